@@ -1,0 +1,206 @@
+/*
+ * Builds and inspects nullability information for types. An instance created with a resolver
+ * context flattens a type and all its nested type arguments into a pre-order list. The root of
+ * that list carries default qualifiers merged from the type's own annotations. The static helpers
+ * work out nullability from the flexible bounds of one type or from the upper bounds of a Java
+ * type parameter, and look up the class name behind a type's constructor. The fields are set once
+ * by a constructor and only read afterwards; collectAnnotations reads only containerContext.
+ */
+package app.database
+
+import resolution.ResolverContext
+import app.types.ResolvedType
+import app.types.DefaultTypeSystem
+import app.types.TypeEnhancements
+import app.types.AnnotatedType
+import typesystem.TypeChecks
+import typesystem.FlexibleBounds
+import descriptors.TypeParameter
+import descriptors.AnnotatedElement
+import descriptors.ClassSymbol
+import qualifiers.DefaultQualifiers
+import qualifiers.QualifierApplicability
+import javadescriptors.JavaTypeParameter
+import android.content.Context
+import enhancement.NullabilityResult
+import enhancement.Nullability
+import enhancement.QualifiedType
+import names.ClassName
+import resolveutil.DescriptorNames
+import support.OpenHelperCallback
+import support.ResolverComponents
+import typemodel.TypeMarker
+
+class NullabilityAnalyzer {
+
+    /**
+     * Declared as Any? because the two constructors store different kinds of object here: an
+     * annotated element or a Context.
+     */
+    @JvmField
+    val owner: Any?
+
+    @JvmField
+    val isStrict: Boolean
+
+    /**
+     * Holds the ResolverContext from the first constructor or the name string from the second;
+     * collectAnnotations casts it to ResolverContext, so it needs an instance built with the first
+     * constructor.
+     */
+    @JvmField
+    val containerContext: Any?
+
+    @JvmField
+    val applicability: Any?
+
+    /** 是否为局部上下文。 */
+    @JvmField
+    val isLocal: Boolean
+
+    /**
+     * 构造函数：用于从 [AnnotatedElement] 创建分析器。
+     *
+     * @param owner 被分析的元素
+     * @param containerContext 容器上下文
+     * @param applicability 限定符的适用范围
+     */
+    constructor(
+        owner: AnnotatedElement?,
+        isStrict: Boolean,
+        containerContext: ResolverContext,
+        applicability: QualifierApplicability?,
+        isLocal: Boolean
+    ) {
+        this.owner = owner
+        this.isStrict = isStrict
+        this.containerContext = containerContext
+        this.applicability = applicability
+        this.isLocal = isLocal
+    }
+
+    /**
+     * 构造函数：用于通过 [Context]、名称和回调创建。
+     *
+     * @param context 使用的 [Context]
+     * @param name 名称，可为 `null`
+     * @param callback 回调
+     */
+    constructor(context: Context, name: String?, callback: OpenHelperCallback, isStrict: Boolean, isLocal: Boolean) {
+        this.owner = context
+        this.containerContext = name
+        this.applicability = callback
+        this.isStrict = isStrict
+        this.isLocal = isLocal
+    }
+
+    /**
+     * 以给定类型及其注解合并出的默认限定符为根，收集整棵类型树。
+     *
+     * @param type 要处理的类型
+     */
+    fun collectAnnotations(type: TypeMarker): ArrayList<QualifiedType> {
+        val context = containerContext as ResolverContext
+        // The defaults are lazy, so reading value here computes them on first use.
+        val generators = (context.defaultQualifiers as Lazy<*>).value as DefaultQualifiers
+        val components = context.components as ResolverComponents
+        val annotations = (type as AnnotatedType).annotations
+        // Merging the context's default qualifiers with the type's annotations gives the
+        // qualifiers that apply at the root of the tree.
+        val descriptor = components.qualifierResolver.mergeDefaults(generators, annotations)
+
+        val root = QualifiedType(type, descriptor, null)
+
+        val list = ArrayList<QualifiedType>(1)
+        // Each node yields its children through typeArguments(this), so nested arguments are
+        // collected under the root.
+        collectTree(root, list) { node -> node.typeArguments(this) }
+        return list
+    }
+
+    companion object {
+        /**
+         * 按先序把节点及其所有后代加入 [list]。
+         */
+        @JvmStatic
+        fun <T> collectTree(
+            type: T,
+            list: ArrayList<T>,
+            childTypes: (T) -> Iterable<T>?
+        ) {
+            // Each parent goes in before its children, giving pre-order: a root with children A
+            // and B, where A has child C, yields root, A, C, B. A null from childTypes ends that
+            // branch, and recursion depth equals tree depth.
+            list += type
+            childTypes(type)?.forEach { child -> collectTree(child, list, childTypes) }
+        }
+
+        /**
+         * 根据类型参数的上界推导其可空性。
+         *
+         * @return 推导出的 [NullabilityResult]；不是 [JavaTypeParameter]、
+         *         上界全部满足 [TypeChecks.isError] 或无法推导时返回 `null`。
+         */
+        @JvmStatic
+        fun typeParameterNullability(typeParameter: TypeParameter): NullabilityResult? {
+            // Only Java type parameters are handled; any other kind gives null.
+            if (typeParameter !is JavaTypeParameter) return null
+
+            val upperBounds = typeParameter.upperBounds
+            // With no upper bounds, all() is true, so an empty bound list also returns null.
+            if (upperBounds.all { TypeChecks.isError(it) }) return null
+
+            // Bounds that already carry nullability are used as they are. Otherwise their enhanced
+            // forms are used, with bounds lacking an enhancement dropped. If no bound has an
+            // enhancement, there is nothing to derive.
+            val list = if (upperBounds.any { getNullability(it) != null }) {
+                upperBounds
+            } else if (upperBounds.none { TypeEnhancements.enhancementOf(it as AnnotatedType) != null }) {
+                return null
+            } else {
+                upperBounds.mapNotNull { TypeEnhancements.enhancementOf(it as AnnotatedType) }
+            }
+
+            // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
+            // give NOT_NULL, and only all-nullable entries give NULLABLE.
+            val v = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) Nullability.NOT_NULL
+            else Nullability.NULLABLE
+
+            // The second argument is true exactly when the enhanced list was used instead of the
+            // original bounds.
+            return NullabilityResult(v, list !== upperBounds)
+        }
+
+        /**
+         * 返回类型构造器所声明的类的名称；声明不是类时返回 `null`。
+         */
+        @JvmStatic
+        fun getClassDescriptor(type: ResolvedType): ClassName? {
+            val typeSystem = DefaultTypeSystem.instance
+            val classifier = type.typeConstructor().declaration()
+            // A classifier that is not a ClassSymbol gives null here, so no name is looked up.
+            val classSymbol = classifier as? ClassSymbol
+            return classSymbol?.let { DescriptorNames.nameOf(it) }
+        }
+
+        /**
+         * 查找给定类型的可空性。
+         *
+         * @param type 要查找其可空性的类型
+         * @return 下界被标记为可空时为 [Nullability.NULLABLE]，
+         *         上界未被标记为可空时为 [Nullability.NOT_NULL]，否则为 `null`
+         */
+        @JvmStatic
+        fun getNullability(type: TypeMarker): Nullability? {
+            val bounds = FlexibleBounds.instance
+            // The lower bound is checked first. A lower bound marked nullable gives NULLABLE. Both
+            // bounds unmarked give NOT_NULL. An unmarked lower bound with a marked upper bound,
+            // the mixed case, gives null.
+            return when {
+                TypeChecks.isMarkedNullable(bounds.lowerBound(type)) -> Nullability.NULLABLE
+                !TypeChecks.isMarkedNullable(bounds.upperBound(type)) -> Nullability.NOT_NULL
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Captures the three lists, duration, four callbacks and p_2 state that
+ * LibraryViews.libraryContent needs, and replays that call when invoked with a $composer. The
+ * stored flags get their lowest bit set and pass through H.d_2.U before use.
+ */
+package app.favorites;
+
+import java.util.List;
+import Y.p_2;
+import app.library.LibraryViews;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class AlbumListCall implements Function2 {
+    public final List items;
+    public final List albums;
+    public final List artists;
+    public final long durationMs;
+    public final Function2 onPlay;
+    public final Function1 onAlbum;
+    public final Function1 onArtist;
+    public final Function1 onMore;
+    public final p_2 state;
+    public final int flags;
+
+    public AlbumListCall(List items, List albums, List artists, long durationMs, Function2 onPlay, Function1 onAlbum, Function1 onArtist, Function1 onMore, p_2 state, int flags) {
+        this.items = items;
+        this.albums = albums;
+        this.artists = artists;
+        this.durationMs = durationMs;
+        this.onPlay = onPlay;
+        this.onAlbum = onAlbum;
+        this.onArtist = onArtist;
+        this.onMore = onMore;
+        this.state = state;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object description, Object metadata) {
+        H.p_2 $composer = (H.p_2) description;
+        // getClass makes a null second argument throw before libraryContent is called.
+        metadata.getClass();
+        // E.g. flags 2 enters H.d_2.U as 3.
+        int $force = H.d_2.U(flags | 1);
+        Function1 onMore = this.onMore;
+        p_2 state = this.state;
+        // items, albums and artists go in that order, ahead of durationMs, onPlay, onAlbum,
+        // onArtist and onMore.
+        LibraryViews.libraryContent(items, albums, artists, durationMs, onPlay, onAlbum, onArtist, onMore, state, $composer, $force);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * One two-argument function wrapper that serves two AlbumViews calls, with the constructor
+ * choosing kind. Kind 0 stores an AlbumSummary, a List and a Function1 and replays albumTracks.
+ * Kind 1 stores three Strings and replays textRow. The fields are typed Object so both shapes fit,
+ * and invoke casts them back by kind.
+ */
+package app.favorites;
+
+import java.util.List;
+import app.albums.AlbumViews;
+import com.solvitec.tv.core.data.db.AlbumSummary;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class AlbumOrTextCall implements Function2 {
+    public final int kind;
+    public final Object album;
+    public final Object extra;
+    public final Object target;
+    public final long durationMs;
+    public final Function0 onDone;
+    public final int flags;
+
+    /**
+     * target is the fourth constructor argument here, after durationMs, but it is passed to
+     * albumTracks after durationMs as well.
+     */
+    public AlbumOrTextCall(AlbumSummary album, List extra, long durationMs, Function1 target, Function0 onDone, int flags) {
+        this.kind = 0;
+        this.album = album;
+        this.extra = extra;
+        this.durationMs = durationMs;
+        this.target = target;
+        this.onDone = onDone;
+        this.flags = flags;
+    }
+
+    /**
+     * All three Object fields hold Strings here, matching the casts in the default branch.
+     */
+    public AlbumOrTextCall(String album, String extra, String target, long durationMs, Function0 onDone, int flags) {
+        this.kind = 1;
+        this.album = album;
+        this.extra = extra;
+        this.target = target;
+        this.durationMs = durationMs;
+        this.onDone = onDone;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object description, Object metadata) {
+        switch (kind) {
+            // The second argument must be a non-null Integer or the cast or unboxing throws; its
+            // value is read but not passed on.
+            case 0: { H.p_2 $composer = (H.p_2) description; ((Integer) metadata).intValue(); int $force = H.d_2.U(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, durationMs, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
+            // Only kind 1 reaches this branch, since neither constructor sets any other kind;
+            // flags 0 becomes 1 before H.d_2.U.
+            default: { H.p_2 $composer = (H.p_2) description; ((Integer) metadata).intValue(); int $force = H.d_2.U(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, durationMs, onDone, $composer, $force); return Unit.INSTANCE; }
+        }
+    }
+}

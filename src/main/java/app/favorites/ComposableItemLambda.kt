@@ -1,0 +1,72 @@
+/*
+ * Composable item body whose type picks one of three rows. Types 0 and 1 draw a SourceBadge card
+ * with a fixed two-colour gradient and fixed texts. Any other type draws a sleep-timer row through
+ * b_2.d. The data field is read differently per branch: as a FocusRequester for types 0 and 1, and
+ * as a nullable minute count otherwise.
+ */
+package app.favorites
+
+import android.support.v4.media.session.b_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import app.ui.SourceBadge
+
+class ComposableItemLambda(
+    private val data: Any?,
+    private val colorLong: Long,
+    private val onClick: () -> Unit,
+    private val type: Int,
+) : Function3<Any, Composer, Int, Unit> {
+
+    override fun invoke(item: Any, composer: Composer, index: Int) {
+        when (type) {
+            0 -> {
+                // Skips only when the flags masked with 17 equal exactly 16 and the composer
+                // allows skipping; any other flag value redraws the card.
+                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                    val colors = listOf(Color(0xFF284B6E), Color(0xFF152233))
+                    // The cast throws ClassCastException unless data is a FocusRequester.
+                    val modifier = Modifier.focusRequester(data as FocusRequester)
+                    SourceBadge(
+                        "继续聆听",
+                        "接续上次客厅黑胶队列与断点进度",
+                        colors,
+                        colorLong,
+                        onClick,
+                        modifier,
+                        0.0f,
+                        composer, 438, 64
+                    )
+                }
+            }
+            1 -> {
+                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                    val colors = listOf(Color(0xFF4F2B56), Color(0xFF1D1528))
+                    val modifier = Modifier.focusRequester(data as FocusRequester)
+                    SourceBadge(
+                        "随机漫步",
+                        "一键全库无损随机起播 · 点击下方专辑可查看全部曲目并点播",
+                        colors,
+                        colorLong,
+                        onClick,
+                        modifier,
+                        76f,
+                        composer, 1573302, 0
+                    )
+                }
+            }
+            else -> {
+                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                    // data must be an Int or null. Null shows 关闭, and for example 30 becomes "30
+                    // 分钟".
+                    val minutes = data as Int?
+                    val value = minutes?.let { "$it 分钟" } ?: "关闭"
+                    b_2.d("睡眠定时", value, colorLong, onClick, composer, 6)
+                }
+            }
+        }
+    }
+}

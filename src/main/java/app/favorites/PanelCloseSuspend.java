@@ -1,0 +1,58 @@
+/*
+ * Two-argument coroutine body that calls b on a captured p_2 when it runs. invoke builds a fresh
+ * instance through create, which records the scope, and runs that instance's body at once. Any
+ * Throwable from the panel call is handed to J1.B_2.y. invoke itself always returns Unit.
+ */
+package app.favorites;
+
+import Y.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PanelCloseSuspend extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final p_2 panel;
+
+    public PanelCloseSuspend(p_2 panel, Continuation continuation) {
+        super(2, continuation);
+        this.panel = panel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The new instance keeps the same panel but is bound to the new continuation, so separate
+        // launches never share a scope field.
+        PanelCloseSuspend action = new PanelCloseSuspend(panel, continuation);
+        action.scope = value;
+        return action;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        // The receiver must be a CoroutineScope and completion a Continuation, or the casts throw.
+        PanelCloseSuspend action = (PanelCloseSuspend) create((CoroutineScope) receiver, (Continuation) completion);
+        Unit result = Unit.INSTANCE;
+        // The body's return value is dropped; the caller always receives Unit.
+        action.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        J1.B_2.Q(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        p_2 panel = this.panel;
+        // a failure of the panel call is caught and wrapped instead of propagating
+        try {
+            panel.b();
+        } catch (Throwable ignored) {
+            J1.B_2.y(ignored);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Holds the full argument list for NavigationViews.navigationRail and replays it when invoked with
+ * a $composer. The stored flags are never passed raw: invoke sets their lowest bit and runs them
+ * through H.d_2.U first.
+ */
+package app.favorites;
+
+import Y.p_2;
+import app.navigation.NavigationViews;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class PlaybackControlCall implements Function2 {
+    public final boolean shuffle;
+    public final Screen queue;
+    public final long position;
+    public final boolean repeat;
+    public final Function1 onSeek;
+    public final Function0 onNext;
+    public final T.o_2 speed;
+    public final p_2 leftPanel;
+    public final p_2 rightPanel;
+    public final int flags;
+
+    public PlaybackControlCall(boolean shuffle, Screen queue, long position, boolean repeat, Function1 onSeek, Function0 onNext, T.o_2 speed, p_2 leftPanel, p_2 rightPanel, int flags) {
+        this.shuffle = shuffle;
+        this.queue = queue;
+        this.position = position;
+        this.repeat = repeat;
+        this.onSeek = onSeek;
+        this.onNext = onNext;
+        this.speed = speed;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object description, Object metadata) {
+        H.p_2 $composer = (H.p_2) description;
+        // Only guards against a null second argument; its value plays no part in the call.
+        metadata.getClass();
+        // E.g. flags 0 becomes 1 and flags 6 becomes 7 before H.d_2.U.
+        int $force = H.d_2.U(flags | 1);
+        p_2 m2 = this.leftPanel;
+        p_2 m3 = this.rightPanel;
+        // Arguments follow field order: shuffle, queue, position, repeat, onSeek, onNext, speed,
+        // then the left and right panels, then the composer and $force.
+        NavigationViews.navigationRail(shuffle, queue, position, repeat, onSeek, onNext, speed, m2, m3, $composer, $force);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a T.o_2
+ * each time it is invoked with a $composer.
+ */
+package app.favorites;
+
+import app.library.LibraryViews;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class TitledItemCall implements Function2 {
+    public final String title;
+    public final String durationMs;
+    public final long label;
+    public final Function0 onClick;
+    public final T.o_2 id;
+    public final int content;
+    public final int flags;
+
+    public TitledItemCall(String title, String durationMs, long label, Function0 onClick, T.o_2 id, int content, int flags) {
+        this.title = title;
+        this.durationMs = durationMs;
+        this.label = label;
+        this.onClick = onClick;
+        this.id = id;
+        this.content = content;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object description, Object metadata) {
+        H.p_2 $composer = (H.p_2) description;
+        metadata.getClass();
+        // Only content is adjusted: its lowest bit is set before H.d_2.U, so 4 goes in as 5.
+        int $force = H.d_2.U(content | 1);
+        T.o_2 id = this.id;
+        int flags = this.flags;
+        // flags goes in unchanged as the last argument, after the composer and the value derived
+        // from content.
+        LibraryViews.titledItem(title, durationMs, label, onClick, id, $composer, $force, flags);
+        return Unit.INSTANCE;
+    }
+}

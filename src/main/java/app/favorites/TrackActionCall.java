@@ -1,0 +1,59 @@
+/*
+ * Two-argument function wrapper that replays one of three stored calls, picked by kind. The first
+ * constructor takes a T.o_2 payload and an explicit kind; the second fixes kind at 2 and stores a
+ * String payload instead. invoke casts payload back to the type its branch expects.
+ */
+package app.favorites;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class TrackActionCall implements Function2 {
+    public final int kind;
+    public final String name;
+    public final long timestamp;
+    public final Object payload;
+    public final Function0 onDone;
+    public final int index;
+
+    /**
+     * Only kinds 0 and 1 suit this constructor; with kind 2 the default branch would cast the
+     * T.o_2 payload to String and throw ClassCastException.
+     */
+    public TrackActionCall(String name, long timestamp, T.o_2 modifier, Function0 onDone, int index, int kind) {
+        this.kind = kind;
+        this.name = name;
+        this.timestamp = timestamp;
+        this.payload = modifier;
+        this.onDone = onDone;
+        this.index = index;
+    }
+
+    /**
+     * Kind 2 always comes with a String payload, which the default branch casts back.
+     */
+    public TrackActionCall(String name, String payload, long timestamp, Function0 onDone, int index) {
+        this.kind = 2;
+        this.name = name;
+        this.payload = payload;
+        this.timestamp = timestamp;
+        this.onDone = onDone;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object description, Object metadata) {
+        switch (kind) {
+            // Kind 0 calls SearchKeyboard.keyButton; index with its lowest bit set, e.g. 4 to 5,
+            // passes through H.d_2.U to give $force.
+            case 0: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; T.o_2 m2 = (T.o_2) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            // Kind 1 passes the same arguments in the same order to
+            // android.support.v4.media.session.b_2.b.
+            case 1: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; T.o_2 m2 = (T.o_2) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            // Any other kind passes name and the String payload to b_2.d; in every branch a null
+            // second argument makes getClass throw.
+            default: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
+        }
+    }
+}

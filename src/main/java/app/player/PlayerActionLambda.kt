@@ -1,0 +1,18 @@
+/*
+ * Stores value as the immersive timeout setting by passing a PutImmersiveTimeoutAction and the
+ * settings DataStore for the player's context to i3.z_2.G.
+ */
+package app.player
+
+import app.prefs.PutImmersiveTimeoutAction
+import settings.SettingsStore
+
+internal class PlayerActionLambda(
+    private val player: PlayerViewModel,
+    private val value: Int,
+) {
+    suspend fun invoke() {
+        val preferences = player.preferences
+        i3.z_2.G(SettingsStore.getDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Passes playback state on only when the current track id changes, so updates within the same
+ * track are dropped, and hands each change to a PlaybackStateCollector built with argument 2.
+ */
+package app.player
+
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+
+internal class ProgressCollector(
+    private val viewModel: PlayerViewModel,
+) {
+    suspend fun run() {
+        viewModel.playbackState
+            .distinctUntilChangedBy { state -> state.currentTrack?.trackId }
+            .collect(PlaybackStateCollector(viewModel, 2))
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Runs the lyric load inside withContext on W4.d_2.g, then publishes the lines only if that track
+ * is still current.
+ */
+package app.player
+
+import com.solvitec.tv.core.audio.model.AudioTrack
+import kotlinx.coroutines.withContext
+
+internal class TrackLyricsFetcher(
+    private val player: PlayerViewModel,
+    private val track: AudioTrack,
+) {
+    suspend fun fetch() {
+        val lyrics = withContext(W4.d_2.g) {
+            LyricsLoader(player, track).load()
+        }
+
+        // If playback moved to another track during the load, the result is dropped so stale
+        // lyrics never replace the new track's.
+        if (player.playbackState.value.currentTrack?.trackId == track.trackId) {
+            player.lyricsState.value = lyrics
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Coroutine lambda that passes SettingsKeys.beatGlowEnabled and the captured flag to
+ * preferences.d. create copies the flag into a fresh instance with the preferences argument in
+ * L$0, invoke runs it once and yields Unit, and invokeSuspend rethrows a failed resume value
+ * before making the call.
+ */
+package app.prefs;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.Results;
+
+public final class PutBeatGlowAction extends SuspendLambda implements Function2 {
+   public final boolean enabled;
+   public Object L$0;
+
+   public PutBeatGlowAction(boolean enabled, Continuation completion) {
+      super(2, completion);
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Continuation create(Object preferences, Continuation completion) {
+      PutBeatGlowAction action = new PutBeatGlowAction(this.enabled, completion);
+      action.L$0 = preferences;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object preferences, Object completion) {
+      // A new instance is made on each call, so the captured flag never changes between runs.
+      PutBeatGlowAction action = (PutBeatGlowAction)this.create(preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      Results.throwOnFailure(result);
+      h1.b_2 preferences = (h1.b_2)this.L$0;
+      h1.e_2 key = SettingsKeys.beatGlowEnabled;
+      // Autoboxed to Boolean.TRUE or Boolean.FALSE before the call.
+      Boolean enabled = this.enabled;
+      preferences.d(key, enabled);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,53 @@
+/*
+ * Coroutine lambda that hands SettingsKeys.gapless and the captured boolean to preferences.d. Each
+ * invoke creates a copy via create, with the preferences argument placed in L$0, then runs it;
+ * invokeSuspend rethrows a failed resume value, casts L$0 to h1.b_2 and makes the single call.
+ */
+package app.prefs;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.Results;
+
+public final class PutGaplessAction extends SuspendLambda implements Function2 {
+   /**
+    * Fixed at construction; passing the other setting means building a new action with the other
+    * value.
+    */
+   public final boolean enabled;
+   public Object L$0;
+
+   public PutGaplessAction(boolean enabled, Continuation completion) {
+      super(2, completion);
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Continuation create(Object preferences, Continuation completion) {
+      PutGaplessAction action = new PutGaplessAction(this.enabled, completion);
+      action.L$0 = preferences;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object preferences, Object completion) {
+      PutGaplessAction action = (PutGaplessAction)this.create(preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      Results.throwOnFailure(result);
+      h1.b_2 preferences = (h1.b_2)this.L$0;
+      h1.e_2 key = SettingsKeys.gapless;
+      Boolean enabled = this.enabled;
+      preferences.d(key, enabled);
+      return Unit.INSTANCE;
+   }
+}

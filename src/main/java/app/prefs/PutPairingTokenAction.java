@@ -1,0 +1,53 @@
+/*
+ * Coroutine lambda of two arguments that hands SettingsKeys.pairingToken and the captured token
+ * string to preferences.d. Each invoke builds a new instance through create, which copies value
+ * and parks the preferences argument in L$0; invokeSuspend casts L$0 to h1.b_2 and makes the
+ * single call.
+ */
+package app.prefs;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.Results;
+
+public final class PutPairingTokenAction extends SuspendLambda implements Function2 {
+   public Object L$0;
+   /**
+    * Captured at construction and copied into every instance create makes.
+    */
+   public final String value;
+
+   public PutPairingTokenAction(String value, Continuation completion) {
+      super(2, completion);
+      this.value = value;
+   }
+
+   @Override
+   public final Continuation create(Object preferences, Continuation completion) {
+      PutPairingTokenAction action = new PutPairingTokenAction(this.value, completion);
+      action.L$0 = preferences;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object preferences, Object completion) {
+      PutPairingTokenAction action = (PutPairingTokenAction)this.create(preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Throws the stored failure if resumed with one, before the preferences are touched.
+      Results.throwOnFailure(result);
+      h1.b_2 preferences = (h1.b_2)this.L$0;
+      h1.e_2 key = SettingsKeys.pairingToken;
+      preferences.d(key, this.value);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,53 @@
+/*
+ * Coroutine lambda that passes SettingsKeys.customUpdateManifestUrl and the captured text,
+ * trimmed, to preferences.d. create places the preferences argument in L$0 on a new instance
+ * holding the same text, invoke runs it once and returns Unit, and invokeSuspend does the trimming
+ * at call time.
+ */
+package app.prefs;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.Results;
+import text.StringExtensions;
+
+public final class PutUpdateManifestUrlAction extends SuspendLambda implements Function2 {
+   public Object L$0;
+   public final String text;
+
+   public PutUpdateManifestUrlAction(String text, Continuation completion) {
+      super(2, completion);
+      this.text = text;
+   }
+
+   @Override
+   public final Continuation create(Object preferences, Continuation completion) {
+      PutUpdateManifestUrlAction action = new PutUpdateManifestUrlAction(this.text, completion);
+      action.L$0 = preferences;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object preferences, Object completion) {
+      PutUpdateManifestUrlAction action = (PutUpdateManifestUrlAction)this.create(preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      Results.throwOnFailure(result);
+      h1.b_2 preferences = (h1.b_2)this.L$0;
+      h1.e_2 key = SettingsKeys.customUpdateManifestUrl;
+      String url = this.text;
+      // Surrounding whitespace is removed, e.g. "  abc  " becomes "abc"; trim's result is turned
+      // back into a String with toString before it is passed.
+      preferences.d(key, StringExtensions.trim(url).toString());
+      return Unit.INSTANCE;
+   }
+}

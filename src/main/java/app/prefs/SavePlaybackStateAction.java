@@ -1,0 +1,72 @@
+/*
+ * Coroutine lambda that passes three playback values to preferences.d in fixed order: the track
+ * ID, the playback position, and the queue IDs joined into one string. create copies the captured
+ * fields into a new instance with the preferences argument in L$0; invoke runs that instance once
+ * and returns Unit.
+ */
+package app.prefs;
+
+import collections.Collections2;
+import com.solvitec.tv.core.audio.model.PlaybackState;
+import common.CoroutineContexts;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import support.Results;
+
+public final class SavePlaybackStateAction extends SuspendLambda implements Function2 {
+   public Object L$0;
+   public final ArrayList queueIds;
+   public final PlaybackState state;
+   public final String trackId;
+
+   public SavePlaybackStateAction(String trackId, PlaybackState state, ArrayList queueIds, Continuation completion) {
+      super(2, completion);
+      this.trackId = trackId;
+      this.state = state;
+      this.queueIds = queueIds;
+   }
+
+   @Override
+   public final Continuation create(Object preferences, Continuation completion) {
+      ArrayList queueIds = this.queueIds;
+      // The same ArrayList reference goes to the new instance, so changes to the list made before
+      // the body runs show up in what is joined.
+      SavePlaybackStateAction action = new SavePlaybackStateAction(this.trackId, this.state, queueIds, completion);
+      action.L$0 = preferences;
+      return action;
+   }
+
+   @Override
+   public final Object invoke(Object preferences, Object completion) {
+      SavePlaybackStateAction action = (SavePlaybackStateAction)this.create(preferences, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      Results.throwOnFailure(result);
+      h1.b_2 preferences = (h1.b_2)this.L$0;
+      h1.e_2 key = SettingsKeys.lastTrackId;
+      String trackId = this.trackId;
+      preferences.d(key, trackId);
+      key = SettingsKeys.lastPositionMs;
+      // The position is floored at zero before boxing, e.g. -300 becomes 0 and 95000 stays 95000.
+      Long position = new Long(CoroutineContexts.coerceAtLeast(this.state.positionMs, (long)0));
+      preferences.d(key, position);
+      // only the separator is passed; the other arguments keep their defaults
+      String queue = Collections2.joinToString(this.queueIds, ",", null, null, null, 62);
+      // With the comma separator, a queue of IDs a, b and c is joined as a,b,c.
+      key = SettingsKeys.lastQueueIds;
+      preferences.d(key, queue);
+      return Unit.INSTANCE;
+   }
+}

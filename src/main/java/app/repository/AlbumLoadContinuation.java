@@ -1,0 +1,25 @@
+/*
+ * Suspended state for LibraryRepository.getCurrentQueue: an album object, the flags word and the
+ * resumed result.
+ */
+package app.repository;
+
+public final class AlbumLoadContinuation extends n3.c_2 {
+    public Object album;
+    public int flags;
+    public final LibraryRepository owner;
+    public Object result;
+
+    public AlbumLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks the re-entry into getCurrentQueue as a resume of the saved state.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.getCurrentQueue(this);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Suspended state for LibraryRepository.getRandomTracks, holding only the flags word and the
+ * resumed result.
+ */
+package app.repository;
+
+public final class DefaultLoadContinuation extends n3.c_2 {
+    public int flags;
+    public final LibraryRepository owner;
+    public Object result;
+
+    public DefaultLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so the 0 passed below does not start a new request.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.getRandomTracks(0, this);
+    }
+}

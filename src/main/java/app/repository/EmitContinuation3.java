@@ -1,0 +1,24 @@
+/*
+ * Suspended state for MappingCollector.emit, keeping the resumed value and the flags word across
+ * suspension points.
+ */
+package app.repository;
+
+public final class EmitContinuation3 extends n3.c_2 {
+    public int flags;
+    public final app.flow.MappingCollector collector;
+    public Object value;
+
+    public EmitContinuation3(app.flow.MappingCollector mappingCollector, l3.c_2 continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // The sign bit marks a resume, so emit picks up its saved step instead of emitting null.
+        this.flags |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Suspended state for MappingCollector.emit, holding the flags word and the resumed result between
+ * suspension points.
+ */
+package app.repository;
+
+public final class FlowEmitContinuation extends n3.c_2 {
+    public int flags;
+    public final app.flow.MappingCollector collector;
+    public Object result;
+
+    public FlowEmitContinuation(app.flow.MappingCollector mappingCollector, l3.c_2 continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so emit continues its saved step instead of emitting null.
+        this.flags |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

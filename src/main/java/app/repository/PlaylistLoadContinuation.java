@@ -1,0 +1,27 @@
+/*
+ * Suspended state for LibraryRepository.resolveTrack: playlist and tracks objects, the flags word
+ * and the resumed result.
+ */
+package app.repository;
+
+public final class PlaylistLoadContinuation extends n3.c_2 {
+    public int flags;
+    public final LibraryRepository owner;
+    public Object playlist;
+    public Object result;
+    public Object tracks;
+
+    public PlaylistLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks the re-entry as a resume from these fields rather than a call with a
+        // null argument.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.resolveTrack(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Suspended state for LibraryRepository.searchTracks: a source object, the flags word and the
+ * resumed result.
+ */
+package app.repository;
+
+public final class SourceContinuation extends n3.c_2 {
+    public int flags;
+    public final LibraryRepository owner;
+    public Object result;
+    public Object source;
+
+    public SourceContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks the re-entry as a resume rather than a new search with a null query.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.searchTracks(null, this);
+    }
+}

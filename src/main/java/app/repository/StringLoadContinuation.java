@@ -1,0 +1,27 @@
+/*
+ * Suspended state for LibraryRepository.recordPlayback: a key string, a repository field, the
+ * flags word and the resumed result.
+ */
+package app.repository;
+
+public final class StringLoadContinuation extends n3.c_2 {
+    public int flags;
+    public LibraryRepository owner;
+    public final LibraryRepository owner2;
+    public Object result;
+    public String key;
+
+    public StringLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner2 = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.flags |= Integer.MIN_VALUE;
+        // Re-entry always goes through owner2, the final field set at construction; the mutable
+        // owner field starts null here.
+        return this.owner2.recordPlayback(null, this);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Three-argument suspend lambda that maps TrackEntity rows to AudioTrack objects in input order.
+ * When the mapped list is empty and the boolean argument is true, it returns the demo tracks
+ * instead. invoke builds a fresh instance for each call, stores both arguments on it and runs the
+ * body at once without suspending.
+ */
+package app.repository;
+
+import com.solvitec.tv.core.data.db.TrackEntity;
+
+import h3.B_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class TrackListMapper extends n3.i_2 implements v3.o_2 {
+    public boolean hasFilter;
+    public List tracks;
+
+    public TrackListMapper(int arity, l3.c_2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override // v3.o_2
+    public final Object invoke(Object trackEntityList, Object hasTracks, Object continuation) {
+        // A new instance per call keeps separate invocations from overwriting each other's tracks
+        // and hasFilter fields.
+        TrackListMapper listMapper = new TrackListMapper(3, (l3.c_2) continuation);
+        listMapper.tracks = (List) trackEntityList;
+        listMapper.hasFilter = (Boolean) hasTracks;
+        return listMapper.invokeSuspend(B_2.a);
+    }
+
+    @Override // n3.i_2
+    public final Object invokeSuspend(Object obj) {
+        m3.a_2 coroutineSingletons = m3.a_2.COROUTINE_SUSPENDED;
+        J1.B_2.Q(obj);
+        Iterable iterable = this.tracks;
+        boolean hasFilter = this.hasFilter;
+        // Example: three entities map to three AudioTracks, and the demo list is used only when
+        // zero entities arrive and the flag is true.
+        ArrayList arrayList = new ArrayList(i3.p_2.O0(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(((TrackEntity) it.next()).toAudioTrack());
+        }
+        // an empty library falls back to the demo tracks when the flag is set
+        return (arrayList.isEmpty() && hasFilter) ? app.demo.DemoTracks.tracks : arrayList;
+    }
+}

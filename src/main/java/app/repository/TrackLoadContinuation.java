@@ -1,0 +1,29 @@
+/*
+ * Suspended state for LibraryRepository.loadLyrics: an AudioTrack, a track object, the flags word
+ * and the resumed result.
+ */
+package app.repository;
+
+import com.solvitec.tv.core.audio.model.AudioTrack;
+
+public final class TrackLoadContinuation extends n3.c_2 {
+    public AudioTrack audioTrack;
+    public int flags;
+    public Object track;
+    public final LibraryRepository owner;
+    public Object result;
+
+    public TrackLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+        super(continuation);
+        this.owner = libraryRepository;
+    }
+
+    @Override // n3.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resume, so loadLyrics continues from these fields
+        // instead of the null argument.
+        this.flags |= Integer.MIN_VALUE;
+        return this.owner.loadLyrics(null, this);
+    }
+}

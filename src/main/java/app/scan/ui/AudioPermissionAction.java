@@ -1,0 +1,42 @@
+/*
+ * Starts the web server through viewModel with onGranted when the audio-reading permission is
+ * already held, and otherwise asks launcher to request it. The permission name depends on the
+ * platform: READ_MEDIA_AUDIO from API 33 up, READ_EXTERNAL_STORAGE below.
+ */
+package app.scan.ui;
+
+import android.content.Context;
+import android.os.Build;
+
+public final class AudioPermissionAction
+implements v3.a_2 {
+
+    public final Context context;
+    public final v3.a_2 onGranted;
+    public final SettingsViewModel viewModel;
+    public final d.i_2 launcher;
+    public final H.c0_2 pendingState;
+
+    public AudioPermissionAction(Context context, SettingsViewModel viewModel, v3.a_2 callback,
+                          d.i_2 launcher, H.c0_2 mutableState) {
+        this.context = context;
+        this.viewModel = viewModel;
+        this.onGranted = callback;
+        this.launcher = launcher;
+        this.pendingState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = Build.VERSION.SDK_INT;
+        // A result of 0 is Android's PERMISSION_GRANTED. pendingState is cleared to null only on
+        // this path; the request path leaves it as it is.
+        if (Y5.h_2.i(this.context, i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            pendingState.setValue(null);
+            viewModel.startWebServer(onGranted);
+        } else {
+            launcher.W(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
+        }
+        return h3.B_2.a;
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Adapts two composable calls to one two-argument callback, chosen by kind. Kind 0 renders
+ * HomeScreen from three callbacks and a SettingsViewModel, and kind 1 renders DrawerPanel from two
+ * strings and two callbacks. The shared fields first and second hold different types per kind and
+ * invoke casts them back, so the constructor used decides which casts succeed.
+ */
+package app.scan.ui;
+
+import app.ui.AppUtilsKt;
+
+public final class DialogContentWrapper implements v3.n_2 {
+    public final int kind;
+    public final int flags;
+    public final Object first;
+    public final Object second;
+    public final v3.a_2 arg3;
+    public final v3.a_2 arg4;
+
+    public DialogContentWrapper(String string, String string2, v3.a_2 callback, v3.a_2 callback2, int n) {
+        this.kind = 1;
+        this.first = string;
+        this.second = string2;
+        this.arg3 = callback;
+        this.arg4 = callback2;
+        this.flags = n;
+    }
+
+    public DialogContentWrapper(v3.a_2 callback, v3.a_2 callback2, v3.a_2 callback3, SettingsViewModel settingsViewModel, int n) {
+        this.kind = 0;
+        this.arg3 = callback;
+        this.arg4 = callback2;
+        this.first = callback3;
+        this.second = settingsViewModel;
+        this.flags = n;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        switch (this.kind) {
+            default: {
+                H.p_2 composer = (H.p_2)object;
+                ((Integer)object2).intValue();
+                // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
+                // and 7 stays 7.
+                int n = H.d_2.U(this.flags | 1);
+                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (v3.a_2)this.first, (SettingsViewModel)this.second, composer, n);
+                return h3.B_2.a;
+            }
+            case 1: 
+        }
+        H.p_2 composer = (H.p_2)object;
+        ((Integer)object2).intValue();
+        int n = H.d_2.U(this.flags | 1);
+        AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.arg3, this.arg4, composer, n);
+        return h3.B_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Captures the arguments of a SectionLabel call (a name, a long, a style and a callback) and
+ * replays them when invoked with a composer.
+ */
+package app.scan.ui;
+
+import app.ui.AppUtilsKt;
+
+public final class NamedTimeoutComposable implements v3.n_2 {
+    public final String name;
+    public final long timeoutMillis;
+    public final T.o_2 style;
+    public final v3.a_2 onClick;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    public NamedTimeoutComposable(String string, long l2, T.o_2 modifier, v3.a_2 callback, int n2, int n3) {
+        this.name = string;
+        this.timeoutMillis = l2;
+        this.style = modifier;
+        this.onClick = callback;
+        this.changedFlags = n2;
+        this.defaultFlags = n3;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        H.p_2 composer = (H.p_2)object;
+        ((Integer)object2).intValue();
+        // Only changedFlags is adjusted, by setting bit 0 before H.d_2.U, so 4 becomes 5;
+        // defaultFlags is passed on unchanged.
+        int n2 = H.d_2.U(this.changedFlags | 1);
+        String string = this.name;
+        v3.a_2 callback = this.onClick;
+        int n3 = this.defaultFlags;
+        AppUtilsKt.SectionLabel(string, this.timeoutMillis, this.style, callback, composer, n2, n3);
+        return h3.B_2.a;
+    }
+}

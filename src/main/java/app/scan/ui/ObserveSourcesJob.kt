@@ -1,0 +1,13 @@
+/*
+ * Collects the view model's updateFlow with a SourceCollector, suspending until the flow ends or
+ * is cancelled.
+ */
+package app.scan.ui
+
+class ObserveSourcesJob(val viewModel: MusicViewModel, val callback: () -> Unit) {
+    suspend fun run() {
+        val flow = viewModel.updateFlow
+        val collector = SourceCollector(viewModel, callback, 1)
+        flow.collect(collector)
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Starts the view model's web server, suspending until start returns.
+ */
+package app.scan.ui
+
+class RefreshLibraryAction(val viewModel: MusicViewModel) {
+    suspend operator fun invoke() {
+        viewModel.webServer.start()
+    }
+}

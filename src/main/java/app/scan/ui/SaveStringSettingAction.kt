@@ -1,0 +1,18 @@
+/*
+ * Writes the given text as the update manifest URL into the preferences DataStore through one
+ * atomic edit.
+ */
+package app.scan.ui
+
+import androidx.datastore.preferences.core.edit
+import app.prefs.PutUpdateManifestUrlAction
+import app.prefs.getAuraDataStore
+
+class SaveStringSettingAction(val viewModel: MusicViewModel, val text: String) {
+    suspend operator fun invoke() {
+        val dataStore = getAuraDataStore(viewModel.preferences.context)
+        dataStore.edit { prefs ->
+            PutUpdateManifestUrlAction(text).invoke(prefs)
+        }
+    }
+}

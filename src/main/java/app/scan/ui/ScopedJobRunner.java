@@ -1,0 +1,50 @@
+/*
+ * Executes a Y.p_2 task from a two-argument suspending block. invoke makes a new runner for the
+ * given scope and continuation and runs its body immediately. The body calls task.b() exactly once
+ * and routes any Throwable to J1.B_2.y so that it does not propagate.
+ */
+package app.scan.ui;
+
+public final class ScopedJobRunner
+extends n3.i_2 implements v3.n_2 {
+
+    public Object scope;
+
+    public final Y.p_2 task;
+
+    public ScopedJobRunner(Y.p_2 task, l3.c_2 continuation) {
+        super(2,continuation);
+        this.task = task;
+    }
+
+    @Override
+    public final l3.c_2 create(Object scope, l3.c_2 continuation) {
+        ScopedJobRunner runner = new ScopedJobRunner(task, continuation);
+        runner.scope =scope;
+        return runner;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ScopedJobRunner) create(scope, (l3.c_2) continuation)).invokeSuspend(h3.B_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        m3.a_2 coroutineSingletons
+                = m3.a_2.COROUTINE_SUSPENDED;
+
+        // J1.B_2.Q sees the result before the task; if it throws, task.b() is skipped.
+        J1.B_2.Q(result);
+        P4.B_2 coroutineScope = (P4.B_2) scope;
+        // Failures are caught and discarded
+        try {
+            task.b();
+        } catch (Throwable th) {
+            J1.B_2.y(th);
+        }
+        return h3.B_2.a;
+    }
+
+
+}

@@ -1,0 +1,51 @@
+/*
+ * Runs one Y.p_2 task inside a two-argument suspending block. Each invoke creates a new runner
+ * holding the given scope and continuation and executes its body right away. The body calls
+ * task.b() once, and any Throwable it raises is passed to J1.B_2.y rather than thrown on.
+ */
+package app.scan.ui;
+
+public final class ScopedTaskRunner
+extends n3.i_2 implements v3.n_2 {
+
+    public Object scope;
+
+    public final Y.p_2 task;
+
+    public ScopedTaskRunner(Y.p_2 task, l3.c_2 continuation) {
+        super(2,continuation);
+        this.task = task;
+    }
+
+    @Override
+    public final l3.c_2 create(Object scope, l3.c_2 continuation) {
+        ScopedTaskRunner runner = new ScopedTaskRunner(task, continuation);
+        runner.scope =scope;
+        return runner;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ScopedTaskRunner) create(scope, (l3.c_2) continuation)).invokeSuspend(h3.B_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        m3.a_2 coroutineSingletons
+                = m3.a_2.COROUTINE_SUSPENDED;
+
+        // The result is handed to J1.B_2.Q first, so the task runs only if that call returns
+        // normally.
+        J1.B_2.Q(result);
+        P4.B_2 coroutineScope = (P4.B_2) scope;
+        // Failures are caught and discarded
+        try {
+            task.b();
+        } catch (Throwable th) {
+            J1.B_2.y(th);
+        }
+        return h3.B_2.a;
+    }
+
+
+}

@@ -1,0 +1,10 @@
+/*
+ * Passes the enabled flag to the telemetry queue's enabled-state update.
+ */
+package app.scan.ui
+
+class SetEnabledAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+    suspend operator fun invoke() {
+        viewModel.telemetry.updateEnabledState(enabled)
+    }
+}

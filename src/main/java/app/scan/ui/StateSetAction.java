@@ -1,0 +1,34 @@
+/*
+ * Writes a fixed FourState value into a state holder when invoked.
+ */
+package app.scan.ui;
+
+public final class StateSetAction implements v3.a_2 {
+    public final int kind;
+    public final FourState value;
+    public final H.c0_2 state;
+
+    public StateSetAction(FourState fourState, H.c0_2 mutableState, int n) {
+        this.kind = n;
+        this.value = fourState;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        H.c0_2 mutableState;
+        // The default branch and case 0 run the same setValue, so kind does not change what invoke
+        // does.
+        switch (this.kind) {
+            default: {
+                mutableState = this.state;
+                mutableState.setValue(this.value);
+                return h3.B_2.a;
+            }
+            case 0: 
+        }
+        mutableState = this.state;
+        mutableState.setValue(this.value);
+        return h3.B_2.a;
+    }
+}

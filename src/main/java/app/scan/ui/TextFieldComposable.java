@@ -1,0 +1,42 @@
+/*
+ * Replays a stored QuickActionButton call when invoked with a composer, passing back the icon,
+ * label, callback and style captured at construction.
+ */
+package app.scan.ui;
+
+import g0.e_2;
+
+public final class TextFieldComposable implements v3.n_2 {
+    public final v3.a_2 onAction;
+    public final T.o_2 style;
+    public final String label;
+    public final e_2 modifier;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    /**
+     * The first argument is kept in the field named modifier and the fourth in style. invoke
+     * passes them to QuickActionButton in the same first and fourth positions.
+     */
+    public TextFieldComposable(e_2 icon, String string, v3.a_2 callback, T.o_2 modifier, int n2, int n3) {
+        this.modifier = icon;
+        this.label = string;
+        this.onAction = callback;
+        this.style = modifier;
+        this.changedFlags = n2;
+        this.defaultFlags = n3;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        H.p_2 composer = (H.p_2)object;
+        int n2 = (Integer)object2;
+        n2 = H.d_2.U(this.changedFlags | 1);
+        e_2 icon = this.modifier;
+        String label = this.label;
+        T.o_2 style = this.style;
+        int defaultFlags = this.defaultFlags;
+        HomeComposablesKt.QuickActionButton(icon, label, this.onAction, style, composer, n2, defaultFlags);
+        return h3.B_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stores every argument of a SettingRow call and replays it when given a composer, recomputing
+ * only the changed flags.
+ */
+package app.scan.ui;
+
+import app.ui.AppUtilsKt;
+
+public final class TextInputComposable implements v3.n_2 {
+    public final String title;
+    public final String hint;
+    public final long delayMillis;
+    public final boolean isPassword;
+    public final v3.a_2 onConfirm;
+    public final String placeholder;
+    public final T.o_2 style;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    /**
+     * The boolean comes third and the long fourth, and SettingRow receives them in the same order,
+     * so the two lists must stay aligned when either one changes.
+     */
+    public TextInputComposable(String string, String string2, boolean bl, long l2, v3.a_2 callback, String string3, T.o_2 modifier, int n2, int n3) {
+        this.title = string;
+        this.hint = string2;
+        this.isPassword = bl;
+        this.delayMillis = l2;
+        this.onConfirm = callback;
+        this.placeholder = string3;
+        this.style = modifier;
+        this.changedFlags = n2;
+        this.defaultFlags = n3;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        H.p_2 composer = (H.p_2)object;
+        ((Integer)object2).intValue();
+        // Bit 0 of changedFlags is set before H.d_2.U, while defaultFlags goes through untouched.
+        int n2 = H.d_2.U(this.changedFlags | 1);
+        String string = this.title;
+        T.o_2 modifier = this.style;
+        int n3 = this.defaultFlags;
+        AppUtilsKt.SettingRow(string, this.hint, this.isPassword, this.delayMillis, this.onConfirm, this.placeholder, modifier, composer, n2, n3);
+        return h3.B_2.a;
+    }
+}

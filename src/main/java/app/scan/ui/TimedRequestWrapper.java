@@ -1,0 +1,55 @@
+/*
+ * Holds the arguments for one of two composable calls and replays that call on invoke. Kind 0
+ * draws StatusBanner from an EditingFieldState, the long and a callback. Kind 1 draws
+ * SourceManagementScreen from the long, a Y.p_2 and a SettingsViewModel. The long stays unchanged
+ * but moves from the second argument to the first depending on kind.
+ */
+package app.scan.ui;
+
+import app.ui.AppUtilsKt;
+
+public final class TimedRequestWrapper implements v3.n_2 {
+    public final int kind;
+    public final long timeoutMillis;
+    public final int changedFlags;
+    public final Object first;
+    public final Object second;
+
+    public TimedRequestWrapper(EditingFieldState editingFieldState, long l2, v3.a_2 callback, int n2) {
+        this.kind = 0;
+        this.first = editingFieldState;
+        this.timeoutMillis = l2;
+        this.second = callback;
+        this.changedFlags = n2;
+    }
+
+    public TimedRequestWrapper(long l2, Y.p_2 task, SettingsViewModel settingsViewModel, int n2) {
+        this.kind = 1;
+        this.timeoutMillis = l2;
+        this.first = task;
+        this.second = settingsViewModel;
+        this.changedFlags = n2;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        int n2;
+        switch (this.kind) {
+            default: {
+                H.p_2 composer = (H.p_2)object;
+                ((Integer)object2).intValue();
+                n2 = H.d_2.U(this.changedFlags | 1);
+                AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (Y.p_2)this.first, (SettingsViewModel)this.second, composer, n2);
+                return h3.B_2.a;
+            }
+            // Kind 0 has no body here and leaves the switch, reaching the StatusBanner call below;
+            // every other kind takes the default branch.
+            case 0: 
+        }
+        H.p_2 composer = (H.p_2)object;
+        ((Integer)object2).intValue();
+        n2 = H.d_2.U(this.changedFlags | 1);
+        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (v3.a_2)this.second, composer, n2);
+        return h3.B_2.a;
+    }
+}

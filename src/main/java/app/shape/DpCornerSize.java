@@ -1,0 +1,43 @@
+/*
+ * Corner size fixed in dp. It is converted to pixels through the density object and compares equal
+ * to other dp sizes by value.
+ */
+package app.shape;
+
+public final class DpCornerSize implements CornerSize {
+
+    public final float size;
+
+    public DpCornerSize(float size) {
+        this.size = size;
+    }
+
+    @Override // app.shape.CornerSize
+    public final float toPx(long shapeSize, M0.b_2 density) {
+        return density.R(this.size);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DpCornerSize)) {
+            return false;
+        }
+        DpCornerSize dpCornerSize = (DpCornerSize) obj;
+        // Equality goes through M0.e_2.a, while hashCode hashes the raw float, so both must agree
+        // for equal sizes.
+        if (M0.e_2.a(this.size, dpCornerSize.size)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return Float.hashCode(this.size);
+    }
+
+    public final String toString() {
+        return "CornerSize(size = " + this.size + ".dp)";
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Builds each app object on demand for AppContainer, chosen by the two indexes it was created
+ * with. moduleIndex picks the group, and bindingIndex picks the object within it: fifteen services
+ * in group 0, three view models otherwise. Dependencies come from calling get() on the container's
+ * other providers, so the build order follows these calls, not the field order in AppContainer. An
+ * unknown bindingIndex throws AssertionError carrying the index.
+ */
+package app.soundscape
+
+import android.content.Context
+import app.audio.player.PlayerController
+import app.cover.cache.CoverCache
+import app.favorites.LibraryViewModel
+import app.player.PlayerViewModel
+import app.prefs.SessionManager
+import app.repository.LibraryRepository
+import app.repository.SourceDaoHolder
+import app.scan.ui.SettingsViewModel
+import app.telemetry.TelemetryQueue
+import app.update.UpdateInstaller
+import app.webdav.LibrarySyncManager
+import app.webdav.LocalTrackScanner2
+import app.webdav.SmbTrackScanner
+import app.webdav.SubsonicClient
+import app.webdav.WebDavScanner
+import app.webserver.RemoteServer
+import com.solvitec.tv.core.data.db.AuraDatabase
+import java.util.concurrent.TimeUnit
+
+class ServiceProvider(
+    val container: AppContainer,
+    val bindingIndex: Int,
+    val moduleIndex: Int,
+) : a3.c_2 {
+    // moduleIndex 0 builds the singletons, any other value the view models
+    override fun get(): Any = when (moduleIndex) {
+        0 -> {
+            when (bindingIndex) {
+                0 -> CoverCache(container.context.f as Context)
+                1 -> SessionManager(container.context.f as Context)
+                2 -> TelemetryQueue(container.context.f as Context, container.settingsProvider.get() as SessionManager)
+                3 -> UpdateInstaller(container.context.f as Context, container.settingsProvider.get() as SessionManager, container.searchProvider.get() as TelemetryQueue)
+                // RemoteServer takes its dependencies from the providers holding bindings 5, 9 and
+                // 1.
+                4 -> RemoteServer(container.context.f as Context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
+                5 -> PlayerController(container.context.f as Context, container.clientProvider.get() as w5.t_2, container.sourceDaoProvider.get() as SourceDaoHolder)
+                // Binding 6 passes 12 and 25 seconds to the builder's a and b. The resulting
+                // w5.t_2 is what bindings 5, 10 and 14 receive through clientProvider.
+                6 -> {
+                    val builder = w5.s()
+                    val unit = TimeUnit.SECONDS
+                    builder.a(12L, unit)
+                    builder.b(25L, unit)
+                    w5.t_2(builder)
+                }
+                // Needs the database from binding 8, because getSourceDao reads it through
+                // databaseProvider.
+                7 -> SourceDaoHolder(AppContainer.getSourceDao(container))
+                8 -> {
+                    // Creates the AuraDatabase file solvitec_tv.db and sets two builder flags
+                    // before building. Every DAO in this class is taken from this object.
+                    val builder = i3.z_2.F(container.context.f as Context, AuraDatabase::class.java, "solvitec_tv.db")
+                    builder.l = false
+                    builder.m = true
+                    builder.b() as AuraDatabase
+                }
+                9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.trackDaoProvider.get() as SubsonicClient, container.trackRepoProvider.get() as LibrarySyncManager)
+                10 -> SubsonicClient(container.clientProvider.get() as w5.t_2)
+                // Receives the scanners from bindings 12, 13 and 14 and the client from binding
+                // 10. LibraryRepository (binding 9) in turn receives this manager through
+                // trackRepoProvider.
+                11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localSourceProvider.get() as LocalTrackScanner2, container.trackDaoProvider.get() as SubsonicClient, container.flagProvider.get() as SmbTrackScanner, container.tagProvider.get() as WebDavScanner)
+                12 -> LocalTrackScanner2(container.context.f as Context, container.libraryProvider.get() as CoverCache)
+                13 -> SmbTrackScanner()
+                14 -> WebDavScanner(container.clientProvider.get() as w5.t_2)
+                else -> throw AssertionError(bindingIndex)
+            }
+        }
+        else -> {
+            when (bindingIndex) {
+                0 -> LibraryViewModel(container.repositoryProvider.get() as LibraryRepository, container.playerProvider.get() as PlayerController)
+                1 -> PlayerViewModel(container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager, container.playbackProvider.get() as RemoteServer)
+                // Building SettingsViewModel reaches seven of the group 0 bindings, including
+                // RemoteServer and UpdateInstaller.
+                2 -> SettingsViewModel(container.repositoryProvider.get() as LibraryRepository, container.playerProvider.get() as PlayerController, container.settingsProvider.get() as SessionManager, container.libraryProvider.get() as CoverCache, container.playbackProvider.get() as RemoteServer, container.updateProvider.get() as UpdateInstaller, container.searchProvider.get() as TelemetryQueue)
+                else -> throw AssertionError(bindingIndex)
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * One function object stands in for many callbacks: the constructor captures two values and
+ * caseId, and invoke casts them and its argument to what that case needs. Cases 7 to 12 return a
+ * Ktor helper's result; the others act on app state and return Unit. A caseId given the wrong
+ * argument types fails only at invoke's casts.
+ */
+package app.ui.aura
+
+import H.c0_2
+import P4.D_2
+import androidx.lifecycle.N_2
+import app.ui.actions.ActionLambda
+import app.favorites.KeyedCacheDeleter
+import app.favorites.LibraryViewModel
+import app.favorites.SearchResultsLoader
+import app.favorites.StateSetterAction
+import app.player.PaletteExtractor
+import app.player.PlayerViewModel
+import app.scan.ui.EditingFieldState
+import app.scan.ui.SettingsViewModel
+import app.scan.ui.SourceAction
+import com.google.common.util.concurrent.t_2
+import io.ktor.http.Parameters
+import io.ktor.http.auth.HeaderValueEncoding
+import io.ktor.http.auth.HttpAuthHeader
+import io.ktor.http.HeaderValueParam
+import io.ktor.network.sockets.CIOReaderKt
+import io.ktor.server.application.ApplicationCallPipeline
+import io.ktor.server.application.CreatePluginUtilsKt
+import io.ktor.server.cio.backend.HttpServerKt
+import io.ktor.server.http.PushKt
+import io.ktor.server.http.content.StaticContentConfig
+import io.ktor.server.response.ResponsePushBuilder
+import java.nio.ByteBuffer
+import java.nio.channels.ReadableByteChannel
+
+/**
+ * Shared implementation of several callbacks; [caseId] selects which one this instance is.
+ */
+class ActionDispatcher(
+    private val secondArg: Any?,
+    private val firstArg: Any?,
+    private val caseId: Int
+) : (Any?) -> Any? 
+{
+    /**
+     * Builds case 4 with the arguments swapped: sourceActionState becomes firstArg and
+     * editingFieldState secondArg, matching the casts in that branch.
+     */
+    constructor(sourceActionState: c0_2<SourceAction?>, editingFieldState: c0_2<EditingFieldState?>) : this(editingFieldState, sourceActionState, 4)
+
+    override fun invoke(obj: Any?): Any? 
+    {
+        when (caseId) 
+        {
+            0 -> 
+            {
+                // Case 0 calls secondArg only when present turns true while the Boolean state in
+                // firstArg is still false; the state is then overwritten on every call, so a
+                // repeated true does nothing.
+                val present = (obj as Y.s).a()
+                val hadKeyboardBefore = firstArg as c0_2<Boolean>
+                if (present && !hadKeyboardBefore.value) 
+                {
+                    (secondArg as (() -> Any?)?)?.invoke()
+                }
+                hadKeyboardBefore.value = present
+                return Unit
+            }
+            1 -> 
+            {
+                (secondArg as (Any?, Any?) -> Any?).invoke(firstArg as List<*>, obj as Int)
+                return Unit
+            }
+            2 -> 
+            {
+                // Case 2 starts PaletteExtractor via D_2.z with secondArg only when the image is a
+                // W1.a_2 whose bitmap is present and not recycled; any other image is ignored.
+                val success = obj as X1.i_2
+                val image = success.b.a
+                val bitmap = if (image is W1.a_2) image.a else null
+                if (bitmap != null && !bitmap.isRecycled) 
+                {
+                    D_2.z(secondArg as U4.c_2, null, null, PaletteExtractor(firstArg as PlayerViewModel, bitmap, null), 3)
+                }
+                return Unit
+            }
+            3 -> 
+            {
+                // Case 3: a grant clears the error state in firstArg, then starts the media scan;
+                // a denial stores a message asking the user to allow media reading in the system
+                // prompt before scanning local and USB storage.
+                val granted = obj as Boolean
+                val errorState = firstArg as c0_2<String?>
+                if (granted) 
+                {
+                    errorState.value = null
+                    (secondArg as SettingsViewModel).startMediaScan(ActionLambda(5))
+                } 
+                else 
+                {
+                    errorState.value = "未获得媒体读取权限，请在系统权限弹窗中允许后再扫描本地与 U 盘"
+                }
+                return Unit
+            }
+            // Case 4 passes true to c only when both the source-action state and the editing-field
+            // state are null.
+            4 -> 
+            {
+                (obj as Y.k_2).c((firstArg as c0_2<SourceAction?>).value == null && (secondArg as c0_2<EditingFieldState?>).value == null)
+                return Unit
+            }
+            5 -> 
+            {
+                (secondArg as Q4.d_2).g.removeCallbacks(firstArg as t_2)
+                return Unit
+            }
+            6 -> 
+            {
+                val job = (firstArg as Y4.b_2).g
+                (secondArg as Y4.c_2).g(job)
+                return Unit
+            }
+            // Cases 7 to 12 pass secondArg, firstArg and obj, in that order, to the named helper
+            // and return its value.
+            7 -> 
+            {
+                return HttpAuthHeader.Parameterized.a(secondArg as HttpAuthHeader.Parameterized, firstArg as HeaderValueEncoding, obj as HeaderValueParam)
+            }
+            8 -> 
+            {
+                return PushKt.a(secondArg as String, firstArg as Parameters, obj as ResponsePushBuilder)
+            }
+            9 -> 
+            {
+                return CIOReaderKt.a(secondArg as kotlin.jvm.internal.z_2, firstArg as ReadableByteChannel, obj as ByteBuffer)
+            }
+            10 -> 
+            {
+                return CreatePluginUtilsKt.c(secondArg as String, firstArg as Function1<Any?, Any?>, obj as ApplicationCallPipeline)
+            }
+            11 -> 
+            {
+                return HttpServerKt.a(secondArg as P4.j0_2, firstArg as P4.r_2, obj as Throwable)
+            }
+            12 -> 
+            {
+                return StaticContentConfig.d(secondArg as Function1<Any?, Any?>, firstArg as StaticContentConfig, obj)
+            }
+            13 -> 
+            {
+                // Case 13 launches SearchResultsLoader for the playlist id from obj, giving it a
+                // StateSetterAction built over the Boolean state in firstArg.
+                val playlistId = obj as String
+                val setShowEntryChoice = StateSetterAction(firstArg as c0_2<Boolean>, 11)
+                val viewModel = secondArg as LibraryViewModel
+                D_2.z(N_2.h(viewModel), null, null, SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null), 3)
+                return Unit
+            }
+            else -> 
+            {
+                // Every other caseId, including out-of-range ones, lands here: KeyedCacheDeleter
+                // is launched for the playlist id, then firstArg is called with a playlist-deleted
+                // message and 2000L.
+                val playlistId = obj as String
+                val viewModel = secondArg as LibraryViewModel
+                D_2.z(N_2.h(viewModel), null, null, KeyedCacheDeleter(viewModel, playlistId, null), 3)
+                (firstArg as (Any?, Any?) -> Any?).invoke("已删除歌单", 2000L)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Builds a modifier chain around a focus flag kept in composition. ActionDispatcher case 0 updates
+ * the flag and fires onFocusCallback when it turns true. The flag sets the animated scale and glow
+ * alpha, a zIndex of 2 over 0, the GlowBehindDraw layer and an optional border. Each remembered
+ * object is rebuilt only when its inputs change or its slot is still empty.
+ */
+package app.ui.aura
+
+import H.W_2
+import H.c0_2
+import H.p_2
+import T.o_2
+import a0.O_2
+import a0.t_2
+import androidx.compose.ui.ZIndexElement
+import app.webdav.MultiLambda
+
+/**
+ * 聚焦光晕：
+ * - 焦点：放大、提升 zIndex、描边（启用时）+ 背后两层弥散光晕
+ * - 未聚焦：光晕透明度渐隐为 0，不再绘制
+ */
+class FocusAuraModifier(
+    private val focusScale: Float,
+    private val onFocusCallback: (() -> Any?)?,
+    private val glowRadius: Float,
+    private val glowColor: Long,
+    private val enabled: Boolean,
+    private val shape: O_2
+) : (Any?, Any?, Any?) -> Any? 
+{
+    private fun invoke(modifier: o_2, composer: p_2, i: Int): o_2 
+    {
+        composer.Q(833033317)
+        composer.Q(1101365189)
+        // When the slot equals H.l_2.a, a new state starting at false is created and stored, so
+        // later compositions reuse the same state.
+        var focusRequester = composer.G()
+        val version = H.l_2.a
+        if (focusRequester == version) 
+        {
+            focusRequester = H.d_2.K(false, W_2.k)
+            composer.a0(focusRequester)
+        }
+        val isFocused = focusRequester as c0_2<Boolean>
+        composer.p(false)
+        // Targets flip with focus: scale goes to focusScale or 1 and alpha to 1 or 0, animated
+        // under the labels auraFocusScale and auraGlowAlpha. Once focus is lost, alpha heads to 0
+        // and GlowBehindDraw stops drawing at 0.02.
+        val scaleFactor = if (isFocused.value) focusScale else 1.0f
+        val infiniteTransition = o.g.a(scaleFactor, o.d_2.i(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
+        val alphaFactor = if (!isFocused.value) 0.0f else 1.0f
+        val animatedAlpha = o.g.a(alphaFactor, o.d_2.i(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
+        composer.Q(1101381797)
+        val callbackChanged = composer.f(onFocusCallback)
+        var rememberedFocusHandler = composer.G()
+        if (callbackChanged || rememberedFocusHandler == version) 
+        {
+            // Recreated when onFocusCallback changes so the handler calls the current callback; it
+            // writes to the same isFocused state read here.
+            rememberedFocusHandler = ActionDispatcher(onFocusCallback, isFocused, 0)
+            composer.a0(rememberedFocusHandler)
+        }
+        val focusChangedModifier = rememberedFocusHandler as (Any?) -> Unit
+        composer.p(false)
+        val scaledModifier = androidx.compose.ui.focus.a_2.c(modifier, focusChangedModifier)
+        val zIndexValue = if (isFocused.value) 2.0f else 0.0f
+        val zIndexModifier = scaledModifier.e(ZIndexElement(zIndexValue))
+        composer.Q(1101390020)
+        val scaleInput = composer.f(infiniteTransition)
+        var rememberedLayerBlock = composer.G()
+        if (scaleInput || rememberedLayerBlock == version) 
+        {
+            rememberedLayerBlock = MultiLambda(2, infiniteTransition)
+            composer.a0(rememberedLayerBlock)
+        }
+        val graphicsLayer = rememberedLayerBlock as (Any?) -> Unit
+        composer.p(false)
+        val layeredModifier = androidx.compose.ui.graphics.a_2.a(zIndexModifier, graphicsLayer)
+        composer.Q(1101393684)
+        // Unlike ||, or never short-circuits, so all three composer checks run on every
+        // composition.
+        val cacheInput = composer.f(animatedAlpha) or composer.c(glowRadius) or composer.e(glowColor)
+        var rememberedGlowDraw = composer.G()
+        if (cacheInput || rememberedGlowDraw == version) 
+        {
+            rememberedGlowDraw = GlowBehindDraw(glowRadius, glowColor, animatedAlpha)
+            composer.a0(rememberedGlowDraw)
+        }
+        val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
+        composer.p(false)
+        val glowModifier = androidx.compose.ui.draw.a_2.a(layeredModifier, glowDrawScope)
+        // Focused and enabled gives width 2 in t_2.c at 0.86. Otherwise the border gets width 0
+        // and t_2.f, which keeps the chain's structure the same in both states.
+        val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
+        val borderColor = if (isFocused.value && enabled) t_2.b(t_2.c, 0.86f) else t_2.f
+        val borderedModifier = x3.a_2.K(glowModifier, borderWidth, borderColor, shape)
+        composer.p(false)
+        return borderedModifier
+    }
+
+    override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? 
+    {
+        return invoke(obj1 as o_2, obj2 as p_2, (obj3 as Number).toInt())
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * provideValues remembers one G per key and state, stores index in it, keeps its parent link in
+ * step with the G read from M_2.a, and hands local.a(item) together with content to d_2.a.
+ * findComponent uses ViewLookup's parent and tag steps to find a ViewModelOwner for a view.
+ */
+package app.ui.support
+
+import H.d_2
+import H.l_2
+import H.p_2
+import L4.m_2
+import R.u_2
+import app.ui.render.M_2
+import v3.k_2
+import x.G
+import x.H_2
+import x.y_2
+
+object ViewTreeUtils {
+    @JvmStatic
+    fun provideValues(
+        key: Any?,
+        index: Int,
+        state: H_2,
+        content: P.a_2,
+        composer: p_2,
+        changed: Int,
+    ) {
+        composer.S(-2079116560)
+        var dirty: Int
+        // Each parameter has a slot in changed (key 0x6, index 0x30, state 0x180, content 0xc00);
+        // an empty slot gets the high code (4, 32, 256, 2048) when the composer check is true and
+        // the low one (2, 16, 128, 1024) otherwise.
+        if ((changed and 6) == 0) {
+            dirty = (if (composer.h(key)) 4 else 2) or changed
+        } else {
+            dirty = changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.d(index)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.h(state)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.h(content)) 2048 else 1024)
+        }
+        // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with x() also true,
+        // the body is left to L().
+        if ((dirty and 0x493) == 1170 && composer.x()) {
+            composer.L()
+        } else {
+            val invalid = composer.f(key) or composer.f(state)
+            var remembered = composer.G()
+            val empty = l_2.a
+            // G is rebuilt only when key or state reports a change or nothing is stored yet.
+            if (invalid || remembered === empty) {
+                remembered = G(key, state)
+                composer.a0(remembered)
+            }
+            val item = remembered as G
+            val indexState = item.c
+            val parentHandle = item.e
+            val parentContainer = item.f
+            indexState.h(index)
+            val local = M_2.a
+            var parent = composer.k(local) as G?
+
+            // Update the parent without observing the reads in the current snapshot.
+            val snapshot = u_2.c()
+            val readObserver = if (snapshot != null) snapshot.f() else null
+            val previous = u_2.d(snapshot)
+            try {
+                // The handles move only when the parent G changes and item.d.g() is positive: the
+                // old holder gets b() and the new parent gets a().
+                if (parent !== parentContainer.getValue() as G?) {
+                    parentContainer.setValue(parent)
+                    if (item.d.g() > 0) {
+                        val value = parentHandle.getValue() as G?
+                        if (value != null) {
+                            value.b()
+                        }
+                        if (parent != null) {
+                            parent.a()
+                        } else {
+                            parent = null
+                        }
+                        parentHandle.setValue(parent)
+                    }
+                }
+            } finally {
+                u_2.f(snapshot, previous, readObserver)
+            }
+
+            val itemChanged = composer.f(item)
+            var effect = composer.G()
+            if (itemChanged || effect === empty) {
+                effect = r0.a_2(10, item)
+                composer.a0(effect)
+            }
+            @Suppress("UNCHECKED_CAST")
+            d_2.d(item, effect as k_2<Any?, Any?>, composer)
+            // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
+            // 16, which becomes 24 with the added 8.
+            d_2.a(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+        }
+        val scope = composer.r()
+        if (scope != null) {
+            scope.d = y_2(key, index, state, content, changed)
+        }
+    }
+
+    @JvmStatic
+    fun findComponent(view: android.view.View): ViewModelOwner? =
+        m_2.U(
+            m_2.Z(
+                m_2.W(view, ViewLookup.parentFinder),
+                ViewLookup.tagFinder,
+            ),
+        ) as ViewModelOwner?
+}

@@ -1,0 +1,49 @@
+/*
+ * A two-argument coroutine body that appends each TrackEntity it receives to a shared ArrayList.
+ * create binds the argument to track on a fresh instance, and invoke runs the body at once and
+ * always returns h3.B_2.a.
+ */
+package app.webdav;
+
+import com.solvitec.tv.core.data.db.TrackEntity;
+
+import java.util.ArrayList;
+
+public final class CollectTracksAction extends n3.i_2 implements v3.n_2 {
+    public Object track;
+    /**
+     * The list is held by reference, so every invocation adds one element to the caller's list.
+     */
+    public final ArrayList tracks;
+
+    public CollectTracksAction(final ArrayList tracks, final l3.c_2 completion) {
+        super(2, completion);
+        this.tracks = tracks;
+    }
+
+    @Override
+    public final l3.c_2 create(final Object value, final l3.c_2 completion) {
+        CollectTracksAction continuation = new CollectTracksAction(tracks, completion);
+        continuation.track = value;
+        return continuation;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        CollectTracksAction action = (CollectTracksAction) create(value, (l3.c_2) completion);
+        h3.B_2 unit = h3.B_2.a;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        m3.a_2 suspended = m3.a_2.COROUTINE_SUSPENDED;
+        J1.B_2.Q(result);
+        // A value that is not a TrackEntity fails here with ClassCastException, while null passes
+        // the cast and is added as a null entry.
+        final TrackEntity track = (TrackEntity) this.track;
+        tracks.add(track);
+        return h3.B_2.a;
+    }
+}

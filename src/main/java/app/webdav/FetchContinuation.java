@@ -1,0 +1,27 @@
+/*
+ * Holds the suspended state of SubsonicClient.fetch. On resume it stores the result, sets the sign
+ * bit of label and re-enters fetch with this frame. A non-suspended value comes back wrapped in
+ * h3.o_2.
+ */
+package app.webdav;
+
+public final class FetchContinuation extends n3.c_2 {
+    public int label;
+
+    public Object result;
+    public final SubsonicClient owner;
+
+    public FetchContinuation(final SubsonicClient owner, final n3.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Marks the continuation as resumed.
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.owner.fetch(null, this);
+        return value == m3.a_2.COROUTINE_SUSPENDED ? value : new h3.o_2(value);
+    }
+}

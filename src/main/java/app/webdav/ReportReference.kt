@@ -1,0 +1,21 @@
+/*
+ * Adapts LibrarySyncManager.report to the reporter callback type that CollectTracks takes, passing
+ * along the shared progress counter and the source.
+ */
+package app.webdav
+
+import com.solvitec.tv.core.data.db.SourceEntity
+import kotlin.jvm.internal.Ref
+
+/**
+ * 将 (Int, String) 进度回调转发至 [LibrarySyncManager] 的 report。
+ */
+internal class ReportReference(
+    private val progressCount: Ref.LongRef,
+    private val manager: LibrarySyncManager,
+    private val source: SourceEntity
+) : (Int, String) -> Unit {
+    override fun invoke(count: Int, fileName: String) {
+        LibrarySyncManager.report(progressCount, manager, source, count, fileName)
+    }
+}

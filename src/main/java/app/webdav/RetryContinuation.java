@@ -1,0 +1,26 @@
+/*
+ * Holds the suspended state of LibrarySyncManager.checkSourceAvailability. Resuming stores the
+ * result, sets the sign bit of label and re-enters it; a value that is not the suspension marker
+ * comes back wrapped in h3.o_2.
+ */
+package app.webdav;
+
+public final class RetryContinuation extends n3.c_2 {
+    public int label;
+
+    public Object result;
+    public final LibrarySyncManager owner;
+
+    public RetryContinuation(final LibrarySyncManager owner, final n3.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.owner.checkSourceAvailability(null, this);
+        return value == m3.a_2.COROUTINE_SUSPENDED ? value : new h3.o_2(value);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Holds the frame of LocalTrackScanner2.scanFiles across suspensions: the path, directory, name
+ * set, two v3.k_2 values, the file list with its live iterator, and the results. A walk can
+ * therefore continue mid-list. Resuming sets the sign bit of label and calls the static scanFiles
+ * with this frame.
+ */
+package app.webdav;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class ScanDirectoryContinuation extends n3.c_2 {
+    public LocalTrackScanner2 service;
+    public String path;
+    public File directory;
+    public Set names;
+    public v3.k_2 consumer;
+    public v3.k_2 producer;
+    public List files;
+    public Iterator iterator;
+    public List results;
+
+    public Object result;
+
+    public int label;
+
+    public final LocalTrackScanner2 owner;
+
+    public ScanDirectoryContinuation(final LocalTrackScanner2 owner, final n3.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return LocalTrackScanner2.scanFiles(this.owner, null, null, null, null, null, this);
+    }
+}

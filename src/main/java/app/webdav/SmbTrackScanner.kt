@@ -1,0 +1,163 @@
+/*
+ * Scans an SMB share for audio files and turns each one into a track record, and can check
+ * beforehand that a source's connection settings work. testConnection opens client, connection,
+ * session and share inside nested use blocks, so they close in reverse order, and it returns a
+ * Result instead of throwing. scanDirectory expects an already mounted DiskShare and walks it
+ * depth-first from currentPath. For each matching file it reads the start of the file for tag
+ * data, reports progress, and appends a TrackEntity to the caller's list.
+ */
+package app.webdav
+
+import android.net.Uri
+import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.data.db.TrackEntity
+import com.hierynomus.msdtyp.AccessMask
+import com.hierynomus.msfscc.FileAttributes
+import com.hierynomus.mssmb2.SMB2CreateDisposition
+import com.hierynomus.mssmb2.SMB2ShareAccess
+import com.hierynomus.protocol.commons.EnumWithValue
+import com.hierynomus.smbj.SMBClient
+import com.hierynomus.smbj.auth.AuthenticationContext
+import com.hierynomus.smbj.share.DiskShare
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.ClassDescriptorFactory
+import java.util.EnumSet
+
+/**
+ * SMB 的歌曲扫描器。
+ */
+class SmbTrackScanner {
+    /**
+     * Extensions are lower-case without a dot; scanDirectory lower-cases each file's extension
+     * before the check, so "Song.FLAC" matches.
+     */
+    val 音频扩展名 = arrayOf("flac", "wav", "mp3", "m4a", "aac", "ogg", "alac").toSet()
+
+    /**
+     * 测试能否连接并挂载 SMB 共享目录，成功时返回提示信息。
+     */
+    suspend fun testConnection(source: SourceEntity): Result<String> = withContext(Dispatchers.Default) {
+        // Any exception from connecting, authenticating or mounting becomes Result.failure instead
+        // of propagating.
+        runCatching {
+            // The port is optional; when it is null, the connect overload without a port is used.
+            SMBClient().use { 客户端 ->
+                (source.port?.let { 客户端.connect(source.host, it.toInt()) } ?: 客户端.connect(source.host))
+                .use { 连接 ->
+                    val 认证上下文 = if (source.username.isBlank()) {
+                        // A blank username, including one of only whitespace, selects guest login
+                        // and ignores password and domain.
+                        AuthenticationContext.guest()
+                    } else {
+                        AuthenticationContext(source.username, source.password.toCharArray(), source.domain)
+                    }
+                    连接.authenticate(认证上下文).use { 会话 ->
+                        val shareName = source.shareOrRootPath
+                            .trim('/')
+                            .substringBefore('/')
+                        // The share name is the first segment of shareOrRootPath after trimming
+                        // slashes, so "/Music/Rock/" gives "Music". A share that is not a
+                        // DiskShare raises an error, which runCatching turns into a failure.
+                        val 共享对象 = 会话.connectShare(shareName) as? DiskShare
+                            ?: error("无法挂载共享目录: $shareName")
+                        // The share is closed right after the message is produced.
+                        共享对象.use { "SMB 连接成功（共享目录: $shareName）" }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 递归扫描 SMB 共享目录，并更新扫描结果。
+     */
+    fun scanDirectory(
+        source: SourceEntity,
+        share: DiskShare,
+        shareName: String,
+        currentPath: String,
+        results: ArrayList<TrackEntity>,
+        onProgress: (Int, String) -> Unit
+    ) {
+        // A directory that cannot be listed is skipped silently, and results from other
+        // directories stay intact.
+        val 当前目录列表 = runCatching { share.list(currentPath) }
+            .getOrNull() ?: return
+
+        for (file in 当前目录列表) {
+            val fileName = file.fileName
+            if (fileName == "." || fileName == "..") continue
+            // Entries starting with a dot are skipped as hidden, whether they are files or
+            // folders.
+            if (fileName.startsWith(".")) continue
+            // Paths sent to the share use backslashes: "Albums" plus "a.flac" gives
+            // "Albums\a.flac", and at the root the file name stands alone.
+            val relative = if (currentPath.isBlank()) fileName else "$currentPath\\$fileName"
+
+            if (EnumWithValue.EnumUtils.isSet(file.fileAttributes, FileAttributes.FILE_ATTRIBUTE_DIRECTORY)) {
+                scanDirectory(source, share, shareName, relative, results, onProgress)
+            } else {
+                // A name with no dot gives an empty extension, which is never in the set.
+                val ext = fileName.substringAfterLast('.', "").lowercase()
+                if (ext in 音频扩展名) {
+                    val relativePathFromRoot = relative.replace("\\", "/")
+                    // The count includes the current file and is reported before its header is
+                    // read.
+                    onProgress(results.size + 1, fileName)
+
+                    val m = runCatching {
+                        share.openFile(
+                            relative,
+                            EnumSet.of(AccessMask.GENERIC_READ),
+                            null,
+                            SMB2ShareAccess.ALL,
+                            SMB2CreateDisposition.FILE_OPEN,
+                            null
+                        ).use { 文件 ->
+                            val 读取缓冲 = ByteArray(65536)
+                            // Only the first 65536 bytes from offset 0 are read. Fewer than 13
+                            // bytes, or any failure, leave an empty HeaderMeta, so the fallbacks
+                            // below apply.
+                            val bytesRead = 文件.read(读取缓冲, 0L, 0, 65536)
+                            if (bytesRead > 12) {
+                                ClassDescriptorFactory.parseHeader(ext, bytesRead, 读取缓冲)
+                            } else {
+                                HeaderMeta()
+                            }
+                        }
+                    }.getOrElse { HeaderMeta() }
+
+                    // Each segment is encoded on its own so slashes stay as separators: "My
+                    // Album/01.flac" becomes "My%20Album/01.flac".
+                    val folderPath = relativePathFromRoot.split("/").joinToString("/") { Uri.encode(it) }
+                    val resolvedStream = "smb://${source.id}/${Uri.encode(shareName)}/$folderPath"
+
+                    // The id comes from the relative path's hash, so the same path gives the same
+                    // id on a rescan. For "A/B/c.flac", folderPath is "A/B" and the fallback album
+                    // is "B". For a root-level "c.flac", folderPath is "/" and the album falls
+                    // back to the unknown-album label. The title falls back to the file name
+                    // without its last extension.
+                    results.add(
+                        TrackEntity(
+                            id = "${source.id}_${relativePathFromRoot.hashCode()}",
+                            sourceId = source.id,
+                            sourceType = "SMB",
+                            relativePath = relativePathFromRoot,
+                            folderPath = relativePathFromRoot.substringBeforeLast("/", "/"),
+                            resolvedStreamUrl = resolvedStream,
+                            title = m.title ?: fileName.substringBeforeLast('.'),
+                            artist = m.artist ?: "未知艺术家",
+                            album = m.album ?: relativePathFromRoot.substringBeforeLast("/", "未知专辑").substringAfterLast("/"),
+                            format = ext.uppercase(),
+                            durationMs = m.durationMs,
+                            bitDepth = m.bitDepth,
+                            sampleRateHz = m.sampleRateHz,
+                            isAvailable = true
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Holds the suspended state of SmbTrackScanner.connectAndCheck. Resuming stores the result, sets
+ * the sign bit of label and re-enters it, wrapping any value that is not the suspension marker in
+ * h3.o_2.
+ */
+package app.webdav;
+
+public final class StartContinuation extends n3.c_2 {
+    public int label;
+
+    public Object result;
+    public final SmbTrackScanner owner;
+
+    public StartContinuation(final SmbTrackScanner owner, final n3.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.owner.connectAndCheck(null, this);
+        return value == m3.a_2.COROUTINE_SUSPENDED ? value : new h3.o_2(value);
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Runs a one-shot connectivity check for a SourceEntity as a coroutine body. It sends a PROPFIND
+ * with Depth 0 and the owner's XML body to the source's base URL, adding basic auth. The result is
+ * an h3.o_2 that holds either a status message or J1.B_2.y applied to the caught failure. create
+ * copies owner and source into a fresh instance and binds the argument, and invoke runs the body
+ * at once.
+ */
+package app.webdav;
+
+import com.solvitec.tv.core.data.db.SourceEntity;
+
+import java.util.regex.Pattern;
+
+/**
+ * Test connectivity to a WebDAV source (PROPFIND with Depth: 0).
+ */
+public final class WebDavConnectionTest extends n3.i_2 implements v3.n_2 {
+    /**
+     * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
+     */
+    public Object scope;
+    public final WebDavClient owner;
+    public final SourceEntity source;
+
+    public WebDavConnectionTest(final WebDavClient owner, final SourceEntity sourceEntity, final l3.c_2 completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.source = sourceEntity;
+    }
+
+    @Override
+    public final l3.c_2 create(final Object value, final l3.c_2 completion) {
+        WebDavConnectionTest continuation = new WebDavConnectionTest(owner, source, completion);
+        continuation.scope = value;
+        return continuation;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Starts the body at once with h3.B_2.a as the resume value; the body always returns a new
+        // h3.o_2 and never the suspension marker.
+        return ((WebDavConnectionTest) create(value, (l3.c_2) completion)).invokeSuspend(h3.B_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        m3.a_2 suspended = m3.a_2.COROUTINE_SUSPENDED;
+        J1.B_2.Q(result);
+        P4.B_2 scope = (P4.B_2) this.scope;
+        WebDavClient owner = this.owner;
+        SourceEntity source = this.source;
+        Object outcome;
+        // Labeled blocks steer the exit: break done skips the error wrap with outcome already set,
+        // and break failed lands on the error wrap below.
+        done: {
+            Throwable error;
+            failed: {
+                w5.A_2 response;
+                try {
+                    String host = source.getHost();
+                    String shareOrRootPath = source.getShareOrRootPath();
+                    String url = WebDavClient.buildBaseUrl(host, shareOrRootPath);
+                    A0.p_2 requestBuilder = new A0.p_2();
+                    requestBuilder.z(url);
+                    String body = owner.propfindBody;
+                    Pattern mediaTypePattern = w5.r_2.c;
+                    requestBuilder.w("PROPFIND", w5.b_2.c(body, w5.y_2.h("application/xml")));
+                    requestBuilder.t("Depth", "0");
+                    WebDavClient.applyBasicAuth(requestBuilder, source);
+                    w5.v_2 request = requestBuilder.h();
+                    // A throw while building or executing the request goes straight to the error
+                    // path, with no response to hand to K1.y_2.k.
+                    response = owner.okHttpClient.a(request).f();
+                } catch (Throwable e) {
+                    error = e;
+                    break failed;
+                }
+                int code = response.i;
+                try {
+                    // 207 Multi-Status is the normal PROPFIND answer.
+                    if ((200 > code || code >= 300) && code != 207) {
+                        throw new IllegalStateException(("WebDAV 返回 HTTP " + code).toString());
+                    }
+                    outcome = "WebDAV 连接成功（HTTP " + code + "）";
+                } catch (Throwable e) {
+                    // K1.y_2.k receives the response and the failure, and whichever throwable
+                    // escapes, the original or one raised by that call, becomes the error.
+                    try {
+                        throw e;
+                    } catch (Throwable rethrown) {
+                        try {
+                            K1.y_2.k(response, e);
+                            throw rethrown;
+                        } catch (Throwable closeError) {
+                            error = closeError;
+                            break failed;
+                        }
+                    }
+                }
+                try {
+                    // On success K1.y_2.k gets the response with null; if it throws, the result
+                    // becomes an error even though the status was good.
+                    K1.y_2.k(response, null);
+                    break done;
+                } catch (Throwable e) {
+                    error = e;
+                }
+            }
+            // Reached only by break failed, so outcome holds J1.B_2.y of the error rather than a
+            // message.
+            outcome = J1.B_2.y(error);
+        }
+        // Failures from the request and the status check are caught and wrapped like successes, so
+        // they reach the caller as a value.
+        return new h3.o_2(outcome);
+    }
+}

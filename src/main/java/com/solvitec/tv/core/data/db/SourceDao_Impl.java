@@ -1,0 +1,390 @@
+/*
+ * Gives the Android app Room-backed access to the `sources` table, which holds one row per media
+ * source with its connection details, online flag and last sync stats. The constructor builds one
+ * insert adapter and three shared update/delete statements; the suspending write methods each run
+ * a single statement inside its own transaction. Reads rebuild `SourceEntity` objects column by
+ * column from a cursor. `observeAllSources` is the only read that names the `sources` table for
+ * change tracking and keeps its query alive across repeated runs.
+ */
+package com.solvitec.tv.core.data.db;
+
+import A1.g;
+
+import E5.l_2;
+
+import S4.h_2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import h3.B_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import l3.c_2;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Every method works against the one database passed in, so all reads and writes here share its
+ * transactions and its statement pools.
+ */
+public final class SourceDao_Impl implements SourceDao {
+    private final RoomDatabase __db;
+    /**
+     * Writes whole `SourceEntity` rows with INSERT OR REPLACE, so `upsert` both creates new
+     * sources and overwrites existing ones.
+     */
+    private final EntityInsertionAdapter<SourceEntity> __insertionAdapterOfSourceEntity;
+    /**
+     * The three shared statements are compiled once per DAO and reused through acquire/release.
+     * Two callers at once may still get separate statement objects from Room.
+     */
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfSetOnlineStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateSyncStats;
+
+    /**
+     * Only builds the statement holders; no SQL is run until a DAO method is called.
+     */
+    public SourceDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfSourceEntity = new EntityInsertionAdapter<SourceEntity>(roomDatabase) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public void bind(g sqliteStatement, SourceEntity sourceEntity) {
+                // Bind positions 1 to 12 must match the column list in the INSERT below.
+                // Reordering one without the other would put values in the wrong columns.
+                sqliteStatement.k(1, sourceEntity.getId());
+                sqliteStatement.k(2, sourceEntity.getName());
+                sqliteStatement.k(3, sourceEntity.getType());
+                sqliteStatement.k(4, sourceEntity.getHost());
+                // The port is the only nullable number, so it takes its own branch. Reads check
+                // isNull on that column and give back null rather than 0.
+                if (sourceEntity.getPort() == null) {
+                    sqliteStatement.J(5);
+                } else {
+                    sqliteStatement.w(5, sourceEntity.getPort().intValue());
+                }
+                sqliteStatement.k(6, sourceEntity.getShareOrRootPath());
+                sqliteStatement.k(7, sourceEntity.getUsername());
+                sqliteStatement.k(8, sourceEntity.getPassword());
+                sqliteStatement.k(9, sourceEntity.getDomain());
+                // The boolean is stored as 1 or 0 and read back as "not equal to 0". For example,
+                // true is written as 1 and read back as true.
+                sqliteStatement.w(10, sourceEntity.isOnline() ? 1L : 0L);
+                // The track count and sync time are written as they are, with no range check. A
+                // count of 0 and a time of 0 are both valid stored values.
+                sqliteStatement.w(11, sourceEntity.getTrackCount());
+                sqliteStatement.w(12, sourceEntity.getLastSyncedAt());
+            }
+
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // With OR REPLACE, a row that clashes on a unique key is deleted and the new row
+                // inserted, so no column keeps its old value. Fields left null in the entity end
+                // up null in the table.
+                return "INSERT OR REPLACE INTO `sources` (`id`,`name`,`type`,`host`,`port`,`shareOrRootPath`,`username`,`password`,`domain`,`isOnline`,`trackCount`,`lastSyncedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.__preparedStmtOfSetOnlineStatus = new SharedSQLiteStatement(roomDatabase) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // Changes only the online flag. A sourceId that matches no row changes nothing and
+                // raises no error.
+                return "UPDATE sources SET isOnline = ? WHERE id = ?";
+            }
+        };
+        this.__preparedStmtOfUpdateSyncStats = new SharedSQLiteStatement(roomDatabase) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // Besides storing the stats, this always sets isOnline to 1. Recording a sync
+                // therefore also marks the source online, whatever `setOnlineStatus` last wrote.
+                return "UPDATE sources SET trackCount = ?, lastSyncedAt = ?, isOnline = 1 WHERE id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(roomDatabase) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // Deletes at most the rows whose id matches. An unknown id leaves the table as it
+                // was.
+                return "DELETE FROM sources WHERE id = ?";
+            }
+        };
+    }
+
+    /**
+     * Returns no converters because every column maps straight to String, Integer, int, long or
+     * boolean.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * The binding for the id happens before the transaction opens. The statement is released in
+     * the outer finally, so it goes back to the pool even when the delete throws.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object deleteById(final String sourceId, c_2 continuation) {
+        return g2.g.I(this.__db, new Callable<B_2>() {
+            @Override // java.util.concurrent.Callable
+            public B_2 call() {
+                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                statementAcquire.k(1, sourceId);
+                try {
+                    SourceDao_Impl.this.__db.beginTransaction();
+                    try {
+                        // If this throws, setTransactionSuccessful is skipped, so endTransaction
+                        // rolls the delete back.
+                        statementAcquire.l();
+                        SourceDao_Impl.this.__db.setTransactionSuccessful();
+                        return B_2.a;
+                    } finally {
+                        SourceDao_Impl.this.__db.endTransaction();
+                    }
+                } finally {
+                    SourceDao_Impl.this.__preparedStmtOfDeleteById.release(statementAcquire);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Loads every row in whatever order SQLite returns them, as a one-shot read tied to a new
+     * CancellationSignal.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object getAllSources(c_2 continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+        // No arguments are bound because the query has no placeholders.
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources");
+        return g2.g.H(this.__db, new CancellationSignal(), new Callable<List<SourceEntity>>() {
+            @Override // java.util.concurrent.Callable
+            public List<SourceEntity> call() {
+                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                try {
+                    // Column indexes are looked up by name once, before the loop, so each row only
+                    // reads by index. The table's physical column order does not matter.
+                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
+                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
+                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
+                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
+                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
+                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
+                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
+                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    // The list is sized from the cursor's row count so it does not have to grow
+                    // while rows are added. An empty table gives an empty list, never null.
+                    ArrayList arrayList = new ArrayList(cursorQuery.getCount());
+                    while (cursorQuery.moveToNext()) {
+                        // Constructor argument order must match the `SourceEntity` constructor:
+                        // id, name, type, host, port, path, username, password, domain, online
+                        // flag, track count, last sync time.
+                        arrayList.add(new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12)));
+                    }
+                    return arrayList;
+                } finally {
+                    // The cursor is closed and the query handed back in finally, so both happen
+                    // whether mapping succeeds or throws.
+                    cursorQuery.close();
+                    roomSQLiteQueryAcquire.g();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Looks up one source by id and yields null when none matches.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object getSourceById(final String sourceId, c_2 continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+        // LIMIT 1 together with moveToFirst means only the first matching row is ever mapped. Any
+        // other rows with that id are ignored.
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(1, "SELECT * FROM sources WHERE id = ? LIMIT 1");
+        roomSQLiteQueryAcquire.k(1, sourceId);
+        return g2.g.H(this.__db, new CancellationSignal(), new Callable<SourceEntity>() {
+            @Override // java.util.concurrent.Callable
+            public SourceEntity call() {
+                SourceEntity sourceEntity;
+                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                try {
+                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
+                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
+                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
+                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
+                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
+                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
+                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
+                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    // If moveToFirst fails, the result set is empty, so the result is null.
+                    // Callers must handle a missing source.
+                    if (cursorQuery.moveToFirst()) {
+                        sourceEntity = new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12));
+                    } else {
+                        sourceEntity = null;
+                    }
+                    return sourceEntity;
+                } finally {
+                    cursorQuery.close();
+                    roomSQLiteQueryAcquire.g();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Returns rows newest-synced first. The array `{"sources"}` names the table whose changes
+     * concern this query.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public h_2 observeAllSources() {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+        // Descending order on lastSyncedAt puts, for example, a source synced at 5000 before one
+        // synced at 3000. A source never synced with 0 sorts last.
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources ORDER BY lastSyncedAt DESC");
+        return g2.g.D(this.__db, new String[]{"sources"}, new Callable<List<SourceEntity>>() {
+            @Override // java.util.concurrent.Callable
+            public List<SourceEntity> call() {
+                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                try {
+                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
+                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
+                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
+                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
+                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
+                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
+                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
+                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    ArrayList arrayList = new ArrayList(cursorQuery.getCount());
+                    while (cursorQuery.moveToNext()) {
+                        arrayList.add(new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12)));
+                    }
+                    return arrayList;
+                } finally {
+                    // Only the cursor is closed here. Unlike the one-shot reads, the query is not
+                    // handed back after each call, so the same bound query can serve later runs of
+                    // call.
+                    cursorQuery.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                // The query is handed back only when this callable object is finalized, after it
+                // can no longer run.
+                roomSQLiteQueryAcquire.g();
+            }
+        });
+    }
+
+    /**
+     * Writes only the online flag for one source inside its own transaction.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object setOnlineStatus(final String sourceId, final boolean isOnline, c_2 continuation) {
+        return g2.g.I(this.__db, new Callable<B_2>() {
+            @Override // java.util.concurrent.Callable
+            public B_2 call() {
+                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfSetOnlineStatus.acquire();
+                // Placeholder 1 is the flag as 1 or 0 and placeholder 2 is the id, matching the
+                // order in the UPDATE text.
+                statementAcquire.w(1, isOnline ? 1L : 0L);
+                statementAcquire.k(2, sourceId);
+                try {
+                    SourceDao_Impl.this.__db.beginTransaction();
+                    try {
+                        statementAcquire.l();
+                        SourceDao_Impl.this.__db.setTransactionSuccessful();
+                        return B_2.a;
+                    } finally {
+                        SourceDao_Impl.this.__db.endTransaction();
+                    }
+                } finally {
+                    SourceDao_Impl.this.__preparedStmtOfSetOnlineStatus.release(statementAcquire);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Stores a sync result. For example, count 42 and syncedAt 5000 for id "a" leave that row with
+     * trackCount 42, lastSyncedAt 5000 and isOnline 1.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object updateSyncStats(final String sourceId, final int count, final long syncedAt, c_2 continuation) {
+        return g2.g.I(this.__db, new Callable<B_2>() {
+            @Override // java.util.concurrent.Callable
+            public B_2 call() {
+                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfUpdateSyncStats.acquire();
+                // Binds run in placeholder order: trackCount, lastSyncedAt, then the id in the
+                // WHERE clause. The int count is widened to long for binding.
+                statementAcquire.w(1, count);
+                statementAcquire.w(2, syncedAt);
+                statementAcquire.k(3, sourceId);
+                try {
+                    SourceDao_Impl.this.__db.beginTransaction();
+                    try {
+                        statementAcquire.l();
+                        SourceDao_Impl.this.__db.setTransactionSuccessful();
+                        return B_2.a;
+                    } finally {
+                        // endTransaction always runs. Without setTransactionSuccessful having been
+                        // reached, the update is rolled back.
+                        SourceDao_Impl.this.__db.endTransaction();
+                    }
+                } finally {
+                    SourceDao_Impl.this.__preparedStmtOfUpdateSyncStats.release(statementAcquire);
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Saves a full entity through the replace-on-conflict adapter, so calling it twice with the
+     * same entity leaves a single row.
+     */
+    @Override // com.solvitec.tv.core.data.db.SourceDao
+    public Object upsert(final SourceEntity sourceEntity, c_2 continuation) {
+        return g2.g.I(this.__db, new Callable<B_2>() {
+            @Override // java.util.concurrent.Callable
+            public B_2 call() {
+                // Unlike the other writes, no statement is acquired here, because the insertion
+                // adapter manages its own statement. Only the transaction is handled in this
+                // method.
+                SourceDao_Impl.this.__db.beginTransaction();
+                try {
+                    // If the insert throws, the transaction ends without being marked successful
+                    // and no partial row is kept.
+                    SourceDao_Impl.this.__insertionAdapterOfSourceEntity.insert(sourceEntity);
+                    SourceDao_Impl.this.__db.setTransactionSuccessful();
+                    return B_2.a;
+                } finally {
+                    SourceDao_Impl.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+}

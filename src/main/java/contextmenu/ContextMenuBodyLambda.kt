@@ -1,0 +1,55 @@
+package contextmenu
+
+import P.a_2
+import P.b_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import r.p0_2
+import r.s0_2
+import ui.interop.g0_2
+import ui.interop.s
+import shared.MenuColumnLambda
+import shared.MenuContent
+
+// Lambda group: menu column content (0), a scroll animation step (1) and a nested composable (2).
+class ContextMenuBodyLambda(
+    val anchorTop: Any,
+    val viewportHeightPx: Any,
+    val density: Any,
+    val variant: Int
+) : Lambda<Unit>(2), (Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (variant) {
+            0 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val colors = anchorTop as ContextMenuColors
+                    val body = b_2.b(1156688164, MenuColumnLambda(density as MenuContent, colors, 3), composer)
+                    ContextMenuLayout.column(colors, viewportHeightPx as Modifier, body, composer, 384)
+                }
+            }
+            1 -> {
+                val value = (p1 as Number).toFloat()
+                val previous = anchorTop as Ref.FloatRef
+                val delta = value - previous.element
+                val logic = viewportHeightPx as s0_2
+                val offset = logic.g(logic.c(delta))
+                val target = (density as p0_2).a
+                val consumed = logic.c(logic.f(s0_2.a(target, target.h, offset, 1)))
+                previous.element += consumed
+            }
+            else -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    g0_2.a(anchorTop as s, viewportHeightPx as s0.X_2, density as a_2, composer, 0)
+                }
+            }
+        }
+    }
+}

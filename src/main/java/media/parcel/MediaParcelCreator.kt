@@ -1,0 +1,110 @@
+/*
+ * Rebuilds media objects from a Parcel through one Parcelable.Creator, where creatorType picks the
+ * class. createFromParcel and newArray switch on the same numbers and must stay in step, so each
+ * number reads and allocates the same class. Any number above 6 falls to f_2. Type 2 is the most
+ * involved path: it converts a platform MediaDescription into its compat form and pulls out values
+ * packed into its extras.
+ */
+package media.parcel
+
+import android.content.Intent
+import android.media.MediaDescription
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.RatingCompat
+import androidx.versionedparcelable.ParcelImpl
+import f.f_2
+
+internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any?> {
+
+    override fun createFromParcel(parcel: Parcel): Any? {
+        when (creatorType) {
+            0 -> return ParcelImpl(parcel)
+            1 -> return MediaBrowserCompat.MediaItem(parcel)
+            2 -> {
+                val description = MediaDescription.CREATOR.createFromParcel(parcel)
+                // A null platform description yields null rather than an empty compat object.
+                if (description == null) return null
+
+                val id = android.support.v4.media.a_2.g(description)
+                val title = android.support.v4.media.a_2.i(description)
+                val subtitle = android.support.v4.media.a_2.h(description)
+                val summary = android.support.v4.media.a_2.c(description)
+                val icon = android.support.v4.media.a_2.e(description)
+                val iconUri = android.support.v4.media.a_2.f(description)
+
+                // extras are passed through session.b_2.H before use, and then the media URI key
+                // and a null-bundle marker are looked for in them.
+                var extras = android.support.v4.media.a_2.d(description)
+                if (extras != null) {
+                    extras = android.support.v4.media.session.b_2.H(extras)
+                }
+
+                var mediaUri: Uri? = null
+                if (extras != null) {
+                    mediaUri = extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI")
+                }
+
+                // When extras carried a URI, a bundle holding only that URI and the null-bundle
+                // flag (size 2) means there were no extras and becomes null. Otherwise both keys
+                // are removed, so only the other entries remain.
+                if (mediaUri != null) {
+                    if (extras!!.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG") &&
+                        extras.size() == 2) {
+                        extras = null
+                    } else {
+                        extras.remove("android.support.v4.media.description.MEDIA_URI")
+                        extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
+                    }
+                }
+
+                // A URI found in extras takes precedence; without one, b_2.a supplies the value
+                // from the description itself.
+                val resultUri = if (mediaUri == null) {
+                    android.support.v4.media.b_2.a(description)
+                } else {
+                    mediaUri
+                }
+
+                val compatDesc = MediaDescriptionCompat(id, title, subtitle, summary, icon, iconUri, extras, resultUri)
+                compatDesc.n = description
+                return compatDesc
+            }
+            3 -> return MediaMetadataCompat(parcel)
+            // The rating reads an int and then a float, so the parcel must have been written in
+            // that order.
+            4 -> return RatingCompat(parcel.readInt(), parcel.readFloat())
+            5 -> return android.support.v4.os.d_2(parcel)
+            6 -> {
+                val code = parcel.readInt()
+                // The int code comes first, then an int flag; zero means no Intent follows, and
+                // any other value means an Intent is read next.
+                val intent = if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel)
+                return f.a_2(intent, code)
+            }
+            else -> return f_2(parcel)
+        }
+    }
+
+    /**
+     * Each branch allocates an array of the same class that createFromParcel builds for that
+     * number, cast to Array<Any?> to fit the single generic creator.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<Any?> {
+        when (creatorType) {
+            0 -> return arrayOfNulls<ParcelImpl>(size) as Array<Any?>
+            1 -> return arrayOfNulls<MediaBrowserCompat.MediaItem>(size) as Array<Any?>
+            2 -> return arrayOfNulls<MediaDescriptionCompat>(size) as Array<Any?>
+            3 -> return arrayOfNulls<MediaMetadataCompat>(size) as Array<Any?>
+            4 -> return arrayOfNulls<RatingCompat>(size) as Array<Any?>
+            5 -> return arrayOfNulls<android.support.v4.os.d_2>(size) as Array<Any?>
+            6 -> return arrayOfNulls<f.a_2>(size) as Array<Any?>
+            else -> return arrayOfNulls<f_2>(size) as Array<Any?>
+        }
+    }
+}

@@ -8,7 +8,7 @@ import i3.D_2;
 
 import java.util.Set;
 
-public final class k_2 implements v3.a_2 {
+public final class k_2 implements kotlin.jvm.functions.Function0 {
     /**
      * Only 0 selects the first branch; every other value takes the default branch.
      */
@@ -20,7 +20,7 @@ public final class k_2 implements v3.a_2 {
         this.f$0 = obj;
     }
 
-    @Override // v3.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Set names = null;
         switch (this.$r8$classId) {

@@ -6,7 +6,7 @@ package y4;
 
 import i3.D_2;
 
-public final class m_2 implements v3.a_2 {
+public final class m_2 implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final n_2 f$0;
     public final o_2 f$1;
@@ -17,7 +17,7 @@ public final class m_2 implements v3.a_2 {
         this.f$1 = scope;
     }
 
-    @Override // v3.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:

@@ -7,7 +7,7 @@ package app.player
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.LyricLine
 import lyrics.LyricsParser
-import types.SourceType
+import com.solvitec.tv.core.audio.model.SourceType
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader

@@ -14,7 +14,7 @@ import h3.B_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumSummaryMapper extends n3.i_2 implements v3.o_2 {
+public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.functions.Function3 {
     /**
      * A null album id means no album filter, and any non-null id turns the demo fallback off.
      */
@@ -22,15 +22,15 @@ public final class AlbumSummaryMapper extends n3.i_2 implements v3.o_2 {
     public boolean hasFilter;
     public List tracks;
 
-    public AlbumSummaryMapper(String str, l3.c_2 continuation) {
+    public AlbumSummaryMapper(String str, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
         this.$albumId = str;
     }
 
-    @Override // v3.o_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object tracks, Object hasFilter, Object continuation) {
         // The bound album id is copied to each new instance, so every call sees the same filter.
-        AlbumSummaryMapper albumSummaryMapper = new AlbumSummaryMapper(this.$albumId, (l3.c_2) continuation);
+        AlbumSummaryMapper albumSummaryMapper = new AlbumSummaryMapper(this.$albumId, (kotlin.coroutines.Continuation) continuation);
         albumSummaryMapper.tracks = (List) tracks;
         albumSummaryMapper.hasFilter = (Boolean) hasFilter;
         return albumSummaryMapper.invokeSuspend(B_2.a);
@@ -38,14 +38,14 @@ public final class AlbumSummaryMapper extends n3.i_2 implements v3.o_2 {
 
     @Override // n3.i_2
     public final Object invokeSuspend(Object obj) {
-        m3.a_2 coroutineSingletons = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(obj);
         List albumSummary = this.tracks;
         boolean hasTracks = this.hasFilter;
         // an empty library without album filter shows one album entry per demo track
         if (albumSummary.isEmpty() && this.$albumId == null && hasTracks) {
             Iterable demoTracks = app.demo.DemoTracks.tracks;
-            ArrayList list = new ArrayList(i3.p_2.O0(demoTracks, 10));
+            ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(demoTracks, 10));
             for (AudioTrack tr : (Iterable<AudioTrack>) demoTracks) {
                 // Each demo track becomes its own entry, with 1 as the fourth argument and the
                 // enum name of its source type. Two demo tracks from the same album therefore

@@ -9,7 +9,7 @@ public final class EmitContinuation extends n3.c_2 {
     public final app.flow.MappingCollector collector;
     public Object value;
 
-    public EmitContinuation(app.flow.MappingCollector mappingCollector, l3.c_2 continuation) {
+    public EmitContinuation(app.flow.MappingCollector mappingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

@@ -9,7 +9,7 @@ public final class FlowEmitContinuation extends n3.c_2 {
     public final app.flow.MappingCollector collector;
     public Object result;
 
-    public FlowEmitContinuation(app.flow.MappingCollector mappingCollector, l3.c_2 continuation) {
+    public FlowEmitContinuation(app.flow.MappingCollector mappingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

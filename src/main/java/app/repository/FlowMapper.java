@@ -7,33 +7,33 @@ package app.repository;
 
 import h3.B_2;
 
-public final class FlowMapper implements S4.h_2 {
+public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
     public final int $r8$classId;
-    public final S4.h_2 f$0;
+    public final kotlinx.coroutines.flow.Flow f$0;
 
-    public FlowMapper(S4.h_2 flow, int classId) {
+    public FlowMapper(kotlinx.coroutines.flow.Flow flow, int classId) {
         this.$r8$classId = classId;
         this.f$0 = flow;
     }
 
-    @Override // S4.h_2
-    public final Object collect(S4.i_2 flowCollector, l3.c_2 continuation) {
+    @Override // kotlinx.coroutines.flow.Flow
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
                 app.flow.MappingCollector collector = new app.flow.MappingCollector(flowCollector, 4);
                 Object objCollect = this.f$0.collect(collector, continuation);
                 // A finished collection yields B_2.a, while COROUTINE_SUSPENDED is returned
                 // unchanged so the caller suspends and resumes later.
-                return objCollect != m3.a_2.COROUTINE_SUSPENDED ? B_2.a : objCollect;
+                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect;
             case 1:
                 app.flow.MappingCollector collector2 = new app.flow.MappingCollector(flowCollector, 6);
                 Object objCollect2 = this.f$0.collect(collector2, continuation);
-                return objCollect2 != m3.a_2.COROUTINE_SUSPENDED ? B_2.a : objCollect2;
+                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect2;
             // Every id other than 0 or 1 falls here, so all such ids select mode 7.
             default:
                 app.flow.MappingCollector collector3 = new app.flow.MappingCollector(flowCollector, 7);
                 Object objCollect3 = this.f$0.collect(collector3, continuation);
-                return objCollect3 != m3.a_2.COROUTINE_SUSPENDED ? B_2.a : objCollect3;
+                return objCollect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect3;
         }
     }
 }

@@ -10,7 +10,7 @@ package app.repository
 
 import androidx.room.withTransaction
 import app.demo.DemoTracks
-import app.model.SourceType
+import com.solvitec.tv.core.audio.model.SourceType
 import app.prefs.SessionManager
 import app.util.SourceUrls
 import app.webdav.LibrarySyncManager

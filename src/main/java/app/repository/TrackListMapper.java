@@ -14,19 +14,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TrackListMapper extends n3.i_2 implements v3.o_2 {
+public final class TrackListMapper extends n3.i_2 implements kotlin.jvm.functions.Function3 {
     public boolean hasFilter;
     public List tracks;
 
-    public TrackListMapper(int arity, l3.c_2 continuation) {
+    public TrackListMapper(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
-    @Override // v3.o_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object trackEntityList, Object hasTracks, Object continuation) {
         // A new instance per call keeps separate invocations from overwriting each other's tracks
         // and hasFilter fields.
-        TrackListMapper listMapper = new TrackListMapper(3, (l3.c_2) continuation);
+        TrackListMapper listMapper = new TrackListMapper(3, (kotlin.coroutines.Continuation) continuation);
         listMapper.tracks = (List) trackEntityList;
         listMapper.hasFilter = (Boolean) hasTracks;
         return listMapper.invokeSuspend(B_2.a);
@@ -34,13 +34,13 @@ public final class TrackListMapper extends n3.i_2 implements v3.o_2 {
 
     @Override // n3.i_2
     public final Object invokeSuspend(Object obj) {
-        m3.a_2 coroutineSingletons = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(obj);
         Iterable iterable = this.tracks;
         boolean hasFilter = this.hasFilter;
         // Example: three entities map to three AudioTracks, and the demo list is used only when
         // zero entities arrive and the flag is true.
-        ArrayList arrayList = new ArrayList(i3.p_2.O0(iterable, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((TrackEntity) it.next()).toAudioTrack());

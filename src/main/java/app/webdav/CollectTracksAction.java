@@ -9,20 +9,20 @@ import com.solvitec.tv.core.data.db.TrackEntity;
 
 import java.util.ArrayList;
 
-public final class CollectTracksAction extends n3.i_2 implements v3.n_2 {
+public final class CollectTracksAction extends n3.i_2 implements kotlin.jvm.functions.Function2 {
     public Object track;
     /**
      * The list is held by reference, so every invocation adds one element to the caller's list.
      */
     public final ArrayList tracks;
 
-    public CollectTracksAction(final ArrayList tracks, final l3.c_2 completion) {
+    public CollectTracksAction(final ArrayList tracks, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.tracks = tracks;
     }
 
     @Override
-    public final l3.c_2 create(final Object value, final l3.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation completion) {
         CollectTracksAction continuation = new CollectTracksAction(tracks, completion);
         continuation.track = value;
         return continuation;
@@ -30,7 +30,7 @@ public final class CollectTracksAction extends n3.i_2 implements v3.n_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        CollectTracksAction action = (CollectTracksAction) create(value, (l3.c_2) completion);
+        CollectTracksAction action = (CollectTracksAction) create(value, (kotlin.coroutines.Continuation) completion);
         h3.B_2 unit = h3.B_2.a;
         action.invokeSuspend(unit);
         return unit;
@@ -38,7 +38,7 @@ public final class CollectTracksAction extends n3.i_2 implements v3.n_2 {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        m3.a_2 suspended = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(result);
         // A value that is not a TrackEntity fails here with ClassCastException, while null passes
         // the cast and is added as a null entry.

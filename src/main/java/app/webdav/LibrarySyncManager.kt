@@ -9,7 +9,7 @@
  */
 package app.webdav
 
-import model.SourceType
+import com.solvitec.tv.core.audio.model.SourceType
 import util.SourceUrls
 
 import androidx.room.withTransaction

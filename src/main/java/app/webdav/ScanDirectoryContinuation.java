@@ -16,8 +16,8 @@ public final class ScanDirectoryContinuation extends n3.c_2 {
     public String path;
     public File directory;
     public Set names;
-    public v3.k_2 consumer;
-    public v3.k_2 producer;
+    public kotlin.jvm.functions.Function1 consumer;
+    public kotlin.jvm.functions.Function1 producer;
     public List files;
     public Iterator iterator;
     public List results;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 /**
  * Test connectivity to a WebDAV source (PROPFIND with Depth: 0).
  */
-public final class WebDavConnectionTest extends n3.i_2 implements v3.n_2 {
+public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.functions.Function2 {
     /**
      * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
      */
@@ -22,14 +22,14 @@ public final class WebDavConnectionTest extends n3.i_2 implements v3.n_2 {
     public final WebDavClient owner;
     public final SourceEntity source;
 
-    public WebDavConnectionTest(final WebDavClient owner, final SourceEntity sourceEntity, final l3.c_2 completion) {
+    public WebDavConnectionTest(final WebDavClient owner, final SourceEntity sourceEntity, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.source = sourceEntity;
     }
 
     @Override
-    public final l3.c_2 create(final Object value, final l3.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation completion) {
         WebDavConnectionTest continuation = new WebDavConnectionTest(owner, source, completion);
         continuation.scope = value;
         return continuation;
@@ -39,14 +39,14 @@ public final class WebDavConnectionTest extends n3.i_2 implements v3.n_2 {
     public final Object invoke(Object value, Object completion) {
         // Starts the body at once with h3.B_2.a as the resume value; the body always returns a new
         // h3.o_2 and never the suspension marker.
-        return ((WebDavConnectionTest) create(value, (l3.c_2) completion)).invokeSuspend(h3.B_2.a);
+        return ((WebDavConnectionTest) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(h3.B_2.a);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        m3.a_2 suspended = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(result);
-        P4.B_2 scope = (P4.B_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         WebDavClient owner = this.owner;
         SourceEntity source = this.source;
         Object outcome;

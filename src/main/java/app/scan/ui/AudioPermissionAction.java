@@ -9,15 +9,15 @@ import android.content.Context;
 import android.os.Build;
 
 public final class AudioPermissionAction
-implements v3.a_2 {
+implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
-    public final v3.a_2 onGranted;
+    public final kotlin.jvm.functions.Function0 onGranted;
     public final SettingsViewModel viewModel;
     public final d.i_2 launcher;
     public final H.c0_2 pendingState;
 
-    public AudioPermissionAction(Context context, SettingsViewModel viewModel, v3.a_2 callback,
+    public AudioPermissionAction(Context context, SettingsViewModel viewModel, kotlin.jvm.functions.Function0 callback,
                           d.i_2 launcher, H.c0_2 mutableState) {
         this.context = context;
         this.viewModel = viewModel;

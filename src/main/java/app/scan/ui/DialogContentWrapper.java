@@ -8,15 +8,15 @@ package app.scan.ui;
 
 import app.ui.AppUtilsKt;
 
-public final class DialogContentWrapper implements v3.n_2 {
+public final class DialogContentWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int flags;
     public final Object first;
     public final Object second;
-    public final v3.a_2 arg3;
-    public final v3.a_2 arg4;
+    public final kotlin.jvm.functions.Function0 arg3;
+    public final kotlin.jvm.functions.Function0 arg4;
 
-    public DialogContentWrapper(String string, String string2, v3.a_2 callback, v3.a_2 callback2, int n) {
+    public DialogContentWrapper(String string, String string2, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int n) {
         this.kind = 1;
         this.first = string;
         this.second = string2;
@@ -25,7 +25,7 @@ public final class DialogContentWrapper implements v3.n_2 {
         this.flags = n;
     }
 
-    public DialogContentWrapper(v3.a_2 callback, v3.a_2 callback2, v3.a_2 callback3, SettingsViewModel settingsViewModel, int n) {
+    public DialogContentWrapper(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, kotlin.jvm.functions.Function0 callback3, SettingsViewModel settingsViewModel, int n) {
         this.kind = 0;
         this.arg3 = callback;
         this.arg4 = callback2;
@@ -43,7 +43,7 @@ public final class DialogContentWrapper implements v3.n_2 {
                 // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
                 // and 7 stays 7.
                 int n = H.d_2.U(this.flags | 1);
-                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (v3.a_2)this.first, (SettingsViewModel)this.second, composer, n);
+                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n);
                 return h3.B_2.a;
             }
             case 1: 

@@ -6,15 +6,15 @@ package app.scan.ui;
 
 import app.ui.AppUtilsKt;
 
-public final class NamedTimeoutComposable implements v3.n_2 {
+public final class NamedTimeoutComposable implements kotlin.jvm.functions.Function2 {
     public final String name;
     public final long timeoutMillis;
     public final T.o_2 style;
-    public final v3.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public NamedTimeoutComposable(String string, long l2, T.o_2 modifier, v3.a_2 callback, int n2, int n3) {
+    public NamedTimeoutComposable(String string, long l2, T.o_2 modifier, kotlin.jvm.functions.Function0 callback, int n2, int n3) {
         this.name = string;
         this.timeoutMillis = l2;
         this.style = modifier;
@@ -31,7 +31,7 @@ public final class NamedTimeoutComposable implements v3.n_2 {
         // defaultFlags is passed on unchanged.
         int n2 = H.d_2.U(this.changedFlags | 1);
         String string = this.name;
-        v3.a_2 callback = this.onClick;
+        kotlin.jvm.functions.Function0 callback = this.onClick;
         int n3 = this.defaultFlags;
         AppUtilsKt.SectionLabel(string, this.timeoutMillis, this.style, callback, composer, n2, n3);
         return h3.B_2.a;

@@ -10,7 +10,7 @@ import app.favorites.Screen;
 import app.favorites.StateUpdater;
 import app.soundscape.ShellState;
 
-public final class PromptAction implements v3.a_2 {
+public final class PromptAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final H.c0_2 source;
     public final H.c0_2 target;

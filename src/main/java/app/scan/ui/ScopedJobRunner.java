@@ -6,19 +6,19 @@
 package app.scan.ui;
 
 public final class ScopedJobRunner
-extends n3.i_2 implements v3.n_2 {
+extends n3.i_2 implements kotlin.jvm.functions.Function2 {
 
     public Object scope;
 
     public final Y.p_2 task;
 
-    public ScopedJobRunner(Y.p_2 task, l3.c_2 continuation) {
+    public ScopedJobRunner(Y.p_2 task, kotlin.coroutines.Continuation continuation) {
         super(2,continuation);
         this.task = task;
     }
 
     @Override
-    public final l3.c_2 create(Object scope, l3.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         ScopedJobRunner runner = new ScopedJobRunner(task, continuation);
         runner.scope =scope;
         return runner;
@@ -26,17 +26,17 @@ extends n3.i_2 implements v3.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedJobRunner) create(scope, (l3.c_2) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedJobRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m3.a_2 coroutineSingletons
-                = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
+                = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // J1.B_2.Q sees the result before the task; if it throws, task.b() is skipped.
         J1.B_2.Q(result);
-        P4.B_2 coroutineScope = (P4.B_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.b();

@@ -6,19 +6,19 @@
 package app.scan.ui;
 
 public final class ScopedTaskRunner
-extends n3.i_2 implements v3.n_2 {
+extends n3.i_2 implements kotlin.jvm.functions.Function2 {
 
     public Object scope;
 
     public final Y.p_2 task;
 
-    public ScopedTaskRunner(Y.p_2 task, l3.c_2 continuation) {
+    public ScopedTaskRunner(Y.p_2 task, kotlin.coroutines.Continuation continuation) {
         super(2,continuation);
         this.task = task;
     }
 
     @Override
-    public final l3.c_2 create(Object scope, l3.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         ScopedTaskRunner runner = new ScopedTaskRunner(task, continuation);
         runner.scope =scope;
         return runner;
@@ -26,18 +26,18 @@ extends n3.i_2 implements v3.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedTaskRunner) create(scope, (l3.c_2) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m3.a_2 coroutineSingletons
-                = m3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
+                = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // The result is handed to J1.B_2.Q first, so the task runs only if that call returns
         // normally.
         J1.B_2.Q(result);
-        P4.B_2 coroutineScope = (P4.B_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.b();

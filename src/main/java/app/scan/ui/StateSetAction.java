@@ -3,7 +3,7 @@
  */
 package app.scan.ui;
 
-public final class StateSetAction implements v3.a_2 {
+public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FourState value;
     public final H.c0_2 state;

@@ -6,8 +6,8 @@ package app.scan.ui;
 
 import g0.e_2;
 
-public final class TextFieldComposable implements v3.n_2 {
-    public final v3.a_2 onAction;
+public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 onAction;
     public final T.o_2 style;
     public final String label;
     public final e_2 modifier;
@@ -18,7 +18,7 @@ public final class TextFieldComposable implements v3.n_2 {
      * The first argument is kept in the field named modifier and the fourth in style. invoke
      * passes them to QuickActionButton in the same first and fourth positions.
      */
-    public TextFieldComposable(e_2 icon, String string, v3.a_2 callback, T.o_2 modifier, int n2, int n3) {
+    public TextFieldComposable(e_2 icon, String string, kotlin.jvm.functions.Function0 callback, T.o_2 modifier, int n2, int n3) {
         this.modifier = icon;
         this.label = string;
         this.onAction = callback;

@@ -6,12 +6,12 @@ package app.scan.ui;
 
 import app.ui.AppUtilsKt;
 
-public final class TextInputComposable implements v3.n_2 {
+public final class TextInputComposable implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String hint;
     public final long delayMillis;
     public final boolean isPassword;
-    public final v3.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final String placeholder;
     public final T.o_2 style;
     public final int changedFlags;
@@ -21,7 +21,7 @@ public final class TextInputComposable implements v3.n_2 {
      * The boolean comes third and the long fourth, and SettingRow receives them in the same order,
      * so the two lists must stay aligned when either one changes.
      */
-    public TextInputComposable(String string, String string2, boolean bl, long l2, v3.a_2 callback, String string3, T.o_2 modifier, int n2, int n3) {
+    public TextInputComposable(String string, String string2, boolean bl, long l2, kotlin.jvm.functions.Function0 callback, String string3, T.o_2 modifier, int n2, int n3) {
         this.title = string;
         this.hint = string2;
         this.isPassword = bl;

@@ -8,14 +8,14 @@ package app.scan.ui;
 
 import app.ui.AppUtilsKt;
 
-public final class TimedRequestWrapper implements v3.n_2 {
+public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final long timeoutMillis;
     public final int changedFlags;
     public final Object first;
     public final Object second;
 
-    public TimedRequestWrapper(EditingFieldState editingFieldState, long l2, v3.a_2 callback, int n2) {
+    public TimedRequestWrapper(EditingFieldState editingFieldState, long l2, kotlin.jvm.functions.Function0 callback, int n2) {
         this.kind = 0;
         this.first = editingFieldState;
         this.timeoutMillis = l2;
@@ -49,7 +49,7 @@ public final class TimedRequestWrapper implements v3.n_2 {
         H.p_2 composer = (H.p_2)object;
         ((Integer)object2).intValue();
         n2 = H.d_2.U(this.changedFlags | 1);
-        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (v3.a_2)this.second, composer, n2);
+        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (kotlin.jvm.functions.Function0)this.second, composer, n2);
         return h3.B_2.a;
     }
 }

@@ -17,7 +17,7 @@ import app.actions.Event;
 
 import java.util.UUID;
 
-public final class WorkerActions implements v3.a_2 {
+public final class WorkerActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object owner;
     public final Object context;

@@ -6,7 +6,7 @@ package com.solvitec.tv.core.audio.model
 
 import kotlinx.serialization.Serializable
 import java.util.Locale
-import source.SourceType
+import com.solvitec.tv.core.audio.model.SourceType
 
 @Serializable
 data class AudioTrack(

@@ -12,7 +12,7 @@ import A1.g;
 
 import E5.l_2;
 
-import S4.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import l3.c_2;
+import kotlin.coroutines.Continuation;
 
 import y1.a_2;
 import y1.b_2;

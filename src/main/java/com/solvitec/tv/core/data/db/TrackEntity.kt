@@ -8,7 +8,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.solvitec.tv.core.audio.model.AudioTrack
-import model.SourceType
+import com.solvitec.tv.core.audio.model.SourceType
 
 /**
  * 统一轨道索引表。

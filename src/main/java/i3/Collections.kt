@@ -1,0 +1,10 @@
+/* Joins the obfuscated holders of package i3 to the calls they stood for. */
+package i3
+
+object o_2 {
+    fun <T> H0(elements: Array<out T>): List<T> = listOf(*elements)
+}
+
+object z_2 {
+    fun <K, V> i0(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
+}

@@ -37,6 +37,10 @@ def copy_sources():
                 continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
+    # stand-ins for libraries that can't be had (stubs/src, see README) compile with the app
+    stubs = os.path.join(BASE, "stubs/src")
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, dst, dirs_exist_ok=True)
 
 
 def unpack_jar(data, out, services):

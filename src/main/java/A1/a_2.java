@@ -9,7 +9,7 @@ import android.os.CancellationSignal;
 
 import java.io.Closeable;
 
-public interface a_2 extends Closeable {
+public interface a_2 extends Closeable, androidx.sqlite.db.SupportSQLiteDatabase {
     Cursor E(String query);
 
     void G();

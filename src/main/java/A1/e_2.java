@@ -6,7 +6,7 @@ package A1;
 
 import java.io.Closeable;
 
-public interface e_2 extends Closeable {
+public interface e_2 extends Closeable, androidx.sqlite.db.SupportSQLiteProgram {
     void B(int index, byte[] value);
 
     void J(int index);

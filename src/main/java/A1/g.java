@@ -3,7 +3,7 @@
  */
 package A1;
 
-public interface g extends e_2 {
+public interface g extends e_2, androidx.sqlite.db.SupportSQLiteStatement {
     long Y();
 
     int l();

@@ -8,7 +8,7 @@
  */
 package com.solvitec.tv.core.data.db;
 
-import A1.g;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import E5.l_2;
 
@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import y1.a_2;
@@ -61,31 +62,31 @@ public final class SourceDao_Impl implements SourceDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfSourceEntity = new EntityInsertionAdapter<SourceEntity>(roomDatabase) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(g sqliteStatement, SourceEntity sourceEntity) {
+            public void bind(SupportSQLiteStatement sqliteStatement, SourceEntity sourceEntity) {
                 // Bind positions 1 to 12 must match the column list in the INSERT below.
                 // Reordering one without the other would put values in the wrong columns.
-                sqliteStatement.k(1, sourceEntity.getId());
-                sqliteStatement.k(2, sourceEntity.getName());
-                sqliteStatement.k(3, sourceEntity.getType());
-                sqliteStatement.k(4, sourceEntity.getHost());
+                sqliteStatement.bindString(1, sourceEntity.getId());
+                sqliteStatement.bindString(2, sourceEntity.getName());
+                sqliteStatement.bindString(3, sourceEntity.getType());
+                sqliteStatement.bindString(4, sourceEntity.getHost());
                 // The port is the only nullable number, so it takes its own branch. Reads check
                 // isNull on that column and give back null rather than 0.
                 if (sourceEntity.getPort() == null) {
-                    sqliteStatement.J(5);
+                    sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.w(5, sourceEntity.getPort().intValue());
+                    sqliteStatement.bindLong(5, sourceEntity.getPort().intValue());
                 }
-                sqliteStatement.k(6, sourceEntity.getShareOrRootPath());
-                sqliteStatement.k(7, sourceEntity.getUsername());
-                sqliteStatement.k(8, sourceEntity.getPassword());
-                sqliteStatement.k(9, sourceEntity.getDomain());
+                sqliteStatement.bindString(6, sourceEntity.getShareOrRootPath());
+                sqliteStatement.bindString(7, sourceEntity.getUsername());
+                sqliteStatement.bindString(8, sourceEntity.getPassword());
+                sqliteStatement.bindString(9, sourceEntity.getDomain());
                 // The boolean is stored as 1 or 0 and read back as "not equal to 0". For example,
                 // true is written as 1 and read back as true.
-                sqliteStatement.w(10, sourceEntity.isOnline() ? 1L : 0L);
+                sqliteStatement.bindLong(10, sourceEntity.isOnline() ? 1L : 0L);
                 // The track count and sync time are written as they are, with no range check. A
                 // count of 0 and a time of 0 are both valid stored values.
-                sqliteStatement.w(11, sourceEntity.getTrackCount());
-                sqliteStatement.w(12, sourceEntity.getLastSyncedAt());
+                sqliteStatement.bindLong(11, sourceEntity.getTrackCount());
+                sqliteStatement.bindLong(12, sourceEntity.getLastSyncedAt());
             }
 
             @Override // androidx.room.SharedSQLiteStatement
@@ -135,18 +136,18 @@ public final class SourceDao_Impl implements SourceDao {
      * the outer finally, so it goes back to the pool even when the delete throws.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object deleteById(final String sourceId, c_2 continuation) {
-        return g2.g.I(this.__db, new Callable<B_2>() {
+    public Object deleteById(final String sourceId, Continuation continuation) {
+        return g2.g.I(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public B_2 call() {
-                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
-                statementAcquire.k(1, sourceId);
+            public Unit call() {
+                SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
+                statementAcquire.bindString(1, sourceId);
                 try {
                     SourceDao_Impl.this.__db.beginTransaction();
                     try {
                         // If this throws, setTransactionSuccessful is skipped, so endTransaction
                         // rolls the delete back.
-                        statementAcquire.l();
+                        statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
                         return B_2.a;
                     } finally {
@@ -164,8 +165,8 @@ public final class SourceDao_Impl implements SourceDao {
      * CancellationSignal.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object getAllSources(c_2 continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+    public Object getAllSources(Continuation continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // No arguments are bound because the query has no placeholders.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources");
         return g2.g.H(this.__db, new CancellationSignal(), new Callable<List<SourceEntity>>() {
@@ -201,7 +202,7 @@ public final class SourceDao_Impl implements SourceDao {
                     // The cursor is closed and the query handed back in finally, so both happen
                     // whether mapping succeeds or throws.
                     cursorQuery.close();
-                    roomSQLiteQueryAcquire.g();
+                    roomSQLiteQueryAcquire.release();
                 }
             }
         }, continuation);
@@ -211,12 +212,12 @@ public final class SourceDao_Impl implements SourceDao {
      * Looks up one source by id and yields null when none matches.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object getSourceById(final String sourceId, c_2 continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+    public Object getSourceById(final String sourceId, Continuation continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // LIMIT 1 together with moveToFirst means only the first matching row is ever mapped. Any
         // other rows with that id are ignored.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(1, "SELECT * FROM sources WHERE id = ? LIMIT 1");
-        roomSQLiteQueryAcquire.k(1, sourceId);
+        roomSQLiteQueryAcquire.bindString(1, sourceId);
         return g2.g.H(this.__db, new CancellationSignal(), new Callable<SourceEntity>() {
             @Override // java.util.concurrent.Callable
             public SourceEntity call() {
@@ -245,7 +246,7 @@ public final class SourceDao_Impl implements SourceDao {
                     return sourceEntity;
                 } finally {
                     cursorQuery.close();
-                    roomSQLiteQueryAcquire.g();
+                    roomSQLiteQueryAcquire.release();
                 }
             }
         }, continuation);
@@ -256,8 +257,8 @@ public final class SourceDao_Impl implements SourceDao {
      * concern this query.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public h_2 observeAllSources() {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.n;
+    public Flow observeAllSources() {
+        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // Descending order on lastSyncedAt puts, for example, a source synced at 5000 before one
         // synced at 3000. A source never synced with 0 sorts last.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources ORDER BY lastSyncedAt DESC");
@@ -295,7 +296,7 @@ public final class SourceDao_Impl implements SourceDao {
             public void finalize() {
                 // The query is handed back only when this callable object is finalized, after it
                 // can no longer run.
-                roomSQLiteQueryAcquire.g();
+                roomSQLiteQueryAcquire.release();
             }
         });
     }
@@ -304,19 +305,19 @@ public final class SourceDao_Impl implements SourceDao {
      * Writes only the online flag for one source inside its own transaction.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object setOnlineStatus(final String sourceId, final boolean isOnline, c_2 continuation) {
-        return g2.g.I(this.__db, new Callable<B_2>() {
+    public Object setOnlineStatus(final String sourceId, final boolean isOnline, Continuation continuation) {
+        return g2.g.I(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public B_2 call() {
-                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfSetOnlineStatus.acquire();
+            public Unit call() {
+                SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfSetOnlineStatus.acquire();
                 // Placeholder 1 is the flag as 1 or 0 and placeholder 2 is the id, matching the
                 // order in the UPDATE text.
-                statementAcquire.w(1, isOnline ? 1L : 0L);
-                statementAcquire.k(2, sourceId);
+                statementAcquire.bindLong(1, isOnline ? 1L : 0L);
+                statementAcquire.bindString(2, sourceId);
                 try {
                     SourceDao_Impl.this.__db.beginTransaction();
                     try {
-                        statementAcquire.l();
+                        statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
                         return B_2.a;
                     } finally {
@@ -334,20 +335,20 @@ public final class SourceDao_Impl implements SourceDao {
      * trackCount 42, lastSyncedAt 5000 and isOnline 1.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object updateSyncStats(final String sourceId, final int count, final long syncedAt, c_2 continuation) {
-        return g2.g.I(this.__db, new Callable<B_2>() {
+    public Object updateSyncStats(final String sourceId, final int count, final long syncedAt, Continuation continuation) {
+        return g2.g.I(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public B_2 call() {
-                g statementAcquire = SourceDao_Impl.this.__preparedStmtOfUpdateSyncStats.acquire();
+            public Unit call() {
+                SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfUpdateSyncStats.acquire();
                 // Binds run in placeholder order: trackCount, lastSyncedAt, then the id in the
                 // WHERE clause. The int count is widened to long for binding.
-                statementAcquire.w(1, count);
-                statementAcquire.w(2, syncedAt);
-                statementAcquire.k(3, sourceId);
+                statementAcquire.bindLong(1, count);
+                statementAcquire.bindLong(2, syncedAt);
+                statementAcquire.bindString(3, sourceId);
                 try {
                     SourceDao_Impl.this.__db.beginTransaction();
                     try {
-                        statementAcquire.l();
+                        statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
                         return B_2.a;
                     } finally {
@@ -367,10 +368,10 @@ public final class SourceDao_Impl implements SourceDao {
      * same entity leaves a single row.
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
-    public Object upsert(final SourceEntity sourceEntity, c_2 continuation) {
-        return g2.g.I(this.__db, new Callable<B_2>() {
+    public Object upsert(final SourceEntity sourceEntity, Continuation continuation) {
+        return g2.g.I(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public B_2 call() {
+            public Unit call() {
                 // Unlike the other writes, no statement is acquired here, because the insertion
                 // adapter manages its own statement. Only the transaction is handled in this
                 // method.

@@ -109,7 +109,7 @@ interface TrackDao {
         duration: Long,
         depth: Int,
         rate: Int,
-    )
+    ): Int
 
     /**
      * 回写已规范化为 LRC 的歌词正文。
@@ -129,7 +129,7 @@ interface TrackDao {
      * Keyset paging: pass the last filePath of the previous batch as afterPath, and stop when an
      * empty list comes back.
      */
-    suspend fun getUnenrichedTracks(sourceId: String, afterPath: String, limit: Int): List<String>
+    suspend fun getUnenrichedTracks(sourceId: String, afterPath: String, limit: Int): List<TrackEntity>
 
     /** 按 sourceId 删除全部轨道。 */
     @Query("DELETE FROM tracks WHERE sourceId = :sourceId")
@@ -167,7 +167,7 @@ interface TrackDao {
      * row of each album. With a null sourceId, same-named albums from different sources merge.
      * Example: durations 180000, 200000 and 0 give songCount 3 and totalDurationMs 380000.
      */
-    fun observeAlbumSummaries(sourceId: String? = null): Flow<List<AlbumSummaryRow>>
+    fun observeAlbumSummaries(sourceId: String? = null): Flow<List<AlbumSummary>>
 
     /** 从可见轨道里随机取 [limit] 条。 */
     @Query("SELECT * FROM tracks WHERE isOfflineHidden = 0 ORDER BY RANDOM() LIMIT :limit")

@@ -12,13 +12,13 @@
  */
 package com.solvitec.tv.core.data.db;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import paging.PagingSource;
+import androidx.paging.PagingSource;
 
 import query.QueryFactory;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -36,15 +36,15 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import room.CoroutinesRoom;
 
-import roompaging.LimitOffsetPagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 import util.DBUtil;
 
 /**
@@ -107,7 +107,7 @@ public final class TrackDao_Impl implements TrackDao {
       // explicit null check, and the three booleans become 1 or 0 because the table stores them as
       // integers.
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final TrackEntity entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getSourceId());
@@ -217,7 +217,7 @@ public final class TrackDao_Impl implements TrackDao {
   // entries that collide replace each other in list order, so the later one wins.
   @Override
   public Object upsertAll(final List<TrackEntity> tracks,
-      final Continuation $completion) {
+      final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
@@ -271,7 +271,7 @@ public final class TrackDao_Impl implements TrackDao {
         // acquire hands out the shared compiled statement, and Room supplies a separate one if
         // another caller holds it. The outer finally must release it on every path so it can be
         // reused.
-        final SqliteStatement _stmt = __preparedStmtOfSetFavorite.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFavorite.acquire();
         int _argIndex = 1;
         final int _tmp = isFavorite ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -305,7 +305,7 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfUpdateEmbeddedLyrics.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEmbeddedLyrics.acquire();
         int _argIndex = 1;
         // The lyrics text fills the SET placeholder and the id fills the WHERE placeholder,
         // matching their order in the SQL.
@@ -339,7 +339,7 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfSetSourceOfflineHidden.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSourceOfflineHidden.acquire();
         int _argIndex = 1;
         // Placeholder 1 is the new value written by SET.
         final int _tmp = hidden ? 1 : 0;
@@ -380,7 +380,7 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfUpdateTags.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTags.acquire();
         int _argIndex = 1;
         // Bind order follows the placeholders: the six SET values come first, then id and filePath
         // for the WHERE clause. Swapping any pair would write a value into the wrong column or
@@ -428,7 +428,7 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfDeleteBySource.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySource.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, sourceId);
         try {
@@ -957,7 +957,7 @@ public final class TrackDao_Impl implements TrackDao {
   // duplicated id yields its row once, and the result order is not tied to the order of ids.
   @Override
   public Object getTracksByIds(final List<String> ids,
-      final Continuation $completion) {
+      final Continuation<? super List<TrackEntity>> $completion) {
     // The IN list is assembled here because the number of placeholders depends on the input size.
     final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM tracks WHERE id IN (");
     final int _inputSize = ids.size();

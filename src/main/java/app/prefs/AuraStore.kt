@@ -11,6 +11,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
 object AuraStore {
+    // The getter would clash with getAuraDataStore on the JVM.
+    @get:JvmName("auraDataStoreOf")
     private val Context.auraDataStore by preferencesDataStore(name = "aura_settings")
 
     fun getAuraDataStore(context: Context): DataStore<Preferences> {

@@ -6,7 +6,10 @@
  */
 package app.prefs;
 
-import audio.AcousticPreset;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import app.audio.AcousticPreset;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutAcousticPresetAction extends SuspendLambda implements Function2 {
+public final class PutAcousticPresetAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AcousticPreset enumValue;
    public Object L$0;
 
@@ -42,12 +45,12 @@ public final class PutAcousticPresetAction extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.acousticPreset;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.acousticPreset;
       // name() returns the enum constant's declared identifier, so renaming a constant changes the
       // string passed; a null enumValue would throw here.
       String name = this.enumValue.name();
-      preferences.d(key, name);
+      preferences.set(key, name);
       return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutGaplessAction extends SuspendLambda implements Function2 {
+public final class PutGaplessAction extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Fixed at construction; passing the other setting means building a new action with the other
     * value.
@@ -44,10 +47,10 @@ public final class PutGaplessAction extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.gapless;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.gapless;
       Boolean enabled = this.enabled;
-      preferences.d(key, enabled);
+      preferences.set(key, enabled);
       return Unit.INSTANCE;
    }
 }

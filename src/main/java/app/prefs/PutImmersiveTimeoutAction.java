@@ -5,7 +5,10 @@
  */
 package app.prefs;
 
-import common.CoroutineContexts;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.ranges.RangesKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutImmersiveTimeoutAction extends SuspendLambda implements Function2 {
+public final class PutImmersiveTimeoutAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    /**
     * Raw seconds as supplied; it is not clamped until invokeSuspend runs.
@@ -44,14 +47,14 @@ public final class PutImmersiveTimeoutAction extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.immersiveTimeoutSec;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.immersiveTimeoutSec;
       // the timeout is kept between 10 and 60 seconds
-      int seconds = CoroutineContexts.coerceIn(this.value, 10, 60);
+      int seconds = RangesKt.coerceIn(this.value, 10, 60);
       // For example 5 becomes 10, 30 stays 30 and 90 becomes 60; the clamped int is then boxed as
       // an Integer.
       Integer boxed = new Integer(seconds);
-      preferences.d(key, boxed);
+      preferences.set(key, boxed);
       return Unit.INSTANCE;
    }
 }

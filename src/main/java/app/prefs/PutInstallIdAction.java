@@ -5,6 +5,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutInstallIdAction extends SuspendLambda implements Function2 {
+public final class PutInstallIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    public final String value;
 
@@ -42,9 +45,9 @@ public final class PutInstallIdAction extends SuspendLambda implements Function2
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume value is rethrown here, so d is not reached on failure.
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.installId;
-      preferences.d(key, this.value);
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.installId;
+      preferences.set(key, this.value);
       return Unit.INSTANCE;
    }
 }

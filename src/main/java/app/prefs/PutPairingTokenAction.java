@@ -6,6 +6,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutPairingTokenAction extends SuspendLambda implements Function2 {
+public final class PutPairingTokenAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    /**
     * Captured at construction and copied into every instance create makes.
@@ -45,9 +48,9 @@ public final class PutPairingTokenAction extends SuspendLambda implements Functi
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Throws the stored failure if resumed with one, before the preferences are touched.
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.pairingToken;
-      preferences.d(key, this.value);
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.pairingToken;
+      preferences.set(key, this.value);
       return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutPerformanceModeAction extends SuspendLambda implements Function2 {
+public final class PutPerformanceModeAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
    public Object L$0;
 
@@ -41,11 +44,11 @@ public final class PutPerformanceModeAction extends SuspendLambda implements Fun
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failure delivered as the resume value is rethrown, skipping the call.
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.performanceMode;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.performanceMode;
       // Autoboxing turns the flag into Boolean.TRUE or Boolean.FALSE.
       Boolean enabled = this.enabled;
-      preferences.d(key, enabled);
+      preferences.set(key, enabled);
       return Unit.INSTANCE;
    }
 }

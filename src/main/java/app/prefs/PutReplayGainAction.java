@@ -5,6 +5,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutReplayGainAction extends SuspendLambda implements Function2 {
+public final class PutReplayGainAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
    public Object L$0;
 
@@ -42,10 +45,10 @@ public final class PutReplayGainAction extends SuspendLambda implements Function
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if resumed with a failure, so nothing reaches d.
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.replayGain;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.replayGain;
       Boolean enabled = this.enabled;
-      preferences.d(key, enabled);
+      preferences.set(key, enabled);
       return Unit.INSTANCE;
    }
 }

@@ -6,6 +6,9 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class PutShowDemoTracksAction extends SuspendLambda implements Function2 {
+public final class PutShowDemoTracksAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
    public Object L$0;
 
@@ -41,11 +44,11 @@ public final class PutShowDemoTracksAction extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.showDemoTracks;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.showDemoTracks;
       // The flag is autoboxed to Boolean.TRUE or Boolean.FALSE before being passed.
       Boolean enabled = this.enabled;
-      preferences.d(key, enabled);
+      preferences.set(key, enabled);
       return Unit.INSTANCE;
    }
 }

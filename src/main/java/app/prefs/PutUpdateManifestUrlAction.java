@@ -6,15 +6,18 @@
  */
 package app.prefs;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
-public final class PutUpdateManifestUrlAction extends SuspendLambda implements Function2 {
+public final class PutUpdateManifestUrlAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    public final String text;
 
@@ -42,12 +45,12 @@ public final class PutUpdateManifestUrlAction extends SuspendLambda implements F
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.customUpdateManifestUrl;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.customUpdateManifestUrl;
       String url = this.text;
       // Surrounding whitespace is removed, e.g. "  abc  " becomes "abc"; trim's result is turned
       // back into a String with toString before it is passed.
-      preferences.d(key, StringExtensions.trim(url).toString());
+      preferences.set(key, StringsKt.trim((CharSequence)url).toString());
       return Unit.INSTANCE;
    }
 }

@@ -6,9 +6,12 @@
  */
 package app.prefs;
 
-import collections.Collections2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
 import com.solvitec.tv.core.audio.model.PlaybackState;
-import common.CoroutineContexts;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 
@@ -19,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import support.Results;
 
-public final class SavePlaybackStateAction extends SuspendLambda implements Function2 {
+public final class SavePlaybackStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    public final ArrayList queueIds;
    public final PlaybackState state;
@@ -54,19 +57,19 @@ public final class SavePlaybackStateAction extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       Results.throwOnFailure(result);
-      h1.b_2 preferences = (h1.b_2)this.L$0;
-      h1.e_2 key = SettingsKeys.lastTrackId;
+      MutablePreferences preferences = (MutablePreferences)this.L$0;
+      Preferences.Key key = SettingsKeys.lastTrackId;
       String trackId = this.trackId;
-      preferences.d(key, trackId);
+      preferences.set(key, trackId);
       key = SettingsKeys.lastPositionMs;
       // The position is floored at zero before boxing, e.g. -300 becomes 0 and 95000 stays 95000.
-      Long position = new Long(CoroutineContexts.coerceAtLeast(this.state.positionMs, (long)0));
-      preferences.d(key, position);
+      Long position = new Long(RangesKt.coerceAtLeast(this.state.getPositionMs(), (long)0));
+      preferences.set(key, position);
       // only the separator is passed; the other arguments keep their defaults
-      String queue = Collections2.joinToString(this.queueIds, ",", null, null, null, 62);
+      String queue = CollectionsKt.joinToString(this.queueIds, ",", "", "", -1, "...", null);
       // With the comma separator, a queue of IDs a, b and c is joined as a,b,c.
       key = SettingsKeys.lastQueueIds;
-      preferences.d(key, queue);
+      preferences.set(key, queue);
       return Unit.INSTANCE;
    }
 }

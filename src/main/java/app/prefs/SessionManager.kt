@@ -12,14 +12,23 @@ import androidx.datastore.preferences.core.edit
 
 import com.solvitec.tv.core.audio.model.PlaybackState
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 import java.security.SecureRandom
 import java.util.UUID
 
-class SessionManager(private val context: Context) {
+class SessionManager(val context: Context) {
     private val dataStore = AuraStore.getAuraDataStore(context)
-    private val repository = SettingsRepository(dataStore)
+    val repository = SettingsRepository(dataStore)
+
+    /** The stored settings; every read of the settings goes through this one flow. */
+    val settings: Flow<UserSettings> get() = repository
+    val settingsFlow: Flow<UserSettings> get() = repository
+
+    /** The cover cache limit in MB, as stored in cacheLimitMb. */
+    val coverCacheSizeMb: Flow<Int> get() = repository.map { it.cacheLimitMb }
 
     /**
      * Returna o ID de instalação atual ou cria um novo se não existir.
@@ -92,18 +101,52 @@ class SessionManager(private val context: Context) {
             val endIndex = (startIndex + maxQueueSaved).coerceAtMost(state.queue.size)
             
             val savedIds = state.queue.subList(startIndex, endIndex).map { it.id }
-            prefs[SettingsKeys.LAST_QUEUE_TRACK_IDS] = savedIds
+            prefs[SettingsKeys.LAST_QUEUE_TRACK_IDS] = savedIds.joinToString(",")
         }
     }
 
     /**
      * Limpa dados de sessão/histórico mantendo configurações.
      */
-    suspend fun clearData() {
+    suspend fun clearData(@Suppress("UNUSED_PARAMETER") force: Boolean = false) {
         dataStore.edit { prefs ->
             prefs.remove(SettingsKeys.LAST_TRACK_ID)
             prefs.remove(SettingsKeys.LAST_POSITION_MS)
             prefs.remove(SettingsKeys.LAST_QUEUE_TRACK_IDS)
         }
+    }
+
+    /** Marks the first start as done; telemetry waits for it and the low-RAM check stops. */
+    suspend fun markOnboardingDone() {
+        dataStore.edit(PutOnboardingDoneAction())
+    }
+
+    suspend fun setBeatGlow(enabled: Boolean) {
+        dataStore.edit(PutBeatGlowAction(enabled))
+    }
+
+    suspend fun setGaplessEnabled(enabled: Boolean) {
+        dataStore.edit(PutGaplessAction(enabled))
+    }
+
+    suspend fun setHiResPassthrough(enabled: Boolean) {
+        dataStore.edit { prefs -> prefs[SettingsKeys.hiresPassthrough] = enabled }
+    }
+
+    /** Stored between 10 and 60 seconds. */
+    suspend fun setImmersiveTimeout(seconds: Int) {
+        dataStore.edit(PutImmersiveTimeoutAction(seconds))
+    }
+
+    suspend fun setPauseOnUnplug(enabled: Boolean) {
+        dataStore.edit { prefs -> prefs[SettingsKeys.pauseOnUnplug] = enabled }
+    }
+
+    suspend fun setPerformanceMode(enabled: Boolean) {
+        dataStore.edit(PutPerformanceModeAction(enabled))
+    }
+
+    suspend fun setReplayGain(enabled: Boolean) {
+        dataStore.edit(PutReplayGainAction(enabled))
     }
 }

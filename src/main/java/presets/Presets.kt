@@ -1,0 +1,4 @@
+/* Joins presets.* to the player model types. */
+package presets
+
+typealias AcousticPreset = app.audio.AcousticPreset

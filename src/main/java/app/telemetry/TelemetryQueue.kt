@@ -111,13 +111,13 @@ class TelemetryQueue(
                 }.format(Date(timestamp))
                 val installId = preferences.ensureInstallId()
                 val newEvent = TelemetryEvent(
-                    name = normalizedName,
-                    timestampMs = timestamp,
+                    event = normalizedName,
+                    ts = timestamp,
                     day = day,
                     installId = installId,
                     versionCode = versionCode,
                     versionName = appVersion,
-                    properties = sanitizedProperties,
+                    props = sanitizedProperties,
                 )
 
                 val currentLines = loadEvents()
@@ -187,7 +187,7 @@ class TelemetryQueue(
             val payload = TelemetryBatchPayload(
                 installId = installId,
                 deviceModel = deviceModel,
-                androidSdk = Build.VERSION.SDK_INT,
+                androidApi = Build.VERSION.SDK_INT,
                 events = events,
             )
             val requestBody = JSON.encodeToString(TelemetryBatchPayload.serializer(), payload)

@@ -34,8 +34,9 @@ class BackendStub(
     /** The hash the manifest announces; null means the APK's real SHA-256. */
     @Volatile var announcedSha256: String? = null
 
-    /** Bodies of the telemetry batches received, in order. */
+    /** Bodies of the telemetry batches received, in order; also printed when printBatches is set. */
     val batches: MutableList<String> = CopyOnWriteArrayList()
+    @Volatile var printBatches = false
 
     private val dir: File = Files.createTempDirectory("backend-stub").toFile()
     val trustStore: File = File(dir, "trust.p12")
@@ -71,7 +72,9 @@ class BackendStub(
         server.createContext("/app.apk") { ex -> reply(ex, 200, "application/vnd.android.package-archive", apk) }
         server.createContext("/api/telemetry") { ex ->
             if (ex.requestMethod != "POST") return@createContext reply(ex, 405, "text/plain", ByteArray(0))
-            batches += ex.requestBody.readBytes().decodeToString()
+            val body = ex.requestBody.readBytes().decodeToString()
+            batches += body
+            if (printBatches) println("backend stand-in: telemetry batch $body")
             reply(ex, 200, "application/json", """{"ok":true}""".toByteArray())
         }
         server.start()
@@ -123,6 +126,7 @@ class BackendStub(
                 versionName = args.getOrNull(3) ?: "1.1.6-stub",
                 port = args.getOrNull(0)?.toInt() ?: 0,
             )
+            stub.printBatches = true
             println("backend stand-in: manifest ${stub.manifestUrl}, telemetry ${stub.telemetryUrl}, trust store ${stub.trustStore}")
             Thread.currentThread().join()
         }

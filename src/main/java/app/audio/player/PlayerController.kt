@@ -27,6 +27,8 @@ import androidx.media3.extractor.mp3.Mp3Extractor
 import app.audio.CompressorProcessor
 import app.audio.acoustic.AcousticEffectController
 import app.repository.SourceDaoHolder
+import app.smb.SmbDataSource
+import app.smb.WebDavDataSource
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.google.common.util.concurrent.z_2
@@ -37,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,7 +47,7 @@ import okhttp3.OkHttpClient
 import playback.AcousticPreset
 import playback.RepeatMode
 
-internal class PlayerController(
+class PlayerController(
     val context: Context,
     val okHttpClient: OkHttpClient,
     val credentialProvider: SourceDaoHolder,
@@ -77,7 +80,7 @@ internal class PlayerController(
      * Lazy, so createPlayer runs on the first getPlayer call, after playerListener (declared
      * below) has been initialized.
      */
-    private val player = lazy { createPlayer() }
+    @get:JvmName("exoPlayer") val player: ExoPlayer by lazy { createPlayer() }
 
     private fun toMediaItem(track: AudioTrack): MediaItem {
         // A null or blank cover string counts as no artwork.
@@ -134,8 +137,59 @@ internal class PlayerController(
 
 
     val playerListener = PlayerListener(this)
+    val positionTracker = PositionTracker(this)
 
-    fun getPlayer(): ExoPlayer = player.value
+    /** Callers name the state flow in three ways; all are this one flow. */
+    val mutablePlaybackState: MutableStateFlow<PlaybackState> get() = playbackState
+    val playerState: StateFlow<PlaybackState> get() = readOnlyPlaybackState
+
+    fun getPlayer(): ExoPlayer = player
+
+    fun play2() = play()
+
+    fun pause() {
+        getPlayer().pause()
+    }
+
+    /** Stops playback and releases the decoders; the queue stays, and play() prepares it again. */
+    fun stop() {
+        getPlayer().stop()
+        playbackState.update { it.copy(isPlaying = false, isBuffering = false) }
+    }
+
+    /** Jumps to the start of queue item [index] and plays it; other indices are ignored. */
+    fun skipTo(index: Int) {
+        if (index !in queue.indices) return
+        getPlayer().seekTo(index, 0L)
+        play()
+    }
+
+    /** Empties the queue, the player's items and the state; currentIndex -1 means nothing is selected. */
+    fun clearQueue() {
+        queue.clear()
+        getPlayer().clearMediaItems()
+        playbackState.update {
+            it.copy(currentTrack = null, queue = emptyList(), currentIndex = -1, isPlaying = false, positionMs = 0L, durationMs = 0L)
+        }
+    }
+
+    fun setRepeatMode(mode: RepeatMode) {
+        getPlayer().repeatMode = when (mode) {
+            RepeatMode.OFF -> Player.REPEAT_MODE_OFF
+            RepeatMode.ALL -> Player.REPEAT_MODE_ALL
+            RepeatMode.ONE -> Player.REPEAT_MODE_ONE
+        }
+    }
+
+    fun setShuffleEnabled(enabled: Boolean) {
+        getPlayer().shuffleModeEnabled = enabled
+    }
+
+    /** The beat glow follows the audio level that the compressor measures; off resets the meter. */
+    fun setGlow(enabled: Boolean) {
+        loudnessEnhancer.meteringEnabled = enabled
+        if (!enabled) loudnessEnhancer.volumeState.value = 0f
+    }
 
 
 
@@ -157,7 +211,7 @@ internal class PlayerController(
         getPlayer().volume = linearVolume
     }
 
-    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playImmediately: Boolean) {
+    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playImmediately: Boolean = false, playWhenReady: Boolean = playImmediately, autoPlay: Boolean = playWhenReady, immediatePlay: Boolean = autoPlay) {
         // An empty list leaves the current queue, player items and state untouched.
         if (tracks.isEmpty()) return
         // Example: startIndex 10 with three tracks starts at index 2, and -1 starts at 0.
@@ -170,7 +224,7 @@ internal class PlayerController(
         // begins at the chosen track.
         getPlayer().setMediaItems(mediaItems, normalizedStart, startPositionMs)
         getPlayer().prepare()
-        getPlayer().playWhenReady = playImmediately
+        getPlayer().playWhenReady = immediatePlay
 
         val startTrack = tracks[normalizedStart]
         // Gain is set here only for the start track; this method does not handle later track
@@ -208,6 +262,8 @@ internal class PlayerController(
             retryCount = 0
             getPlayer().prepare()
         }
+        // After stop() the player is idle with its items still set.
+        if (getPlayer().playbackState == Player.STATE_IDLE && getPlayer().mediaItemCount > 0) getPlayer().prepare()
         getPlayer().play()
     }
 
@@ -265,12 +321,9 @@ internal class PlayerController(
         // A new SMB source is built for each open, looking up credentials by type, with direct
         // streaming turned off.
         val smbSources: () -> DataSource = {
-            SmbDataSource(context).apply {
-                setCredentialProvider(credentialProvider::getAnyByType)
-                setPreferSmbDirectStreaming(false)
-            }
+            SmbDataSource(credentialProvider)
         }
-        val webdavSources: () -> DataSource = { WebDavDataSource(okHttpClient) }
+        val webdavSources: () -> DataSource = { WebDavDataSource(okHttpClient, credentialProvider) }
 
         // Each createDataSource call gets its own RoutingDataSource and its own default factory,
         // which uses OkHttp for HTTP URIs.
@@ -293,7 +346,7 @@ internal class PlayerController(
                         Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING,
                 ),
         )
-        val renderersFactory = AudioRenderersFactory(context)
+        val renderersFactory = AudioRenderersFactory(context, loudnessEnhancer)
 
         // The true flag lets the player manage audio focus, and noisy handling pauses output when
         // audio becomes noisy, such as headphones being unplugged.
@@ -310,6 +363,8 @@ internal class PlayerController(
             .build()
             .apply {
                 addListener(playerListener)
+                // The session id is fixed when the player is built, so the effects attach now.
+                playerListener.scheduleAudioFix(audioSessionId)
                 // This matches the RepeatMode.ALL in the initial state.
                 repeatMode = Player.REPEAT_MODE_ALL
                 addAnalyticsListener(object : AnalyticsListener {

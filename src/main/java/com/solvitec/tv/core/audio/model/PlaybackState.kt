@@ -17,10 +17,13 @@ data class PlaybackState(
     val positionMs: Long = 0L,
     val durationMs: Long = 0L,
     val repeatMode: RepeatMode = RepeatMode.ALL,
-    val shuffleEnabled: Boolean = false,
+    val isShuffleEnabled: Boolean = false,
     val acousticPreset: AcousticPreset = AcousticPreset.ORIGINAL,
     val volumePercent: Int = 100,
-)
+) {
+    /** The control bar's name for [isShuffleEnabled]. */
+    val shuffleEnabled: Boolean get() = isShuffleEnabled
+}
 
 @Serializable
 enum class RepeatMode { OFF, ALL, ONE }

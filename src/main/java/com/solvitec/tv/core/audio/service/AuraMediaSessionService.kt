@@ -6,9 +6,13 @@
  */
 package com.solvitec.tv.core.audio.service
 
+import android.net.Uri
+import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import app.artwork.ArtworkBitmapLoader
+import app.artwork.ServiceArtworkJob
 import app.audio.player.PlayerController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -35,8 +39,8 @@ class AuraMediaSessionService : MediaSessionService() {
         val player = playbackEngine.player
         val bitmapLoader = ArtworkBitmapLoader(
             scope,
-            { player.currentMediaItem },
-            { uri -> ServiceArtworkDecoder(this@AuraMediaSessionService).decode(uri) },
+            { uri -> coverFor(player, uri) },
+            ServiceArtworkJob(this@AuraMediaSessionService),
         )
         mediaSession = MediaSession.Builder(this, player)
             .setBitmapLoader(bitmapLoader)
@@ -49,6 +53,16 @@ class AuraMediaSessionService : MediaSessionService() {
         mediaSession = null
         super.onDestroy()
     }
+
+    /**
+     * The engine gives each item a made-up artwork URI and carries the real cover string (a path,
+     * content URI or URL) in the item's tag; this finds the item with that URI and returns its tag.
+     */
+    private fun coverFor(player: Player, uri: Uri): String? =
+        (0 until player.mediaItemCount).asSequence()
+            .map(player::getMediaItemAt)
+            .firstOrNull { it.mediaMetadata.artworkUri == uri }
+            ?.localConfiguration?.tag as? String
 
     /**
      * Returns null after onDestroy has run.

@@ -2,7 +2,15 @@
 package J1;
 
 public final class B_2 {
+    /** Cached Icons.Rounded.Pause, built on first use. */
+    public static androidx.compose.ui.graphics.vector.ImageVector a_3;
+
     private B_2() {
+    }
+
+    /** Modifier.clip(shape). */
+    public static androidx.compose.ui.Modifier s(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape shape) {
+        return androidx.compose.ui.draw.ClipKt.clip(modifier, shape);
     }
 
     /** Result.throwOnFailure. */

@@ -6,5 +6,9 @@ object o_2 {
 }
 
 object z_2 {
+    /** Cached Icons.Rounded.Favorite, built on first use. */
+    @JvmStatic
+    var a: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     fun <K, V> i0(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
 }

@@ -6,7 +6,7 @@
 package app.favorites;
 
 import java.util.List;
-import Y.p_2;
+import androidx.compose.ui.focus.FocusRequester;
 import app.library.LibraryViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,10 +21,10 @@ public final class AlbumListCall implements Function2 {
     public final Function1 onAlbum;
     public final Function1 onArtist;
     public final Function1 onMore;
-    public final p_2 state;
+    public final FocusRequester state;
     public final int flags;
 
-    public AlbumListCall(List items, List albums, List artists, long durationMs, Function2 onPlay, Function1 onAlbum, Function1 onArtist, Function1 onMore, p_2 state, int flags) {
+    public AlbumListCall(List items, List albums, List artists, long durationMs, Function2 onPlay, Function1 onAlbum, Function1 onArtist, Function1 onMore, FocusRequester state, int flags) {
         this.items = items;
         this.albums = albums;
         this.artists = artists;
@@ -39,13 +39,13 @@ public final class AlbumListCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // getClass makes a null second argument throw before libraryContent is called.
         metadata.getClass();
         // E.g. flags 2 enters H.d_2.U as 3.
         int $force = H.d_2.U(flags | 1);
         Function1 onMore = this.onMore;
-        p_2 state = this.state;
+        FocusRequester state = this.state;
         // items, albums and artists go in that order, ahead of durationMs, onPlay, onAlbum,
         // onArtist and onMore.
         LibraryViews.libraryContent(items, albums, artists, durationMs, onPlay, onAlbum, onArtist, onMore, state, $composer, $force);

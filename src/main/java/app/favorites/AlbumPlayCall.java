@@ -29,7 +29,7 @@ public final class AlbumPlayCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         ((Integer) metadata).intValue();
         // The unboxing above throws unless the second argument is a non-null Integer; flags then
         // get their lowest bit set, e.g. 2 goes in as 3.

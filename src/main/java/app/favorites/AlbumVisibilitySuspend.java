@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class AlbumVisibilitySuspend extends SuspendLambda implements Function2 {
     public final Function1 callback;
     public final AlbumSummary album;
-    public final H.W0_2 visibleState;
+    public final androidx.compose.runtime.State visibleState;
 
-    public AlbumVisibilitySuspend(Function1 callback, AlbumSummary album, H.W0_2 visibleState, Continuation completion) {
+    public AlbumVisibilitySuspend(Function1 callback, AlbumSummary album, androidx.compose.runtime.State visibleState, Continuation completion) {
         super(2, completion);
         this.callback = callback;
         this.album = album;
@@ -30,7 +30,7 @@ public final class AlbumVisibilitySuspend extends SuspendLambda implements Funct
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         AlbumSummary album = this.album;
-        H.W0_2 visibleState = this.visibleState;
+        androidx.compose.runtime.State visibleState = this.visibleState;
         // create ignores its first argument; the new instance carries the same callback, album and
         // state with the new continuation.
         return new AlbumVisibilitySuspend(callback, album, visibleState, continuation);

@@ -7,7 +7,7 @@
 package app.favorites;
 
 import java.util.List;
-import Y.p_2;
+import androidx.compose.ui.focus.FocusRequester;
 import app.albums.AlbumViews;
 import com.solvitec.tv.core.data.db.AlbumSummary;
 import kotlin.Unit;
@@ -32,11 +32,11 @@ public final class LargePlayerCall implements Function2 {
     public final Function0 onStop;
     public final Function2 state;
     public final Function1 onEnd;
-    public final p_2 panel;
+    public final FocusRequester panel;
     public final int flags;
     public final int flags2;
 
-    public LargePlayerCall(List tracks, List albums, boolean shuffle, String title, boolean repeat, AlbumSummary album, List artists, long durationMs, Function1 onPlay, Function0 onPause, Function0 onNext, Function1 onPrevious, Function1 onSeek, Function0 onStop, Function2 state, Function1 onEnd, p_2 panel, int flags, int flags2) {
+    public LargePlayerCall(List tracks, List albums, boolean shuffle, String title, boolean repeat, AlbumSummary album, List artists, long durationMs, Function1 onPlay, Function0 onPause, Function0 onNext, Function1 onPrevious, Function1 onSeek, Function0 onStop, Function2 state, Function1 onEnd, FocusRequester panel, int flags, int flags2) {
         this.tracks = tracks;
         this.albums = albums;
         this.shuffle = shuffle;
@@ -60,7 +60,7 @@ public final class LargePlayerCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // Only guards against a null second argument; its value is never used.
         metadata.getClass();
         // The first flag word gets its lowest bit forced on, e.g. 10 becomes 11.
@@ -68,7 +68,7 @@ public final class LargePlayerCall implements Function2 {
         // The second is passed to H.d_2.U as stored, with no bit forced, so 10 stays 10 going in.
         int $force2 = H.d_2.U(flags2);
         Function1 onEnd = this.onEnd;
-        p_2 panel = this.panel;
+        FocusRequester panel = this.panel;
         // Every captured value goes in field order, from tracks through panel, and then come the
         // composer, $force and $force2.
         AlbumViews.albumsScreen(tracks, albums, shuffle, title, repeat, album, artists, durationMs, onPlay, onPause, onNext, onPrevious, onSeek, onStop, state, onEnd, panel, $composer, $force, $force2);

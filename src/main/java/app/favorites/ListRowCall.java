@@ -16,12 +16,12 @@ public final class ListRowCall implements Function2 {
     public final List items;
     public final long label;
     public final Function0 onPlay;
-    public final T.o_2 id;
+    public final androidx.compose.ui.Modifier id;
     public final float content;
     public final int flags;
     public final int flags2;
 
-    public ListRowCall(String title, String durationMs, List items, long label, Function0 onPlay, T.o_2 id, float content, int flags, int flags2) {
+    public ListRowCall(String title, String durationMs, List items, long label, Function0 onPlay, androidx.compose.ui.Modifier id, float content, int flags, int flags2) {
         this.title = title;
         this.durationMs = durationMs;
         this.items = items;
@@ -35,7 +35,7 @@ public final class ListRowCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
         // flags, not flags2, gets its lowest bit set before H.d_2.U; e.g. 8 goes in as 9.
         int $force = H.d_2.U(flags | 1);

@@ -26,7 +26,7 @@ public final class NamedToggleCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         ((Integer) metadata).intValue();
         // A null or non-Integer second argument has already thrown at the unboxing above; flags 0
         // reaches H.d_2.U as 1.

@@ -5,7 +5,7 @@
  */
 package app.favorites;
 
-import Y.p_2;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class PanelCloseSuspend extends SuspendLambda implements Function2 {
     public Object scope;
-    public final p_2 panel;
+    public final FocusRequester panel;
 
-    public PanelCloseSuspend(p_2 panel, Continuation continuation) {
+    public PanelCloseSuspend(FocusRequester panel, Continuation continuation) {
         super(2, continuation);
         this.panel = panel;
     }
@@ -46,10 +46,10 @@ public final class PanelCloseSuspend extends SuspendLambda implements Function2 
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        p_2 panel = this.panel;
+        FocusRequester panel = this.panel;
         // a failure of the panel call is caught and wrapped instead of propagating
         try {
-            panel.b();
+            panel.requestFocus();
         } catch (Throwable ignored) {
             J1.B_2.y(ignored);
         }

@@ -5,7 +5,7 @@
  */
 package app.favorites;
 
-import Y.p_2;
+import androidx.compose.ui.focus.FocusRequester;
 import app.navigation.NavigationViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,12 +19,12 @@ public final class PlaybackControlCall implements Function2 {
     public final boolean repeat;
     public final Function1 onSeek;
     public final Function0 onNext;
-    public final T.o_2 speed;
-    public final p_2 leftPanel;
-    public final p_2 rightPanel;
+    public final androidx.compose.ui.Modifier speed;
+    public final FocusRequester leftPanel;
+    public final FocusRequester rightPanel;
     public final int flags;
 
-    public PlaybackControlCall(boolean shuffle, Screen queue, long position, boolean repeat, Function1 onSeek, Function0 onNext, T.o_2 speed, p_2 leftPanel, p_2 rightPanel, int flags) {
+    public PlaybackControlCall(boolean shuffle, Screen queue, long position, boolean repeat, Function1 onSeek, Function0 onNext, androidx.compose.ui.Modifier speed, FocusRequester leftPanel, FocusRequester rightPanel, int flags) {
         this.shuffle = shuffle;
         this.queue = queue;
         this.position = position;
@@ -39,13 +39,13 @@ public final class PlaybackControlCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // Only guards against a null second argument; its value plays no part in the call.
         metadata.getClass();
         // E.g. flags 0 becomes 1 and flags 6 becomes 7 before H.d_2.U.
         int $force = H.d_2.U(flags | 1);
-        p_2 m2 = this.leftPanel;
-        p_2 m3 = this.rightPanel;
+        FocusRequester m2 = this.leftPanel;
+        FocusRequester m3 = this.rightPanel;
         // Arguments follow field order: shuffle, queue, position, repeat, onSeek, onNext, speed,
         // then the left and right panels, then the composer and $force.
         NavigationViews.navigationRail(shuffle, queue, position, repeat, onSeek, onNext, speed, m2, m3, $composer, $force);

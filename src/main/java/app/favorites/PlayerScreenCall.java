@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import Y.p_2;
+import androidx.compose.ui.focus.FocusRequester;
 
 public final class PlayerScreenCall implements Function2 {
     public final String title;
@@ -19,14 +19,14 @@ public final class PlayerScreenCall implements Function2 {
     public final int count;
     public final String id;
     public final long label;
-    public final p_2 durationMs;
+    public final FocusRequester durationMs;
     public final Function1 state;
     public final Function0 onEvent;
     public final Function0 onDismiss;
     public final Function2 onConfirm;
     public final int content;
 
-    public PlayerScreenCall(String title, List items, int count, String id, long label, p_2 durationMs, Function1 state, Function0 onEvent, Function0 onDismiss, Function2 onConfirm, int content) {
+    public PlayerScreenCall(String title, List items, int count, String id, long label, FocusRequester durationMs, Function1 state, Function0 onEvent, Function0 onDismiss, Function2 onConfirm, int content) {
         this.title = title;
         this.items = items;
         this.count = count;
@@ -42,7 +42,7 @@ public final class PlayerScreenCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // getClass throws NullPointerException when the second argument is null; nothing else
         // reads it.
         metadata.getClass();
@@ -55,7 +55,7 @@ public final class PlayerScreenCall implements Function2 {
         // The long stored in label fills searchContent's slot after id, and the p_2 stored in
         // durationMs follows it.
         long durationMs = this.label;
-        p_2 m2 = this.durationMs;
+        FocusRequester m2 = this.durationMs;
         Function1 state = this.state;
         Function0 onEvent = this.onEvent;
         Function0 onDismiss = this.onDismiss;

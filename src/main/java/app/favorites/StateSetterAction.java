@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class StateSetterAction implements Function0 {
     public final int kind;
-    public final H.c0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetterAction(H.c0_2 state, int kind) {
+    public StateSetterAction(androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -14,11 +14,11 @@ public final class TitledItemCall implements Function2 {
     public final String durationMs;
     public final long label;
     public final Function0 onClick;
-    public final T.o_2 id;
+    public final androidx.compose.ui.Modifier id;
     public final int content;
     public final int flags;
 
-    public TitledItemCall(String title, String durationMs, long label, Function0 onClick, T.o_2 id, int content, int flags) {
+    public TitledItemCall(String title, String durationMs, long label, Function0 onClick, androidx.compose.ui.Modifier id, int content, int flags) {
         this.title = title;
         this.durationMs = durationMs;
         this.label = label;
@@ -30,11 +30,11 @@ public final class TitledItemCall implements Function2 {
 
     @Override
     public final Object invoke(Object description, Object metadata) {
-        H.p_2 $composer = (H.p_2) description;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
         // Only content is adjusted: its lowest bit is set before H.d_2.U, so 4 goes in as 5.
         int $force = H.d_2.U(content | 1);
-        T.o_2 id = this.id;
+        androidx.compose.ui.Modifier id = this.id;
         int flags = this.flags;
         // flags goes in unchanged as the last argument, after the composer and the value derived
         // from content.

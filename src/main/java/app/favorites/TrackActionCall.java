@@ -21,7 +21,7 @@ public final class TrackActionCall implements Function2 {
      * Only kinds 0 and 1 suit this constructor; with kind 2 the default branch would cast the
      * T.o_2 payload to String and throw ClassCastException.
      */
-    public TrackActionCall(String name, long timestamp, T.o_2 modifier, Function0 onDone, int index, int kind) {
+    public TrackActionCall(String name, long timestamp, androidx.compose.ui.Modifier modifier, Function0 onDone, int index, int kind) {
         this.kind = kind;
         this.name = name;
         this.timestamp = timestamp;
@@ -47,13 +47,13 @@ public final class TrackActionCall implements Function2 {
         switch (kind) {
             // Kind 0 calls SearchKeyboard.keyButton; index with its lowest bit set, e.g. 4 to 5,
             // passes through H.d_2.U to give $force.
-            case 0: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; T.o_2 m2 = (T.o_2) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Kind 1 passes the same arguments in the same order to
             // android.support.v4.media.session.b_2.b.
-            case 1: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; T.o_2 m2 = (T.o_2) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Any other kind passes name and the String payload to b_2.d; in every branch a null
             // second argument makes getClass throw.
-            default: { H.p_2 $composer = (H.p_2) description; metadata.getClass(); int $force = H.d_2.U(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

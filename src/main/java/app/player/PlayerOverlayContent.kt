@@ -27,6 +27,23 @@ import app.ui.theme.Dimens
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
+import H.G
+import H.L
+import H.O
+import H.P_3
+import H.Q
+import H.U
+import H.a0
+import H.d0
+import H.f
+import H.h
+import H.l
+import H.m
+import H.p
+import H.x
+import a0.b
+import a0.c
+import g0.b
 
 /**
  * Composable bodies selected by [mode]: 0 draws the player control row, 1 the pill-shaped glass surface
@@ -36,7 +53,7 @@ class PlayerOverlayContent(
     @JvmField val host: Any?,
     @JvmField val modifier: Any?,
     @JvmField val state: Any?,
-    @JvmField val colorState: c0_2,
+    @JvmField val colorState: c0_2<*>,
     @JvmField val mode: Int,
 ) : v3.o_2 {
 
@@ -137,14 +154,14 @@ class PlayerOverlayContent(
             }
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
-            val playbackState = state as W0_2
+            val playbackState = state as W0_2<*>
             // The label picks one of two texts from shuffleEnabled, and shuffleSelected reads the
             // same flag, so the shuffle label and selected state always agree.
             val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
                     else "随机播放：关"
             // colorState is used as the W0_2 holding the Palette. Each button reads contentColor
             // from it, so all seven share one tint.
-            val palette: W0_2 = colorState
+            val palette: W0_2<*> = colorState
             val shuffleTint = (palette.value as Palette).contentColor
             val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
             // Q with a fixed key and the p(false) after the lookup bracket each handler block, and

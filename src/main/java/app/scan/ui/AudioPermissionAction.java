@@ -14,11 +14,11 @@ implements kotlin.jvm.functions.Function0 {
     public final Context context;
     public final kotlin.jvm.functions.Function0 onGranted;
     public final SettingsViewModel viewModel;
-    public final d.i_2 launcher;
-    public final H.c0_2 pendingState;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
+    public final androidx.compose.runtime.MutableState pendingState;
 
     public AudioPermissionAction(Context context, SettingsViewModel viewModel, kotlin.jvm.functions.Function0 callback,
-                          d.i_2 launcher, H.c0_2 mutableState) {
+                          androidx.activity.result.ActivityResultLauncher launcher, androidx.compose.runtime.MutableState mutableState) {
         this.context = context;
         this.viewModel = viewModel;
         this.onGranted = callback;
@@ -35,7 +35,7 @@ implements kotlin.jvm.functions.Function0 {
             pendingState.setValue(null);
             viewModel.startWebServer(onGranted);
         } else {
-            launcher.W(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
+            launcher.launch(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
         }
         return h3.B_2.a;
     }

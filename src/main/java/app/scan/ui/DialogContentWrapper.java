@@ -38,7 +38,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
     public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
             default: {
-                H.p_2 composer = (H.p_2)object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
                 ((Integer)object2).intValue();
                 // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
                 // and 7 stays 7.
@@ -48,7 +48,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
             }
             case 1: 
         }
-        H.p_2 composer = (H.p_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         int n = H.d_2.U(this.flags | 1);
         AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.arg3, this.arg4, composer, n);

@@ -9,12 +9,12 @@ import app.ui.AppUtilsKt;
 public final class NamedTimeoutComposable implements kotlin.jvm.functions.Function2 {
     public final String name;
     public final long timeoutMillis;
-    public final T.o_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public NamedTimeoutComposable(String string, long l2, T.o_2 modifier, kotlin.jvm.functions.Function0 callback, int n2, int n3) {
+    public NamedTimeoutComposable(String string, long l2, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 callback, int n2, int n3) {
         this.name = string;
         this.timeoutMillis = l2;
         this.style = modifier;
@@ -25,7 +25,7 @@ public final class NamedTimeoutComposable implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        H.p_2 composer = (H.p_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         // Only changedFlags is adjusted, by setting bit 0 before H.d_2.U, so 4 becomes 5;
         // defaultFlags is passed on unchanged.

@@ -12,14 +12,14 @@ import app.soundscape.ShellState;
 
 public final class PromptAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final H.c0_2 source;
-    public final H.c0_2 target;
+    public final androidx.compose.runtime.MutableState source;
+    public final androidx.compose.runtime.MutableState target;
 
     /**
      * The holders are taken in the order source, then target. The int selects the branch in
      * invoke.
      */
-    public PromptAction(H.c0_2 mutableState, H.c0_2 mutableState2, int n) {
+    public PromptAction(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, int n) {
         this.kind = n;
         this.source = mutableState;
         this.target = mutableState2;

@@ -14,6 +14,24 @@ import nodes.CompositeKeyHash
 import qr.QrCode
 import theme.AppColors
 import theme.ScanTextStyles
+import H.G
+import H.L
+import H.O
+import H.P_3
+import H.Q
+import H.U
+import H.d0
+import H.f
+import H.l
+import H.m
+import H.p
+import H.x
+import a0.b
+import a0.c
+import M0.D
+import M0.f
+import u.a
+import u.b
 
 /**
  * index is fixed at construction, so one instance always renders the same block; state is read
@@ -21,13 +39,13 @@ import theme.ScanTextStyles
  */
 class ScanSetupContent(
     @JvmField val styles: ScanTextStyles,
-    @JvmField val state: H.c0_2,
+    @JvmField val state: H.c0_2<*>,
     @JvmField val index: Int
 ) : v3.o_2 {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
-    constructor(state: H.c0_2, styles: ScanTextStyles, index: Int) : this(styles, state, index)
+    constructor(state: H.c0_2<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
 
     /**
      * Each branch casts p1, p2 and p3 to fixed types, so arguments of another type throw

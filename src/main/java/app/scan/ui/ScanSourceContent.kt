@@ -12,12 +12,29 @@ import H.V0_2
 import H.n0_2
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
+import H.G
+import H.L
+import H.O
+import H.P_3
+import H.Q
+import H.U
+import H.a0
+import H.d0
+import H.f
+import H.h
+import H.l
+import H.m
+import H.p
+import H.x
+import a0.b
+import a0.c
+import g0.b
 
 /**
  * Content of a glass surface: variant 0 shows the TV quick-action card,
  * any other variant shows a cancel/confirm dialog body.
  */
-class ScanSourceContent : v3.o_2<u.r_2, H.p_2, Int, h3.B_2> {
+class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
     /**
      * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.
@@ -116,7 +133,7 @@ class ScanSourceContent : v3.o_2<u.r_2, H.p_2, Int, h3.B_2> {
         glassSurface: u.r_2,
         composer: H.p_2,
         changed: Int,
-    ): h3.B_2 {
+    ) {
         val unit = h3.B_2.a
         when (variant) {
             0 -> {

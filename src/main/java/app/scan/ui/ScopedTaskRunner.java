@@ -10,9 +10,9 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2 {
 
     public Object scope;
 
-    public final Y.p_2 task;
+    public final androidx.compose.ui.focus.FocusRequester task;
 
-    public ScopedTaskRunner(Y.p_2 task, kotlin.coroutines.Continuation continuation) {
+    public ScopedTaskRunner(androidx.compose.ui.focus.FocusRequester task, kotlin.coroutines.Continuation continuation) {
         super(2,continuation);
         this.task = task;
     }
@@ -40,7 +40,7 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2 {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
-            task.b();
+            task.requestFocus();
         } catch (Throwable th) {
             J1.B_2.y(th);
         }

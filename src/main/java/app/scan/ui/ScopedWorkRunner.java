@@ -11,9 +11,9 @@ implements kotlin.jvm.functions.Function2 {
 
     public Object scope;
 
-    public final Y.p_2 task;
+    public final androidx.compose.ui.focus.FocusRequester task;
 
-    public ScopedWorkRunner(Y.p_2 task, kotlin.coroutines.Continuation continuation) {
+    public ScopedWorkRunner(androidx.compose.ui.focus.FocusRequester task, kotlin.coroutines.Continuation continuation) {
         super(2,continuation);
         this.task = task;
     }
@@ -41,7 +41,7 @@ implements kotlin.jvm.functions.Function2 {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
-            task.b();
+            task.requestFocus();
         } catch (Throwable th) {
             J1.B_2.y(th);
         }

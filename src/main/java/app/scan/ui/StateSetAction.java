@@ -6,9 +6,9 @@ package app.scan.ui;
 public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FourState value;
-    public final H.c0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetAction(FourState fourState, H.c0_2 mutableState, int n) {
+    public StateSetAction(FourState fourState, androidx.compose.runtime.MutableState mutableState, int n) {
         this.kind = n;
         this.value = fourState;
         this.state = mutableState;
@@ -16,7 +16,7 @@ public final class StateSetAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        H.c0_2 mutableState;
+        androidx.compose.runtime.MutableState mutableState;
         // The default branch and case 0 run the same setValue, so kind does not change what invoke
         // does.
         switch (this.kind) {

@@ -4,13 +4,13 @@
  */
 package app.scan.ui;
 
-import g0.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onAction;
-    public final T.o_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final String label;
-    public final e_2 modifier;
+    public final ImageVector modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
@@ -18,7 +18,7 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
      * The first argument is kept in the field named modifier and the fourth in style. invoke
      * passes them to QuickActionButton in the same first and fourth positions.
      */
-    public TextFieldComposable(e_2 icon, String string, kotlin.jvm.functions.Function0 callback, T.o_2 modifier, int n2, int n3) {
+    public TextFieldComposable(ImageVector icon, String string, kotlin.jvm.functions.Function0 callback, androidx.compose.ui.Modifier modifier, int n2, int n3) {
         this.modifier = icon;
         this.label = string;
         this.onAction = callback;
@@ -29,12 +29,12 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        H.p_2 composer = (H.p_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n2 = (Integer)object2;
         n2 = H.d_2.U(this.changedFlags | 1);
-        e_2 icon = this.modifier;
+        ImageVector icon = this.modifier;
         String label = this.label;
-        T.o_2 style = this.style;
+        androidx.compose.ui.Modifier style = this.style;
         int defaultFlags = this.defaultFlags;
         HomeComposablesKt.QuickActionButton(icon, label, this.onAction, style, composer, n2, defaultFlags);
         return h3.B_2.a;

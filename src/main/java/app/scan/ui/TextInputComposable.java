@@ -13,7 +13,7 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
     public final boolean isPassword;
     public final kotlin.jvm.functions.Function0 onConfirm;
     public final String placeholder;
-    public final T.o_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final int changedFlags;
     public final int defaultFlags;
 
@@ -21,7 +21,7 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
      * The boolean comes third and the long fourth, and SettingRow receives them in the same order,
      * so the two lists must stay aligned when either one changes.
      */
-    public TextInputComposable(String string, String string2, boolean bl, long l2, kotlin.jvm.functions.Function0 callback, String string3, T.o_2 modifier, int n2, int n3) {
+    public TextInputComposable(String string, String string2, boolean bl, long l2, kotlin.jvm.functions.Function0 callback, String string3, androidx.compose.ui.Modifier modifier, int n2, int n3) {
         this.title = string;
         this.hint = string2;
         this.isPassword = bl;
@@ -35,12 +35,12 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        H.p_2 composer = (H.p_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         // Bit 0 of changedFlags is set before H.d_2.U, while defaultFlags goes through untouched.
         int n2 = H.d_2.U(this.changedFlags | 1);
         String string = this.title;
-        T.o_2 modifier = this.style;
+        androidx.compose.ui.Modifier modifier = this.style;
         int n3 = this.defaultFlags;
         AppUtilsKt.SettingRow(string, this.hint, this.isPassword, this.delayMillis, this.onConfirm, this.placeholder, modifier, composer, n2, n3);
         return h3.B_2.a;

@@ -23,7 +23,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
         this.changedFlags = n2;
     }
 
-    public TimedRequestWrapper(long l2, Y.p_2 task, SettingsViewModel settingsViewModel, int n2) {
+    public TimedRequestWrapper(long l2, androidx.compose.ui.focus.FocusRequester task, SettingsViewModel settingsViewModel, int n2) {
         this.kind = 1;
         this.timeoutMillis = l2;
         this.first = task;
@@ -36,17 +36,17 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
         int n2;
         switch (this.kind) {
             default: {
-                H.p_2 composer = (H.p_2)object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
                 ((Integer)object2).intValue();
                 n2 = H.d_2.U(this.changedFlags | 1);
-                AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (Y.p_2)this.first, (SettingsViewModel)this.second, composer, n2);
+                AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
                 return h3.B_2.a;
             }
             // Kind 0 has no body here and leaves the switch, reaching the StatusBanner call below;
             // every other kind takes the default branch.
             case 0: 
         }
-        H.p_2 composer = (H.p_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         n2 = H.d_2.U(this.changedFlags | 1);
         AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (kotlin.jvm.functions.Function0)this.second, composer, n2);

@@ -27,7 +27,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
     /**
      * For kind 0 the launcher is stored in key and the state holder in info.
      */
-    public WorkerActions(Context context, SettingsViewModel settingsViewModel, d.i_2 permissionLauncher, H.c0_2 mutableState) {
+    public WorkerActions(Context context, SettingsViewModel settingsViewModel, androidx.activity.result.ActivityResultLauncher permissionLauncher, androidx.compose.runtime.MutableState mutableState) {
         this.kind = 0;
         this.context = context;
         this.owner = settingsViewModel;
@@ -39,7 +39,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
      * For kind 1 the holders go to info, context and key in that order, which is the order invoke
      * checks and sets them.
      */
-    public WorkerActions(SettingsViewModel settingsViewModel, H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3) {
+    public WorkerActions(SettingsViewModel settingsViewModel, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
         this.kind = 1;
         this.owner = settingsViewModel;
         this.info = mutableState;
@@ -68,25 +68,25 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                 // This is the same check as the standalone permission action: 0 means granted, and
                 // the name switches to READ_MEDIA_AUDIO from API 33.
                 if (Y5.h_2.i(appContext, n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                    ((H.c0_2)this.info).setValue(null);
+                    ((androidx.compose.runtime.MutableState)this.info).setValue(null);
                     ((SettingsViewModel)this.owner).startWebServer(new Event(5));
                 } else {
-                    d.i_2 launcher = (d.i_2)this.key;
-                    launcher.W(n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
+                    androidx.activity.result.ActivityResultLauncher launcher = (androidx.activity.result.ActivityResultLauncher)this.key;
+                    launcher.launch(n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
                 }
                 return h3.B_2.a;
             }
             case 1: {
                 // Back press: close the editing dialog first, then the other dialog, else leave the screen
-                H.c0_2 mutableState = (H.c0_2)this.info;
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState)this.info;
                 if (mutableState.getValue() != null) {
                     mutableState.setValue(null);
                 } else {
-                    H.c0_2 dialogState = (H.c0_2)this.context;
+                    androidx.compose.runtime.MutableState dialogState = (androidx.compose.runtime.MutableState)this.context;
                     if (dialogState.getValue() != null) {
                         dialogState.setValue(null);
                     } else {
-                        ((H.c0_2)this.key).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState)this.key).setValue(Boolean.FALSE);
                         ((SettingsViewModel)this.owner).cacheClearState.j(null);
                     }
                 }

@@ -33,6 +33,11 @@ import io.ktor.server.http.content.StaticContentConfig
 import io.ktor.server.response.ResponsePushBuilder
 import java.nio.ByteBuffer
 import java.nio.channels.ReadableByteChannel
+import X1.a
+import X1.b
+import W1.a
+import Y.a
+import Y.c
 
 /**
  * Shared implementation of several callbacks; [caseId] selects which one this instance is.

@@ -12,6 +12,12 @@ import a0.M_2
 import a0.t_2
 import app.ui.theme.AppColors
 import c0.d_2
+import a0.a
+import a0.b
+import a0.f
+import c0.H
+import c0.d
+import c0.s
 
 class AuraBackgroundDraw(
     private val showInnerRing: Boolean,

@@ -12,8 +12,18 @@ import H.p_2
 import T.o_2
 import a0.O_2
 import a0.t_2
-import androidx.compose.ui.ZIndexElement
+import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
+import H.G
+import H.Q
+import H.a0
+import H.c
+import H.e
+import H.f
+import H.p
+import a0.b
+import a0.c
+import a0.f
 
 /**
  * 聚焦光晕：
@@ -39,7 +49,7 @@ class FocusAuraModifier(
         val version = H.l_2.a
         if (focusRequester == version) 
         {
-            focusRequester = H.d_2.K(false, W_2.k)
+            focusRequester = H.d_2.K(false, androidx.compose.runtime.structuralEqualityPolicy())
             composer.a0(focusRequester)
         }
         val isFocused = focusRequester as c0_2<Boolean>
@@ -65,7 +75,7 @@ class FocusAuraModifier(
         composer.p(false)
         val scaledModifier = androidx.compose.ui.focus.a_2.c(modifier, focusChangedModifier)
         val zIndexValue = if (isFocused.value) 2.0f else 0.0f
-        val zIndexModifier = scaledModifier.e(ZIndexElement(zIndexValue))
+        val zIndexModifier = scaledModifier.zIndex(zIndexValue)
         composer.Q(1101390020)
         val scaleInput = composer.f(infiniteTransition)
         var rememberedLayerBlock = composer.G()

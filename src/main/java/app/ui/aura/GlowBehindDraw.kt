@@ -8,6 +8,10 @@ import H.W0_2
 import Z.f_2
 import a0.t_2
 import c0.d_2
+import a0.b
+import c0.R
+import c0.V
+import c0.d
 
 class GlowBehindDraw(
     private val radius: Float,

@@ -1,0 +1,27 @@
+/* Joins the obfuscated holder H.d_2 to the Compose runtime calls it stood for. */
+package H;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import kotlin.jvm.functions.Function2;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    /** updateChangedFlags, applied to the $changed flags a restart lambda hands on. */
+    public static int U(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    /** Updater.set: writes value into the current node through block when it changed. */
+    public static <V> void R(Composer composer, V value, Function2<?, ?, ?> block) {
+        Runtime.updaterSet(composer, value, block);
+    }
+
+    /** mutableStateOf(value, policy). */
+    public static <T> MutableState<T> K(T value, SnapshotMutationPolicy<T> policy) {
+        return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, policy);
+    }
+}

@@ -1,0 +1,19 @@
+/* Joins the obfuscated holder o.g to Compose animation. */
+package o;
+
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+
+public final class g {
+    private g() {
+    }
+
+    /**
+     * animateFloatAsState(targetValue, animationSpec, label) with the default visibility threshold and
+     * no finished listener ($default bits 4 and 16), called with the caller's composer and $changed.
+     */
+    public static State<Float> a(float targetValue, AnimationSpec<Float> animationSpec, String label, Composer composer, int changed) {
+        return androidx.compose.animation.core.AnimateAsStateKt.animateFloatAsState(targetValue, animationSpec, 0f, label, null, composer, changed, 20);
+    }
+}

@@ -1,0 +1,25 @@
+/* Joins the obfuscated members of the R8-merged holder x3.a_2 to the library calls they stood for. */
+package x3
+
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+
+object a_2 {
+    /** Cached Icons.Rounded.FavoriteBorder, built on first use. */
+    @JvmStatic
+    var a_3: ImageVector? = null
+
+    /** Offset(x, y). */
+    @JvmStatic
+    fun F(x: Float, y: Float): Offset = Offset(x, y)
+
+    /** Modifier.border(width, color, shape) with a raw color. */
+    @JvmStatic
+    fun K(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+        modifier.border(width.dp, Color(color.toULong()), shape)
+}

@@ -2,11 +2,16 @@
 package E5
 
 import androidx.compose.foundation.clickable
+import androidx.room.RoomSQLiteQuery
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.vector.ImageVector
 
 object l_2 {
+    /** RoomSQLiteQuery.acquire(sql, argumentCount). */
+    @JvmStatic
+    fun g(argumentCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argumentCount)
+
     /** Size(width, height). */
     @JvmStatic
     fun c(width: Float, height: Float): Size = Size(width, height)

@@ -132,15 +132,16 @@ internal class CollectTracks(
                                 sourceId = source.id,
                                 sourceType = "WEBDAV",
                                 filePath = hrefPath,
-                                parentDirectory = parent,
-                                contentUri = contentRef,
+                                parentFolder = parent,
+                                streamUri = contentRef,
                                 title = fileName.substringBeforeLast('.', fileName),
                                 artist = "未知艺术家",
                                 album = album,
                                 durationMs = 0L,
-                                format = extension.uppercase(),
+                                codec = extension.uppercase(),
                                 bitDepth = if (extension == "flac" || extension == "wav") 24 else 16,
-                                sampleRateHz = 44100
+                                sampleRateHz = 44100,
+                                tagsEnriched = false,
                             )
                         )
                     }

@@ -7,6 +7,7 @@
 package app.webdav
 
 import com.solvitec.tv.core.data.db.SourceEntity
+import util.SourceUrls
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

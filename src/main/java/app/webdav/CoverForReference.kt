@@ -17,7 +17,7 @@ class CoverForReference(val coverCache: HashMap<*, *>, val scanner: LocalScanner
         "invokeSuspend\$coverFor(Ljava/util/HashMap;Lcom/solvitec/tv/core/data/scanner/LocalScanner;Ljava/io/File;)Ljava/lang/String;",
         0
     ),
-    (File) -> String? {
+    (File) -> Any? {
     override fun invoke(f: File): String? {
         when (type) {
             0 -> return CoverResolver.coverFor(coverCache, scanner, f)

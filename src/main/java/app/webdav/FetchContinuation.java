@@ -22,6 +22,6 @@ public final class FetchContinuation extends n3.c_2 {
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.fetch(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : new h3.o_2(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
     }
 }

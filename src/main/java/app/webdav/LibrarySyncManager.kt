@@ -35,11 +35,12 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 
 class LibrarySyncManager(
-    private val database: AuraDatabase,
-    private val sourceDao: SourceDao,
-    private val trackDao: TrackDao,
+    internal val database: AuraDatabase,
+    internal val sourceDao: SourceDao,
+    internal val trackDao: TrackDao,
     private val localScanner: LocalScanner,
     private val subsonicClient: SubsonicClient,
     private val smbScanner: SmbScanner,
@@ -64,19 +65,19 @@ class LibrarySyncManager(
      */
     private val _enrichProgress = MutableStateFlow(TagEnrichmentProgress())
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Membership uses SourceEntity equality, so a false result from add means an equal source is
      * already being synced.
      */
-    private val activeSources = ConcurrentHashMap.newKeySet<SourceEntity>()
+    internal val activeSources = ConcurrentHashMap.newKeySet<SourceEntity>()
 
     /**
      * Holds the ids of sources whose enrichment job is queued or running; each job removes its id
      * in finally, so a later request can queue it again.
      */
-    private val webDavQueuedIds = ConcurrentHashMap.newKeySet<String>()
+    internal val webDavQueuedIds = ConcurrentHashMap.newKeySet<String>()
 
     fun enqueueSourceSync(source: SourceEntity) {
         // add is atomic, so two racing calls for the same source launch only one job.
@@ -118,7 +119,8 @@ class LibrarySyncManager(
      * Pages through the unenriched tracks by file path, [batchSize] at a time,
      * until no more unenriched tracks remain.
      */
-    private suspend fun enrichUnenrichedTracks(source: SourceEntity, batchSize: Int) {
+    internal suspend fun enrichUnenrichedTracks(source: SourceEntity, maxConcurrent: Int) {
+        val batchSize = maxConcurrent
         var lastProcessedFilePath = ""
         // Counts rows actually written, so a batch in which the scanner reports no successes adds
         // nothing.
@@ -130,8 +132,8 @@ class LibrarySyncManager(
                 val tracks = trackDao.getUnenrichedTracks(source.id, lastProcessedFilePath, batchSize)
                 if (tracks.isEmpty()) break
 
-                // Move the cursor to this batch's first file path
-                lastProcessedFilePath = tracks.first().filePath
+                // Move the cursor to this batch's last file path
+                lastProcessedFilePath = tracks.last().filePath
 
                 // pendingCount is the size of the current batch, not the total still remaining; a
                 // full batch shows 200.
@@ -181,7 +183,7 @@ class LibrarySyncManager(
         }
     }
 
-    private suspend fun syncSource(source: SourceEntity) {
+    suspend fun syncSource(source: SourceEntity) {
         // Published before connecting, so observers see the scan start at once.
         _scanProgress.value = ScanProgress(
             sourceId = source.id,
@@ -198,7 +200,7 @@ class LibrarySyncManager(
         /** Reports scan progress at most once every 80 ms. */
         fun reportThrottledProgress(
             scannedCount: Int,
-            currentItem: String?,
+            currentItem: String,
         ) {
             val now = System.nanoTime()
             // With a report at time t, a call at t+50 ms is dropped and one at t+90 ms publishes
@@ -221,7 +223,7 @@ class LibrarySyncManager(
             // valueOf throws for an unknown type string; that exception reaches the generic catch
             // below with scanFinished still false.
             val tracks: List<TrackEntity> = when (SourceType.valueOf(source.type)) {
-                SourceType.LOCAL_DIRECTORY -> withContext(Dispatchers.IO) {
+                SourceType.LOCAL -> withContext(Dispatchers.IO) {
                     localScanner.scanDirectory(source) { scannedCount, currentItem ->
                         reportThrottledProgress(scannedCount, currentItem)
                     }
@@ -265,15 +267,14 @@ class LibrarySyncManager(
                     // that is not null, its bitDepth; every other field comes from the fresh scan.
                     val toWrite = if (existing?.coverType == "TRACK") {
                         track.copy(
-                            coverType = "TRACK",
-                            coverUrl = existing.coverUrl,
+                            coverUri = existing.coverUri,
                             bitDepth = existing.bitDepth ?: track.bitDepth,
                         )
                     } else {
                         // Use the cleaned cover URL when there is one.
-                        val cleanedUrl = track.coverUrl?.let { CoverExtractor.cleanCoverUrl(it) }
+                        val cleanedUrl = track.coverUri?.let { CoverExtractor.cleanCoverUrl(it) }
                         if (cleanedUrl != null) {
-                            track.copy(coverUrl = cleanedUrl)
+                            track.copy(coverUri = cleanedUrl)
                         } else {
                             track
                         }
@@ -283,7 +284,7 @@ class LibrarySyncManager(
 
                 // Remove stale tracks and favourites, then hide artists and albums
                 // that no longer have visible tracks.
-                database.trackDao().deleteStaleTracks(source.id)
+                database.trackDao().deleteStaleTracks(source.id, tracks)
 
                 database.playlistDao().removeStaleFavoriteEntries(source.id)
 
@@ -305,6 +306,7 @@ class LibrarySyncManager(
                 // caught.
                 database.albumDao().hideAlbumsWithoutVisibleTracks()
 
+                sourceDao.updateSyncStats(source.id, trackDao.countVisibleBySource(source.id), System.currentTimeMillis())
                 // Null when nothing was persisted.
                 tracks.size.takeIf { it > 0 }
             }
@@ -344,7 +346,7 @@ class LibrarySyncManager(
                         database.playlistDao().removeStaleFavoriteEntries(
                             sourceId = source.id,
                         )
-                        database.trackDao().hideTracksBySource(source.id)
+                        SourceHider(this, source).hide()
 
                         database.albumDao().hideAlbumsWithoutVisibleTracks()
                         database.artistDao().hideArtistsWithoutVisibleTracks()
@@ -371,6 +373,7 @@ class LibrarySyncManager(
      * Checks whether a source is currently reachable.
      * Returns a status message on success, or a failure if the source is not available.
      */
+    @JvmName("checkSourceAvailability")
     suspend fun checkSourceAvailability(source: SourceEntity): Result<String> {
         // The type and host checked below are those of the resolved source, not the stored one.
         val resolvedSource = SourceUrls.resolve(source)
@@ -380,7 +383,7 @@ class LibrarySyncManager(
             SourceType.WEBDAV -> webDavScanner.scanSource(resolvedSource)
             SourceType.SMB -> smbScanner.connectAndCheck(resolvedSource)
             SourceType.SUBSONIC -> subsonicClient.fetch(resolvedSource)
-            SourceType.LOCAL_DIRECTORY -> {
+            SourceType.LOCAL -> {
                 // This marker host is reported as available without touching the file system.
                 if (resolvedSource.host == "AUTO_LOCAL_AND_USB") {
                     Result.success("本机与外接 U 盘可用")
@@ -404,17 +407,63 @@ class LibrarySyncManager(
         scope.launch {
             try {
                 // Each batch of 200 tracks is one query, one scanner run and one transaction.
-                enrichUnenrichedTracks(source, batchSize = 200)
+                enrichUnenrichedTracks(source, maxConcurrent = 200)
             } finally {
                 webDavQueuedIds.remove(source.id)
             }
         }
     }
 
-    private companion object {
+    /** The scan progress under the names the settings screen and the web remote read it by. */
+    val syncState: StateFlow<ScanProgress> get() = scanProgress
+    val scanHolder: LibrarySyncManager get() = this
+    val progress: StateFlow<ScanProgress> get() = scanProgress
+
+    /** The sources being synced, under the name the split-out sync jobs use. */
+    internal val activeSyncSources: MutableSet<SourceEntity> get() = activeSources
+
+    internal fun normalizeSourceForStorage(source: SourceEntity): SourceEntity = SourceUrls.normalize(source)
+
+    /**
+     * Runs the scanner for the source's type and returns what it found, without storing it;
+     * progress counts on from [startCount] through the shared throttled report.
+     */
+    suspend fun scanSource(source: SourceEntity, startCount: Int): List<TrackEntity> {
+        val lastReport = Ref.LongRef()
+        val onProgress: (Int, String) -> Unit = { count, item -> report(lastReport, this, source, startCount + count, item) }
+        return withContext(Dispatchers.IO) {
+            when (SourceType.valueOf(source.type)) {
+                SourceType.LOCAL -> localScanner.scanDirectory(source, onProgress)
+                SourceType.SUBSONIC -> subsonicClient.scanLibrary(source, onProgress)
+                SourceType.SMB -> smbScanner.scanSource(source, onProgress)
+                SourceType.WEBDAV -> webDavScanner.scanLibrary(source, onProgress)
+                SourceType.DEMO -> emptyList()
+            }
+        }
+    }
+
+    companion object {
         /**
          * Holds 80 ms in nanoseconds, compared against differences of System.nanoTime values.
          */
         private const val PROGRESS_THROTTLE_NANOS = 80_000_000L
+
+        /**
+         * Publishes scan progress for [source] at most once every 80 ms; [lastReportNanos] holds the
+         * time of the last report, 0 before the first.
+         */
+        internal fun report(lastReportNanos: Ref.LongRef, manager: LibrarySyncManager, source: SourceEntity, scannedCount: Int, currentItem: String) {
+            val now = System.nanoTime()
+            if (lastReportNanos.element == 0L || now - lastReportNanos.element >= PROGRESS_THROTTLE_NANOS) {
+                lastReportNanos.element = now
+                manager._scanProgress.value = ScanProgress(
+                    sourceId = source.id,
+                    sourceName = source.name,
+                    isScanning = true,
+                    scannedCount = scannedCount,
+                    currentItem = currentItem,
+                )
+            }
+        }
     }
 }

@@ -13,11 +13,13 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.os.Build
 import app.cover.cache.CoverCache
+import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 import java.io.File
+import kotlin.jvm.internal.Ref
 
-class LocalScanner(
-    private val context: Context,
+class LocalTrackScanner2(
+    val context: Context,
     private val coverCacheManager: CoverCache
 ) {
 
@@ -25,7 +27,7 @@ class LocalScanner(
      * Compared against the lowercased extension, so "FLAC" and "flac" both match; files with any
      * other extension never become tracks.
      */
-    private val supportedExtensions = setOf(
+    val supportedExtensions = setOf(
         "flac", "wav", "mp3", "m4a", "aac", "ogg", "opus", "alac", "dsf", "dff", "ape"
     )
 
@@ -60,6 +62,26 @@ class LocalScanner(
         }
         return tracks
     }
+
+    /**
+     * Scans a LOCAL source: MediaStore and the music folders and storage volumes for the
+     * "AUTO_LOCAL_AND_USB" host, else the folder the host names (LocalTrackScanner).
+     */
+    suspend fun scanDirectory(source: SourceEntity, onTrackFound: (Int, String) -> Unit): List<TrackEntity> =
+        LocalTrackScanner(source, this, onTrackFound).scan()
+
+    /**
+     * scanFiles with a progress callback that also gets a running count: the count goes on from the
+     * number of paths already in [visitedPaths] (IndexedCallback).
+     */
+    suspend fun scanFiles(
+        sourceId: String,
+        rootDir: File,
+        visitedPaths: HashSet<String>,
+        coverResolver: (File?) -> String?,
+        onProgress: (Int, String) -> Unit
+    ): List<TrackEntity> =
+        scanFiles(sourceId, rootDir, visitedPaths, coverResolver, IndexedCallback(Ref.IntRef().apply { element = visitedPaths.size }, onProgress, 0))
 
     suspend fun buildTrackEntity(
         sourceId: String,
@@ -167,19 +189,18 @@ class LocalScanner(
             id = trackId,
             sourceId = sourceId,
             sourceType = "LOCAL",
-            remotePath = remotePath,
-            sourceFolder = sourceFolder,
-            playbackUri = file.toURI().toString(),
+            filePath = remotePath,
+            parentFolder = sourceFolder,
+            streamUri = file.toURI().toString(),
             title = trackTitle,
             artist = artist,
             album = album,
             durationMs = duration,
-            coverPath = coverPath,
-            lrcPath = lrcPath,
-            audioQuality = file.extension.uppercase(),
+            coverUri = coverPath,
+            lyricUri = lrcPath,
+            codec = file.extension.uppercase(),
             bitDepth = bitDepth,
-            sampleRate = sampleRate,
-            isLocalSource = true
+            sampleRateHz = sampleRate,
         )
     }
 

@@ -15,7 +15,7 @@ import java.io.File
 class LocalTrackScanner(
     private val source: SourceEntity,
     private val repository: LocalMusicRepository,
-    private val onTrackFound: ReportReference
+    private val onTrackFound: (Int, String) -> Unit
 ) {
 
     /**
@@ -116,10 +116,9 @@ class LocalTrackScanner(
                             "${sourceId}_ms_$id", sourceId, "LOCAL",
                             if (data.isBlank()) displayName else data,
                             albumName, contentUrl, title, artist, album, duration, coverUrl, lyricUrl,
-                            format = extension.uppercase(),
+                            codec = extension.uppercase(),
                             bitDepth = bitDepth,
-                            sampleRate = 44100,
-                            isLocal = true
+                            sampleRateHz = 44100,
                         )
                         mediaStoreTracks.add(key to track)
                     }

@@ -21,6 +21,6 @@ public final class RetryContinuation extends n3.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.checkSourceAvailability(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : new h3.o_2(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
     }
 }

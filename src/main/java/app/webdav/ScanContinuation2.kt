@@ -9,10 +9,11 @@ package app.webdav
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import java.io.File
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
-class ScanContinuation2(val scanner: LocalScanner, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+class ScanContinuation2(val scanner: LocalScanner, completion: n3.c_2?) : n3.c_2(completion) {
     var title: String? = null
     var file: File? = null
     var albumName: String? = null
@@ -35,3 +36,7 @@ class ScanContinuation2(val scanner: LocalScanner, completion: ContinuationImpl?
         return scanner.buildTrackEntity(null, null, null, null, this)
     }
 }
+
+/** Calls buildTrackEntity with [completion] as its continuation, the way a resumed frame re-enters it. */
+internal fun LocalScanner.buildTrackEntity(sourceId: String?, root: File?, file: File?, directoryCover: String?, completion: Continuation<Any?>): Any? =
+    suspend { buildTrackEntity(sourceId!!, root!!, file!!, directoryCover) }.startCoroutineUninterceptedOrReturn(completion)

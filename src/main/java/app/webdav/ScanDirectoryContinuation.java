@@ -37,6 +37,6 @@ public final class ScanDirectoryContinuation extends n3.c_2 {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return LocalTrackScanner2.scanFiles(this.owner, null, null, null, null, null, this);
+        return this.owner.scanFiles(null, null, null, null, (kotlin.jvm.functions.Function1) null, this);
     }
 }

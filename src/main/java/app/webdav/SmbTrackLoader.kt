@@ -24,7 +24,7 @@ class SmbTrackLoader(
         val path = segments.getOrNull(1).orEmpty().replace("/", "\\")
         if (share.isBlank()) return emptyList()
 
-        val tracks = mutableListOf<TrackEntity>()
+        val tracks = ArrayList<TrackEntity>()
         val client = SMBClient()
         // With no port set, the library's default port is used.
         client.use { client ->
@@ -46,7 +46,7 @@ class SmbTrackLoader(
                 session.use { session ->
                     val diskShare = session.connectShare(share) as? DiskShare ?: return emptyList()
                     diskShare.use { diskShare ->
-                        scanner.scanDirectory(source, diskShare, share, path, tracks, listener)
+                        scanner.scanDirectory(source, diskShare, share, path, tracks, listener ?: { _, _ -> })
                     }
                 }
             }

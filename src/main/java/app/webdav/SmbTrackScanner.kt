@@ -69,6 +69,14 @@ class SmbTrackScanner {
         }
     }
 
+    /** testConnection under the name the availability check calls. */
+    @JvmName("connectAndCheck")
+    suspend fun connectAndCheck(source: SourceEntity): Result<String> = testConnection(source)
+
+    /** Connects to the source's share and scans it from the source's folder (SmbTrackLoader). */
+    suspend fun scanSource(source: SourceEntity, onProgress: Callback): List<TrackEntity> =
+        SmbTrackLoader(source, this, onProgress).load()
+
     /**
      * 递归扫描 SMB 共享目录，并更新扫描结果。
      */
@@ -143,17 +151,17 @@ class SmbTrackScanner {
                             id = "${source.id}_${relativePathFromRoot.hashCode()}",
                             sourceId = source.id,
                             sourceType = "SMB",
-                            relativePath = relativePathFromRoot,
-                            folderPath = relativePathFromRoot.substringBeforeLast("/", "/"),
-                            resolvedStreamUrl = resolvedStream,
+                            filePath = relativePathFromRoot,
+                            parentFolder = relativePathFromRoot.substringBeforeLast("/", "/"),
+                            streamUri = resolvedStream,
                             title = m.title ?: fileName.substringBeforeLast('.'),
                             artist = m.artist ?: "未知艺术家",
                             album = m.album ?: relativePathFromRoot.substringBeforeLast("/", "未知专辑").substringAfterLast("/"),
-                            format = ext.uppercase(),
+                            codec = ext.uppercase(),
                             durationMs = m.durationMs,
                             bitDepth = m.bitDepth,
                             sampleRateHz = m.sampleRateHz,
-                            isAvailable = true
+                            isOfflineHidden = false
                         )
                     )
                 }

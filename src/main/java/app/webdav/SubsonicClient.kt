@@ -85,19 +85,19 @@ internal class SubsonicTrackFetcher(
                         TrackEntity(
                             id = "${source.id}_sub_${songId}",
                             sourceId = source.id,
-                            kind = "SUBSONIC",
+                            sourceType = "SUBSONIC",
                             filePath = path,
-                            normalizedPath = path.replace("/", "/"),
-                            streamUrl = streamUrl,
+                            parentFolder = path.replace("/", "/"),
+                            streamUri = streamUrl,
                             title = s["title"]?.jsonPrimitive?.contentOrNull ?: "未知曲目",
                             artist = s["artist"]?.jsonPrimitive?.contentOrNull ?: "未知艺术家",
                             album = s["album"]?.jsonPrimitive?.contentOrNull ?: "未知专辑",
                             durationMs = (s["duration"]?.jsonPrimitive?.longOrNull ?: 0L) * 1000,
-                            artworkUrl = coverUrl,
-                            fileExt = s["suffix"]?.jsonPrimitive?.contentOrNull?.uppercase() ?: "FLAC",
+                            coverUri = coverUrl,
+                            codec = s["suffix"]?.jsonPrimitive?.contentOrNull?.uppercase() ?: "FLAC",
                             bitDepth = s["bitDepth"]?.jsonPrimitive?.intOrNull ?: 16,
                             sampleRateHz = s["samplingRate"]?.jsonPrimitive?.intOrNull ?: 44100,
-                            metadataLoaded = true,
+                            tagsEnriched = true,
                         )
                     )
                 }

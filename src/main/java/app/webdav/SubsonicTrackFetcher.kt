@@ -8,6 +8,7 @@ package app.webdav
 
 import app.sources.SourceUrls
 import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.data.db.TrackEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.*
@@ -22,6 +23,26 @@ class SubsonicClient(
     val okHttpClient: OkHttpClient,
 ) {
     val json: Json = Json { ignoreUnknownKeys = true }
+
+    /** The HTTP client under the name the connection test and the lyrics lookup use. */
+    val httpClient: OkHttpClient get() = okHttpClient
+
+    /** The companion's signing, for callers holding a client. */
+    fun buildSignedUrl(source: SourceEntity, endpoint: String, params: Map<String, String>): String =
+        Companion.buildSignedUrl(source, endpoint, params)
+
+    /** Every song of the server as tracks, album by album (SubsonicTrackFetcher). */
+    suspend fun scanLibrary(source: SourceEntity, onTrack: (Int, String) -> Unit): List<TrackEntity> =
+        SubsonicTrackFetcher(this, source, onTrack).fetchAll()
+
+    /** Pings the server with the source's credentials; the message names server and version (ConnectionTester). */
+    @JvmName("fetch")
+    suspend fun fetch(source: SourceEntity): Result<String> =
+        withContext(Dispatchers.IO) { ConnectionTester(source, this@SubsonicClient).test() }
+
+    /** The song's lyrics as LRC or plain text, null when the server has none (LyricsFetcher). */
+    suspend fun fetchLyrics(songId: String, title: String, source: SourceEntity, artist: String): String? =
+        withContext(Dispatchers.IO) { LyricsFetcher(songId, title, this@SubsonicClient, source, artist).fetch() }
 
     /**
      * runCatching turns transport and parsing exceptions into a failed Result. An HTTP error, an

@@ -71,7 +71,7 @@ internal class TrackLoadLoop(
                         durationMs = meta.durationMs.takeIf { it > 0 } ?: t.durationMs,
                         bitDepth = meta.bitDepth.takeIf { it > 0 } ?: t.bitDepth,
                         sampleRateHz = meta.sampleRateHz.takeIf { it > 0 } ?: t.sampleRateHz,
-                        metadataLoaded = true,
+                        tagsEnriched = true,
                     )
                 } else null
             }

@@ -8,6 +8,11 @@ package app.webdav
 import android.net.Uri
 import app.network.toBaseUrl
 import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.data.db.TrackEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import java.nio.charset.StandardCharsets
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -17,7 +22,7 @@ import okio.ByteString.Companion.toByteString
 /**
  * WebDAV 源扫描客户端。
  */
-internal class WebDavClient(val okHttpClient: OkHttpClient) {
+class WebDavClient(@JvmField val okHttpClient: OkHttpClient) {
 
     /**
      * Matched against lowercased file extensions.
@@ -38,6 +43,7 @@ internal class WebDavClient(val okHttpClient: OkHttpClient) {
     /**
      * Asks only for resourcetype, the one property the scan reads.
      */
+    @JvmField
     val propfindBody = """
 <?xml version="1.0" encoding="utf-8" ?>
 <D:propfind xmlns:D="DAV:">
@@ -45,7 +51,36 @@ internal class WebDavClient(val okHttpClient: OkHttpClient) {
 </D:propfind>
     """.trimIndent()
 
+    /** A four-digit year in a tag or folder name; group 1 holds it. */
+    val yearRegex = "(?<!\\d)((?:19|20)\\d{2})(?!\\d)".toRegex()
+
+    /** Any Chinese, Japanese or Korean character. */
+    val cjkPattern = "[\\u3040-\\u30ff\\u3400-\\u9fff\\uac00-\\ud7af]".toRegex()
+
+    /** Walks the share breadth-first and returns its audio files as tracks (CollectTracks). */
+    suspend fun scanLibrary(source: SourceEntity, reporter: (Int, String) -> Unit): List<TrackEntity> =
+        coroutineScope { CollectTracks(this, this@WebDavClient, source, reporter).collect() }
+
+    /** Checks the source's root answers a Depth 0 PROPFIND (WebDavConnectionTest). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("probe")
+    suspend fun probe(source: SourceEntity): Result<String> =
+        withContext(Dispatchers.IO, WebDavConnectionTest(this, source, null) as suspend CoroutineScope.() -> Result<String>)
+
+    /** probe under the name the availability check calls. */
+    suspend fun scanSource(source: SourceEntity): Result<String> = probe(source)
+
+    /**
+     * Re-reads the tags of [tracks] from their files' first 64 KiB, 20 ms apart (TrackLoadLoop), and
+     * hands each track read to [onProgress] with "SCAN_SUCCESS".
+     */
+    suspend fun runScan(source: SourceEntity, tracks: List<TrackEntity>, onProgress: (TrackScanProgress) -> Unit) {
+        TrackLoadLoop(tracks, this, source, { onProgress(TrackScanProgress(it, "SCAN_SUCCESS")) }, 20L).run()
+    }
+
     companion object {
+        @JvmStatic
+        @JvmName("applyBasicAuth")
         internal fun applyBasicAuth(request: Request.Builder, source: SourceEntity) {
             // No header is added for a blank username. The password may be empty.
             if (source.username.isNotBlank()) {
@@ -57,6 +92,8 @@ internal class WebDavClient(val okHttpClient: OkHttpClient) {
         /**
          * 构造 WebDAV 根 URL：host 基址加上去掉首部斜杠的路径。
          */
+        @JvmStatic
+        @JvmName("buildBaseUrl")
         internal fun buildBaseUrl(host: String, pathAfter: String): String {
             val baseUrl = host.toBaseUrl(setOf(443, 5006))
             // For example, " /music/ " becomes "music/", which is appended after a single slash.

@@ -9,12 +9,10 @@ package app.webdav;
 
 import com.solvitec.tv.core.data.db.SourceEntity;
 
-import java.util.regex.Pattern;
-
 /**
  * Test connectivity to a WebDAV source (PROPFIND with Depth: 0).
  */
-public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.functions.Function2 {
+public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
      */
@@ -55,27 +53,26 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
         done: {
             Throwable error;
             failed: {
-                w5.A_2 response;
+                okhttp3.Response response;
                 try {
                     String host = source.getHost();
                     String shareOrRootPath = source.getShareOrRootPath();
                     String url = WebDavClient.buildBaseUrl(host, shareOrRootPath);
-                    A0.p_2 requestBuilder = new A0.p_2();
-                    requestBuilder.z(url);
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    requestBuilder.url(url);
                     String body = owner.propfindBody;
-                    Pattern mediaTypePattern = w5.r_2.c;
-                    requestBuilder.w("PROPFIND", w5.b_2.c(body, w5.y_2.h("application/xml")));
-                    requestBuilder.t("Depth", "0");
+                    requestBuilder.method("PROPFIND", okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/xml")));
+                    requestBuilder.header("Depth", "0");
                     WebDavClient.applyBasicAuth(requestBuilder, source);
-                    w5.v_2 request = requestBuilder.h();
+                    okhttp3.Request request = requestBuilder.build();
                     // A throw while building or executing the request goes straight to the error
                     // path, with no response to hand to K1.y_2.k.
-                    response = owner.okHttpClient.a(request).f();
+                    response = owner.okHttpClient.newCall(request).execute();
                 } catch (Throwable e) {
                     error = e;
                     break failed;
                 }
-                int code = response.i;
+                int code = response.code();
                 try {
                     // 207 Multi-Status is the normal PROPFIND answer.
                     if ((200 > code || code >= 300) && code != 207) {
@@ -112,6 +109,6 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
         }
         // Failures from the request and the status check are caught and wrapped like successes, so
         // they reach the caller as a value.
-        return new h3.o_2(outcome);
+        return h3.o_2.box(outcome);
     }
 }

@@ -14,7 +14,7 @@ import h3.B_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.functions.Function3 {
+public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     /**
      * A null album id means no album filter, and any non-null id turns the demo fallback off.
      */
@@ -50,7 +50,7 @@ public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.funct
                 // Each demo track becomes its own entry, with 1 as the fourth argument and the
                 // enum name of its source type. Two demo tracks from the same album therefore
                 // still give two entries.
-                list.add(new AlbumSummary(tr.album, tr.artist, tr.coverUri, 1, tr.codec, tr.sourceType.name(), tr.trackId));
+                list.add(new AlbumSummary(tr.getAlbum(), tr.getArtist(), tr.getCoverUri(), 1, tr.getCodec(), tr.getSourceType().name(), tr.getTrackId()));
             }
             albumSummary = list;
         }

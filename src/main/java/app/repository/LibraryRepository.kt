@@ -16,6 +16,7 @@ import app.util.SourceUrls
 import app.webdav.LibrarySyncManager
 import app.webdav.SubsonicClient
 import com.solvitec.tv.core.audio.model.AudioTrack
+import com.solvitec.tv.core.data.db.AlbumSummary
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.HistoryDao
 import com.solvitec.tv.core.data.db.PlaybackHistoryEntity
@@ -26,7 +27,9 @@ import com.solvitec.tv.core.data.db.SourceDao
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackDao
 import com.solvitec.tv.core.data.db.TrackEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -35,17 +38,18 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import java.util.UUID
 
 class LibraryRepository(
-    private val database: AuraDatabase,
-    private val sourceDao: SourceDao,
-    private val trackDao: TrackDao,
-    private val playlistDao: PlaylistDao,
+    val database: AuraDatabase,
+    val sourceDao: SourceDao,
+    val trackDao: TrackDao,
+    val playlistDao: PlaylistDao,
     private val historyDao: HistoryDao,
-    private val preferences: SessionManager,
+    val preferences: SessionManager,
     private val subsonicClient: SubsonicClient,
-    private val syncManager: LibrarySyncManager,
+    val syncManager: LibrarySyncManager,
 ) {
     /**
      * With no replay, an emission made while nobody collects is dropped. The buffer of 4 lets
@@ -233,4 +237,82 @@ class LibraryRepository(
                 track.album.contains(query, ignoreCase = true)
         }
     }
+
+    // --- Members the callers use under other names, and the ones the decompiled code implies ---
+
+    /** SourceListRoute reads the sources under this name. */
+    val sourcesFlow: Flow<List<SourceEntity>> get() = sources
+
+    /** LrcUploadRoute reaches the lyrics cache as `repository.library`. */
+    val library: LibraryRepository get() = this
+
+    private val showDemoTracks: Flow<Boolean> = preferences.settings
+        .map { it.showDemoTracks }
+        .distinctUntilChanged()
+
+    /** Visible tracks, or the demo tracks when there are none and showDemoTracks is on (TrackListMapper). */
+    @Suppress("UNCHECKED_CAST")
+    val combinedTracks: Flow<List<AudioTrack>> = combine(
+        visibleTracks,
+        showDemoTracks,
+        TrackListMapper(3, null) as suspend (List<TrackEntity>, Boolean) -> List<AudioTrack>,
+    )
+
+    /** FlowCollectorBridge reads the album grid as `albumDao.observeAlbumSummaries(id)`. */
+    val albumDao = AlbumSummaries()
+
+    inner class AlbumSummaries {
+        /**
+         * The stored album summaries (a null id filters nothing); with none stored, no id and
+         * showDemoTracks on, one entry per demo track (AlbumSummaryMapper).
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun observeAlbumSummaries(albumId: String?): Flow<List<AlbumSummary>> = combine(
+            trackDao.observeAlbumSummaries(albumId),
+            showDemoTracks,
+            AlbumSummaryMapper(albumId, null) as suspend (List<AlbumSummary>, Boolean) -> List<AlbumSummary>,
+        )
+    }
+
+    suspend fun savePlaylist(name: String, tracks: List<AudioTrack>): PlaylistEntity = createPlaylist(name, tracks)
+
+    /** Callers run this inside database.withTransaction (KeyedCacheDeleter). */
+    suspend fun removePlaylist(playlistId: String) = PlaylistDeleter(this, playlistId).delete()
+
+    /** Deletes a source and all of its tracks in one transaction. */
+    suspend fun deleteSourceById(sourceId: String) = database.withTransaction {
+        SourceDeleter(this, sourceId).delete()
+    }
+
+    /** Caches lyrics for a track, as loadLyrics does for fetched ones and the phone's LRC upload. */
+    suspend fun updateEmbeddedLyrics(trackId: String, lrcContent: String?) =
+        trackDao.updateEmbeddedLyrics(trackId, lrcContent)
+
+    private val storageScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /**
+     * Storage arrived: every local source whose folder is reachable again is shown, marked online
+     * and synced again.
+     */
+    fun onStorageMounted() {
+        storageScope.launch {
+            localSources().filter { syncManager.checkSourceAvailability(it).isSuccess }.forEach { source ->
+                trackDao.setSourceOfflineHidden(source.id, false)
+                sourceDao.setOnlineStatus(source.id, true)
+                syncManager.enqueueSourceSync(source)
+            }
+        }
+    }
+
+    /** Storage went away: every local source whose folder is gone is marked offline and its tracks hidden. */
+    fun onStorageRemoved() {
+        storageScope.launch {
+            localSources().filter { syncManager.checkSourceAvailability(it).isFailure }.forEach { source ->
+                sourceDao.setOnlineStatus(source.id, false)
+                trackDao.setSourceOfflineHidden(source.id, true)
+            }
+        }
+    }
+
+    private suspend fun localSources() = sourceDao.getAllSources().filter { it.type == SourceType.LOCAL.name }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TrackListMapper extends n3.i_2 implements kotlin.jvm.functions.Function3 {
+public final class TrackListMapper extends n3.i_2 implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public boolean hasFilter;
     public List tracks;
 

@@ -1,0 +1,154 @@
+package app.repository
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import androidx.room.withTransaction
+import androidx.test.core.app.ApplicationProvider
+import app.demo.DemoTracks
+import app.prefs.PutShowDemoTracksAction
+import app.prefs.SessionManager
+import app.cover.cache.CoverCache
+import app.webdav.LibrarySyncManager
+import app.webdav.LocalTrackScanner2
+import app.webdav.SmbTrackScanner
+import app.webdav.SubsonicClient
+import app.webdav.WebDavScanner
+import w5.a
+import w5.b
+import com.solvitec.tv.core.audio.model.PlaybackState
+import com.solvitec.tv.core.data.db.AuraDatabase
+import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.data.db.TrackEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import settings.SettingsStore
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The repository built as the container's bindings 6 and 8 to 14 build it, on the real database and settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LibraryRepositoryTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db")
+        .fallbackToDestructiveMigration().build()
+    private val session = SessionManager(context)
+    private val http = w5.t_2(w5.s().apply { a(12L, TimeUnit.SECONDS); b(25L, TimeUnit.SECONDS) })
+    private val subsonic = SubsonicClient(http)
+    private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
+        subsonic, SmbTrackScanner(), WebDavScanner(http))
+    private val repo = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), session, subsonic, sync)
+
+    private fun track(id: String, title: String, sourceId: String = "s1") =
+        TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, "Artist", "Album", 1000L)
+
+    private suspend fun showDemoTracks(on: Boolean) {
+        i3.z_2.G(SettingsStore.getDataStore(context), PutShowDemoTracksAction(on, null))
+    }
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun savedSourceIsListedAndDeletedWithItsTracks() = runBlocking {
+        val folder = File(context.filesDir, "music").apply { mkdirs() }
+        val saved = repo.saveSource(SourceEntity("", "本地音乐", "LOCAL", folder.path))
+        assertTrue(saved.id, saved.id.matches(Regex("src_.{8}")))
+        assertEquals(listOf(saved), repo.sourcesFlow.first())
+
+        db.trackDao().upsertAll(listOf(track("t1", "Song", sourceId = saved.id)))
+        repo.deleteSourceById(saved.id)
+        assertEquals(emptyList<SourceEntity>(), repo.sources.first())
+        assertEquals(null, db.trackDao().getTrackById("t1"))
+    }
+
+    @Test
+    fun searchFindsSavedTracksAndBlankQueryListsThem() = runBlocking {
+        repo.trackDao.upsertAll(listOf(track("t1", "Lovesong"), track("t2", "Rain")))
+        assertEquals(listOf("t1"), repo.searchTracks("love").map { it.trackId })
+        assertEquals(setOf("t1", "t2"), repo.searchTracks(" ").map { it.trackId }.toSet())
+    }
+
+    @Test
+    fun favouriteToggleShowsInFavourites() = runBlocking {
+        repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
+        repo.trackDao.setFavorite("t2", true)
+        assertEquals(listOf("t2"), repo.favoritesState.first().map { it.trackId })
+        repo.trackDao.setFavorite("t2", false)
+        assertTrue(repo.favoritesState.first().isEmpty())
+    }
+
+    @Test
+    fun playlistIsCreatedReadAndRemoved() = runBlocking {
+        repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
+        val tracks = listOf(track("t2", "B"), track("t1", "A")).map { it.toAudioTrack() }
+        val playlist = repo.savePlaylist(name = "客厅歌单", tracks = tracks)
+
+        assertEquals(listOf(playlist), repo.playlists.first())
+        assertEquals(listOf("t2", "t1"), repo.getPlaylistTracks(playlist.id).map { it.trackId })
+        repo.database.withTransaction { repo.removePlaylist(playlist.id) }
+        assertTrue(repo.playlists.first().isEmpty())
+        assertTrue(repo.getPlaylistTracks(playlist.id).isEmpty())
+    }
+
+    @Test
+    fun recordedPlaybackShowsInRecentTracks() = runBlocking {
+        repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
+        repo.recordPlayback("t2")
+        assertEquals(listOf("t2"), repo.recentState.first().map { it.trackId })
+    }
+
+    @Test
+    fun savedPlaybackStateIsRestoredAsTheCurrentQueue() = runBlocking {
+        val entities = listOf(track("t1", "A"), track("t2", "B"), track("t3", "C"))
+        repo.trackDao.upsertAll(entities.filter { it.id != "t2" })
+        val queue = entities.map { it.toAudioTrack() }
+        session.savePlaybackState(PlaybackState(currentTrack = queue[2], queue = queue, currentIndex = 2, positionMs = 7_000L))
+
+        val (tracks, start) = repo.getCurrentQueue()!!
+        assertEquals(listOf("t1", "t3"), tracks.map { it.trackId })
+        assertEquals(1 to 7_000L, start)
+    }
+
+    @Test
+    fun emptyLibraryFallsBackToDemoTracksUnlessSwitchedOff() = runBlocking {
+        try {
+            showDemoTracks(true)
+            assertEquals(DemoTracks.tracks, repo.combinedTracks.first())
+            assertEquals(DemoTracks.tracks.map { it.trackId },
+                repo.albumDao.observeAlbumSummaries(null).first().map { it.firstTrackId })
+            assertEquals(DemoTracks.tracks[0], repo.resolveTrack(DemoTracks.tracks[0].trackId))
+
+            showDemoTracks(false)
+            assertTrue(repo.combinedTracks.first().isEmpty())
+            repo.trackDao.upsertAll(listOf(track("t1", "A")))
+            showDemoTracks(true)
+            assertEquals(listOf("t1"), repo.combinedTracks.first().map { it.trackId })
+        } finally {
+            showDemoTracks(true)
+        }
+    }
+
+    @Test
+    fun removedStorageMarksItsLocalSourceOfflineAndHidesItsTracks() = runBlocking {
+        val folder = File(context.filesDir, "usb").apply { mkdirs() }
+        db.sourceDao().upsert(SourceEntity("usb_1", "外接 U 盘", "LOCAL", folder.path))
+        repo.trackDao.upsertAll(listOf(track("t1", "A", sourceId = "usb_1")))
+        folder.delete()
+
+        repo.onStorageRemoved()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (repo.trackDao.hasVisibleTracks() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertFalse(repo.trackDao.hasVisibleTracks())
+        assertFalse(db.sourceDao().getSourceById("usb_1")!!.isOnline)
+    }
+}

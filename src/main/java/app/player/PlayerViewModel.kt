@@ -7,15 +7,18 @@
  */
 package app.player
 
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.UnstableApi
+import app.audio.AcousticPreset
 import app.audio.player.PlayerController
 import app.lyrics.LyricLine
 import app.lyrics.LyricSearchState
 import app.prefs.PlayerSettings
 import app.prefs.SessionManager
 import app.repository.LibraryRepository
+import app.ui.aura.Palette
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.audio.model.AudioTrack
 import kotlinx.coroutines.Job
@@ -25,6 +28,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @UnstableApi
 class PlayerViewModel(
@@ -42,7 +48,7 @@ class PlayerViewModel(
      */
     val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlayerSettings())
     val lyrics = MutableStateFlow<List<LyricLine>>(emptyList())
-    val lyricsState = lyrics.asStateFlow()
+    val lyricsState = lyrics
 
     // Index of the lyric line at the current playback position, -1 until known.
     val currentLyricIndex = combine(lyrics, playbackState, settings) { lines, state, prefs ->
@@ -75,6 +81,23 @@ class PlayerViewModel(
     private var sleepTimerJob: Job? = null
     var lyricsJob: Job? = null
     var lyricSearchJob: Job? = null
+
+    /**
+     * The colours the player screen is tinted with: the default track colours until a track
+     * change sets its fallback colours, then the ones drawn from its cover (extractPalette).
+     */
+    val paletteState = MutableStateFlow(Palette(Color(0xFF2B4C7E), Color(0xFF4A2C5A), Color(0xFF1F6E6C)))
+
+    /**
+     * The sleep timer chosen in the side panel, 15, 30 or 60 minutes, or null when it is off.
+     * Playback pauses when it runs out (SleepTimerLambda), which sets it back to null.
+     */
+    val sleepTimerRemaining = MutableStateFlow<Int?>(null)
+    val sleepTimerState: MutableStateFlow<Int?> get() = sleepTimerRemaining
+    private var sleepCountdownJob: Job? = null
+
+    /** The side panel's name for [playbackEngine]. */
+    val engine: PlayerController get() = playbackEngine
 
     init {
         viewModelScope.launch { ProgressCollector(this@PlayerViewModel).run() }
@@ -123,6 +146,74 @@ class PlayerViewModel(
         if (state.currentTrack != null) {
             viewModelScope.launch { TrackStateSaver(this@PlayerViewModel, state).run() }
         }
+    }
+
+    fun selectDrawerTab(tab: PanelTab) = selectTab(tab)
+
+    /** Stores the favourite flag of [track] (the control bar has already shown it). */
+    suspend fun saveFavorite(track: AudioTrack, favorite: Boolean) {
+        FavoriteToggleJob(this, track, favorite).run()
+    }
+
+    /**
+     * Saves the current queue as a playlist named after the moment, e.g. "客厅歌单 · 03-14 21:05",
+     * and shows a confirmation; an empty queue saves nothing.
+     */
+    fun saveCurrentQueueAsPlaylist() {
+        val queue = playbackState.value.queue
+        if (queue.isEmpty()) return
+        val name = "客厅歌单 · ${SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date())}"
+        viewModelScope.launch { SavePlaylistJob(this@PlayerViewModel, name, queue).run() }
+    }
+
+    /** A focused preset is heard at once, and not stored. */
+    fun previewAcousticPreset(preset: AcousticPreset) {
+        playbackEngine.setPreset(preset)
+    }
+
+    /** OK on a preset keeps it: it is applied and stored as the setting. */
+    fun lockAcousticPreset(preset: AcousticPreset) {
+        playbackEngine.setPreset(preset)
+        viewModelScope.launch { PlaybackPositionSync(this@PlayerViewModel, preset).sync() }
+    }
+
+    /**
+     * Steps the sleep timer off -> 15 -> 30 -> 60 -> off minutes; each step starts a fresh
+     * countdown in place of the running one.
+     */
+    fun cycleSleepTimer() {
+        val minutes = when (sleepTimerRemaining.value) {
+            null -> 15
+            15 -> 30
+            30 -> 60
+            else -> null
+        }
+        sleepTimerRemaining.value = minutes
+        sleepCountdownJob?.cancel()
+        if (minutes != null) {
+            sleepCountdownJob = viewModelScope.launch { SleepTimerLambda(minutes, this@PlayerViewModel).invoke() }
+        }
+    }
+
+    /** Steps the immersive timeout 12 -> 15 -> 30 -> 12 seconds and stores it. */
+    fun cycleImmersiveTimeout() {
+        val next = when (settings.value.immersiveTimeoutSec) {
+            12 -> 15
+            15 -> 30
+            else -> 12
+        }
+        viewModelScope.launch { PlayerActionLambda(this@PlayerViewModel, next).invoke() }
+        scheduleSleepTimer()
+    }
+
+    /**
+     * Turns the beat glow on or off. The engine glows only outside performance mode, while the
+     * stored choice is kept as made.
+     */
+    fun toggleBeatGlow() {
+        val enabled = !settings.value.beatGlowEnabled
+        playbackEngine.setGlow(enabled && !settings.value.performanceMode)
+        viewModelScope.launch { preferences.setBeatGlow(enabled) }
     }
 
     private fun scheduleSleepTimer() {

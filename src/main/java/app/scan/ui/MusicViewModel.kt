@@ -18,7 +18,19 @@ import app.repository.LibraryRepository
 import app.update.UpdateInstaller
 import app.webserver.RemoteServer
 import app.telemetry.TelemetryQueue
+import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
+import androidx.compose.runtime.mutableStateOf
+import app.audio.AcousticPreset
+import app.cover.cache.CacheClearAction
+import app.update.UiState
+import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.data.update.UpdateManifest
+import java.io.File
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +38,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @UnstableApi
-class MusicViewModel(
+class SettingsViewModel(
     val repository: LibraryRepository,
     val playbackEngine: PlayerController,
     val preferences: SessionManager,
@@ -83,7 +95,7 @@ class MusicViewModel(
 
     init {
         viewModelScope.launch {
-            LoadCacheSizeAction(this@MusicViewModel).invoke()
+            LoadCacheSizeAction(this@SettingsViewModel).invoke()
         }
     }
 
@@ -93,7 +105,188 @@ class MusicViewModel(
      */
     fun startWebServer(onStarted: () -> Unit) {
         viewModelScope.launch {
-            AddLocalSourceAction(this@MusicViewModel, onStarted).invoke()
+            AddLocalSourceAction(this@SettingsViewModel, onStarted).invoke()
         }
     }
+
+    // --- The names the home and settings screens read, and what their buttons call ---
+
+    /** Sources, cover-cache size (MB) and sync progress as the settings screen names them. */
+    val sources: StateFlow<List<SourceEntity>> get() = sourcesState
+    val coverCacheSize: StateFlow<Float> get() = cacheSizeFlow
+    val scanProgress get() = sourceFlow
+
+    /** The status line under the forms (connection checks, picker results); null shows nothing. */
+    val statusMessage: StateFlow<String?> get() = cacheClearFlow
+
+    /** True while a source is being synced. */
+    val isScanning: StateFlow<Boolean> = sourceFlow.map { it.isScanning }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+    /** The pairing URL that the home screen's QR code shows. */
+    val libraryState get() = serverStatusFlow
+
+    /** Each saved source asks the home screen to move on to the library. */
+    val openLibraryRequests: Flow<SourceEntity> get() = updateFlow
+
+    /** The settings screen's preset rows play through the engine's acoustic effects. */
+    val acousticController get() = playbackEngine
+
+    /** The home screen's "scan local and USB" once the media permission is granted. */
+    fun startMediaScan(onStarted: () -> Unit) = startWebServer(onStarted)
+
+    fun toggleShowDemoTracks() {
+        viewModelScope.launch { ToggleSettingAction(this@SettingsViewModel).invoke() }
+    }
+
+    /** ReplayGain is applied to the current track at once, and stored. */
+    fun toggleReplayGain() {
+        val enabled = !settingsState.value.replayGainEnabled
+        playbackEngine.normalizeVolume = enabled
+        playbackEngine.applyTrackGain(playbackEngine.playbackState.value.currentTrack)
+        viewModelScope.launch { SaveFlagAction4(this@SettingsViewModel, enabled).invoke() }
+    }
+
+    /**
+     * Gapless on stops the player pausing at the end of each item; the player takes the old
+     * value, which is the opposite of the new one.
+     */
+    fun toggleGapless() {
+        val gapless = settingsState.value.gaplessEnabled
+        playbackEngine.player.setPauseAtEndOfMediaItems(gapless)
+        viewModelScope.launch { SaveFlagAction2(this@SettingsViewModel, !gapless).invoke() }
+    }
+
+    /** Steps the immersive timeout 12 -> 15 -> 30 -> 12 seconds. */
+    fun cycleImmersiveTimeout() {
+        val next = when (settingsState.value.immersiveTimeoutSec) {
+            12 -> 15
+            15 -> 30
+            else -> 12
+        }
+        viewModelScope.launch { preferences.setImmersiveTimeout(next) }
+    }
+
+    /** The engine glows only outside performance mode; the choice is stored as made. */
+    fun toggleBeatGlow() {
+        val enabled = !settingsState.value.beatGlowEnabled
+        playbackEngine.setGlow(enabled && !settingsState.value.performanceMode)
+        viewModelScope.launch { SaveFlagAction(this@SettingsViewModel, enabled).invoke() }
+    }
+
+    /** Performance mode on switches the glow off; off brings back the stored glow choice. */
+    fun togglePerformanceMode() {
+        val performanceMode = settingsState.value.performanceMode
+        playbackEngine.setGlow(performanceMode && settingsState.value.beatGlowEnabled)
+        viewModelScope.launch { SaveFlagAction3(this@SettingsViewModel, !performanceMode).invoke() }
+    }
+
+    /** Switching telemetry off also drops the queued events. */
+    fun toggleTelemetry() {
+        val enabled = !settingsState.value.telemetryEnabled
+        viewModelScope.launch { SetEnabledAction(this@SettingsViewModel, enabled).invoke() }
+    }
+
+    suspend fun persistAcousticPreset(preset: AcousticPreset) {
+        SaveSettingAction(this, preset).invoke()
+    }
+
+    /** The settings screen's update check: not silent, so every outcome is shown. */
+    suspend fun checkForUpdates() {
+        updateManager.checkForUpdate(silent = false)
+    }
+
+    suspend fun startDownload(manifest: UpdateManifest) {
+        UpdateCheckAction(this, manifest).invoke()
+    }
+
+    /** The update button: check, download or install, by the state it shows (SyncAction). */
+    fun onUpdateButtonClick(state: UiState) {
+        SyncAction(this, mutableStateOf<Any?>(state), 1).invoke()
+    }
+
+    /** Revokes every paired phone: a new pairing token, and so a new QR code. */
+    fun resetPairing() {
+        viewModelScope.launch { webServer.resetPairingToken() }
+    }
+
+    /** Opening or closing the add-source form clears the last check's message. */
+    fun resetSourceForm() {
+        cacheClearState.value = null
+    }
+
+    fun refreshSource(source: SourceEntity) {
+        repository.syncManager.enqueueSourceSync(source)
+    }
+
+    /** Removes the source and its tracks from the library (the files stay where they are). */
+    fun deleteSource(source: SourceEntity) {
+        viewModelScope.launch { repository.deleteSourceById(source.id) }
+    }
+
+    /** Empties the cover cache, then measures it again. */
+    fun clearCoverCache() {
+        viewModelScope.launch {
+            CacheClearAction(coverCacheManager).invoke()
+            LoadCacheSizeAction(this@SettingsViewModel).invoke()
+        }
+    }
+
+    /**
+     * Checks the server (busy meanwhile), then saves it as a source, which starts its sync. The
+     * outcome goes to the status line and to the form's [validation].
+     */
+    suspend fun connectSource(
+        name: String,
+        type: SourceType,
+        urlOrShare: String,
+        sharePath: String,
+        user: String,
+        pass: String,
+        validation: ValidationRequest,
+    ) {
+        autoScanState.value = true
+        try {
+            val source = SourceEntity(
+                id = "",
+                name = name.ifBlank { urlOrShare },
+                type = type.name,
+                host = urlOrShare.trim(),
+                shareOrRootPath = sharePath.trim(),
+                username = user,
+                password = pass,
+            )
+            val result = repository.syncManager.checkSourceAvailability(source)
+            if (result.isSuccess) repository.saveSource(source)
+            cacheClearState.value = result.fold({ "校验成功，已保存并开始扫描：$it" }, { "校验失败：${it.message}" })
+            validation(result)
+        } finally {
+            autoScanState.value = false
+        }
+    }
+
+    /**
+     * Adds the folder the system picker returned as a local source, which starts its scan.
+     * Returns null when it is saved, else the message to show.
+     */
+    fun addFolder(treeUri: Uri?): String? {
+        if (treeUri == null) return "未选择文件夹"
+        val path = folderPath(treeUri) ?: return "无法读取所选文件夹，请选择设备存储或 U 盘中的文件夹"
+        viewModelScope.launch {
+            repository.saveSource(SourceEntity("", File(path).name.ifBlank { path }, SourceType.LOCAL.name, path))
+        }
+        return null
+    }
+
+    // A storage tree ("primary:Music" or "1A2B-3C4D:Music") as the folder path it stands for.
+    private fun folderPath(treeUri: Uri): String? {
+        val documentId = runCatching { DocumentsContract.getTreeDocumentId(treeUri) }.getOrNull() ?: return null
+        val volume = documentId.substringBefore(':')
+        val relative = documentId.substringAfter(':', "")
+        val root = if (volume == "primary") Environment.getExternalStorageDirectory().path else "/storage/$volume"
+        return if (relative.isEmpty()) root else "$root/$relative"
+    }
 }
+
+/** The view model's other name (the home screen and the actions use it). */
+typealias MusicViewModel = SettingsViewModel

@@ -1,0 +1,19 @@
+/*
+ * The tabs of the player's side panel, in the order they are shown: the queue (skip, save, clear),
+ * the acoustic presets (a focused preset plays at once, OK locks it) and the playlist. The
+ * control bar and the keys open the panel on the queue tab, which they name QUEUE; the drawer
+ * names the type PlayerDrawerTab.
+ */
+package app.player
+
+enum class PanelTab(val label: String) {
+    Queue("播放队列"),
+    QueueEdit("音效预设"),
+    Playlist("歌单");
+
+    companion object {
+        val QUEUE: PanelTab get() = Queue
+    }
+}
+
+typealias PlayerDrawerTab = PanelTab

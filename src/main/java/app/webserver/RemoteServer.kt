@@ -8,11 +8,16 @@ import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.webserver.SourceFormRequest
 import com.solvitec.tv.core.webserver.WsCommand
 import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.engine.EmbeddedServer
+import io.ktor.server.request.httpMethod
+import io.ktor.server.request.path
 import io.ktor.server.response.respond
 import io.ktor.server.response.respondBytes
 import io.ktor.server.routing.RoutingCall
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.websocket.DefaultWebSocketServerSession
 import io.ktor.websocket.CloseReason
 import io.ktor.websocket.WebSocketSession
 import io.ktor.websocket.close
@@ -35,9 +40,9 @@ import kotlinx.serialization.json.Json
 
 class RemoteServer(
     private val context: Context,
-    private val playbackEngine: PlayerController,
-    private val repository: LibraryRepository,
-    private val preferences: SessionManager
+    internal val playbackEngine: PlayerController,
+    internal val repository: LibraryRepository,
+    internal val preferences: SessionManager
 ) {
     /**
      * Jobs launched here run on the IO dispatcher. SupervisorJob keeps one failed job from
@@ -45,28 +50,28 @@ class RemoteServer(
      * crashing.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Tail of the chain built by chainCallback. Each new block waits on the job stored here before
      * it runs.
      */
     private var job: Job? = null
-    private var server: EmbeddedServer<*, *>? = null
+    internal var server: EmbeddedServer<*, *>? = null
     /**
      * Default port written into the URLs that updateIpAddress publishes.
      */
     @Volatile
-    private var port: Int = 8765
+    internal var port: Int = 8765
 
     /**
      * Iterating this set needs a manual lock on it, which is why resetPairingToken copies it
      * inside synchronized.
      */
-    private val wsSessions = Collections.synchronizedSet(mutableSetOf<WebSocketSession>())
+    internal val wsSessions = Collections.synchronizedSet(mutableSetOf<WebSocketSession>())
 
     @Volatile
-    private var pairingToken: String = ""
+    internal var pairingToken: String = ""
     private val tokenUrlState = MutableStateFlow("")
     val tokenUrlFlow = tokenUrlState.asStateFlow()
     private val ipAddressState = MutableStateFlow("")
@@ -77,10 +82,10 @@ class RemoteServer(
     /**
      * Up to four events can be buffered for slow collectors before emit suspends.
      */
-    private val eventBus = MutableSharedFlow<WebEvent>(extraBufferCapacity = 4)
+    internal val eventBus = MutableSharedFlow<WebEvent>(extraBufferCapacity = 4)
     val events = eventBus.asSharedFlow()
 
-    private fun updateIpAddress() {
+    internal fun updateIpAddress() {
         val localIp = runCatching {
             // Any exception while listing interfaces falls back to loopback. It also covers the
             // case where no non-loopback IPv4 address survives the filters.
@@ -160,7 +165,7 @@ class RemoteServer(
         }
     }
 
-    private fun isAuthorized(call: RoutingCall): Boolean {
+    internal fun isAuthorized(call: RoutingCall): Boolean {
         val queryToken = call.request.queryParameters["token"]
         val headerToken = call.request.headers["X-Aura-Token"]
         
@@ -213,7 +218,7 @@ class RemoteServer(
         call.respondBytes(bytes, contentType)
     }
 
-    private fun toSourceEntity(request: SourceFormRequest): SourceEntity {
+    internal fun toSourceEntity(request: SourceFormRequest): SourceEntity {
         // Text fields are trimmed except name and password. A blank name gets a default built from
         // the raw type, while the stored type is uppercased. id and port are copied unchanged.
         return SourceEntity(
@@ -222,12 +227,54 @@ class RemoteServer(
             type = request.type.uppercase(),
             host = request.host.trim(),
             port = request.port,
-            rootPath = request.shareOrRootPath.trim(),
+            shareOrRootPath = request.shareOrRootPath.trim(),
             username = request.username.trim(),
             password = request.password,
             domain = request.domain.trim()
         )
     }
+
+    private val running = MutableStateFlow(false)
+
+    /** True while the server answers on [port]. */
+    val status = running.asStateFlow()
+
+    /** Starts the server in the background (ServerStarter); start and stop run in call order. */
+    fun start() = chainCallback {
+        ServerStarter(this).start()
+        running.value = server != null
+    }
+
+    /** Stops the server and frees its port; a later start() begins again. */
+    fun stop() = chainCallback {
+        server?.stop(500, 1_000)
+        server = null
+        running.value = false
+    }
+
+    /** The page and the API routes that ServerStarter hands here, by path and method. */
+    internal suspend fun handle(call: RoutingCall) {
+        val context = RoutingContext(call)
+        when (call.request.path()) {
+            "/" -> IndexPageRoute(this)(context)
+            "/api/ping" -> HealthRoute(this)(context)
+            "/api/library/search" -> LibrarySearchRoute(this)(context)
+            "/api/sources/test" -> TestConnectionRoute(this)(context)
+            "/api/sources" ->
+                if (call.request.httpMethod == HttpMethod.Post) SourceCreateRoute(this)(context) else SourceListRoute(this)(context)
+            "/api/lyrics/upload" -> LrcUploadRoute(this)(context)
+            else -> call.respond(HttpStatusCode.NotFound)
+        }
+    }
+
+    internal suspend fun handle(session: DefaultWebSocketServerSession) = WebSocketSessionHandler(this)(session)
+
+    internal suspend fun handleMessage(text: String) = handleWsMessage(text)
+
+    internal suspend fun respondFile(call: RoutingCall, path: String) = serveAsset(call, path)
+
+    private suspend fun PlayerController.handleCommand(command: WsCommand) =
+        WsCommandHandler(command, this@RemoteServer).handle()
 
     companion object
 }

@@ -29,6 +29,7 @@ import io.ktor.server.websocket.WebSockets
 import io.ktor.server.websocket.webSocket
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -90,75 +91,13 @@ internal class ServerStarter(private val server: RemoteServer) {
                     get("/") { server.handle(call) }
 
                     // Web app manifest, served without the pairing check.
-                    get("/manifest.json") {
-                        // The manifest is a fixed JSON literal, and its icon paths point into
-                        // /assets/, which the next route serves.
-                        call.respondText(
-                            text = """{"name":"Aura Music","short_name":"Aura","description":"Control Aura Music from your phone or desktop","display":"standalone","orientation":"any","background_color":"#0a0a1a","theme_color":"#0a0a1a","start_url":"/","scope":"/","icons":[{"src":"/assets/apple-touch-icon.png","sizes":"180x180","type":"image/png"},{"src":"/assets/aura-icon-192.png","sizes":"192x192","type":"image/png","purpose":"any"},{"src":"/assets/aura-icon-512.png","sizes":"512x512","type":"image/png","purpose":"any"},{"src":"/assets/aura-icon-512-maskable.png","sizes":"512x512","type":"image/png","purpose":"maskable"}]}""",
-                            contentType = io.ktor.http.ContentType.Application.Json
-                        )
-                    }
+                    get("/manifest.json") { ManifestRoute(server)(this) }
 
                     // Bundled web assets under web/assets/, served without the pairing check.
-                    get("/assets/{path...}") {
-                        // The tailcard yields one entry per segment, so /assets/img/a.png gives
-                        // [img, a.png], which is joined below to "img/a.png". A request with no
-                        // segments gets a 404.
-                        val parts = call.parameters.getAll("path")
-                        if (parts.isNullOrEmpty()) {
-                            call.respond(HttpStatusCode.NotFound)
-                            return@get
-                        }
-                        // The joined path is built before the segment check but only used after
-                        // that check passes.
-                        val safePath = parts.joinToString("/")
-                        // Refuse any ".." or "." segment so the lookup cannot leave web/assets/.
-                        if (parts.any { it == ".." || it == "." }) {
-                            call.respond(HttpStatusCode.NotFound)
-                            return@get
-                        }
-                        try {
-                            // The resource is looked up through the classloader of the
-                            // application's class, so files come from packaged resources under
-                            // web/assets/. A null stream means no such resource exists.
-                            val stream = server.server!!.application::class.java.classLoader.getResourceAsStream("web/assets/$safePath")
-                            if (stream == null) {
-                                call.respond(HttpStatusCode.NotFound)
-                                return@get
-                            }
-                            // The whole resource is read into memory, and its content type comes
-                            // from fileContentType applied to the joined path.
-                            call.respondBytes(stream.readBytes(), contentType = fileContentType(safePath))
-                        } catch (e: Throwable) {
-                            // Any failure, including read errors, is logged and answered as 404
-                            // rather than a server error.
-                            Log.e("AuraWebServer", "asset $safePath failed: ${e.message}", e)
-                            call.respond(HttpStatusCode.NotFound)
-                        }
-                    }
+                    get("/assets/{path...}") { AssetRoute(server)(this) }
 
-                    // Single-segment static files, limited to the WEB_FILES allowlist; anything
-                    // else is a plain 404.
-                    get("/{file}") {
-                        // This route matches only one path segment, so nested paths never reach
-                        // it, and the name must match an entry of RemoteServer.WEB_FILES exactly.
-                        val file = call.parameters["file"].orEmpty()
-                        if (file !in RemoteServer.WEB_FILES) {
-                            call.respond(HttpStatusCode.NotFound)
-                            return@get
-                        }
-                        try {
-                            val stream = server.server!!.application::class.java.classLoader.getResourceAsStream("web/$file")
-                            if (stream == null) {
-                                call.respond(HttpStatusCode.NotFound)
-                                return@get
-                            }
-                            call.respondBytes(stream.readBytes(), contentType = fileContentType(file))
-                        } catch (e: Throwable) {
-                            Log.e("AuraWebServer", "ktor $file failed: ${e.message}", e)
-                            call.respond(HttpStatusCode.NotFound)
-                        }
-                    }
+                    // Single-segment icon and manifest files; anything else is a plain 404.
+                    get("/{file}") { StaticFileRoute(server)(this) }
 
                     // --- API routes ---
                     get("/api/ping") { server.handle(call) }
@@ -180,7 +119,7 @@ internal class ServerStarter(private val server: RemoteServer) {
                         val id = call.parameters["id"].orEmpty()
                         // The deletion runs in the repository's database context rather than on
                         // the request handler's own dispatcher.
-                        withContext(server.repository.database) {
+                        withContext(server.repository.database.queryExecutor.asCoroutineDispatcher()) {
                             server.repository.deleteSourceById(id)
                         }
                         // After deletion the route replies with an OK body whose message is empty.

@@ -1,7 +1,7 @@
 /*
  * Serves one WebSocket client whose token query parameter matches the pairing token: the session
- * is registered, two coroutines push playback and player state to it, and text frames go to the
- * server's message handler; the finally block stops both coroutines and unregisters the session
+ * is registered, a coroutine pushes the playback state to it, and text frames go to the
+ * server's message handler; the finally block stops that coroutine and unregisters the session
  * however the loop ends.
  */
 package app.webserver
@@ -32,9 +32,6 @@ class WebSocketSessionHandler(
         val playbackEventJob = session.launch {
             server.playbackEngine.playerState.collect(PlaybackStateEmitter(session, playbackState))
         }
-        val stateJob = session.launch {
-            server.repository.player.playerState.collect(ProgressSink(session, server))
-        }
 
         try {
             // The token is rechecked only as each frame arrives, so a silent client keeps
@@ -53,7 +50,6 @@ class WebSocketSessionHandler(
             }
         } finally {
             playbackEventJob.cancel()
-            stateJob.cancel()
             server.wsSessions.remove(session)
         }
     }

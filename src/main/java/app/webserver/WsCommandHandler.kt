@@ -87,7 +87,7 @@ internal class WsCommandHandler(private val command: WsCommand, private val serv
                         // end, and coerceAtMost keeps the index no larger than the size.
                         val insertAt = (engine.getPlayer().currentMediaItemIndex + 1).coerceAtMost(engine.queue.size)
                         engine.queue.add(insertAt, track)
-                        engine.getPlayer().addMediaItem(insertAt, PlaybackService.toMediaItem(track))
+                        engine.getPlayer().addMediaItem(insertAt, engine.toMediaItem(track))
                         state.update { it.copy(queue = engine.queue.toList()) }
                     }
                 }

@@ -82,7 +82,7 @@ class PlayerController(
      */
     @get:JvmName("exoPlayer") val player: ExoPlayer by lazy { createPlayer() }
 
-    private fun toMediaItem(track: AudioTrack): MediaItem {
+    fun toMediaItem(track: AudioTrack): MediaItem {
         // A null or blank cover string counts as no artwork.
         val artworkTag = track.coverUri?.takeIf { it.isNotBlank() }
         // Each call makes a new random URI under a custom scheme for the artwork, while the real

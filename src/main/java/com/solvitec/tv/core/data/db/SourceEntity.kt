@@ -6,7 +6,9 @@ package com.solvitec.tv.core.data.db
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
 
+@Serializable
 @Entity(tableName = "sources")
 data class SourceEntity(
     @PrimaryKey val id: String,

@@ -1,0 +1,6 @@
+/*
+ * MainActivity names the phone-remote web server InlineScanWebServer; it is RemoteServer.
+ */
+package webserver
+
+typealias InlineScanWebServer = app.webserver.RemoteServer

@@ -141,20 +141,54 @@ class RemoteServerTest {
         assertEquals(lrc, db.trackDao().getTrackById("t1")!!.embeddedLyrics)
     }
 
+    private fun openSocket(frames: LinkedBlockingQueue<JsonObject>): WebSocket = http.newWebSocket(
+        Request.Builder().url("ws://127.0.0.1:${server.port}/ws?token=$token").build(),
+        object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                frames.add(json(text).jsonObject)
+            }
+        },
+    )
+
+    @Test
+    fun queueCommandsKeepTheQueueAndThePlayerInStepAndPlaylistsAndTracksComeFromTheLibrary() = runBlocking {
+        val files = (0..3).map { RobolectricAudio.writeWav(File(context.filesDir, "q$it.wav"), 1000) }
+        db.trackDao().upsertAll(files.mapIndexed { i, f ->
+            TrackEntity("q$i", "s1", "LOCAL", f.path, "/m", f.toURI().toString(), "Song $i", "Artist", "Album", 1000L)
+        })
+        engine.loadTracks(files.take(3).mapIndexed { i, f -> RobolectricAudio.track("q$i", f, 1000L) }, 0, 0L, autoPlay = false)
+        val socket = openSocket(LinkedBlockingQueue())
+        fun queue() = engine.queue.map { it.trackId }
+        fun playerItems() = (0 until engine.getPlayer().mediaItemCount).map { engine.getPlayer().getMediaItemAt(it).mediaId }
+        fun send(command: String, done: () -> Boolean) {
+            socket.send(command)
+            runUntil(condition = done)
+            assertEquals(queue(), playerItems())
+        }
+
+        send("""{"action":"queueMove","fromIndex":0,"toIndex":2}""") { queue() == listOf("q1", "q2", "q0") }
+        send("""{"action":"queueRemove","queueIndex":0}""") { queue() == listOf("q2", "q0") }
+        send("""{"action":"enqueueNext","trackId":"q3"}""") { queue().size == 3 }
+        assertEquals("q3", queue()[engine.getPlayer().currentMediaItemIndex + 1])
+        socket.send("""{"action":"savePlaylist","playlistName":"Mix"}""")
+        runUntil { runBlocking { db.playlistDao().observePlaylists().first().isNotEmpty() } }
+        val playlist = db.playlistDao().observePlaylists().first().single()
+        assertEquals("Mix", playlist.name)
+        assertEquals(engine.playbackState.value.queue.map { it.trackId }, db.playlistDao().getTracksForPlaylist(playlist.id).map { it.id })
+        // playTrack plays the whole library from the chosen track.
+        send("""{"action":"playTrack","trackId":"q3"}""") { queue().size == 4 && engine.getPlayer().playWhenReady }
+        assertEquals("q3", engine.playbackState.value.currentTrack?.trackId)
+        socket.close(1000, null)
+        Unit
+    }
+
     @Test
     fun webSocketCommandDrivesThePlayerAndStateFramesComeBack() {
         val file = RobolectricAudio.writeWav(File(context.filesDir, "t0.wav"), 2000)
         engine.loadTracks(listOf(RobolectricAudio.track("t0", file, 2000L)), 0, 0L, autoPlay = false)
 
         val frames = LinkedBlockingQueue<JsonObject>()
-        val socket = http.newWebSocket(
-            Request.Builder().url("ws://127.0.0.1:${server.port}/ws?token=$token").build(),
-            object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    frames.add(json(text).jsonObject)
-                }
-            },
-        )
+        val socket = openSocket(frames)
         // The state on connect: the loaded track, not playing.
         val first = frames.poll(10, TimeUnit.SECONDS)!!
         assertEquals("playback_state", first["type"]!!.jsonPrimitive.content)

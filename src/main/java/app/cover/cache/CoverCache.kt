@@ -6,6 +6,9 @@ package app.cover.cache
 
 import android.content.Context
 import android.graphics.Bitmap
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
+import okio.Path.Companion.toOkioPath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -28,4 +31,11 @@ class CoverCache(val context: Context) {
             // CoroutineScope.
             CoverWriter(this@CoverCache, key, bitmap).invoke()
         }
+
+    /** Coil's in-memory cache: a quarter of the app's memory. */
+    fun createMemoryCache(): MemoryCache = MemoryCache.Builder().maxSizePercent(context, 0.25).build()
+
+    /** Coil's disk cache, inside the cover cache directory so that its size and clearing cover it too. */
+    fun createDiskCache(maxSizeBytes: Long): DiskCache =
+        DiskCache.Builder().directory(File(cacheDir, "coil").toOkioPath()).maxSizeBytes(maxSizeBytes).build()
 }

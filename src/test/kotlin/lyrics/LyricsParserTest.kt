@@ -1,6 +1,9 @@
 package lyrics
 
+import app.player.LyricLineFinder
+import app.prefs.UserSettings
 import com.solvitec.tv.core.audio.model.LyricLine
+import com.solvitec.tv.core.audio.model.PlaybackState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,5 +35,17 @@ class LyricsParserTest {
     fun givesNothingForMissingOrUnsyncedText() {
         assertEquals(emptyList<LyricLine>(), LyricsParser.parse(null))
         assertEquals(emptyList<LyricLine>(), LyricsParser.parse("just words\nmore words"))
+    }
+
+    @Test
+    fun findsTheLineAtThePositionWithTheUserOffset() {
+        val lines = LyricsParser.parse("[00:00.00]one\n[00:05.00]two\n[00:09.00]three")
+        fun at(positionMs: Long, offsetMs: Long = 0L) =
+            LyricLineFinder(lines, PlaybackState(positionMs = positionMs), UserSettings(lyricOffsetMs = offsetMs)).find()
+        assertEquals(0, at(4_999))
+        assertEquals(1, at(6_000))
+        assertEquals(2, at(60_000))
+        assertEquals(2, at(8_500, offsetMs = 500))
+        assertEquals(-1, LyricLineFinder(emptyList(), PlaybackState(), UserSettings()).find())
     }
 }

@@ -1,9 +1,11 @@
 /*
- * The library and search screens' view model over the repository and the player. The search
- * keypad edits [query], and [searchResults] follows it through filterTracks. The album sheet's
- * tracks and colours, playing, restoring and playlist removal are the extension functions beside
- * this file (AlbumLoader, AlbumColorGenerator, SearchResultsLoader, QueueRestorer,
- * KeyedCacheDeleter), which read and write the members here.
+ * The library and search screens' view model over the repository and the player. The library
+ * grid shows [albums] of the source chosen in the filter, with the sync state; the album sheet
+ * shows [selectedAlbum] and its [albumTracks]. The search keypad edits [query], and
+ * [searchResults] follows it through filterTracks. Loading an album's tracks and colours,
+ * playing, restoring and playlist removal are the extension functions beside this file
+ * (AlbumLoader, AlbumColorGenerator, SearchResultsLoader, QueueRestorer, KeyedCacheDeleter),
+ * which read and write the members here.
  */
 package app.favorites
 
@@ -13,12 +15,15 @@ import app.audio.player.PlayerController
 import app.repository.LibraryRepository
 import app.ui.aura.Palette
 import com.solvitec.tv.core.audio.model.AudioTrack
+import com.solvitec.tv.core.data.db.AlbumSummary
 import com.solvitec.tv.core.data.db.SourceEntity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -27,6 +32,43 @@ class LibraryViewModel(
     val repository: LibraryRepository,
     val player: PlayerController,
 ) : ViewModel() {
+    /** The stored sources; the library's filter lists them after "all sources" (index 0). */
+    val sources: StateFlow<List<SourceEntity>> = repository.sources
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    // The id of the source the grid is filtered to, null for all sources.
+    private val sourceFilter = MutableStateFlow<String?>(null)
+
+    /** The albums of the chosen source (of all sources at first). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val albums: StateFlow<List<AlbumSummary>> = sourceFilter
+        .flatMapLatest { sourceId -> repository.albumDao.observeAlbumSummaries(sourceId) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** Index 0 shows every source, index i the i-th of [sources]. */
+    fun selectSourceFilter(index: Int) {
+        sourceFilter.value = sources.value.getOrNull(index - 1)?.id
+    }
+
+    /** True while a source is being synced. */
+    val isSyncing: StateFlow<Boolean> = repository.syncManager.scanProgress
+        .map { it.isScanning }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /** The sync line above the grid: the running scan, else the last scan's problem, else nothing. */
+    val statusSummary: StateFlow<String> = repository.syncManager.scanProgress
+        .map { progress ->
+            when {
+                progress.isScanning -> "正在扫描 ${progress.sourceName}：已发现 ${progress.scannedCount} 首"
+                progress.lastError != null -> "上次扫描提示：${progress.lastError}"
+                else -> ""
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
+
+    /** The album open in the detail sheet, null when the sheet is closed. */
+    val selectedAlbum = MutableStateFlow<AlbumSummary?>(null)
+
     /** The text typed on the search keypad. */
     val query = MutableStateFlow("")
 
@@ -40,6 +82,11 @@ class LibraryViewModel(
 
     /** The tracks of the album open in the detail sheet (loadAlbumTracks). */
     val albumTracks = MutableStateFlow<List<AudioTrack>>(emptyList())
+
+    /** True while the sheet's album is open and its tracks have not arrived yet. */
+    val isLoadingAlbumTracks: StateFlow<Boolean> = combine(selectedAlbum, albumTracks) { album, tracks ->
+        album != null && tracks.none { it.album == album.album }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /** The open album's colours; the first generateAlbumColors result stays. */
     val albumColors = MutableStateFlow<Palette?>(null)

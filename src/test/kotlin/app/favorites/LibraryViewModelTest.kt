@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.audio.player.RobolectricAudio.runUntil
 import app.soundscape.Bindings
+import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -23,8 +24,8 @@ class LibraryViewModelTest {
     @After
     fun close() = bindings.close()
 
-    private fun track(id: String, title: String, artist: String) =
-        TrackEntity(id, "s1", "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, artist, "Album", 1000L)
+    private fun track(id: String, title: String, artist: String, album: String = "Album", sourceId: String = "s1") =
+        TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, artist, album, 1000L)
 
     @Test
     fun keypadQueryFindsTracksByTextPinyinInitialsAndWordInitials() {
@@ -47,5 +48,26 @@ class LibraryViewModelTest {
         runUntil { results == listOf("t3") }
         vm.query.value = "QTX"
         runUntil { results == emptyList<String>() }
+    }
+
+    @Test
+    fun sourceFilterShowsTheAlbumsOfTheChosenSource() {
+        runBlocking {
+            bindings.db.sourceDao().upsert(SourceEntity("s1", "NAS", "SMB", "nas"))
+            bindings.db.sourceDao().upsert(SourceEntity("s2", "U 盘", "LOCAL", "/usb"))
+            bindings.db.trackDao().upsertAll(listOf(
+                track("t1", "A", "X", album = "First", sourceId = "s1"),
+                track("t2", "B", "Y", album = "Second", sourceId = "s2"),
+            ))
+        }
+        var albums: List<String>? = null
+        vm.viewModelScope.launch { vm.sources.collect {} }
+        vm.viewModelScope.launch { vm.albums.collect { list -> albums = list.map { it.album }.sorted() } }
+        runUntil { albums == listOf("First", "Second") && vm.sources.value.size == 2 }
+
+        vm.selectSourceFilter(1 + vm.sources.value.indexOfFirst { it.id == "s2" })
+        runUntil { albums == listOf("Second") }
+        vm.selectSourceFilter(0)
+        runUntil { albums == listOf("First", "Second") }
     }
 }

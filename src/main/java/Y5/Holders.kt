@@ -1,9 +1,17 @@
-/* Joins the obfuscated library members of the R8-merged holder Y5.h_2. */
+/* Joins the obfuscated members of the R8-merged holder Y5.h_2: library calls, and the project's glass panel. */
 package Y5
 
 import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.core.content.ContextCompat
+import app.ui.GlassPanel
+import app.ui.GlassStyle
 
 object h_2 {
     /** Cached Icons.Rounded.RepeatOne, built on first use. */
@@ -13,4 +21,23 @@ object h_2 {
     /** ContextCompat.checkSelfPermission(context, permission). */
     @JvmStatic
     fun i(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
+
+    /**
+     * The glass panel (app.ui.GlassPanel) as decompiled code calls it: modifier, style, shape, two
+     * further parameters the callers leave at their defaults (GlassPanel takes neither), the content
+     * class, then the composer, $changed and the $default mask (the callers set only the bits of the
+     * two unused parameters). The content runs with the panel's ColumnScope and the current composer.
+     */
+    @JvmStatic
+    fun c(
+        modifier: Modifier, style: GlassStyle, shape: Shape, @Suppress("UNUSED_PARAMETER") unused3: Float,
+        @Suppress("UNUSED_PARAMETER") unused4: Any?, content: Function3<ColumnScope, Composer, Int, Any?>,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, @Suppress("UNUSED_PARAMETER") default: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            GlassPanel(modifier, style, shape) { content.invoke(this, currentComposer, 0) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }

@@ -49,7 +49,6 @@ class AuraBackgroundDraw(
         }
         // dimming layer over the glows, its alpha derived from strength
         d_2.s(drawScope, t_2.b(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)
-        overlay?.let 
-{ painter -> d_2.H(drawScope, painter, 0L, 0L, 0.0f, null, 0, 126) }
+        overlay?.let { painter -> d_2.H(drawScope, painter, 0L, 0L, 0.0f, null, 0, 126) }
     }
 }

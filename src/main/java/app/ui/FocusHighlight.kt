@@ -1,0 +1,31 @@
+/*
+ * The D-pad focus highlight: the focused element grows to scale, gets a glow of color behind it and
+ * a light border, drawn by app.ui.aura.FocusAuraModifier. The files also name it focusScale,
+ * scale(color, focusedScale) and android.support.v4.media.session.m / b_2.m; those point here.
+ */
+package app.ui
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ui.aura.FocusAuraModifier
+
+/**
+ * Highlights the element while it has focus; radius is the corner radius of the glow and border.
+ * onFocused runs each time the element gains focus.
+ */
+fun Modifier.tvFocusHighlight(color: Color, scale: Float, radius: Dp = 12.dp, onFocused: (() -> Unit)? = null): Modifier =
+    composed {
+        FocusAuraModifier(scale, onFocused, radius.value, color.value.toLong(), true, RoundedCornerShape(radius))
+            .invoke(this, currentComposer, 0) as Modifier
+    }
+
+/** The focus highlight, as the source form names it. */
+fun Modifier.focusScale(color: Color, scale: Float, radius: Dp): Modifier = tvFocusHighlight(color, scale, radius)
+
+/** The focus highlight, as the player's side panel names it. */
+fun Modifier.scale(color: Color, focusedScale: Float): Modifier = tvFocusHighlight(color, focusedScale)

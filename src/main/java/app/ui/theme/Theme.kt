@@ -74,7 +74,8 @@ val LocalAuraTypography = staticCompositionLocalOf { AuraTypography() }
 object Dimens {
     val horizontalPadding = 48.dp
     val verticalPadding = 27.dp
-    val controlBarPadding = 12.dp
+    /** The player's control bar (the glass pill) is laid out at this height. */
+    val controlBarPadding = 84.dp
     val progressRingStroke = 3.dp
 }
 

@@ -6,6 +6,16 @@
  */
 package app.soundscape
 
+import app.audio.player.PlayerController
+import app.cover.cache.CoverCache
+import app.prefs.SessionManager
+import app.repository.LibraryRepository
+import app.telemetry.TelemetryQueue
+import app.update.UpdateInstaller
+import app.webserver.RemoteServer
+import com.solvitec.tv.MainActivity
+import com.solvitec.tv.SolviTecApp
+import com.solvitec.tv.core.audio.service.AuraMediaSessionService
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceDao
 
@@ -43,6 +53,26 @@ class AppContainer(
   val repositoryProvider: a3.c_2 = a3.a_2.a(ServiceProvider(this, 9, 0))
 
   val playbackProvider: a3.c_2 = a3.a_2.a(ServiceProvider(this, 4, 0))
+
+  override fun inject(app: SolviTecApp) {
+    app.coverCacheManager = libraryProvider.get() as CoverCache
+    app.preferences = settingsProvider.get() as SessionManager
+    app.telemetryTracker = searchProvider.get() as TelemetryQueue
+    app.appUpdateManager = updateProvider.get() as UpdateInstaller
+  }
+
+  override fun inject(activity: MainActivity) {
+    activity.webServer = playbackProvider.get() as RemoteServer
+    activity.playbackEngine = playerProvider.get() as PlayerController
+    activity.libraryRepository = repositoryProvider.get() as LibraryRepository
+    activity.preferenceRepository = settingsProvider.get() as SessionManager
+    activity.telemetry = searchProvider.get() as TelemetryQueue
+    activity.appUpdateManager = updateProvider.get() as UpdateInstaller
+  }
+
+  override fun inject(service: AuraMediaSessionService) {
+    service.playbackEngine = playerProvider.get() as PlayerController
+  }
 
   companion object {
     @JvmStatic

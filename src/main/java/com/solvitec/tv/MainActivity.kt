@@ -27,6 +27,11 @@ import receiver.MediaMountReceiver
 import app.telemetry.TelemetryQueue
 import app.update.UpdateInstaller
 import webserver.InlineScanWebServer
+import androidx.lifecycle.ViewModelProvider
+import app.soundscape.MainContent
+import app.soundscape.PlaybackRestoreJob
+import app.ui.viewmodel.ViewModelFactory
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 唯一 Activity。
@@ -50,7 +55,19 @@ class MainActivity : ComponentActivity() {
     /** 存储挂载 / 卸载广播接收器。 */
     private var mediaMountReceiver: MediaMountReceiver? = null
 
+    /** The names the soundscape jobs use for the injected services. */
+    val repository get() = libraryRepository
+    val preferences get() = preferenceRepository
+    val updateManager get() = appUpdateManager
+
+    @JvmName("playbackEngineOf")
+    fun getPlaybackEngine() = playbackEngine
+
+    /** hiltViewModel() lookups become plain viewModel() ones, built by the program's container. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        SolviTecApp.container.inject(this)
         super.onCreate(savedInstanceState)
         webServer.start()
 
@@ -82,7 +99,7 @@ class MainActivity : ComponentActivity() {
 
         // 冷启动续播
         lifecycleScope.launch {
-            playbackEngine.restoreLastSession()
+            PlaybackRestoreJob(this@MainActivity).run()
         }
 
         // 启动上报指标 (coldStartMs, screen, model, api)
@@ -120,7 +137,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onStop() {
         super.onStop()
-        telemetry.triggerUpload()
+        lifecycleScope.launch(Dispatchers.IO) { telemetry.triggerUpload() }
 
         // 退后台保存当前播放状态
         val snap = playbackEngine.playbackState.value

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import prefs.PreferenceRepository
 import app.telemetry.TelemetryQueue
 import app.update.UpdateInstaller
+import app.soundscape.AppContainer
 
 /**
  * Hilt 应用入口。
@@ -47,6 +48,10 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
 
     override fun onCreate() {
         super.onCreate()
+        // The program's container takes Hilt's place: it builds each service once and sets the
+        // @Inject fields.
+        container = AppContainer(A5.p_2(this))
+        container.inject(this)
         appStartTimeMs = SystemClock.elapsedRealtime()
 
         // 遥测：初始化版本信息和端点
@@ -100,5 +105,8 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
          */
         @Volatile
         var appStartTimeMs: Long = 0L
+
+        /** The container of the running Application, which the view-model factory builds from. */
+        lateinit var container: AppContainer
     }
 }

@@ -15,7 +15,6 @@ import app.artwork.ArtworkBitmapLoader
 import app.artwork.ServiceArtworkJob
 import app.audio.player.PlayerController
 import dagger.hilt.android.AndroidEntryPoint
-import com.solvitec.tv.SolviTecApp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,6 @@ class AuraMediaSessionService : MediaSessionService() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onCreate() {
-        SolviTecApp.container.inject(this)
         super.onCreate()
         val player = playbackEngine.player
         val bitmapLoader = ArtworkBitmapLoader(

@@ -42,7 +42,6 @@ import app.prefs.UserSettings
 import app.scan.ui.HomeScreen
 import app.scan.ui.PromptAction
 import app.soundscape.ShellState
-import app.soundscape.preferences
 import app.ui.GlassPanel
 import app.ui.GlassStyle
 import app.ui.LibraryScreen

@@ -18,7 +18,12 @@ import app.repository.LibraryRepository
 import app.update.UpdateInstaller
 import app.webserver.RemoteServer
 import app.telemetry.TelemetryQueue
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
+import androidx.core.content.ContextCompat
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.compose.runtime.mutableStateOf
@@ -263,6 +268,15 @@ class SettingsViewModel(
         } finally {
             autoScanState.value = false
         }
+    }
+
+    /**
+     * True when the app may read the device's and USB storage's music (READ_MEDIA_AUDIO from
+     * Android 13, READ_EXTERNAL_STORAGE before), so no folder needs picking.
+     */
+    fun hasLibraryAccess(context: Context): Boolean {
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**

@@ -49,8 +49,9 @@ class SubsonicSyncTest {
         assertArrayEquals(File(music, "Artist A/Album X/cover.jpg").readBytes(), download(song.coverUri!!))
         assertEquals(null, tracks.getValue("Wave").coverUri)
 
-        val lyrics = rig.subsonic.fetchLyrics(song.id.substringAfter("_sub_"), song.title, rig.db.sourceDao().getSourceById("sub_1")!!, song.artist)
+        val lyrics = rig.repository.loadLyrics(song.toAudioTrack())
         assertEquals("[00:01.50]第一行\n[00:03.00]Second line", lyrics)
+        assertEquals(lyrics, rig.db.trackDao().getTrackById(song.id)!!.embeddedLyrics)
     }
 
     @Test

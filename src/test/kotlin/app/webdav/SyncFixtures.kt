@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.cover.cache.CoverCache
+import app.prefs.SessionManager
+import app.repository.LibraryRepository
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
@@ -11,7 +13,6 @@ import com.solvitec.tv.core.data.scanner.ScanProgress
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
-import util.SourceUrls
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.File
@@ -22,7 +23,7 @@ import java.nio.ByteOrder
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
-/** The sync manager as the container's bindings 8 and 10-14 build it, over a fresh database. */
+/** The repository and sync manager as the container's bindings 8 to 14 build them, over a fresh database. */
 class SyncRig : Closeable {
     val context: Context = ApplicationProvider.getApplicationContext()
     val db: AuraDatabase = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db").build()
@@ -32,12 +33,11 @@ class SyncRig : Closeable {
         db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
         subsonic, SmbTrackScanner(), WebDavScanner(http),
     )
+    val repository = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), SessionManager(context), subsonic, manager)
 
-    /** Saves the source and syncs it, as saving a source does; returns the final scan progress. */
+    /** Saves the source through the repository, which syncs it; returns the final scan progress. */
     suspend fun saveAndSync(entity: SourceEntity): ScanProgress {
-        val source = SourceUrls.normalize(entity)
-        db.sourceDao().upsert(source)
-        manager.enqueueSourceSync(source)
+        val source = repository.saveSource(entity)
         withTimeout(60_000) { while (source in manager.activeSources) delay(50) }
         return manager.scanProgress.value
     }

@@ -2,7 +2,10 @@
 package E5
 
 import androidx.compose.foundation.clickable
+import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
+import app.webdav.SourceOfflineUpdater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -34,4 +37,7 @@ object d_2 {
     /** Cached Icons.Rounded.QueueMusic, built on first use. */
     @JvmStatic
     var f: ImageVector? = null
+
+    /** RoomDatabase.withTransaction running a source's offline update (DeleteUsbSourceJob). */
+    internal suspend fun T(database: RoomDatabase, update: SourceOfflineUpdater) = database.withTransaction { update.markOffline() }
 }

@@ -3,6 +3,7 @@
  */
 package app.soundscape
 
+import app.repository.LibraryRepository
 import com.solvitec.tv.MainActivity
 import com.solvitec.tv.core.data.db.SourceEntity
 
@@ -16,3 +17,6 @@ class AddUsbSourceJob(
     activity.repository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
   }
 }
+
+/** The activity's library repository, under the name the USB jobs use. */
+internal val MainActivity.repository: LibraryRepository get() = libraryRepository

@@ -9,7 +9,7 @@ import com.solvitec.tv.core.data.db.TrackEntity;
 
 import java.util.ArrayList;
 
-public final class CollectTracksAction extends n3.i_2 implements kotlin.jvm.functions.Function2 {
+public final class CollectTracksAction extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object track;
     /**
      * The list is held by reference, so every invocation adds one element to the caller's list.
@@ -31,7 +31,7 @@ public final class CollectTracksAction extends n3.i_2 implements kotlin.jvm.func
     @Override
     public final Object invoke(Object value, Object completion) {
         CollectTracksAction action = (CollectTracksAction) create(value, (kotlin.coroutines.Continuation) completion);
-        h3.B_2 unit = h3.B_2.a;
+        kotlin.Unit unit = h3.B_2.a;
         action.invokeSuspend(unit);
         return unit;
     }

@@ -123,6 +123,15 @@ internal val wideEdgeFade: ContentDrawScope.() -> Unit = {
     )
 }
 
+/** The playback's state in one word: buffering, playing, paused, or idle with nothing loaded. */
+internal val PlaybackState.status: String
+    get() = when {
+        isBuffering -> "BUFFERING"
+        isPlaying -> "PLAYING"
+        currentTrack == null -> "IDLE"
+        else -> "PAUSED"
+    }
+
 internal val playbackStatusSelector = { state: PlaybackState -> state.status }
 
 /**

@@ -2,6 +2,7 @@ package app.webdav
 
 import android.app.Application
 import android.media.MediaMetadataRetriever
+import android.os.Environment
 import com.solvitec.tv.core.data.db.SourceEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -76,6 +77,17 @@ class LocalSyncTest {
         assertTrue(again.none { it.filePath.endsWith("Wave.wav") })
         assertEquals(first[0].addedAt, again[0].addedAt)
         assertTrue(again[0].isFavorite)
+    }
+
+    @Test
+    fun localAndUsbSourceWalksTheMusicFolders() = runBlocking {
+        val music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).apply { mkdirs() }
+        MusicFolder.create(music)
+        val source = SourceEntity("local_music_default", "本机与外接 U 盘", "LOCAL", "AUTO_LOCAL_AND_USB")
+
+        assertEquals("本机与外接 U 盘可用", rig.manager.checkSourceAvailability(source).getOrNull())
+        assertEquals("扫描完成", rig.saveAndSync(source).currentItem)
+        assertEquals(setOf("Song One", "Song Two", "Tune", "Wave"), rig.tracks("local_music_default").map { it.title }.toSet())
     }
 
     @Test

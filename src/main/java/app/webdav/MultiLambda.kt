@@ -21,26 +21,22 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import com.solvitec.tv.core.data.db.AlbumSummary
 import com.google.common.util.concurrent.ListenableFuture
-import io.ktor.http.CodecsKt
 import io.ktor.http.cio.MultipartEvent
 import io.ktor.server.application.ApplicationEnvironment
 import io.ktor.server.cio.CIOApplicationEngine
 import io.ktor.server.cio.EngineMain
 import io.ktor.server.engine.CommandLineConfig
 import io.ktor.server.http.content.CompressedFileType
-import io.ktor.server.http.content.PreCompressedKt
 import io.ktor.server.websocket.WebSockets
-import io.ktor.websocket.PingPongKt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.builtins.serializer
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.TypeReference
@@ -51,6 +47,7 @@ import kotlin.reflect.KVariance
  * Function object that runs one of several lambda bodies, chosen by [type],
  * over the captured [outer] value.
  */
+@OptIn(InternalSerializationApi::class)
 class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
     /**
      * Returns the branch's value, or Unit for branches that only cause a side effect; any type
@@ -120,7 +117,7 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 // Builds a two-element descriptor: a string type tag, then a contextual value
                 // whose serial name embeds the base class's simple name, e.g.
                 // "kotlinx.serialization.Polymorphic<Animal>" for base class Animal.
-                builder.element("type", StringSerializer.descriptor)
+                builder.element("type", String.serializer().descriptor)
                 builder.element(
                     "value",
                     buildSerialDescriptor(
@@ -134,7 +131,7 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 val desc = param as Int
                 // Formats element desc as "name: serialName", e.g. "id: kotlin.Int"; an index
                 // outside the element lists throws.
-                return (outer as SerialDescriptorImpl).elementNames[desc] + ": " + (outer as SerialDescriptorImpl).elementDescriptors[desc].serialName
+                return (outer as SerialDescriptor).getElementName(desc) + ": " + (outer as SerialDescriptor).getElementDescriptor(desc).serialName
             }
             9 -> {
                 return Unit
@@ -143,17 +140,7 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 val idx = param as Int
                 // Gives the same "name: serialName" text as branch 8, but reads the element
                 // descriptor through getElementDescriptor.
-                return (outer as PluginGeneratedSerialDescriptor).elementNames[idx] + ": " + (outer as PluginGeneratedSerialDescriptor).getElementDescriptor(idx).serialName
-            }
-            11 -> {
-                val builder = param as ClassSerialDescriptorBuilder
-                val ser = outer as TripleSerializer<*, *, *>
-                // Elements get indices 0, 1 and 2 in this declaration order, each taken from the
-                // matching component serializer.
-                builder.element("first", ser.aSerializer.descriptor)
-                builder.element("second", ser.bSerializer.descriptor)
-                builder.element("third", ser.cSerializer.descriptor)
-                return Unit
+                return (outer as SerialDescriptor).getElementName(idx) + ": " + (outer as SerialDescriptor).getElementDescriptor(idx).serialName
             }
             12 -> {
                 val key = param
@@ -175,34 +162,6 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                     append(if (value === self) "(this Map)" else value.toString())
                 }
             }
-            14 -> {
-                val c = param as Byte
-                return CodecsKt.d(outer as StringBuilder, c)
-            }
-            15 -> {
-                val cause = param as Throwable
-                return MultipartEvent.MultipartPart.a(outer as MultipartEvent.MultipartPart, cause)
-            }
-            16 -> {
-                val cause = param as Throwable
-                return CIOApplicationEngine.c(outer as CIOApplicationEngine, cause)
-            }
-            17 -> {
-                val config = param as CIOApplicationEngine.Configuration
-                return EngineMain.a(outer as CommandLineConfig, config)
-            }
-            18 -> {
-                val type = param as CompressedFileType
-                return PreCompressedKt.a(outer as Set<CompressedFileType>, type)
-            }
-            19 -> {
-                val env = param as ApplicationEnvironment
-                return (null as WebSockets.Plugin).a(outer as WebSockets, env)
-            }
-            20 -> {
-                val cause = param as Throwable
-                return PingPongKt.a(outer as Job, cause)
-            }
             21 -> {
                 val projection = param as KTypeProjection
                 val kind = projection.variance
@@ -212,7 +171,7 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 val h = t as? TypeReference
                 // Kotlin type references print through asString(true); any other type falls back
                 // to its toString text.
-                val typeStr = h?.asString(true) ?: t.toString()
+                val typeStr = h?.toString() ?: t.toString()
                 // Variance IN with type text T gives "in T", OUT gives "out T", and INVARIANT
                 // gives just "T".
                 return when (kind) {

@@ -26,6 +26,8 @@ import app.webdav.WebDavScanner
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.data.db.AuraDatabase
 import java.util.concurrent.TimeUnit
+import w5.a
+import w5.b
 
 class ServiceProvider(
     val container: AppContainer,

@@ -1,7 +1,7 @@
 /*
- * The key selectors that distinctUntilChangedBy gets as ValueMapper(index). Index 24 keys the
- * player's state by whether it is playing, so the paused-state saver (PlaybackObserverJob) sees
- * each start and pause once, and not every position tick.
+ * The key selectors that distinctUntilChangedBy gets as ValueMapper(index). Index 24 is the
+ * playback status selector (buffering, playing, paused or idle), so the paused-state saver
+ * (PlaybackObserverJob) sees each change of status once, and not every position tick.
  */
 package app.webdav
 
@@ -9,7 +9,7 @@ import com.solvitec.tv.core.audio.model.PlaybackState
 
 class ValueMapper(private val index: Int) : (PlaybackState) -> Any? {
     override fun invoke(state: PlaybackState): Any? = when (index) {
-        24 -> state.isPlaying
+        24 -> playbackStatusSelector(state)
         else -> throw IllegalArgumentException("no key selector $index")
     }
 }

@@ -11,3 +11,12 @@ suspend fun LibraryViewModel.deletePlaylist(playlistId: String) {
         repository.removePlaylist(playlistId)
     }
 }
+
+/** deletePlaylist as the launch block that ActionDispatcher starts. */
+class KeyedCacheDeleter(
+    private val viewModel: LibraryViewModel,
+    private val playlistId: String,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.deletePlaylist(playlistId)
+}

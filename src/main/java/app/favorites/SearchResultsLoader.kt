@@ -10,3 +10,13 @@ suspend fun LibraryViewModel.loadSearchResults(query: String, callback: StateSet
         callback()
     }
 }
+
+/** loadSearchResults as the launch block that ActionDispatcher starts. */
+class SearchResultsLoader(
+    private val viewModel: LibraryViewModel,
+    private val query: String,
+    private val callback: StateSetterAction,
+    continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadSearchResults(query, callback)
+}

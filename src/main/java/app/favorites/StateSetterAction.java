@@ -29,7 +29,7 @@ public final class StateSetterAction implements Function0 {
             case 0: { state.setValue(null); return Unit.INSTANCE; }
             case 1: { state.setValue(null); return Unit.INSTANCE; }
             // copy that replaces only the sixth property (mask 2015 keeps all others)
-            case 2: { PlaybackState it = (PlaybackState) state.getValue(); return PlaybackState.copy(it, null, null, 0, false, false, 0L, 0L, null, false, null, 0, 2015); }
+            case 2: { PlaybackState it = (PlaybackState) state.getValue(); return it.copy(it.getCurrentTrack(), it.getQueue(), it.getCurrentIndex(), it.isPlaying(), it.isBuffering(), 0L, it.getDurationMs(), it.getRepeatMode(), it.isShuffleEnabled(), it.getAcousticPreset(), it.getVolumePercent()); }
             case 3: { state.setValue(null); return Unit.INSTANCE; }
             case 4: { state.setValue(null); return Unit.INSTANCE; }
             // ScanSetting.INSTANCE is read from a static field, so every kind-5 call stores the

@@ -16,3 +16,7 @@ class SaveStringSettingAction(val viewModel: MusicViewModel, val text: String) {
         }
     }
 }
+
+/** The save as the launch block that MultiLambda starts. */
+fun SaveStringSettingAction(viewModel: MusicViewModel, text: String, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { SaveStringSettingAction(viewModel, text).invoke() }

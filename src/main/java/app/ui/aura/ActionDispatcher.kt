@@ -1,7 +1,7 @@
 /*
  * One function object stands in for many callbacks: the constructor captures two values and
- * caseId, and invoke casts them and its argument to what that case needs. Cases 7 to 12 return a
- * Ktor helper's result; the others act on app state and return Unit. A caseId given the wrong
+ * caseId, and invoke casts them and its argument to what that case needs. Every case acts on app
+ * state and returns Unit. A caseId given the wrong
  * argument types fails only at invoke's casts.
  */
 package app.ui.aura
@@ -19,20 +19,6 @@ import app.player.PlayerViewModel
 import app.scan.ui.EditingFieldState
 import app.scan.ui.SettingsViewModel
 import app.scan.ui.SourceAction
-import com.google.common.util.concurrent.t_2
-import io.ktor.http.Parameters
-import io.ktor.http.auth.HeaderValueEncoding
-import io.ktor.http.auth.HttpAuthHeader
-import io.ktor.http.HeaderValueParam
-import io.ktor.network.sockets.CIOReaderKt
-import io.ktor.server.application.ApplicationCallPipeline
-import io.ktor.server.application.CreatePluginUtilsKt
-import io.ktor.server.cio.backend.HttpServerKt
-import io.ktor.server.http.PushKt
-import io.ktor.server.http.content.StaticContentConfig
-import io.ktor.server.response.ResponsePushBuilder
-import java.nio.ByteBuffer
-import java.nio.channels.ReadableByteChannel
 import X1.a
 import X1.b
 import W1.a
@@ -114,43 +100,6 @@ class ActionDispatcher(
             {
                 (obj as Y.k_2).c((firstArg as c0_2<SourceAction?>).value == null && (secondArg as c0_2<EditingFieldState?>).value == null)
                 return Unit
-            }
-            5 -> 
-            {
-                (secondArg as Q4.d_2).g.removeCallbacks(firstArg as t_2)
-                return Unit
-            }
-            6 -> 
-            {
-                val job = (firstArg as Y4.b_2).g
-                (secondArg as Y4.c_2).g(job)
-                return Unit
-            }
-            // Cases 7 to 12 pass secondArg, firstArg and obj, in that order, to the named helper
-            // and return its value.
-            7 -> 
-            {
-                return HttpAuthHeader.Parameterized.a(secondArg as HttpAuthHeader.Parameterized, firstArg as HeaderValueEncoding, obj as HeaderValueParam)
-            }
-            8 -> 
-            {
-                return PushKt.a(secondArg as String, firstArg as Parameters, obj as ResponsePushBuilder)
-            }
-            9 -> 
-            {
-                return CIOReaderKt.a(secondArg as kotlin.jvm.internal.z_2, firstArg as ReadableByteChannel, obj as ByteBuffer)
-            }
-            10 -> 
-            {
-                return CreatePluginUtilsKt.c(secondArg as String, firstArg as Function1<Any?, Any?>, obj as ApplicationCallPipeline)
-            }
-            11 -> 
-            {
-                return HttpServerKt.a(secondArg as P4.j0_2, firstArg as P4.r_2, obj as Throwable)
-            }
-            12 -> 
-            {
-                return StaticContentConfig.d(secondArg as Function1<Any?, Any?>, firstArg as StaticContentConfig, obj)
             }
             13 -> 
             {

@@ -1,0 +1,4 @@
+/* The single value that StateSetterAction kind 5 puts into its state holder. */
+package app.scan.ui
+
+object ScanSetting

@@ -1,7 +1,13 @@
 /* Joins the obfuscated library members of the R8-merged holder a.a_2. */
 package a
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import app.ui.components.ControlButton
 
 object a_2 {
     /** Cached Icons.Rounded.Shuffle, built on first use. */
@@ -15,4 +21,26 @@ object a_2 {
     /** value.coerceIn(minimumValue, maximumValue). */
     @JvmStatic
     fun w(value: Float, minimumValue: Float, maximumValue: Float): Float = value.coerceIn(minimumValue, maximumValue)
+
+    /**
+     * The player's control button (app.ui.components.ControlButton) with explicit composer
+     * arguments: icon, description, tint, onClick, modifier, size in dp, selected, then the composer,
+     * $changed and the $default mask (16 = modifier, 32 = size, 64 = selected left at their defaults).
+     */
+    @JvmStatic
+    fun b(
+        icon: ImageVector, description: String, tint: Color, onClick: () -> Any?, modifier: Modifier?, size: Float,
+        selected: Boolean, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            ControlButton(
+                icon, description, tint, { onClick() },
+                if (default and 16 != 0 || modifier == null) Modifier else modifier,
+                if (default and 32 != 0) 28.dp else size.dp,
+                if (default and 64 != 0) false else selected,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }

@@ -1,4 +1,7 @@
-/* Joins the obfuscated name Z2.a_2 to Hilt's entry point marker interface. */
+/*
+ * Stands for the Hilt entry point that the generated singleton component implements. None of its
+ * members is called in the program, so it is an empty marker here.
+ */
 package Z2
 
-typealias a_2 = dagger.hilt.internal.GeneratedEntryPoint
+interface a_2

@@ -26,6 +26,9 @@ import app.webdav.WebDavScanner
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.data.db.AuraDatabase
 import java.util.concurrent.TimeUnit
+import i3.b
+import i3.l
+import i3.m
 import w5.a
 import w5.b
 

@@ -43,7 +43,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
                 // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
                 // and 7 stays 7.
                 int n = H.d_2.U(this.flags | 1);
-                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n);
+                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);
                 return h3.B_2.a;
             }
             case 1: 

@@ -1,15 +1,18 @@
 /*
- * Builds the home screen. HomeScreen collects the view model's library, status and scan-progress
- * flows as State and keeps a ticking clock and a folder-picker error in remembered state. It hands
- * all of these, with the callbacks, to HomeContent inside a gradient background. Choosing a folder
- * either goes straight to the library or launches the picker, and the view model checks the
- * picker's result. InfoCard and QuickActionButton are small styled pieces, and the button restyles
+ * Builds the home screen. HomeScreen collects the web remote's pairing URL, LAN IP and address
+ * flows as State and keeps a ticking clock and a scan error in remembered state. It hands
+ * all of these, with the callbacks, to HomeContent inside a gradient background. Scanning local
+ * and USB storage first asks for the media permission when it is not held. InfoCard and
+ * QuickActionButton are small styled pieces, and the button restyles
  * itself from its own focus.
  */
+@file:JvmName("HomeComposablesKt")
+
 package app.scan.ui
 
 import android.support.v4.media.session.m
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -45,7 +48,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.aura.ActionDispatcher
 import app.ui.aura.Palette
 import app.ui.background.GradientBackground
 import app.ui.theme.LocalAuraTypography
@@ -104,13 +108,13 @@ fun HomeScreen(
     onOpenLibrary: () -> Unit,
     onPlayDemo: () -> Unit,
     onOpenManualSettings: () -> Unit,
-    viewModel: MusicViewModel = hiltViewModel(),
+    viewModel: MusicViewModel = viewModel(),
 ) {
     val context = LocalContext.current
     val typography = LocalAuraTypography.current
     val libraryState = viewModel.libraryState.collectAsState()
-    val statusMessage = viewModel.statusMessage.collectAsState()
-    val scanProgress = viewModel.scanProgress.collectAsState()
+    val statusMessage = viewModel.serverPortFlow.collectAsState()
+    val scanProgress = viewModel.serverEnabledFlow.collectAsState()
     val focusRequester = remember { FocusRequester() }
     // Formats the current time as 24-hour HH:mm in the device locale; the remembered state
     // survives recomposition and is refreshed by the ticking effect below.
@@ -118,23 +122,14 @@ fun HomeScreen(
         mutableStateOf(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()))
     }
     val pickerError = remember { mutableStateOf<String?>(null) }
-    // addFolder returns an error message or null; only null, meaning the folder was accepted,
-    // moves on to the library, otherwise the message stays in pickerError for HomeContent to show.
-    val folderPicker = rememberLauncherForActivityResult(androidx.room.E_2(8)) { result ->
-        pickerError.value = viewModel.addFolder(result)
-        if (pickerError.value == null) {
-            onOpenLibrary()
-        }
+    // The media permission's answer: granted clears the message and scans local and USB storage
+    // (the saved source moves the screen on to the library); denied leaves a message in pickerError.
+    val permissionRequest = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        ActionDispatcher(viewModel, pickerError, 3).invoke(granted)
     }
-    // Skips the picker when the view model already reports library access; otherwise it first
-    // clears any stale error so an old failure is not shown during the new pick.
+    // "Scan local and USB": scans at once when the media permission is held, else asks for it.
     val onPickFolder: () -> Unit = {
-        if (viewModel.hasLibraryAccess(context)) {
-            onOpenLibrary()
-        } else {
-            pickerError.value = null
-            folderPicker.launch(null)
-        }
+        WorkerActions(context, viewModel, permissionRequest, pickerError).invoke()
     }
 
     LaunchedEffect(Unit) {

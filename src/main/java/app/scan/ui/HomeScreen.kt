@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -32,6 +31,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -50,11 +50,11 @@ import app.ui.theme.ScanTextStyles
  */
 internal class HomeScreen(
     private val theme: ScanTextStyles,
-    private val wifiName: MutableState<String>,
+    private val wifiName: State<String>,
     private val statusText: MutableState<String>,
     private val musicMessage: MutableState<String?>,
-    private val channels: MutableState<*>,
-    private val channelState: MutableState<*>,
+    private val channels: State<*>,
+    private val channelState: State<*>,
     private val drawerState: p_2,
     private val onChannelSelect: () -> Unit,
     private val source: MusicViewModel,
@@ -184,12 +184,13 @@ internal class HomeScreen(
                 )
             )
             Spacer(modifier = Modifier.height(14.dp))
-            // IntrinsicSize.Min sizes the row to its children's minimum intrinsic height, and each
-            // card's fillMaxHeight then stretches to that height, so both cards match the taller
-            // one. With weight 1f each they split the width equally. For example, with 1000dp
+            // The row takes the height the column leaves between the message and the footer (the
+            // QR slot measures its width in a BoxWithConstraints, which has no intrinsic size), and
+            // each card's fillMaxHeight stretches to it. With weight 1f each they split the width
+            // equally. For example, with 1000dp
             // available the row is 860dp wide and each card gets (860 − 20) / 2 = 420dp.
             Row(
-                modifier = Modifier.fillMaxWidth(0.86f).height(IntrinsicSize.Min),
+                modifier = Modifier.fillMaxWidth(0.86f).weight(1f),
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -39,13 +39,13 @@ import u.b
  */
 class ScanSetupContent(
     @JvmField val styles: ScanTextStyles,
-    @JvmField val state: H.c0_2<*>,
+    @JvmField val state: H.W0_2<*>,
     @JvmField val index: Int
 ) : v3.o_2 {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
-    constructor(state: H.c0_2<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
+    constructor(state: H.W0_2<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
 
     /**
      * Each branch casts p1, p2 and p3 to fixed types, so arguments of another type throw

@@ -9,7 +9,7 @@ import app.demo.DemoTracks
 
 class ScanSourceAction(
     private val viewModel: MusicViewModel,
-    private val callback: () -> Unit,
+    private val callback: () -> Any?,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@
 package app.scan.ui;
 
 public final class ScopedJobRunner
-extends n3.i_2 implements kotlin.jvm.functions.Function2 {
+extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 

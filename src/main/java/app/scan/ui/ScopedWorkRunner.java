@@ -7,7 +7,7 @@ package app.scan.ui;
 
 public final class ScopedWorkRunner
 extends n3.i_2
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 

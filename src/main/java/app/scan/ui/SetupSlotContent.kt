@@ -47,7 +47,7 @@ import java.util.Locale
 // One content slot of the setup screens; kind selects which panel is drawn.
 class SetupSlotContent(
     val styles: ScanTextStyles,
-    val cacheSize: MutableState<*>,
+    val cacheSize: State<*>,
     val address: State<*>,
     val kind: Int,
 ) {

@@ -5,7 +5,7 @@
  */
 package app.favorites
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
 import app.ui.AlbumInfoRow
 import com.solvitec.tv.core.data.db.AlbumSummary
@@ -16,9 +16,9 @@ class AlbumListItemLambda(
     private val accentColor: Long,
     private val onClick: (Any?) -> Unit,
     private val onLongClick: (Any?) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
 
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, flags: Int) {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, flags: Int) {
         var flag = flags
         // When the caller left the scope bits under mask 6 unset, they are filled from
         // composer.changed(scope): 4 if changed, 2 if not. The index bits under mask 48 likewise

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class AlbumVisibilitySuspend extends SuspendLambda implements Function2 {
+public final class AlbumVisibilitySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final AlbumSummary album;
     public final androidx.compose.runtime.State visibleState;

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ClockTicker(private val timeState: MutableState<String>) : suspend CoroutineScope.() -> Unit {
+class ClockTicker(private val timeState: MutableState<String>) : suspend (CoroutineScope) -> Unit {
     /** 每 15s 刷新一次时间文本（仅 HH:mm 粒度）。 */
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {

@@ -1,30 +1,18 @@
 /*
- * Helpers that push values into an untyped FlowCollector. The album helper combines observed album
- * summaries with the parental max rating and re-filters whenever either changes. The rating stream
- * is deduplicated, so repeated equal ratings trigger no recomputation. The other helpers apply a
+ * Helpers that push values into an untyped FlowCollector. The album helper forwards the observed
+ * album summaries each time they change. The other helpers apply a
  * transform to one value or to leading array entries and emit the result, or forward every state
  * value of a StateHolder.
  */
 package app.favorites
 
 import app.state.StateHolder
-import com.solvitec.tv.core.data.db.AlbumSummary
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.map
 
 internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, state: FlowCollector<Any?>) {
-    // emitAll keeps collecting until the combined flow completes or the caller is cancelled.
-    state.emitAll(
-        combine(
-            repository.albumDao.observeAlbumSummaries(requestedAlbumId),
-            repository.preferences.parentalControlsFlow.map { it.maxRating }.distinctUntilChanged(),
-        ) { albums, maxRating ->
-            albums.map(AlbumSummary::coerceToParentalControlRating).filterTracksToParentalRating(maxRating)
-        }
-    )
+    // emitAll keeps collecting until the flow completes or the caller is cancelled.
+    state.emitAll(repository.albumDao.observeAlbumSummaries(requestedAlbumId))
 }
 
 internal suspend fun FlowCollector<Any?>.collectMapped(

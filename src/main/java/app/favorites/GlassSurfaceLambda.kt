@@ -4,6 +4,9 @@
  * AppColors.mutedText. The box layout node is emitted directly through the composer and centres
  * its single Text child, whose style comes from shape.style.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.favorites
 
 import androidx.compose.foundation.background

@@ -1,10 +1,9 @@
 /*
- * Zero-argument action whose kind decides between calling a captured callback with null and
- * handing the callback itself to ParserDslKt.a.
+ * Zero-argument action that calls a captured callback with null (the source filter's "all
+ * sources" row passes it as SourceItemCallback).
  */
 package app.favorites;
 
-import io.ktor.http.parsing.ParserDslKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,8 +19,7 @@ public final class NullableCallbackAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 returns Unit after the null call; every other kind returns whatever ParserDslKt.a
-        // gives back.
-        switch (kind) { case 0: { callback.invoke(null); return Unit.INSTANCE; } default: { return ParserDslKt.a(callback); } }
+        // Kind 0 returns Unit after the null call.
+        switch (kind) { case 0: { callback.invoke(null); return Unit.INSTANCE; } default: { callback.invoke(null); return Unit.INSTANCE; } }
     }
 }

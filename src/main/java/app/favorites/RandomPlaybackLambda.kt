@@ -4,14 +4,14 @@
  */
 package app.favorites
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.ui.SourceBadge
 
 class RandomPlaybackLambda(private val accentColor: Long, private val onPlay: () -> Unit) :
-    Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(item: LazyItemScope, composer: Composer, index: Int) {
+    Function3<LazyGridItemScope, Composer, Int, Unit> {
+    override fun invoke(item: LazyGridItemScope, composer: Composer, index: Int) {
         // Returns without drawing only when flags masked with 17 equal 16 and the composer is
         // skipping.
         if ((index and 17) == 16 && composer.skipping) {

@@ -5,12 +5,15 @@
  * remembered in its own replace group and rebuilt only when onSelect changes or, for source rows,
  * the source instance changes.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.favorites
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -26,9 +29,9 @@ class SourceListLambda(
     private val accentColor: Long,
     private val onSelect: (Any?) -> Unit,
     private val sources: List<SourceEntity>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : Function3<LazyGridItemScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: LazyItemScope, composer: Composer, flags: Int) {
+    override fun invoke(scope: LazyGridItemScope, composer: Composer, flags: Int) {
         if ((flags and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
             val spacing = Arrangement.spacedBy(10.dp)
             val modifier = Modifier.fillMaxWidth(1.0f)

@@ -1,7 +1,13 @@
-/* Joins the obfuscated holder androidx.compose.foundation.layout.a_2 to the size and padding modifiers. */
+/*
+ * Joins the obfuscated holder androidx.compose.foundation.layout.a_2 to the size and padding modifiers,
+ * and columnMeasurePolicy as the decompiled layout code calls it (with its composer and $changed).
+ */
 package androidx.compose.foundation.layout
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.dp
 
 object a_2 {
@@ -38,3 +44,11 @@ object a_2 {
     @JvmStatic
     fun n(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 }
+
+/** Column's measure policy, through the Java holder u.u_2 (the library declares it internal). */
+fun columnMeasurePolicy(
+    verticalArrangement: Arrangement.Vertical,
+    horizontalAlignment: Alignment.Horizontal,
+    composer: Composer,
+    changed: Int,
+): MeasurePolicy = u.u_2.a(verticalArrangement, horizontalAlignment, composer, changed)

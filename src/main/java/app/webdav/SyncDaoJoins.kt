@@ -43,8 +43,6 @@ internal suspend fun TrackDao.deleteStaleTracks(sourceId: String, scanned: List<
     upsertAll(stored.filter { it.id in ids })
 }
 
-internal suspend fun TrackDao.hideTracksBySource(sourceId: String) = setSourceOfflineHidden(sourceId, true)
-
 internal suspend fun TrackDao.getRemainingSourceArtistIds(sourceId: String): Set<String> =
     getTracksBySource(sourceId).mapTo(HashSet()) { it.artist }
 

@@ -98,7 +98,7 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 val state = outer as SettingsViewModel
                 // Saving runs in the view model's scope, so this returns before the string is
                 // stored, and the save stops if that scope is cancelled.
-                state.viewModelScope.launch(block = SaveStringSettingAction(state, query, null))
+                state.viewModelScope.launch { SaveStringSettingAction(state, query)() }
                 return Unit
             }
             5 -> {

@@ -5,11 +5,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.audio.player.RobolectricAudio.runUntil
 import app.soundscape.Bindings
+import androidx.compose.runtime.mutableStateOf
+import app.soundscape.ShellState
+import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,5 +73,24 @@ class LibraryViewModelTest {
         runUntil { albums == listOf("Second") }
         vm.selectSourceFilter(0)
         runUntil { albums == listOf("First", "Second") }
+    }
+
+    @Test
+    fun continueListeningRestoresTheSavedQueueAndOpensThePlayer() {
+        val entities = listOf(track("t1", "A", "X"), track("t2", "B", "X"), track("t3", "C", "X"))
+        val tracks = entities.map { it.toAudioTrack() }
+        runBlocking {
+            bindings.db.trackDao().upsertAll(entities)
+            bindings.session.savePlaybackState(PlaybackState(tracks[1], tracks, 1, positionMs = 4_000L))
+        }
+        val shell = mutableStateOf(ShellState.MAIN_SHELL)
+
+        runBlocking { vm.restoreQueue(StateSetterAction(shell, 9)) }
+
+        val state = bindings.player.playbackState.value
+        assertEquals(listOf("t1", "t2", "t3"), state.queue.map { it.trackId })
+        assertEquals("t2", state.currentTrack?.trackId)
+        assertEquals(4_000L, state.positionMs)
+        assertEquals(ShellState.NOW_PLAYING, shell.value)
     }
 }

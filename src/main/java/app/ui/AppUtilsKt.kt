@@ -1,19 +1,23 @@
 /*
  * Gathers unrelated top-level helpers and composables: reflection and metadata lookups, serializer
- * resolution, host-name and IPv6 parsing, text-layout queries, pointer-velocity and gesture loops,
+ * resolution, host-name and IPv6 parsing, text-layout queries,
  * a least-squares fit, and the TV library and settings screens. The helpers are pure functions or
- * thin wrappers; the only state they keep is what callers hand in (a VelocityTracker, a
- * RoomDatabase's backingFieldMap, a Modifier.Node's ownerScope). The screens take their data as
+ * thin wrappers; the only state they keep is what callers hand in (a
+ * RoomDatabase's backingFieldMap). The screens take their data as
  * parameters or StateFlows and hand every user action back through callbacks. Overlays such as the
  * album sheet, the confirm drawer and the source editor are drawn after the main content, so they
  * cover it and take focus when they appear.
  */
+@file:JvmName("AppUtilsKt")
+@file:OptIn(ExperimentalFoundationApi::class, InternalSerializationApi::class)
+
 package app.ui
 
 import android.view.KeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -36,7 +40,6 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.layout.IntervalList
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -49,6 +52,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
@@ -71,9 +75,6 @@ import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.node.ObserverModifierNode
-import androidx.compose.ui.node.ObserverNodeOwnerScope
-import androidx.compose.ui.node.requireOwner
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.MultiParagraph
@@ -85,11 +86,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.room.RoomDatabase
 import androidx.tv.material3.Text
-import coil.compose.AsyncImage
-import coil.request.ImageRequest
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import app.scan.ui.SettingsViewModel
 import com.solvitec.tv.core.data.db.AlbumSummary
 import java.net.IDN
 import java.net.InetAddress
@@ -97,7 +98,6 @@ import java.util.Arrays
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
 import kotlin.enums.EnumEntries
-import kotlin.enums.EnumEntriesList
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
@@ -106,7 +106,8 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.full.starProjectedType
+import kotlin.reflect.jvm.jvmErasure
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
@@ -121,26 +122,13 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import kotlinx.coroutines.isActive
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.BUILTIN_SERIALIZERS
-import kotlinx.serialization.internal.HashMapSerializer
-import kotlinx.serialization.internal.HashSetSerializer
-import kotlinx.serialization.internal.LinkedHashMapSerializer
-import kotlinx.serialization.internal.LinkedHashSetSerializer
-import kotlinx.serialization.internal.MapEntrySerializer
-import kotlinx.serialization.internal.PairSerializer
-import kotlinx.serialization.internal.ReferenceArraySerializer
-import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
-import kotlinx.serialization.internal.kclass
-import kotlinx.serialization.internal.serializerNotRegistered
 import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.serializerByKTypeImpl
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
 
@@ -160,17 +148,6 @@ const val LINE_BREAK_UNSPECIFIED = 0
 const val LINE_BREAK_SIMPLE = 66305
 
 @JvmField var cachedThread: Thread? = null
-
-/**
- * Methods are keyed by name followed directly by their descriptor, and fields by name, "#", then
- * descriptor. For example, method foo with desc "(I)V" gives "foo(I)V", and field bar with desc
- * "I" gives "bar#I".
- */
-public fun memberSignatureOf(signature: JvmMemberSignature): MemberSignature =
-    when (signature) {
-      is JvmMemberSignature.Method -> MemberSignature(signature.name + signature.desc)
-      is JvmMemberSignature.Field -> MemberSignature(signature.name + "#" + signature.desc)
-    }
 
 /**
  * Splits a slash-separated internal name into package and class parts. Only slashes before the
@@ -196,38 +173,11 @@ public fun classIdOf(string: String, isLocal: Boolean): ClassId {
   return ClassId(FqName(packageName), FqName(className), isLocal)
 }
 
-public fun readStringToken(reader: TokenReader, unused: Int): StringToken {
-  // The reader is moved on once before the string is read, so the returned token holds the text
-  // that follows the reader's current position.
-  reader.advance()
-  val text = reader.readString()
-  return StringToken(text)
-}
-
 /**
  * Maps a classifier to the class the JVM sees after erasure. A class erases to itself, and a type
  * parameter erases to the erasure of one of its upper bounds. Any other kind of classifier throws.
  */
-public fun classifierErasure(classifier: KClassifier): KClass<*> {
-  if (classifier is KClass<*>) return classifier
-  if (classifier !is KTypeParameter) {
-    throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $classifier")
-  }
-  val bounds = classifier.upperBounds
-  // Prefer the first bound that is a real class rather than an interface or annotation.
-  val bound =
-      bounds.firstOrNull {
-        // The cast to KTypeImpl assumes the bound comes from the reflection implementation, which
-        // lets the code reach its descriptor.
-        val descriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
-        descriptor != null &&
-            descriptor.kind != ClassKind.INTERFACE &&
-            descriptor.kind != ClassKind.ANNOTATION_CLASS
-      } ?: bounds.firstOrNull()
-  // A bound may itself be a type parameter, so typeErasure recurses until it reaches a class. A
-  // parameter with no bounds at all erases to Any.
-  return if (bound != null) typeErasure(bound) else Any::class
-}
+public fun classifierErasure(classifier: KClassifier): KClass<*> = classifier.starProjectedType.jvmErasure
 
 public fun typeErasure(type: KType): KClass<*> {
   // Classifier is null for types that reflection cannot express as a class or type parameter, and
@@ -283,29 +233,6 @@ public fun queryDispatcher(database: RoomDatabase): CoroutineDispatcher {
 }
 
 /**
- * Finds the text range whose characters have their centers inside a screen-space rectangle. It
- * returns TextRange.Zero until the field has both a layout and coordinates.
- */
-public fun rangeForScreenRect(
-  state: LegacyTextFieldState,
-  rect: Rect,
-  granularity: TextGranularity,
-): TextRange {
-  val multiParagraph = state.layoutResult?.value?.multiParagraph
-  val coordinates = state.layoutCoordinates
-  val inclusionStrategy = TextInclusionStrategy.ContainsCenter
-  return if (multiParagraph != null && coordinates != null) {
-    // screenToLocal(Offset.Zero) is the local position of the screen origin. Adding it to the
-    // rectangle moves it into the text's local space, on the assumption that the mapping is a pure
-    // translation.
-    multiParagraph.getRangeForRect(
-        rect.translate(coordinates.screenToLocal(Offset.Zero)), granularity, inclusionStrategy)
-  } else {
-    TextRange.Zero
-  }
-}
-
-/**
  * Only key down and key up are mapped. Any other action code becomes KeyEventType.Unknown.
  */
 public fun keyEventTypeOf(event: KeyEvent): KeyEventType =
@@ -356,23 +283,6 @@ public fun isNonLineBreakingWhitespace(codePoint: Int): Boolean {
 }
 
 /**
- * Runs block under the node's snapshot observer, so state reads inside block are tracked and a
- * later change notifies the node through OnObserveReadsChanged.
- */
-public fun observeNodeReads(node: Modifier.Node, block: () -> Unit) {
-  var target = node.ownerScope
-  // The owner scope is created lazily and stored on the node, so repeated calls reuse one scope.
-  // In this case the node must be an ObserverModifierNode, or the cast throws.
-  if (target == null) {
-    target = ObserverNodeOwnerScope(node as ObserverModifierNode)
-    node.ownerScope = target
-  }
-  (node.requireOwner() as AndroidComposeView)
-      .snapshotObserver
-      .observeReads(target, ObserverNodeOwnerScope.OnObserveReadsChanged, block)
-}
-
-/**
  * Metadata can hold the outer type inline or as an index into the type table. The inline form
  * wins, and a type with neither has no outer type.
  */
@@ -382,51 +292,6 @@ public fun outerTypeOf(type: ProtoBuf.Type, typeTable: TypeTable): ProtoBuf.Type
       type.hasOuterTypeId() -> typeTable[type.outerTypeId]
       else -> null
     }
-
-/**
- * Picks a built-in serializer for a collection, map, entry, pair, triple or reference array, from
- * serializers already resolved for its type arguments in declaration order.
- */
-@Suppress("UNCHECKED_CAST")
-public fun builtinParametrizedSerializer(
-  kClass: KClass<Any>,
-  serializers: ArrayList<KSerializer<Any?>>,
-  elementClassifierIfArray: () -> KClassifier?,
-): KSerializer<out Any?>? {
-  // The list must hold one serializer per type argument of the class. A Map, for example, needs at
-  // least two entries, or indexing throws.
-  val serializer: KSerializer<out Any?>? =
-      when (kClass) {
-        // Read-only and mutable interfaces fall back to the concrete class the serializer builds:
-        // lists become ArrayList, sets become LinkedHashSet and maps become LinkedHashMap.
-        Collection::class,
-        List::class,
-        MutableList::class,
-        ArrayList::class -> ArrayListSerializer(serializers[0])
-        HashSet::class -> HashSetSerializer(serializers[0])
-        Set::class,
-        MutableSet::class,
-        LinkedHashSet::class -> LinkedHashSetSerializer(serializers[0])
-        HashMap::class -> HashMapSerializer(serializers[0], serializers[1])
-        Map::class,
-        MutableMap::class,
-        LinkedHashMap::class -> LinkedHashMapSerializer(serializers[0], serializers[1])
-        Map.Entry::class -> MapEntrySerializer(serializers[0], serializers[1])
-        Pair::class -> PairSerializer(serializers[0], serializers[1])
-        Triple::class -> TripleSerializer(serializers[0], serializers[1], serializers[2])
-        else ->
-            if (kClass.java.isArray) {
-              // For arrays, the element classifier is requested only here and is cast to KClass,
-              // because a reference array needs its element class to create instances.
-              ReferenceArraySerializer(elementClassifierIfArray() as KClass<Any>, serializers[0])
-            } else {
-              null
-            }
-      }
-  // Any class not handled above, including generated serializable classes, is built from the same
-  // type-argument serializers. That call may return null.
-  return serializer ?: kClass.constructSerializerForGivenTypeArgs(*serializers.toTypedArray())
-}
 
 /**
  * Fits y ≈ c0 + c1·x + c2·x² by least squares and writes the coefficients into
@@ -541,15 +406,14 @@ public fun propertyReturnTypeOf(property: ProtoBuf.Property, typeTable: TypeTabl
  * built-in table of primitive and standard serializers.
  */
 public fun serializerOrBuiltin(kClass: KClass<Any>): KSerializer<out Any?>? {
-  val serializer = kClass.constructSerializerForGivenTypeArgs()
-  return serializer ?: BUILTIN_SERIALIZERS[kClass]
+  return kClass.serializerOrNull()
 }
 
 /**
  * Passing false makes the lookup return null for an unresolvable type instead of throwing.
  */
 public fun serializerOrNullFor(module: SerializersModule, type: KType): KSerializer<Any?>? =
-    serializerByKTypeImpl(module, type, false)
+    module.serializerOrNull(type)
 
 /**
  * Resolves one serializer per type argument, in order. In non-failing mode the first missing
@@ -569,7 +433,7 @@ public fun typeArgumentSerializers(
   } else {
     for (type in typeArguments) {
       val serializer =
-          serializerByKTypeImpl(module, type, true) ?: type.kclass().serializerNotRegistered()
+          module.serializer(type)
       serializers.add(serializer)
     }
   }
@@ -827,42 +691,6 @@ public fun topLevelClassId(topLevelFqName: FqName): ClassId =
     ClassId(topLevelFqName.parent(), topLevelFqName.shortName())
 
 /**
- * Chooses the channel implementation from the capacity and overflow policy. SUSPEND gives a
- * BufferedChannel, and any dropping policy gives a ConflatedBufferedChannel.
- */
-public fun <E> createChannel(
-  capacity: Int = 0,
-  onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
-): BufferedChannel<E> =
-    when (capacity) {
-      // A rendezvous channel has no buffer to drop from, so a dropping policy turns it into a
-      // one-slot channel that drops instead.
-      Channel.RENDEZVOUS ->
-          if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(Channel.RENDEZVOUS, null)
-          else ConflatedBufferedChannel(1, onBufferOverflow, null)
-      Channel.CONFLATED -> {
-        // CONFLATED already means keep only the latest value, so combining it with another policy
-        // is rejected. It becomes one slot with DROP_OLDEST.
-        require(onBufferOverflow == BufferOverflow.SUSPEND) {
-          "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-        }
-        ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null)
-      }
-      Channel.UNLIMITED -> BufferedChannel(Channel.UNLIMITED, null)
-      // BUFFERED with SUSPEND uses the library's default capacity. With a dropping policy it
-      // shrinks to a single slot.
-      Channel.BUFFERED ->
-          if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY, null)
-          } else {
-            ConflatedBufferedChannel(1, onBufferOverflow, null)
-          }
-      else ->
-          if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(capacity, null)
-          else ConflatedBufferedChannel(capacity, onBufferOverflow, null)
-    }
-
-/**
  * Every value parameter must carry a type, either inline or as a table index. Neither form is an
  * error.
  */
@@ -1001,6 +829,7 @@ fun LibraryScreen(
  * Shows a confirm dialog in a fixed-width glass drawer over a dimmed backdrop. Focus moves to the
  * dialog once, when it first appears.
  */
+@JvmName("DrawerPanel")
 @Composable
 fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
   val typography = LocalAppTypography.current
@@ -1023,6 +852,7 @@ fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfir
 /**
  * Draws a clickable label chip tinted with the accent at a quarter opacity.
  */
+@JvmName("SectionLabel")
 @Composable
 fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
   val typography = LocalAppTypography.current
@@ -1043,11 +873,12 @@ fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier
  * overlays for editing a source and confirming destructive actions. All settings data comes from
  * the view model's StateFlows, and the dialog drafts live in local remembered state.
  */
+@JvmName("SourceManagementScreen")
 @Composable
 fun SourceManagementScreen(
   accentColor: Color,
   focusRequester: FocusRequester,
-  viewModel: SettingsViewModel = hiltViewModel(),
+  viewModel: SettingsViewModel,
 ) {
   val context = LocalContext.current
   val versionName =
@@ -1095,8 +926,8 @@ fun SourceManagementScreen(
   }
   Box(Modifier.fillMaxSize()) {
     Row(
-        Modifier.fillMaxSize().padding(top = 64.dp).onFocusChanged { focusState ->
-          onSettingsFocusChanged(focusState, pendingConfirm, sourceEditor)
+        Modifier.fillMaxSize().padding(top = 64.dp).focusProperties {
+          onSettingsFocusChanged(this, pendingConfirm, sourceEditor)
         },
         horizontalArrangement = Arrangement.spacedBy(24.dp),
         verticalAlignment = Alignment.Top,
@@ -1118,7 +949,7 @@ fun SourceManagementScreen(
           Box(
               itemModifier
                   .then(focusModifier)
-                  .onFocusChanged { focusState -> onTabFocusChanged(focusState, panelFocusRequester) }
+                  .focusProperties { onTabFocusChanged(this, panelFocusRequester) }
                   .tvFocusHighlight(accentColor, 1.03f, 14.dp, onFocused = { selectedTab.value = tab })
                   .clip(RoundedCornerShape(14.dp))
                   .background(Color.White.copy(alpha = if (selected) 0.22f else 0.06f))
@@ -1206,6 +1037,7 @@ fun SourceManagementScreen(
  * Draws a settings row with a title, a value line and a trailing status on the right. The status
  * is the preview text when one is given, and otherwise one of two fixed labels chosen by enabled.
  */
+@JvmName("SettingRow")
 @Composable
 fun SettingRow(
   title: String,
@@ -1288,6 +1120,7 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
  * Opens the source editor in a dimmed overlay with a draft of the name. Because the draft is keyed
  * on editor, switching to another source resets it to that source's name.
  */
+@JvmName("StatusBanner")
 @Composable
 fun StatusBanner(editor: SourceEditor, accentColor: Color, onDismiss: () -> Unit) {
   val typography = LocalAppTypography.current
@@ -1335,28 +1168,6 @@ public fun intervalIndexFor(itemIndex: Int, intervals: MutableVector<IntervalLis
 }
 
 /**
- * Joins the ranges under two rectangles, running from the start of the range under startRect to
- * the end of the range under endRect. If either rectangle covers no text, the result is
- * TextRange.Zero.
- */
-public fun rangeBetweenRects(
-  state: LegacyTextFieldState,
-  startRect: Rect,
-  endRect: Rect,
-  granularity: TextGranularity,
-): TextRange {
-  val startRange = rangeForScreenRect(state, startRect, granularity)
-  if (startRange.collapsed) {
-    return TextRange.Zero
-  }
-  val endRange = rangeForScreenRect(state, endRect, granularity)
-  if (endRange.collapsed) {
-    return TextRange.Zero
-  }
-  return TextRange(min(startRange.start, startRange.start), max(endRange.end, endRange.end))
-}
-
-/**
  * Tells whether an offset sits where the text direction changes. Inside a line it compares the
  * character with the one before it, and at a line's start or end it compares the run with the
  * paragraph direction.
@@ -1367,76 +1178,6 @@ public fun isBidiBoundary(layoutResult: TextLayoutResult, offset: Int): Boolean 
     layoutResult.getBidiRunDirection(offset) != layoutResult.getBidiRunDirection(offset - 1)
   } else {
     layoutResult.getParagraphDirection(offset) != layoutResult.getBidiRunDirection(offset)
-  }
-}
-
-/**
- * Feeds one pointer change into the x and y velocity trackers. Each press starts fresh, and the
- * last event time is kept on the tracker.
- */
-public fun addPointerChange(tracker: VelocityTracker, change: PointerInputChange) {
-  val isDown = change.changedToDownIgnoreConsumed()
-  val yTracker = tracker.yVelocityTracker
-  val xTracker = tracker.xVelocityTracker
-  // A new press clears earlier samples, so velocity from a previous gesture does not carry over.
-  if (isDown) {
-    xTracker.resetTracking()
-    yTracker.resetTracking()
-    tracker.lastMoveEventTimeStamp = 0L
-  }
-  val uptime = change.uptimeMillis
-  // The lift event adds no sample. Historical points batched into the event are added first, so
-  // the samples stay in time order.
-  if (!change.changedToUpIgnoreConsumed()) {
-    val historical = change.historical
-    for (i in historical.indices) {
-      val historicalChange = historical[i]
-      val time = historicalChange.uptimeMillis
-      val position = historicalChange.originalEventPosition
-      xTracker.addDataPoint(time, position.x)
-      yTracker.addDataPoint(time, position.y)
-    }
-    val position = change.originalEventPosition
-    xTracker.addDataPoint(uptime, position.x)
-    yTracker.addDataPoint(uptime, position.y)
-  }
-  // A lift long after the last move carries no velocity.
-  if (change.changedToUpIgnoreConsumed() && uptime - tracker.lastMoveEventTimeStamp > 40L) {
-    xTracker.resetTracking()
-    yTracker.resetTracking()
-    tracker.lastMoveEventTimeStamp = 0L
-  }
-  // Stored after every change, including the lift, so the next gap is measured from this event.
-  tracker.lastMoveEventTimeStamp = uptime
-}
-
-/**
- * Suspends until no pointer in the current event is pressed. It reads the Final pass so that every
- * other handler has seen each event first.
- */
-public suspend fun awaitAllPointersUp(scope: AwaitPointerEventScope) {
-  var changes = scope.currentEvent.changes
-  while (changes.any { it.pressed }) {
-    changes = scope.awaitPointerEvent(PointerEventPass.Final).changes
-  }
-}
-
-/**
- * Runs block once per gesture for as long as the calling coroutine is active. Between runs it
- * waits for every pointer to lift, so a gesture still in progress cannot restart block.
- */
-public suspend fun repeatForEachGesture(
-  scope: PointerInputScope,
-  block: suspend AwaitPointerEventScope.() -> Unit,
-) {
-  // Captured outside awaitPointerEventScope, so the check follows the caller's job rather than the
-  // restricted scope.
-  val context = coroutineContext
-  scope.awaitPointerEventScope {
-    while (context.isActive) {
-      block()
-      awaitAllPointersUp(this)
-    }
   }
 }
 
@@ -1553,32 +1294,6 @@ public fun dotProduct(a: FloatArray, b: FloatArray): Float {
     sum += a[i] * b[i]
   }
   return sum
-}
-
-/**
- * Wraps the enum's values array in an EnumEntries list.
- */
-public fun <E : Enum<E>> entriesOf(entries: Array<E>): EnumEntries<E> = EnumEntriesList(entries)
-
-// Spreads the bits of value so they occupy every other bit, writing two interleaved words.
-public fun spreadBits(index: Int, value: Long, out: LongArray) {
-  // deltaSwap is applied five times with shifts 16, 8, 4, 2 and 1, each with its own mask.
-  val spread =
-      deltaSwap(
-          deltaSwap(
-              deltaSwap(
-                  deltaSwap(deltaSwap(value, 4294901760L, 16), 280375465148160L, 8),
-                  67555025218437360L,
-                  4),
-              868082074056920076L,
-              2),
-          2459565876494606882L,
-          1)
-  // -0x5555555555555556L is 0xAAAAAAAAAAAAAAAA.
-  out[index] = spread and -0x5555555555555556L
-  // The second word takes the odd bits of the spread value, shifted into even positions and masked
-  // the same way. out must have room at index + 1.
-  out[index + 1] = (spread shl 1) and -0x5555555555555556L
 }
 
 /**

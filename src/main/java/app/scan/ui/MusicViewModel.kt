@@ -128,6 +128,22 @@ class SettingsViewModel(
     val isScanning: StateFlow<Boolean> = sourceFlow.map { it.isScanning }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
+    /** With several sources, album tiles name the source type beside the codec. */
+    val showSourceType: StateFlow<Boolean> = sourcesState.map { it.size > 1 }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+    /** Covers are kept at full quality unless performance mode is on. */
+    val highQualityCovers: StateFlow<Boolean> = settingsState.map { !it.performanceMode }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+
+    /** True while a listening session is saved, which the next start resumes. */
+    val autoResume: StateFlow<Boolean> = settingsState.map { it.lastTrackId != null }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+    /** When a source last finished syncing (epoch millis), 0 before any sync. */
+    val lastScanTime: StateFlow<Long> = sourcesState.map { sources -> sources.maxOfOrNull { it.lastSyncedAt } ?: 0L }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
+
     /** The pairing URL that the home screen's QR code shows. */
     val libraryState get() = serverStatusFlow
 
@@ -208,6 +224,22 @@ class SettingsViewModel(
     /** The update button: check, download or install, by the state it shows (SyncAction). */
     fun onUpdateButtonClick(state: UiState) {
         SyncAction(this, mutableStateOf<Any?>(state), 1).invoke()
+    }
+
+    /** The text the update-source dialog starts from when no custom manifest URL is stored. */
+    val updateSourceDraft: MutableStateFlow<String> = MutableStateFlow("")
+
+    /**
+     * "更新源" with no custom URL: the dialog starts from the built-in manifest address, for a test
+     * server's URL to replace it.
+     */
+    fun useTestUpdateSource() {
+        updateSourceDraft.value = updateManager.endpoints.firstOrNull().orEmpty()
+    }
+
+    /** Stores the custom update manifest URL the update-source dialog confirmed. */
+    fun saveUpdateSource(url: String) {
+        viewModelScope.launch { SaveStringSettingAction(this@SettingsViewModel, url).invoke() }
     }
 
     /** Revokes every paired phone: a new pairing token, and so a new QR code. */

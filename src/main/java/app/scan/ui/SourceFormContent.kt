@@ -33,7 +33,7 @@ import app.ui.focusScale
 
 class SourceFormContent(
     private val styles: ScanTextStyles,
-    private val sourceId: Long,
+    private val sourceId: Color,
     private val sourceType: MutableState<SourceType>,
     private val sourceName: MutableState<String>,
     private val host: MutableState<String>,

@@ -41,6 +41,7 @@ import app.player.PlayerViewModel
 import app.prefs.UserSettings
 import app.scan.ui.HomeScreen
 import app.scan.ui.PromptAction
+import app.scan.ui.SettingsViewModel
 import app.soundscape.ShellState
 import app.ui.GlassPanel
 import app.ui.GlassStyle
@@ -155,7 +156,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                     },
                 )
             }
-            Screen.SETTINGS -> SourceManagementScreen(accent, focusRequester)
+            Screen.SETTINGS -> SourceManagementScreen(accent, focusRequester, viewModel<SettingsViewModel>())
         }
         if (capsuleVisible.value || screen.value != Screen.LIBRARY) {
             TopCapsule(screen.value, { screen.value = it }, { toPlayer.invoke() }, Modifier.align(Alignment.TopCenter))

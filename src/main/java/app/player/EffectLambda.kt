@@ -1,6 +1,7 @@
 /*
  * Ties the reset of the view model's transient state to the player screen leaving composition.
  * Also builds a callback that moves playback to a queue index.
+ * The screen's content is PlayerScreenBody.
  */
 package app.player
 
@@ -16,6 +17,7 @@ internal fun PlayerScreen(
         // re-arms the sleep timer.
         onDispose { viewModel.clearTransientState() }
     }
+    PlayerScreenBody(viewModel, rememberBackToShell())
 }
 
 // Jumps to the queue entry at the given index and resumes playback; out-of-range indices are ignored.

@@ -31,6 +31,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import app.glass.GlassSurface
+import app.ui.components.Button
+import app.ui.scale
+import app.ui.theme.AuraColors
+import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.PlaybackState
 
 /**
@@ -58,6 +65,7 @@ fun PlaybackQueueSheet(
     onTabSelected: (PanelTab) -> Unit,
     onSaveAsPlaylist: () -> Unit,
     onClearQueue: () -> Unit,
+    queueListState: LazyListState = rememberLazyListState(),
 ) {
     GlassSurface(modifier = modifier) {
         Column(Modifier.fillMaxSize().padding(18.dp)) {
@@ -113,6 +121,7 @@ fun PlaybackQueueSheet(
                     // keeps the action row below it on screen however long the queue is.
                     LazyColumn(
                         modifier = Modifier.weight(1f),
+                        state = queueListState,
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         // A card is marked current when its position equals currentIndex, so a

@@ -3,29 +3,11 @@
  * action index, and invoke casts the receiver to the type that index expects and runs that action.
  * Player and settings actions read the current settings or playback snapshot, apply any engine
  * change at once, and write the new preference in a coroutine on the view model scope, so the
- * stored value catches up after the call returns. Other indices apply pending focus invalidations,
- * clear focus, update back-press callbacks, edit the library query, set up content capture or
- * invalidate a draw layer. Invoke returns Unit unless an action yields a value.
+ * stored value catches up after the call returns. Indices 15 to 17 edit the library query or
+ * refresh the library. Invoke returns Unit.
  */
 package app.player
 
-import android.os.Build
-import android.view.View
-import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.collection.mutableVectorOf
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusInvalidationManager
-import androidx.compose.ui.focus.FocusOwnerImpl
-import androidx.compose.ui.focus.FocusStateImpl
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.focus.getFocusState
-import androidx.compose.ui.focus.refreshFocusEventNodes
-import androidx.compose.ui.node.DelegatableNode
-import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.node.addLayoutNodeChildren
-import androidx.compose.ui.node.pop
-import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
 import androidx.lifecycle.viewModelScope
 import app.favorites.LibraryViewModel
 import app.scan.ui.SettingsViewModel
@@ -35,11 +17,6 @@ import java.util.Locale
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.interop.InteropView
-import ui.layer.DrawLayer
-
-// Node kind bit that marks focus target nodes.
-private const val FOCUS_TARGET_MASK = 0x400
 
 /**
  * The receiver passed to the superclass is the object every action works on; its runtime type must
@@ -54,10 +31,7 @@ class PlayerActionAdapter(
     flags: Int,
     private val actionIndex: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
-    /**
-     * Any index above 20 falls to the draw-layer branch, so an unexpected index only succeeds if
-     * its receiver happens to be a DrawLayer.
-     */
+    /** An index without an action does nothing. */
     override fun invoke(): Any? {
         when (actionIndex) {
             0 -> {
@@ -92,9 +66,9 @@ class PlayerActionAdapter(
                 state.value = minutes
                 // Cancelling the old job first keeps only one countdown alive, so stepping from 15
                 // to 30 restarts from the full 30 minutes.
-                viewModel.sleepTimerFinished?.cancel()
+                viewModel.sleepCountdownJob?.cancel()
                 if (minutes != null) {
-                    viewModel.sleepTimerFinished =
+                    viewModel.sleepCountdownJob =
                         viewModel.viewModelScope.launch {
                             // For 60 minutes this waits 3,600,000 ms; when it ends the timer state
                             // is cleared before playback stops.
@@ -204,163 +178,6 @@ class PlayerActionAdapter(
                     viewModel.preferences.setHiResPassthrough(enabled)
                 }
             }
-            11 -> {
-                // Applies all pending focus invalidations.
-                val manager = receiver as FocusInvalidationManager
-
-                // Calls [visit] for every focus target among [first] and its delegates.
-                fun dispatchToFocusTargets(first: Modifier.Node, visit: (FocusTargetNode) -> Unit) {
-                    // Walks delegate chains depth-first without recursion: a node with exactly one
-                    // focus-bearing delegate is followed directly, and a stack is created only
-                    // when two or more are found.
-                    var stack: MutableVector<Modifier.Node>? = null
-                    var node: Modifier.Node? = first
-                    while (node != null) {
-                        // A FocusTargetNode is reported and its own delegates are not searched
-                        // further.
-                        if (node is FocusTargetNode) {
-                            visit(node)
-                        } else if (node.kindSet and FOCUS_TARGET_MASK != 0 && node is DelegatingNode) {
-                            var count = 0
-                            var delegate = node.delegate
-                            while (delegate != null) {
-                                if (delegate.kindSet and FOCUS_TARGET_MASK != 0) {
-                                    count++
-                                    if (count == 1) {
-                                        node = delegate
-                                    } else {
-                                        if (stack == null) {
-                                            stack = mutableVectorOf()
-                                        }
-                                        // On the second match the first match, still held in node,
-                                        // moves onto the stack so both wait there.
-                                        if (node != null) {
-                                            stack.add(node)
-                                            node = null
-                                        }
-                                        stack.add(delegate)
-                                    }
-                                }
-                                delegate = delegate.child
-                            }
-                            // With a single match node already points at it, so the loop continues
-                            // without the stack; with none or several, the next node comes from
-                            // the stack, and the walk ends when pop yields null.
-                            if (count == 1) {
-                                continue
-                            }
-                        }
-                        node = stack.pop()
-                    }
-                }
-
-                // Calls [visit] for every focus target in [start] itself and in the nodes below it.
-                fun visitFocusTargets(start: DelegatableNode, visit: (FocusTargetNode) -> Unit) {
-                    // The start node's own delegates are searched first, then the nodes below it.
-                    dispatchToFocusTargets(start.node, visit)
-                    val self = start.node
-                    // Throws IllegalStateException for a detached start node.
-                    check(self.isAttached) { "visitChildren called on an unattached node" }
-                    val branches = mutableVectorOf<Modifier.Node>()
-                    val child = self.child
-                    // A node at the end of its modifier chain continues into its child layout
-                    // nodes; otherwise the search starts at the next node in the chain.
-                    if (child == null) {
-                        branches.addLayoutNodeChildren(self)
-                    } else {
-                        branches.add(child)
-                    }
-                    while (branches.isNotEmpty()) {
-                        // Taking from the end makes the walk depth-first, last-added branch first.
-                        val branch = branches.removeAt(branches.size - 1)
-                        // A branch whose aggregate kinds lack the focus bit holds no focus target
-                        // in its chain, so the search goes straight to its layout children.
-                        if (branch.aggregateChildKindSet and FOCUS_TARGET_MASK == 0) {
-                            branches.addLayoutNodeChildren(branch)
-                            continue
-                        }
-                        var node: Modifier.Node? = branch
-                        while (node != null) {
-                            // Only the first focus-bearing node in the chain is dispatched and the
-                            // walk stops there, so targets nested below a found target are not
-                            // visited.
-                            if (node.kindSet and FOCUS_TARGET_MASK != 0) {
-                                dispatchToFocusTargets(node, visit)
-                                break
-                            }
-                            node = node.child
-                        }
-                    }
-                }
-
-                // Order matters: properties nodes first add their targets to the set, event nodes
-                // then check against that set, and targets are refreshed last.
-                val focusTargetNodes = manager.focusTargetNodes
-                val invalidatedTargets = manager.focusTargetsWithInvalidatedFocusEvents
-                manager.focusPropertiesNodes.forEach { propertiesNode ->
-                    if (propertiesNode.node.isAttached) {
-                        // Detached properties nodes are skipped.
-                        visitFocusTargets(propertiesNode) { focusTargetNodes.add(it) }
-                    }
-                }
-                manager.focusPropertiesNodes.clear()
-                manager.focusEventNodes.forEach { eventNode ->
-                    if (!eventNode.node.isAttached) {
-                        // A detached event node is told it's inactive.
-                        eventNode.onFocusEvent(FocusStateImpl.Inactive)
-                    } else {
-                        var aggregated = false
-                        var requiresUpdate = true
-                        var focusTarget: FocusTargetNode? = null
-                        // aggregated turns true once a second target is seen; a target already
-                        // queued is marked in invalidatedTargets and the event node is left to
-                        // that target's refresh.
-                        visitFocusTargets(eventNode) {
-                            if (focusTarget != null) {
-                                aggregated = true
-                            }
-                            if (focusTargetNodes.contains(it)) {
-                                invalidatedTargets.add(it)
-                                requiresUpdate = false
-                            }
-                            focusTarget = it
-                        }
-                        if (requiresUpdate) {
-                            // One target passes its own state, none passes Inactive, several use
-                            // the event node's combined state.
-                            eventNode.onFocusEvent(
-                                if (aggregated) eventNode.getFocusState() else focusTarget?.focusState ?: FocusStateImpl.Inactive
-                            )
-                        }
-                    }
-                }
-                manager.focusEventNodes.clear()
-                focusTargetNodes.forEach { target ->
-                    if (target.isAttached) {
-                        val previousState = target.focusState
-                        target.invalidateFocus()
-                        // Event nodes refresh only when the target's state changed or an event
-                        // node was deferred to it above.
-                        if (previousState != target.focusState || invalidatedTargets.contains(target)) {
-                            target.refreshFocusEventNodes()
-                        }
-                    }
-                }
-                focusTargetNodes.clear()
-                invalidatedTargets.clear()
-                manager.invalidateOwnerFocusState()
-                // These throw IllegalStateException if any list was refilled while the pass ran.
-                check(manager.focusPropertiesNodes.isEmpty()) { "Unprocessed FocusProperties nodes" }
-                check(manager.focusEventNodes.isEmpty()) { "Unprocessed FocusEvent nodes" }
-                check(focusTargetNodes.isEmpty()) { "Unprocessed FocusTarget nodes" }
-            }
-            12 -> {
-                val focusOwner = receiver as FocusOwnerImpl
-                // Focus is cleared for the owner only when the root focus node is Inactive.
-                if (focusOwner.rootFocusNode.focusState == FocusStateImpl.Inactive) focusOwner.onClearFocusForOwner()
-            }
-            13 -> (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
-            14 -> (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
             15 -> {
                 val viewModel = receiver as LibraryViewModel
                 // Removes the last character of the query; an empty query is left as is.
@@ -368,31 +185,6 @@ class PlayerActionAdapter(
             }
             16 -> (receiver as LibraryViewModel).query.value = ""
             17 -> (receiver as LibraryViewModel).refresh()
-            18 -> {
-                // Opts the view into content capture and wraps its session, if there is one.
-                val view = receiver as View
-                // importantForContentCapture exists from API 30 and contentCaptureSession from API
-                // 29, so each use is gated separately.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
-                }
-                var session: ContentCaptureSessionCompat? = null
-                if (Build.VERSION.SDK_INT >= 29) {
-                    val platformSession = view.contentCaptureSession
-                    if (platformSession != null) {
-                        session = ContentCaptureSessionCompat.toContentCaptureSessionCompat(platformSession, view)
-                    }
-                }
-                // Null below API 29 or when the view has no session.
-                return session
-            }
-            19 -> {
-                val view = receiver as InteropView
-                // Clears focus when the view itself or any descendant holds it.
-                if (view.isFocused || view.hasFocus()) view.clearFocus()
-            }
-            20 -> return (receiver as InteropView).fetchFocusRect()
-            else -> (receiver as DrawLayer).invalidate()
         }
         // Branches that produce nothing still yield Unit, since invoke returns Any?.
         return Unit

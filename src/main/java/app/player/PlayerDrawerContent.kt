@@ -12,7 +12,7 @@ import app.ui.aura.Palette
 import com.solvitec.tv.core.audio.model.PlaybackState
 
 @Composable
-private fun PlayerDrawerContent(
+internal fun PlayerDrawerContent(
     viewModel: PlayerViewModel,
     drawerTabState: State<PlayerDrawerTab>,
     playbackState: State<PlaybackState>,

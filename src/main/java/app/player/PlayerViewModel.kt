@@ -94,7 +94,7 @@ class PlayerViewModel(
      */
     val sleepTimerRemaining = MutableStateFlow<Int?>(null)
     val sleepTimerState: MutableStateFlow<Int?> get() = sleepTimerRemaining
-    private var sleepCountdownJob: Job? = null
+    var sleepCountdownJob: Job? = null
 
     /** The side panel's name for [playbackEngine]. */
     val engine: PlayerController get() = playbackEngine
@@ -216,7 +216,7 @@ class PlayerViewModel(
         viewModelScope.launch { preferences.setBeatGlow(enabled) }
     }
 
-    private fun scheduleSleepTimer() {
+    fun scheduleSleepTimer() {
         sleepTimerJob?.cancel()
         if (sleepTimerActive.value) return
         // Configured delay, clamped to 12..60 seconds.

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object a_2 {
@@ -26,6 +27,10 @@ object a_2 {
     /** height(dp). */
     @JvmStatic
     fun g(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    /** height(dp), as the player's control bar passes it (Dimens.controlBarPadding). */
+    @JvmStatic
+    fun g(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
 
     /** padding(all). */
     @JvmStatic

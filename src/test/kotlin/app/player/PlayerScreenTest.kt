@@ -1,0 +1,175 @@
+package app.player
+
+import android.app.Application
+import android.content.ComponentName
+import android.view.KeyEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.requestFocus
+import androidx.test.core.app.ApplicationProvider
+import app.audio.AcousticPreset
+import app.audio.player.ClockedAudioTrack
+import app.audio.player.RobolectricAudio
+import app.audio.player.RobolectricAudio.runUntil
+import app.demo.DemoTracks
+import app.soundscape.Bindings
+import app.webserver.RemoteServer
+import com.solvitec.tv.core.audio.model.RepeatMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [ClockedAudioTrack::class], qualifiers = "w960dp-h540dp-mdpi")
+class PlayerScreenTest {
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+    private val folder = TemporaryFolder()
+
+    // The app's manifest declares no ComponentActivity; the test host registers it before the rule launches it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(folder).around(object : ExternalResource() {
+        override fun before() {
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val bindings = Bindings(ApplicationProvider.getApplicationContext())
+    private val engine = bindings.player
+    private val vm = PlayerViewModel(engine, bindings.repository, bindings.session,
+        RemoteServer(bindings.context, engine, bindings.repository, bindings.session))
+    private val state get() = engine.playbackState.value
+    private var leftScreen = false
+
+    @After
+    fun close() = bindings.close()
+
+    private fun showPlayer() {
+        compose.setContent { PlayerScreen(vm) }
+        compose.activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { leftScreen = true }
+        })
+        compose.waitForIdle()
+    }
+
+    private fun key(code: Int, repeat: Int = 0) {
+        compose.runOnUiThread {
+            compose.activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, code, repeat))
+            compose.activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_UP, code, 0))
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun controlButtonsDriveTheEngine() {
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
+        showPlayer()
+
+        compose.onNodeWithContentDescription("播放").performClick()
+        runUntil { state.isPlaying }
+        compose.onNodeWithContentDescription("暂停").performClick()
+        runUntil { !state.isPlaying }
+        compose.onNodeWithContentDescription("下一曲").performClick()
+        assertEquals(DemoTracks.tracks[1], state.currentTrack)
+        compose.onNodeWithContentDescription("随机播放：关").performClick()
+        assertTrue(state.isShuffleEnabled && engine.getPlayer().shuffleModeEnabled)
+        compose.onNodeWithContentDescription("循环模式").performClick()
+        assertEquals(RepeatMode.ONE, state.repeatMode)
+        compose.onNodeWithContentDescription("收藏").performClick()
+        assertTrue(state.currentTrack!!.isFavorite)
+    }
+
+    @Test
+    fun keysSkipAndHoldingSeeks() {
+        val tracks = (1..3).map { i -> RobolectricAudio.track("t$i", RobolectricAudio.writeWav(folder.newFile("t$i.wav"), 60_000), 60_000) }
+        engine.loadTracks(tracks, 0, 30_000L, playImmediately = false)
+        runUntil { state.durationMs == 60_000L }
+        showPlayer()
+
+        // The control bar holds focus: the D-pad moves between its buttons and OK presses the focused one.
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { state.isPlaying }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { !state.isPlaying }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(0, state.currentIndex)
+
+        // Up reaches the progress bar, where the D-pad drives playback.
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        val paused = engine.getPlayer().currentPosition
+        key(KeyEvent.KEYCODE_DPAD_RIGHT, repeat = 1)
+        assertEquals(paused + 10_000L, state.positionMs)
+        key(KeyEvent.KEYCODE_DPAD_LEFT, repeat = 3)
+        assertEquals(paused, state.positionMs)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(1, state.currentIndex)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { state.isPlaying }
+
+        // Down returns to the bar; Back leaves the screen.
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(1, state.currentIndex)
+        assertFalse(leftScreen)
+        key(KeyEvent.KEYCODE_BACK)
+        assertTrue(leftScreen)
+    }
+
+    @Test
+    fun panelSavesTheQueueAndLocksAPreset() {
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = true)
+        showPlayer()
+
+        key(KeyEvent.KEYCODE_MENU)
+        compose.onNodeWithText("试听音 C5 · 523 Hz").assertExists()
+        compose.onNodeWithText("存为歌单").performClick()
+        runUntil { runBlocking { bindings.repository.playlists.first() }.isNotEmpty() }
+        val playlist = runBlocking { bindings.repository.playlists.first() }.single()
+        compose.onNodeWithText("已保存《${playlist.name}》（3 首）").assertExists()
+
+        compose.onNodeWithText(PanelTab.QueueEdit.label).performClick()
+        compose.onNodeWithText("温暖胆味").requestFocus()
+        compose.waitForIdle()
+        assertEquals(AcousticPreset.WARM, state.acousticPreset)
+        assertEquals(AcousticPreset.ORIGINAL, runBlocking { bindings.session.settings.first() }.acousticPreset)
+        compose.onNodeWithText("人声突出").requestFocus()
+        compose.onNodeWithText("人声突出").performClick()
+        runUntil { runBlocking { bindings.session.settings.first() }.acousticPreset == AcousticPreset.VOCAL }
+        assertEquals(AcousticPreset.VOCAL, state.acousticPreset)
+
+        // Back closes the panel before it leaves the screen.
+        key(KeyEvent.KEYCODE_BACK)
+        compose.onNodeWithText("存为歌单").assertDoesNotExist()
+        assertFalse(leftScreen)
+    }
+
+    @Test
+    fun screenTurnsImmersiveWhenIdleAndBackOnAKey() {
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
+        showPlayer()
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS)
+        compose.waitForIdle()
+        assertTrue(vm.sleepTimerFinished.value)
+
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertFalse(vm.sleepTimerFinished.value)
+    }
+}

@@ -2,7 +2,8 @@
  * The library and search screens' view model over the repository and the player. The library
  * grid shows [albums] of the source chosen in the filter, with the sync state; the album sheet
  * shows [selectedAlbum] and its [albumTracks]. The search keypad edits [query], and
- * [searchResults] follows it through filterTracks. Loading an album's tracks and colours,
+ * [searchResults] follows it through filterTracks. The favourites page shows [favorites],
+ * [recentTracks] and [playlists]. Loading an album's tracks and colours,
  * playing, restoring and playlist removal are the extension functions beside this file
  * (AlbumLoader, AlbumColorGenerator, SearchResultsLoader, QueueRestorer, KeyedCacheDeleter),
  * which read and write the members here.
@@ -16,6 +17,7 @@ import app.repository.LibraryRepository
 import app.ui.aura.Palette
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.data.db.AlbumSummary
+import com.solvitec.tv.core.data.db.PlaylistEntity
 import com.solvitec.tv.core.data.db.SourceEntity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,6 +82,11 @@ class LibraryViewModel(
         .mapLatest { (tracks, text) -> filterTracks(tracks, text) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    /** How many tracks the library holds (the search screen's header while nothing is typed). */
+    val trackCount: StateFlow<Int> = repository.combinedTracks
+        .map { it.size }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
+
     /** The tracks of the album open in the detail sheet (loadAlbumTracks). */
     val albumTracks = MutableStateFlow<List<AudioTrack>>(emptyList())
 
@@ -90,6 +97,18 @@ class LibraryViewModel(
 
     /** The open album's colours; the first generateAlbumColors result stays. */
     val albumColors = MutableStateFlow<Palette?>(null)
+
+    /** The favourite tracks, the latest added first. */
+    val favorites: StateFlow<List<AudioTrack>> = repository.favoritesState
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** The tracks played last, the latest first. */
+    val recentTracks: StateFlow<List<AudioTrack>> = repository.recentState
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** The saved playlists. */
+    val playlists: StateFlow<List<PlaylistEntity>> = repository.playlists
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /** Syncs every stored source again. */
     fun refresh() {

@@ -1,10 +1,10 @@
 /*
- * Searches tracks for the query and, if any match, plays them from the first one.
+ * Loads the tracks of the playlist with the given id and, if it has any, plays them from the first one.
  */
 package app.favorites
 
 suspend fun LibraryViewModel.loadSearchResults(query: String, callback: StateSetterAction) {
-    val results = repository.searchTracks(query)
+    val results = repository.getPlaylistTracks(query)
     if (results.isNotEmpty()) {
         player.loadTracks(results, 0, 0L, autoPlay = true)
         callback()

@@ -3,6 +3,7 @@ package app.favorites
 
 enum class Screen {
     LIBRARY,
+    FAVORITES,
     SEARCH,
     SETTINGS,
 }

@@ -61,6 +61,8 @@ object SearchKeyboard {
      * @param onClick 按下此键。
      */
     @Composable
+    @JvmStatic
+    @JvmName("keyButton")
     fun keyButton(key: String, backgroundColor: Color, modifier: Modifier, onClick: () -> Unit) {
         // Text styles come from the composition local, so keys follow whatever ScanTextStyles the
         // surrounding tree provides.
@@ -184,5 +186,29 @@ object SearchKeyboard {
                 ).draw()
             }
         }
+    }
+
+    /** searchContent as its restart lambda (PlayerScreenCall) calls it: a raw colour and the caller's composer. */
+    @JvmStatic
+    fun searchContent(
+        query: String,
+        results: List<Track>,
+        resultCount: Int,
+        pairingUrl: String,
+        backgroundColor: Long,
+        focusRequester: FocusRequester?,
+        onAppendChar: (Char) -> Unit,
+        onBackspace: () -> Unit,
+        onClear: () -> Unit,
+        onPlayResults: (List<Track>, Int) -> Unit,
+        composer: androidx.compose.runtime.Composer,
+        @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            searchContent(query, results, resultCount, pairingUrl, Color(backgroundColor.toULong()), focusRequester,
+                onAppendChar, onBackspace, onClear, onPlayResults)
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

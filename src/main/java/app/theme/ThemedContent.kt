@@ -1,21 +1,15 @@
 /*
  * The shell the Compose root shows inside AppTheme. Before onboarding is done it shows the home
- * screen; leaving it marks onboarding done. The main shell shows the library, search or settings
- * screen under a top capsule of tabs (hidden while the library grid is scrolled or an album is open),
- * and the player takes the whole screen. Navigation follows the screens' callbacks; Back leaves the
- * player for the main shell and the other screens for the library.
+ * screen; leaving it marks onboarding done. The main shell shows the library screen, the favourites
+ * page, the search or the settings screen under a top capsule of tabs (hidden while the library grid
+ * is scrolled or an album is open), and the player takes the whole screen. Navigation follows the
+ * screens' callbacks; Back leaves the player for the main shell and the other screens for the library.
  */
 package app.theme
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -27,7 +21,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.favorites.LibraryViewModel
 import app.favorites.Screen
@@ -36,18 +29,16 @@ import app.favorites.StateSetterAction
 import app.favorites.generateAlbumColors
 import app.favorites.loadAlbumTracks
 import app.favorites.restoreQueue
+import app.library.FavoritesScreen
+import app.navigation.NavigationRail
 import app.player.PlayerScreen
 import app.player.PlayerViewModel
 import app.prefs.UserSettings
 import app.scan.ui.HomeScreen
 import app.scan.ui.PromptAction
 import app.soundscape.ShellState
-import app.ui.GlassPanel
-import app.ui.GlassStyle
 import app.ui.LibraryScreen
 import app.ui.SourceManagementScreen
-import app.ui.theme.LocalAuraTypography
-import app.ui.tvFocusHighlight
 import com.solvitec.tv.MainActivity
 import kotlinx.coroutines.launch
 
@@ -97,6 +88,10 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
     val library = viewModel<LibraryViewModel>()
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
+    val tabsFocus = remember { FocusRequester() }
+    val playerFocus = remember { FocusRequester() }
+    // Each screen's first element takes the focus when the screen is shown.
+    LaunchedEffect(screen.value) { runCatching { focusRequester.requestFocus() } }
     val capsuleVisible = remember { mutableStateOf(true) }
     val accent = AppColors.accent
     val toPlayer = StateSetterAction(shellState, 9)
@@ -137,12 +132,13 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                 onTopCapsuleVisibilityChange = { visible -> capsuleVisible.value = visible },
                 focusRequester = focusRequester,
             )
+            Screen.FAVORITES -> FavoritesScreen(library, shellState, accent, focusRequester)
             Screen.SEARCH -> {
                 val results = library.searchResults.collectAsState().value
                 SearchKeyboard.searchContent(
                     library.query.collectAsState().value,
                     results,
-                    results.size,
+                    library.trackCount.collectAsState().value,
                     activity.webServer.tokenUrlFlow.collectAsState().value,
                     accent,
                     focusRequester,
@@ -157,38 +153,16 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
             }
             Screen.SETTINGS -> SourceManagementScreen(accent, focusRequester)
         }
-        if (capsuleVisible.value || screen.value != Screen.LIBRARY) {
-            TopCapsule(screen.value, { screen.value = it }, { toPlayer.invoke() }, Modifier.align(Alignment.TopCenter))
-        }
-    }
-}
-
-/** The tabs of the main shell and the way back to the player, on a glass pill. */
-@Composable
-private fun TopCapsule(current: Screen, onSelect: (Screen) -> Unit, onOpenPlayer: () -> Unit, modifier: Modifier) {
-    val typography = LocalAuraTypography.current
-    GlassPanel(modifier.padding(top = 14.dp), GlassStyle.Pill, RoundedCornerShape(999.dp)) {
-        Row(Modifier.padding(horizontal = 10.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            val tabs = listOf(Screen.LIBRARY to "曲库", Screen.SEARCH to "搜索", Screen.SETTINGS to "设置")
-            for ((target, label) in tabs) {
-                Text(
-                    label,
-                    Modifier
-                        .tvFocusHighlight(AppColors.accent, 1.06f, 999.dp)
-                        .clickable { onSelect(target) }
-                        .padding(horizontal = 16.dp, vertical = 6.dp),
-                    color = if (target == current) AppColors.accent else AppColors.textPrimary,
-                    style = typography.label,
-                )
-            }
-            Text(
-                "正在播放",
-                Modifier
-                    .tvFocusHighlight(AppColors.accent, 1.06f, 999.dp)
-                    .clickable(onClick = onOpenPlayer)
-                    .padding(horizontal = 16.dp, vertical = 6.dp),
-                style = typography.label,
-            )
-        }
+        NavigationRail(
+            capsuleVisible.value || screen.value != Screen.LIBRARY,
+            screen.value,
+            accent,
+            library.player.playbackState.collectAsState().value.isPlaying,
+            { screen.value = it },
+            { toPlayer.invoke() },
+            Modifier.align(Alignment.TopCenter),
+            tabsFocus,
+            playerFocus,
+        )
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.audio.player.RobolectricAudio.runUntil
 import app.soundscape.Bindings
 import app.ui.theme.AppColors
 import com.solvitec.tv.core.data.db.TrackEntity
@@ -60,10 +61,10 @@ class SearchScreenTest {
                 { tracks, index -> library.player.loadTracks(tracks, index, 0L, autoPlay = true) },
             )
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("快捷选歌（共 2 首", substring = true).fetchSemanticsNodes().size == 1 }
+        runUntil { compose.onAllNodesWithText("快捷选歌（共 2 首", substring = true).fetchSemanticsNodes().size == 1 }
 
         for (key in listOf("Z", "J", "L")) compose.onNodeWithText(key).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("搜索「ZJL」· 找到 1 首").fetchSemanticsNodes().size == 1 }
+        runUntil { compose.onAllNodesWithText("搜索「ZJL」· 找到 1 首").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("晴天").performClick()
 
         assertEquals("t1", bindings.player.playbackState.value.currentTrack?.trackId)

@@ -1,0 +1,121 @@
+/*
+ * The library composables as their decompiled restart lambdas (app.favorites.AlbumPlayCall,
+ * ListRowCall, LargePlayerCall, AlbumOrTextCall, NamedToggleCall) call them: raw colours and the
+ * caller's composer. Each runs the composable of app.ui it names.
+ */
+package app.albums
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import app.ui.AlbumDetailSheet
+import app.ui.AlbumInfoRow
+import app.ui.AuraSource
+import app.ui.AuraTrack
+import app.ui.LibraryScreen
+import app.ui.MetricRow
+import app.ui.PillButton
+import app.ui.SourceBadge
+import com.solvitec.tv.core.data.db.AlbumSummary
+
+object AlbumViews {
+    private fun runWith(composer: Composer, content: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** An album tile (AlbumInfoRow). */
+    @JvmStatic
+    fun albumHeader(
+        album: AlbumSummary,
+        showSourceType: Boolean,
+        accentColor: Long,
+        onFocused: () -> Unit,
+        onClick: () -> Unit,
+        composer: Composer,
+        changed: Int,
+    ) = AlbumInfoRow(album, showSourceType, accentColor, onFocused, onClick, composer, changed)
+
+    /** A gradient card (SourceBadge); default marks the modifier and height left at their defaults. */
+    @JvmStatic
+    fun listRow(
+        title: String,
+        subtitle: String,
+        gradientColors: List<Color>,
+        accentColor: Long,
+        onClick: () -> Unit,
+        modifier: Modifier?,
+        height: Float,
+        composer: Composer,
+        changed: Int,
+        default: Int,
+    ) = SourceBadge(title, subtitle, gradientColors, accentColor, onClick, modifier, height, composer, changed, default)
+
+    /** The library screen (LibraryScreen). */
+    @JvmStatic
+    fun albumsScreen(
+        albums: List<AlbumSummary>,
+        sources: List<AuraSource>,
+        isSyncing: Boolean,
+        statusSummary: String,
+        isLoadingSelectedAlbumTracks: Boolean,
+        selectedAlbum: AlbumSummary?,
+        selectedAlbumTracks: List<AuraTrack>,
+        accentColor: Long,
+        onSelectSourceFilter: (Int) -> Unit,
+        onContinueListening: () -> Unit,
+        onRandomWalk: () -> Unit,
+        onAlbumFocused: (AlbumSummary) -> Unit,
+        onAlbumClick: (AlbumSummary) -> Unit,
+        onCloseAlbumDetail: () -> Unit,
+        onPlayAlbumTracks: (AlbumSummary, AuraTrack) -> Unit,
+        onTopCapsuleVisibilityChange: (Boolean) -> Unit,
+        focusRequester: FocusRequester,
+        composer: Composer,
+        @Suppress("UNUSED_PARAMETER") changed: Int,
+        @Suppress("UNUSED_PARAMETER") changed1: Int,
+    ) = runWith(composer) {
+        LibraryScreen(
+            albums, sources, isSyncing, statusSummary, isLoadingSelectedAlbumTracks, selectedAlbum, selectedAlbumTracks,
+            Color(accentColor.toULong()), onSelectSourceFilter, onContinueListening, onRandomWalk, onAlbumFocused,
+            onAlbumClick, onCloseAlbumDetail, onPlayAlbumTracks, onTopCapsuleVisibilityChange, focusRequester,
+        )
+    }
+
+    /** The album sheet (AlbumDetailSheet); onPlay takes the played track's index. */
+    @JvmStatic
+    fun albumTracks(
+        album: AlbumSummary,
+        tracks: List<Any?>,
+        accentColor: Long,
+        onPlay: (Any?) -> Unit,
+        onClose: () -> Unit,
+        composer: Composer,
+        changed: Int,
+    ) = AlbumDetailSheet(album, tracks, accentColor, onPlay, onClose, composer, changed)
+
+    /** A label over a value (MetricRow). */
+    @JvmStatic
+    fun textRow(
+        label: String,
+        value: String,
+        placeholder: String,
+        color: Long,
+        onClick: () -> Unit,
+        composer: Composer,
+        @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = runWith(composer) { MetricRow(label, value, placeholder, Color(color.toULong()), onClick) }
+
+    /** A glass pill (PillButton). */
+    @JvmStatic
+    fun toggleRow(
+        label: String,
+        focused: Boolean,
+        color: Long,
+        onClick: () -> Unit,
+        composer: Composer,
+        @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = runWith(composer) { PillButton(label, focused, Color(color.toULong()), onClick) }
+}

@@ -1,0 +1,228 @@
+package app.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import app.audio.player.RobolectricAudio.runUntil
+import app.scan.ui.SettingsViewModel
+import app.soundscape.Bindings
+import app.telemetry.TelemetryQueue
+import app.update.UpdateInstaller
+import app.webdav.MusicFolder
+import app.webdav.RcloneWebDav
+import app.webserver.RemoteServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+import java.io.File
+
+/** The settings screen on the real settings view model, as ServiceProvider binding 2 builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w960dp-h540dp-mdpi")
+class SourceManagementScreenTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val compose = createAndroidComposeRule<ComponentActivity>()
+    private val temp = TemporaryFolder()
+
+    // The app's manifest declares no ComponentActivity; the test host registers it before the rule launches it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(temp).around(object : ExternalResource() {
+        override fun before() {
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val bindings = Bindings(app)
+    private val telemetry = TelemetryQueue(app, bindings.session)
+    private val server = RemoteServer(app, bindings.player, bindings.repository, bindings.session)
+    private val updates = UpdateInstaller(app, bindings.session, telemetry)
+    private val closing = mutableListOf<AutoCloseable>()
+    private lateinit var viewModel: SettingsViewModel
+
+    @After
+    fun close() {
+        closing.forEach { it.close() }
+        bindings.close()
+    }
+
+    private fun show() {
+        viewModel = SettingsViewModel(bindings.repository, bindings.player, bindings.session, bindings.coverCache, server, updates, telemetry)
+        compose.setContent { SourceManagementScreen(AppColors.accent, remember { FocusRequester() }, viewModel) }
+        compose.waitForIdle()
+    }
+
+    /** Moves the D-pad focus onto a tab, which shows its panel. */
+    private fun tab(title: String) {
+        compose.onNodeWithText(title).performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.waitForIdle()
+    }
+
+    private fun stored() = runBlocking { bindings.session.settings.first() }
+
+    private fun sources() = runBlocking { bindings.repository.sources.first() }
+
+    /** Presses OK on the element, as the remote does (no touch, so focus stays where the D-pad put it). */
+    private fun click(text: String) {
+        // The panel is a lazy list: an item scrolled away is brought back first.
+        if (!compose.onAllNodesWithTextExists(text)) compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+        val node = compose.onNodeWithText(text)
+        runCatching { node.performScrollTo() }
+        node.performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    /** Waits for work the screen started, running what it posts to the main thread meanwhile. */
+    private fun await(condition: () -> Boolean) = try {
+        runUntil(30_000) { compose.waitForIdle(); condition() }
+    } catch (e: IllegalStateException) {
+        println("TREE " + compose.onRoot().printToString())
+        throw e
+    }
+
+    /** Opens a form row's editor, types the text and confirms it. */
+    private fun enter(row: String, text: String) {
+        click(row)
+        compose.onNode(hasSetTextAction()).performTextReplacement(text)
+        click("确定")
+    }
+
+    @Test
+    fun webDavSourceIsTestedSavedThenDeletedAfterConfirmation() {
+        val dav = RcloneWebDav(MusicFolder.create(temp.newFolder("dav")), "aura", "pa55").also { closing += it }
+        show()
+
+        click("+ 手动添加音源")
+        click("WebDAV")
+        enter("服务器地址", "127.0.0.1:${dav.port}")
+        enter("用户名", "aura")
+        enter("密码", "pa55")
+        enter("音源备注名", "客厅 NAS")
+        click("校验并保存扫描")
+
+        await { sources().any { it.name == "客厅 NAS" } }
+        val saved = sources().single()
+        assertEquals("WEBDAV", saved.type)
+        assertEquals("http://127.0.0.1:${dav.port}", saved.host)
+        compose.onNodeWithText("校验成功，已保存并开始扫描", substring = true).assertExists()
+
+        click("收起表单")
+        await { compose.onAllNodesWithTextExists("客厅 NAS (在线)") }
+        click("删除")
+        compose.onNodeWithText("确认删除音源《客厅 NAS》？").assertExists()
+        click("确认执行")
+        await { sources().isEmpty() }
+    }
+
+    @Test
+    fun pickedFolderIsAddedAsALocalSource() {
+        show()
+        click("扫描本地 / U 盘")
+        val activity = shadowOf(compose.activity)
+        val request = activity.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
+        val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FLive")
+        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(tree))
+
+        await { sources().isNotEmpty() }
+        val saved = sources().single()
+        assertEquals(listOf("LOCAL", "Live"), listOf(saved.type, saved.name))
+        assertEquals(File(Environment.getExternalStorageDirectory(), "Music/Live").path, saved.host)
+        compose.onNodeWithText("已添加文件夹音源，正在扫描").assertExists()
+    }
+
+    @Test
+    fun replayGainToggleIsStoredAndAppliedToTheEngine() {
+        show()
+        tab("播放与显示")
+        await { viewModel.settingsState.value == stored() }
+        val before = stored().replayGainEnabled
+
+        click("响度均衡 ReplayGain")
+        await { stored().replayGainEnabled != before }
+        assertEquals(stored().replayGainEnabled, bindings.player.normalizeVolume)
+    }
+
+    @Test
+    fun coverCacheIsClearedAfterConfirmation() {
+        val cover = File(bindings.coverCache.webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
+        show()
+        tab("缓存与更新")
+        await { compose.onAllNodesWithTextExists("当前已用 1.0 MB", substring = true) }
+
+        click("清理缓存")
+        compose.onNodeWithText("确认清理全部 4K 封面缓存？").assertExists()
+        click("确认执行")
+        await { compose.onAllNodesWithTextExists("当前已用 0.0 MB", substring = true) }
+        assertFalse(cover.exists())
+    }
+
+    @Test
+    fun resetPairingGivesANewToken() {
+        show()
+        tab("手机遥控")
+        click("重置配对码（吊销旧手机连接）")
+        await { stored().pairingToken.isNotEmpty() }
+        val first = stored().pairingToken
+        await { server.tokenUrlFlow.value.endsWith("token=$first") }
+
+        click("重置配对码（吊销旧手机连接）")
+        await { stored().pairingToken != first }
+        assertNotEquals(first, stored().pairingToken)
+        await { server.tokenUrlFlow.value.endsWith("token=${stored().pairingToken}") }
+    }
+
+    @Test
+    fun checkForUpdatesShowsTheUpdateOnTheBackend() {
+        val backend = BackendStub(apk = ByteArray(4096) { it.toByte() }, versionCode = 116, versionName = "1.1.6").also { closing += it }
+        backend.trustThisServer()
+        updates.currentVersionCode = 115
+        updates.currentVersionName = "1.1.5-4k"
+        show()
+        tab("缓存与更新")
+        click("更新源")
+        compose.onNode(hasSetTextAction()).performTextInput(backend.manifestUrl)
+        click("确定")
+        await { stored().customUpdateManifestUrl == backend.manifestUrl }
+
+        click("检查更新")
+        await { compose.onAllNodesWithTextExists("发现新版本 v1.1.6", substring = true) }
+    }
+}
+
+private fun ComposeTestRule.onAllNodesWithTextExists(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()

@@ -23,6 +23,10 @@ data class PlaybackState(
 ) {
     /** The control bar's name for [isShuffleEnabled]. */
     val shuffleEnabled: Boolean get() = isShuffleEnabled
+
+    /** The progress ring's names for [durationMs] and [positionMs]. */
+    val duration: Long get() = durationMs
+    val position: Long get() = positionMs
 }
 
 @Serializable

@@ -1,0 +1,4 @@
+/* The value StateUpdater's kind 10 stores; no screen builds that kind. */
+package app.favorites
+
+object SelectedOption

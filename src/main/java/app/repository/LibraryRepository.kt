@@ -27,9 +27,7 @@ import com.solvitec.tv.core.data.db.SourceDao
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackDao
 import com.solvitec.tv.core.data.db.TrackEntity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -38,7 +36,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 import java.util.UUID
 
 class LibraryRepository(
@@ -287,32 +284,4 @@ class LibraryRepository(
     /** Caches lyrics for a track, as loadLyrics does for fetched ones and the phone's LRC upload. */
     suspend fun updateEmbeddedLyrics(trackId: String, lrcContent: String?) =
         trackDao.updateEmbeddedLyrics(trackId, lrcContent)
-
-    private val storageScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    /**
-     * Storage arrived: every local source whose folder is reachable again is shown, marked online
-     * and synced again.
-     */
-    fun onStorageMounted() {
-        storageScope.launch {
-            localSources().filter { syncManager.checkSourceAvailability(it).isSuccess }.forEach { source ->
-                trackDao.setSourceOfflineHidden(source.id, false)
-                sourceDao.setOnlineStatus(source.id, true)
-                syncManager.enqueueSourceSync(source)
-            }
-        }
-    }
-
-    /** Storage went away: every local source whose folder is gone is marked offline and its tracks hidden. */
-    fun onStorageRemoved() {
-        storageScope.launch {
-            localSources().filter { syncManager.checkSourceAvailability(it).isFailure }.forEach { source ->
-                sourceDao.setOnlineStatus(source.id, false)
-                trackDao.setSourceOfflineHidden(source.id, true)
-            }
-        }
-    }
-
-    private suspend fun localSources() = sourceDao.getAllSources().filter { it.type == SourceType.LOCAL.name }
 }

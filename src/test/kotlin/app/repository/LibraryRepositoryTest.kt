@@ -137,18 +137,4 @@ class LibraryRepositoryTest {
             showDemoTracks(true)
         }
     }
-
-    @Test
-    fun removedStorageMarksItsLocalSourceOfflineAndHidesItsTracks() = runBlocking {
-        val folder = File(context.filesDir, "usb").apply { mkdirs() }
-        db.sourceDao().upsert(SourceEntity("usb_1", "外接 U 盘", "LOCAL", folder.path))
-        repo.trackDao.upsertAll(listOf(track("t1", "A", sourceId = "usb_1")))
-        folder.delete()
-
-        repo.onStorageRemoved()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (repo.trackDao.hasVisibleTracks() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertFalse(repo.trackDao.hasVisibleTracks())
-        assertFalse(db.sourceDao().getSourceById("usb_1")!!.isOnline)
-    }
 }

@@ -1,6 +1,7 @@
 package app.soundscape
 
 import android.content.Context
+import android.os.Looper
 import androidx.room.Room
 import app.audio.player.PlayerController
 import app.audio.player.RobolectricAudio
@@ -14,7 +15,15 @@ import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
 import app.webdav.WebDavScanner
 import com.solvitec.tv.core.data.db.AuraDatabase
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import app.prefs.dataStore
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import w5.a
 import w5.b
 
@@ -27,7 +36,9 @@ class Bindings(val context: Context) {
     val coverCache = CoverCache(context)
     val session = SessionManager(context)
     val http = w5.t_2(w5.s().apply { a(12L, TimeUnit.SECONDS); b(25L, TimeUnit.SECONDS) })
-    val db = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db").fallbackToDestructiveMigration().build()
+    private val io = Executors.newFixedThreadPool(2) as ThreadPoolExecutor
+    val db = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db").fallbackToDestructiveMigration()
+        .setQueryExecutor(io).build()
     val sourceDaoHolder = SourceDaoHolder(db.sourceDao())
     val player = PlayerController(context, http, sourceDaoHolder)
     val subsonic = SubsonicClient(http)
@@ -37,6 +48,24 @@ class Bindings(val context: Context) {
 
     fun close() {
         player.getPlayer().release()
+        // Writes that the view models started (history, saved state) finish before the database closes.
+        settle(context) { io.activeCount > 0 || io.queue.isNotEmpty() }
         db.close()
+        io.shutdown()
     }
+}
+
+/**
+ * Runs the main looper until the settings edits already asked for have finished (an edit runs its
+ * change on the caller's dispatcher, and Robolectric drops the main looper's queue between tests, which
+ * would leave the process-wide settings store waiting) and [busy] is false.
+ */
+fun settle(context: Context, busy: () -> Boolean = { false }) {
+    val edits = CoroutineScope(Dispatchers.IO).async { context.dataStore.edit { } }
+    val main = shadowOf(Looper.getMainLooper())
+    val deadline = System.currentTimeMillis() + 5_000
+    do {
+        main.idle()
+        Thread.sleep(20)
+    } while ((!edits.isCompleted || busy() || !main.isIdle) && System.currentTimeMillis() < deadline)
 }

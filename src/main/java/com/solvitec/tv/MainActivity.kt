@@ -30,6 +30,7 @@ import webserver.InlineScanWebServer
 import androidx.lifecycle.ViewModelProvider
 import app.soundscape.MainContent
 import app.soundscape.PlaybackRestoreJob
+import app.soundscape.UsbPathHandler
 import app.ui.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 
@@ -75,8 +76,8 @@ class MainActivity : ComponentActivity() {
         // removal all count as removal. The file scheme is required because these broadcasts carry
         // a file URI, and a filter with no data scheme would not match them.
         mediaMountReceiver = MediaMountReceiver(
-            onMounted = { libraryRepository.onStorageMounted() },
-            onEjected = { libraryRepository.onStorageRemoved() },
+            onMounted = UsbPathHandler(this, 0),
+            onEjected = UsbPathHandler(this, 1),
         ).also { receiver ->
             val filter = IntentFilter().apply {
                 addAction(Intent.ACTION_MEDIA_MOUNTED)

@@ -35,6 +35,7 @@ class AuraMediaSessionService : MediaSessionService() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onCreate() {
+        com.solvitec.tv.SolviTecApp.container.inject(this)
         super.onCreate()
         val player = playbackEngine.player
         val bitmapLoader = ArtworkBitmapLoader(

@@ -1,6 +1,5 @@
 package com.solvitec.tv.core.audio.service
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,7 +12,7 @@ import app.audio.player.ClockedAudioTrack
 import app.audio.player.PlayerController
 import app.audio.player.RobolectricAudio
 import app.audio.player.RobolectricAudio.runUntil
-import okhttp3.OkHttpClient
+import com.solvitec.tv.SolviTecApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,15 +27,15 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, shadows = [ClockedAudioTrack::class])
+@Config(shadows = [ClockedAudioTrack::class])
 class AuraMediaSessionServiceTest {
     @get:Rule val folder = TemporaryFolder()
 
     @Test
     fun controllerSeesAndDrivesTheEngineWithArtwork() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
         RobolectricAudio.installPassThroughDecoders()
-        val engine = PlayerController(app, OkHttpClient(), RobolectricAudio.emptySources())
+        val engine = SolviTecApp.container.playerProvider.get() as PlayerController
         val cover = folder.newFile("cover.png").also { f ->
             f.outputStream().use { Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -46,7 +45,7 @@ class AuraMediaSessionServiceTest {
         }
         engine.loadTracks(tracks, 0, 0L, playWhenReady = false)
 
-        val service = Robolectric.buildService(AuraMediaSessionService::class.java).also { it.get().playbackEngine = engine }.create().get()
+        val service = Robolectric.buildService(AuraMediaSessionService::class.java).create().get()
         val component = ComponentName(app, AuraMediaSessionService::class.java)
         val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
         shadowOf(app).setComponentNameAndServiceForBindService(component, binder)

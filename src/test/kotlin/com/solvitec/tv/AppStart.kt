@@ -5,10 +5,6 @@
  * each key, keeps the program running for -Dstart.seconds and prints where the pictures and the
  * pairing URL are. The update and telemetry backend is the stand-in in stubs/backend, reached through
  * the program's own settings. Surefire runs this class only when it is named (-Dtest=AppStart).
- *
- * Waiting: it moves to src/test/kotlin/com/solvitec/tv once MainActivity is in the build (the shell
- * and its screens). Checked with MainContent left out: the container starts the app, the activity
- * and the web remote.
  */
 package com.solvitec.tv
 
@@ -16,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import app.audio.player.ClockedAudioTrack
 import app.audio.player.RobolectricAudio
 import app.prefs.PutUpdateManifestUrlAction
@@ -59,6 +56,8 @@ class AppStart {
         shot(activity.findViewById<View>(android.R.id.content)!!, File(out, "00-start.png"))
         keys.forEachIndexed { i, name ->
             val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+            // As on the device, the first D-pad key leaves touch mode and puts the focus into the screen.
+            if (activity.currentFocus == null) activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocusFromTouch()
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
             run(1_500)

@@ -1,0 +1,146 @@
+package com.solvitec.tv
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.audio.player.ClockedAudioTrack
+import app.audio.player.PlayerController
+import app.audio.player.RobolectricAudio
+import app.audio.player.RobolectricAudio.runUntil
+import app.demo.DemoTracks
+import app.prefs.PutPerformanceModeAction
+import app.prefs.PutUpdateManifestUrlAction
+import app.prefs.SessionManager
+import app.soundscape.settle
+import app.prefs.dataStore
+import app.update.UiState
+import app.update.UpdateInstaller
+import app.webdav.MusicFolder
+import app.webserver.RemoteServer
+import com.solvitec.tv.core.data.db.AuraDatabase
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/** The program as it starts: SolviTecApp's container, MainActivity and the shell it shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-mdpi", shadows = [ClockedAudioTrack::class])
+class MainActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val temp = TemporaryFolder()
+
+    private val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
+    private val container get() = SolviTecApp.container
+    private val session get() = container.settingsProvider.get() as SessionManager
+    private val db get() = container.databaseProvider.get() as AuraDatabase
+
+    // The settings store is held process-wide: each test starts from the defaults.
+    @Before
+    fun freshSettings() = runBlocking { app.dataStore.edit { it.clear() }; Unit }
+
+    /** Runs the looper, the program's clock and the composition's frames until the condition holds. */
+    private fun until(condition: () -> Boolean) = runUntil { compose.waitForIdle(); condition() }
+
+    private fun <T> started(shows: String = "播放内置试听曲", block: () -> T): T {
+        RobolectricAudio.installPassThroughDecoders()
+        return ActivityScenario.launch(MainActivity::class.java).use {
+            // The root shows the shell once the stored settings are read.
+            compose.waitUntil(30_000) { compose.onAllNodesWithText(shows).fetchSemanticsNodes().isNotEmpty() }
+            block()
+        }.also { settle(app) }
+    }
+
+    @Test
+    fun startServesTheRemoteLogsTheLaunchAndFindsTheUpdate() {
+        BackendStub(apk = ByteArray(4096) { it.toByte() }, versionCode = 116, versionName = "1.1.6").use { backend ->
+            backend.trustThisServer()
+            runBlocking {
+                app.dataStore.edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) }
+                // Launches are logged once onboarding is done; the shell then opens on the library.
+                session.markOnboardingDone()
+            }
+            started(shows = "曲库") {
+                val server = container.playbackProvider.get() as RemoteServer
+                until { server.tokenUrlFlow.value.contains("token=") }
+                val local = server.tokenUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
+                val http = OkHttpClient()
+                val page = http.newCall(Request.Builder().url(local).build()).execute().use { it.body!!.string() }
+                assertTrue(page.contains("<html", ignoreCase = true))
+                val ping = http.newCall(Request.Builder().url(local.replace("/?", "/api/ping?")).build()).execute()
+                assertEquals(200, ping.use { it.code })
+
+                val updates = container.updateProvider.get() as UpdateInstaller
+                until { updates.stateHolder.value is UiState.Available }
+                until { File(app.filesDir, "telemetry_queue.jsonl").let { it.exists() && it.readText().contains("app_launch") } }
+            }
+        }
+    }
+
+    @Test
+    fun homeActionsMoveThroughTheShell() {
+        started {
+            compose.onNodeWithText("播放内置试听曲").performClick()
+            val engine = container.playerProvider.get() as PlayerController
+            until { engine.playbackState.value.isPlaying }
+            assertEquals(DemoTracks.tracks, engine.playbackState.value.queue)
+            // The player took the screen and leaving the home screen completed onboarding.
+            until { runBlocking { session.settings.first().hasCompletedOnboarding } }
+            compose.onNodeWithText("播放内置试听曲").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun usbMountAddsAndScansTheVolumeAndEjectHidesIt() {
+        val volume = MusicFolder.create(temp.newFolder("usb"))
+        val id = "usb_" + volume.absolutePath.hashCode()
+        started {
+            app.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(volume)).setPackage(app.packageName))
+            until { runBlocking { db.trackDao().countVisibleBySource(id) } == 4 }
+            assertEquals("LOCAL", runBlocking { db.sourceDao().getSourceById(id) }!!.type)
+
+            app.sendBroadcast(Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(volume)).setPackage(app.packageName))
+            until { runBlocking { db.trackDao().countVisibleBySource(id) } == 0 }
+            assertFalse(runBlocking { db.sourceDao().getSourceById(id) }!!.isOnline)
+        }
+    }
+
+    @Test
+    fun performanceModeGoesOnOnlyForAWeakDeviceBeforeOnboarding() = runBlocking {
+        // Robolectric's device reports no memory.
+        AppMigrationManager.migrate(app, session)
+        assertTrue(session.settings.first().performanceMode)
+
+        val activityManager = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+        i3.z_2.G(app.dataStore, PutPerformanceModeAction(false, null))
+        activityManager.setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
+        AppMigrationManager.migrate(app, session)
+        assertFalse(session.settings.first().performanceMode)
+
+        activityManager.setIsLowRamDevice(true)
+        session.markOnboardingDone()
+        AppMigrationManager.migrate(app, session)
+        assertFalse(session.settings.first().performanceMode)
+    }
+}

@@ -44,34 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
-/** The program as it starts: SolviTecApp's container, MainActivity and the shell it shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-mdpi", shadows = [ClockedAudioTrack::class])
-class MainActivityTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    @get:Rule val temp = TemporaryFolder()
-
-    private val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
-    private val container get() = SolviTecApp.container
-    private val session get() = container.settingsProvider.get() as SessionManager
-    private val db get() = container.databaseProvider.get() as AuraDatabase
-
-    // The settings store is held process-wide: each test starts from the defaults.
-    @Before
-    fun freshSettings() = runBlocking { app.dataStore.edit { it.clear() }; Unit }
-
-    /** Runs the looper, the program's clock and the composition's frames until the condition holds. */
-    private fun until(condition: () -> Boolean) = runUntil { compose.waitForIdle(); condition() }
-
-    private fun <T> started(shows: String = "播放内置试听曲", block: () -> T): T {
-        RobolectricAudio.installPassThroughDecoders()
-        return ActivityScenario.launch(MainActivity::class.java).use {
-            // The root shows the shell once the stored settings are read.
-            compose.waitUntil(30_000) { compose.onAllNodesWithText(shows).fetchSemanticsNodes().isNotEmpty() }
-            block()
-        }.also { settle(app) }
-    }
-
+class MainActivityTest : StartedAppTest() {
     @Test
     fun startServesTheRemoteLogsTheLaunchAndFindsTheUpdate() {
         BackendStub(apk = ByteArray(4096) { it.toByte() }, versionCode = 116, versionName = "1.1.6").use { backend ->

@@ -86,3 +86,9 @@ class V0_2(@Suppress("UNUSED_PARAMETER") kind: Int) {
     fun i(y: Float) { builder.verticalLineTo(y) }
     fun j(dy: Float) { builder.verticalLineToRelative(dy) }
 }
+
+/**
+ * Not Compose: kotlin-reflect's protobuf MessageLite, the proto a deserialized member (y4.j_2)
+ * returns, under the name its package shares with the Compose runtime here.
+ */
+interface o0 : kotlin.reflect.jvm.internal.impl.protobuf.MessageLite

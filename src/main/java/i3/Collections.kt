@@ -53,3 +53,15 @@ var RoomDatabase.Builder<*>.m: Boolean
 
 /** RoomDatabase.Builder.build(). */
 fun <T : RoomDatabase> RoomDatabase.Builder<T>.b(): T = build()
+
+object D_2 {
+    /** Set.plus(elements). */
+    @JvmStatic
+    fun Z(set: Set<*>, elements: Iterable<*>): Set<Any?> = set + elements
+}
+
+object n_2 {
+    /** Iterable.toList(). */
+    @JvmStatic
+    fun D1(elements: Iterable<*>): List<Any?> = elements.toList()
+}

@@ -5,10 +5,10 @@ package app.scan.ui;
 
 public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final FourState value;
+    public final app.ui.SettingsTab value;
     public final androidx.compose.runtime.MutableState state;
 
-    public StateSetAction(FourState fourState, androidx.compose.runtime.MutableState mutableState, int n) {
+    public StateSetAction(app.ui.SettingsTab fourState, androidx.compose.runtime.MutableState mutableState, int n) {
         this.kind = n;
         this.value = fourState;
         this.state = mutableState;

@@ -16,6 +16,10 @@ import app.ui.tvFocusHighlight
 fun Modifier.m(color: Color, scale: Float, radius: Dp = 12.dp): Modifier = tvFocusHighlight(color, scale, radius)
 
 object b_2 {
+    /** kotlin-reflect's NameResolver.getClassId(index). */
+    fun u(nameResolver: kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver, index: Int) =
+        kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt.getClassId(nameResolver, index)
+
     /** Cached Icons.Rounded.SkipNext, built on first use. */
     @JvmStatic
     var a_3: ImageVector? = null

@@ -24,6 +24,9 @@ typealias c0_2<T> = MutableState<T>
 typealias W0_2<T> = State<T>
 typealias n0_2 = CompositionLocalMap
 
+/** The State derivedStateOf gives. */
+typealias F<T> = State<T>
+
 /** The static type the decompiled code gives Composer.Empty. */
 typealias W_2 = Any
 

@@ -20,6 +20,11 @@ public final class d_2 {
         Runtime.updaterSet(composer, value, block);
     }
 
+    /** derivedStateOf(calculation). */
+    public static <T> androidx.compose.runtime.State<T> D(kotlin.jvm.functions.Function0<? extends T> calculation) {
+        return androidx.compose.runtime.SnapshotStateKt.derivedStateOf(calculation);
+    }
+
     /** mutableStateOf(value, policy). */
     public static <T> MutableState<T> K(T value, SnapshotMutationPolicy<T> policy) {
         return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, policy);

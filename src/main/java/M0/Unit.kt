@@ -4,8 +4,14 @@ package M0
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 typealias e_2 = Dp
+
+/** A Density with Dp.toPx under R, for Java callers (which pass the dp value as a Float). */
+interface b_2 : Density {
+    fun R(dp: Float): Float = dp.dp.toPx()
+}
 
 /** Dp.value. */
 val Dp.f: Float get() = value

@@ -6,17 +6,22 @@
 package a0
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.toArgb
 
 typealias t_2 = Color
 typealias O_2 = Shape
 typealias M_2 = ShaderBrush
 typealias g = ImageBitmap
+typealias o_2 = Brush
+typealias N_2 = androidx.compose.ui.graphics.Shadow
+typealias Q_2 = SolidColor
 
 /** A Color from its raw value. */
 fun t_2(value: Long): Color = Color(value.toULong())
@@ -49,4 +54,12 @@ object J_2 {
     /** Color(argb): a Color from a 0xAARRGGBB Long. */
     @JvmStatic
     fun d(argb: Long): Color = Color(argb)
+
+    /** BlendMode.equals on raw blend modes. */
+    @JvmStatic
+    fun k(first: Int, second: Int): Boolean = first == second
+
+    /** Color.toArgb() of a raw color. */
+    @JvmStatic
+    fun x(color: Long): Int = Color(color.toULong()).toArgb()
 }

@@ -16,6 +16,14 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.unit.dp
 
 typealias d_2 = DrawScope
+typealias c_2 = DrawStyle
+typealias g = androidx.compose.ui.graphics.drawscope.Stroke
+
+/** Fill, the plain draw style. */
+object f_2 {
+    @JvmField
+    val b: DrawStyle = Fill
+}
 
 /** DrawScope.size. */
 fun DrawScope.d(): Size = size

@@ -1,7 +1,6 @@
 package contextmenu
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import menu.KeyEventChecks

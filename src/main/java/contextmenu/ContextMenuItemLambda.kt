@@ -2,7 +2,6 @@ package contextmenu
 
 import P.a_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import menu.KeyEventChecks

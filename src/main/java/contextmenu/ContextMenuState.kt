@@ -4,7 +4,7 @@ import H.W_2
 import androidx.compose.runtime.mutableStateOf
 
 class ContextMenuState {
-    val status = mutableStateOf<ContextMenuStatus>(ClosedStatus, W_2.k)
+    val status = mutableStateOf<ContextMenuStatus>(ClosedStatus, androidx.compose.runtime.structuralEqualityPolicy())
 
     override fun equals(other: Any?): Boolean {
         return when {

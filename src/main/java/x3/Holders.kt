@@ -22,4 +22,11 @@ object a_2 {
     @JvmStatic
     fun K(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
         modifier.border(width.dp, Color(color.toULong()), shape)
+
+    /** Color.modulate(alpha) on a raw color: its alpha times alpha, unchanged for NaN or alpha >= 1. */
+    @JvmStatic
+    fun o0(color: Long, alpha: Float): Long {
+        val value = Color(color.toULong())
+        return if (alpha.isNaN() || alpha >= 1f) color else value.copy(alpha = value.alpha * alpha).value.toLong()
+    }
 }

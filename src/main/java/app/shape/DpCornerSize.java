@@ -25,9 +25,9 @@ public final class DpCornerSize implements CornerSize {
             return false;
         }
         DpCornerSize dpCornerSize = (DpCornerSize) obj;
-        // Equality goes through M0.e_2.a, while hashCode hashes the raw float, so both must agree
+        // Equality goes through Float.compare (Dp.equals), while hashCode hashes the raw float, so both must agree
         // for equal sizes.
-        if (M0.e_2.a(this.size, dpCornerSize.size)) {
+        if (Float.compare(this.size, dpCornerSize.size) == 0) {
             return true;
         }
         return false;

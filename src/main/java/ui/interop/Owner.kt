@@ -1,0 +1,52 @@
+/*
+ * What the callbacks of this package see of the view that owns a composition (ui's AndroidComposeView
+ * and Owner, internal there): its view, its node and layer types, and the composition locals it
+ * provides.
+ */
+package ui.interop
+
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.RenderNode
+import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
+import app.ui.layout.SnapshotObserver
+
+/** The owner of a composition: its view and the callback for a changed observed scope. */
+class AndroidOwner(val view: OwnerView, val onScopeChanged: (OwnerNode) -> Unit)
+
+/** The owner's view, with the observer of the snapshot reads its nodes make. */
+abstract class OwnerView(context: Context) : ViewGroup(context) {
+    abstract val snapshotObserver: SnapshotObserver
+}
+
+/** A node of the owner's tree, with the nodes attached to it. */
+interface OwnerNode {
+    val allNodes: Collection<OwnerNode>
+}
+
+/** The owner, as the composition locals see it. */
+typealias s = AndroidOwner
+
+/** A layer's render node. */
+typealias LayerHolder = RenderNode
+
+/** Copies the render node's matrix into matrix. */
+fun RenderNode.copyMatrixTo(matrix: Matrix) = getMatrix(matrix)
+
+object g0_2 {
+    /** Provides the owner's common composition locals (the URI handler) around content. */
+    @Suppress("UNUSED_PARAMETER")
+    fun a(owner: s, uriHandler: UriHandler, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+        val block: @Composable () -> Unit = {
+            CompositionLocalProvider(LocalUriHandler provides uriHandler) { content.invoke(currentComposer, 0) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (block as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

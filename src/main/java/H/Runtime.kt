@@ -41,6 +41,13 @@ fun Composer.L() = skipToGroupEnd()
 fun Composer.Q(key: Int) = startReplaceGroup(key)
 fun Composer.S(key: Int): Composer = startRestartGroup(key)
 fun Composer.r(): ScopeUpdateScope? = endRestartGroup()
+
+/** The scope's restart block (updateScope); the scope keeps no readable copy, so it reads as null. */
+var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?
+    get() = null
+    set(block) {
+        if (block != null) updateScope(block)
+    }
 fun Composer.U() = startReusableNode()
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 fun Composer.d0() = useNode()

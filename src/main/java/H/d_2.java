@@ -3,7 +3,9 @@ package H;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.SnapshotMutationPolicy;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class d_2 {
@@ -23,5 +25,17 @@ public final class d_2 {
     /** mutableStateOf(value, policy). */
     public static <T> MutableState<T> K(T value, SnapshotMutationPolicy<T> policy) {
         return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, policy);
+    }
+
+    /** DisposableEffect(key, effect). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void d(Object key, Function1<?, ?> effect, Composer composer) {
+        androidx.compose.runtime.EffectsKt.DisposableEffect(key, (Function1) effect, composer, 0);
+    }
+
+    /** CompositionLocalProvider(value, content). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void a(ProvidedValue<?> value, Function2<?, ?, ?> content, Composer composer, int changed) {
+        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(value, (Function2) content, composer, changed);
     }
 }

@@ -8,3 +8,6 @@ object f_2 {
     @JvmStatic
     var b: ImageVector? = null
 }
+
+/** The R8-merged lambda class S1.m_2; app.util.SharedDefaults holds its kind-2 instance, which nothing invokes. */
+class m_2(@JvmField val kind: Int)

@@ -16,6 +16,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.RatingCompat
+import android.support.v4.media.n
 import androidx.versionedparcelable.ParcelImpl
 import f.f_2
 
@@ -24,7 +25,7 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
     override fun createFromParcel(parcel: Parcel): Any? {
         when (creatorType) {
             0 -> return ParcelImpl(parcel)
-            1 -> return MediaBrowserCompat.MediaItem(parcel)
+            1 -> return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel)
             2 -> {
                 val description = MediaDescription.CREATOR.createFromParcel(parcel)
                 // A null platform description yields null rather than an empty compat object.

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 /*
  * Runs an endless loop that parks a coroutine until a shared CacheStore reports pending work, runs
  * one frame of work through the frame clock, and then takes removed entries and their states off

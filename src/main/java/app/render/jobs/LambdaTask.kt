@@ -13,6 +13,7 @@ import app.ui.layout.LayoutPassState
 import app.ui.layout.LookaheadState
 import app.ui.layout.ModifierNode
 import app.ui.layout.NodeChain
+import app.ui.layout.items
 import callback.Callback
 import callback.Callback2
 import coroutine.Cancellation
@@ -20,6 +21,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import paint.TextPaintUtils
 import text.TextRuns
 import tree.ObservableState
+import tree.attached
 import ui.interop.InteropHandle
 import ui.interop.InteropRequest
 

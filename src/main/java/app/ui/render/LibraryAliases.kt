@@ -7,7 +7,11 @@ package app.ui.render
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.PinnableContainer
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -29,3 +33,12 @@ fun Text(
     text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
     lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default,
 )
+
+/** The pinnable-container composition local (LocalPinnableContainer), as M_2.a. */
+object M_2 {
+    @JvmField
+    val a: ProvidableCompositionLocal<PinnableContainer?> = LocalPinnableContainer
+}
+
+/** ProvidableCompositionLocal.provides(value). */
+fun <T> ProvidableCompositionLocal<T>.a(value: T): ProvidedValue<T> = provides(value)

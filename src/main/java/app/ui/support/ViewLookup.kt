@@ -7,13 +7,13 @@ package app.ui.support
 
 import android.view.View
 import com.solvitec.tv.R
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.Lambda
 import v3.k_2
 
 class ViewLookup(
     arity: Int,
     @JvmField val kind: Int,
-) : n_2<Any?>(arity), k_2<Any?, Any?> {
+) : Lambda<Any?>(arity), k_2 {
     companion object {
         @JvmField
         val parentFinder: ViewLookup = ViewLookup(1, 0)

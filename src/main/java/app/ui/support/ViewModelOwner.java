@@ -3,7 +3,7 @@
  */
 package app.ui.support;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface ViewModelOwner extends v_2 {
+public interface ViewModelOwner extends LifecycleOwner {
 }

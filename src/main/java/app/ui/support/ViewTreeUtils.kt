@@ -5,15 +5,31 @@
  */
 package app.ui.support
 
+import H.G
+import H.L
+import H.S
+import H.a0
+import H.d
 import H.d_2
+import H.f
+import H.h
+import H.k
 import H.l_2
 import H.p_2
+import H.r
+import H.x
 import L4.m_2
+import R.f
 import R.u_2
 import app.ui.render.M_2
+import app.ui.render.a
 import v3.k_2
 import x.G
 import x.H_2
+import x.g
+import x.getValue
+import x.h
+import x.setValue
 import x.y_2
 
 object ViewTreeUtils {
@@ -99,7 +115,7 @@ object ViewTreeUtils {
                 composer.a0(effect)
             }
             @Suppress("UNCHECKED_CAST")
-            d_2.d(item, effect as k_2<Any?, Any?>, composer)
+            d_2.d(item, effect as k_2, composer)
             // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
             // 16, which becomes 24 with the added 8.
             d_2.a(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)

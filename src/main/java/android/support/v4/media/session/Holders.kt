@@ -16,6 +16,10 @@ import app.ui.tvFocusHighlight
 fun Modifier.m(color: Color, scale: Float, radius: Dp = 12.dp): Modifier = tvFocusHighlight(color, scale, radius)
 
 object b_2 {
+    /** MediaSessionCompat.unparcelWithClassLoader(bundle). */
+    @JvmStatic
+    fun H(bundle: android.os.Bundle?): android.os.Bundle? = MediaSessionCompat.unparcelWithClassLoader(bundle)
+
     /** Cached Icons.Rounded.SkipNext, built on first use. */
     @JvmStatic
     var a_3: ImageVector? = null

@@ -20,6 +20,10 @@ object b_2 {
     fun u(nameResolver: kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver, index: Int) =
         kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt.getClassId(nameResolver, index)
 
+    /** MediaSessionCompat.unparcelWithClassLoader(bundle). */
+    @JvmStatic
+    fun H(bundle: android.os.Bundle?): android.os.Bundle? = MediaSessionCompat.unparcelWithClassLoader(bundle)
+
     /** Cached Icons.Rounded.SkipNext, built on first use. */
     @JvmStatic
     var a_3: ImageVector? = null

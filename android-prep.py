@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android steps that Maven lacks (run by exec-maven-plugin in process-sources).
 
-1. Copies src/main/java, less the files named in skip-list.txt, to target/app-src (what compiles).
+1. Copies src/main/java with the stand-ins of stubs/src to target/app-src (what compiles).
 2. Unpacks each AAR's classes.jar and libs/*.jar into target/classes (or target/test-classes).
 3. Extracts each AAR's res/ and rewrites what Debian's aapt v1 rejects.
 4. Links the app's and the libraries' resources with aapt v1 and makes R for the app and each library.
@@ -24,17 +24,11 @@ PACKAGE = "com.solvitec.tv"
 
 
 def copy_sources():
-    skip = set()
-    path = os.path.join(BASE, "skip-list.txt")
-    if os.path.exists(path):
-        skip = {l.strip() for l in open(path) if l.strip() and not l.startswith("#")}
     src, dst = os.path.join(BASE, "src/main/java"), os.path.join(T, "app-src")
     shutil.rmtree(dst, ignore_errors=True)
     for root, _, files in os.walk(src):
         for f in files:
             rel = os.path.relpath(os.path.join(root, f), src)
-            if rel in skip:
-                continue
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(src, rel), os.path.join(dst, rel))
     # stand-ins for libraries that can't be had (stubs/src, see README) compile with the app

@@ -15,6 +15,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.modifier.ModifierLocalConsumer
 import androidx.compose.ui.modifier.ModifierLocalModifierNode
@@ -83,8 +84,13 @@ class LayoutDelegate(@JvmField val chain: NodeChain) {
     var placedCount = 0
 }
 
-/** A node of the layout tree. */
-class NodeChain {
+/** A node of the layout tree; as a chain of modifier nodes, its parent, tail, nodes and outermost. */
+open class NodeChain {
+    open fun parent(): NodeChain? = null
+    open val tail: NodeChain? get() = null
+    open val nodes: NodeChain get() = this
+    open val outer: Any get() = this
+
     @JvmField
     val modifiers = ModifierChain()
 
@@ -111,7 +117,10 @@ class NodeChain {
 }
 
 /** A node's coordinator: the result of its last measure, and whether its layer needs redrawing. */
-class Coordinator(private val measureResult: MeasureResult) {
+open class Coordinator(private val measureResult: MeasureResult) {
+    /** The lookahead delegate, if any. */
+    open fun K0(): LookaheadDelegate? = null
+
     @JvmField
     var layerInvalidated = false
 
@@ -147,8 +156,12 @@ class LayerScope {
     var outline: Outline? = null
 }
 
-/** A coordinator's owner node. */
-class LayoutNode {
+/** A coordinator's owner node; as coordinates, with its parent node, node chain and outer wrapper. */
+abstract class LayoutNode : LayoutCoordinates {
+    abstract val parentLayoutNode: LayoutNode?
+    abstract val nodeChain: NodeChain
+    abstract val outerWrapper: NodeWrapper?
+
     @JvmField
     var outer: Coordinator? = null
 

@@ -59,7 +59,7 @@ abstract class StartedAppTest {
     fun freshSettings() = runBlocking { app.dataStore.edit { it.clear() }; Unit }
 
     /** Runs the looper, the program's clock and the composition's frames until the condition holds. */
-    protected fun until(condition: () -> Boolean) = runUntil(8_000) { compose.waitForIdle(); condition() }
+    protected fun until(condition: () -> Boolean) = runUntil { compose.waitForIdle(); condition() }
 
     protected fun <T> started(shows: String = "播放内置试听曲", block: () -> T): T {
         RobolectricAudio.installPassThroughDecoders()

@@ -16,7 +16,12 @@ import app.audio.player.ClockedAudioTrack
 import app.audio.player.RobolectricAudio
 import app.audio.player.RobolectricAudio.runUntil
 import app.demo.DemoTracks
-import app.soundscape.Bindings
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModelProvider
+import app.audio.player.PlayerController
+import app.repository.LibraryRepository
+import com.solvitec.tv.MainActivity
+import com.solvitec.tv.StartedAppTest
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.audio.model.RepeatMode
 import kotlinx.coroutines.flow.first
@@ -37,42 +42,33 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ClockedAudioTrack::class], qualifiers = "w960dp-h540dp-mdpi")
-class PlayerScreenTest {
-    private val compose = createAndroidComposeRule<ComponentActivity>()
-    private val folder = TemporaryFolder()
-
-    // The app's manifest declares no ComponentActivity; the test host registers it before the rule launches it.
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(folder).around(object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }).around(compose)
-
-    private val bindings = Bindings(ApplicationProvider.getApplicationContext())
-    private val engine = bindings.player
-    private val vm = PlayerViewModel(engine, bindings.repository, bindings.session,
-        RemoteServer(bindings.context, engine, bindings.repository, bindings.session))
+@Config(shadows = [ClockedAudioTrack::class], qualifiers = "w960dp-h540dp-mdpi")
+class PlayerScreenTest : StartedAppTest() {
+    private val folder get() = temp
+    private val engine get() = container.playerProvider.get() as PlayerController
+    private val repository get() = container.repositoryProvider.get() as LibraryRepository
+    private lateinit var activity: MainActivity
+    private lateinit var vm: PlayerViewModel
     private val state get() = engine.playbackState.value
-    private var leftScreen = false
 
-    @After
-    fun close() = bindings.close()
+    /** Back has left the player for the shell's tabs. */
+    private val leftScreen get() = compose.onAllNodesWithText("曲库").fetchSemanticsNodes().isNotEmpty()
 
+    /** Opens the player from the shell's tabs after onboarding. */
     private fun showPlayer() {
-        compose.setContent { PlayerScreen(vm) }
-        compose.activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() { leftScreen = true }
-        })
+        runBlocking { session.markOnboardingDone() }
+        launch(shows = "正在播放").onActivity {
+            activity = it
+            vm = ViewModelProvider(it)[PlayerViewModel::class.java]
+        }
+        compose.onNodeWithText("正在播放").performClick()
         compose.waitForIdle()
     }
 
     private fun key(code: Int, repeat: Int = 0) {
         compose.runOnUiThread {
-            compose.activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, code, repeat))
-            compose.activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_UP, code, 0))
+            activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, code, repeat))
+            activity.dispatchKeyEvent(KeyEvent(0L, 0L, KeyEvent.ACTION_UP, code, 0))
         }
         compose.waitForIdle()
     }
@@ -140,18 +136,18 @@ class PlayerScreenTest {
         key(KeyEvent.KEYCODE_MENU)
         compose.onNodeWithText("试听音 C5 · 523 Hz").assertExists()
         compose.onNodeWithText("存为歌单").performClick()
-        runUntil { runBlocking { bindings.repository.playlists.first() }.isNotEmpty() }
-        val playlist = runBlocking { bindings.repository.playlists.first() }.single()
+        runUntil { runBlocking { repository.playlists.first() }.isNotEmpty() }
+        val playlist = runBlocking { repository.playlists.first() }.single()
         compose.onNodeWithText("已保存《${playlist.name}》（3 首）").assertExists()
 
         compose.onNodeWithText(PanelTab.QueueEdit.label).performClick()
         compose.onNodeWithText("温暖胆味").requestFocus()
         compose.waitForIdle()
         assertEquals(AcousticPreset.WARM, state.acousticPreset)
-        assertEquals(AcousticPreset.ORIGINAL, runBlocking { bindings.session.settings.first() }.acousticPreset)
+        assertEquals(AcousticPreset.ORIGINAL, runBlocking { session.settings.first() }.acousticPreset)
         compose.onNodeWithText("人声突出").requestFocus()
         compose.onNodeWithText("人声突出").performClick()
-        runUntil { runBlocking { bindings.session.settings.first() }.acousticPreset == AcousticPreset.VOCAL }
+        runUntil { runBlocking { session.settings.first() }.acousticPreset == AcousticPreset.VOCAL }
         assertEquals(AcousticPreset.VOCAL, state.acousticPreset)
 
         // Back closes the panel before it leaves the screen.

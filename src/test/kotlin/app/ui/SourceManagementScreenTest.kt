@@ -1,14 +1,9 @@
 package app.ui
 
 import android.app.Activity
-import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.remember
-import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,19 +12,20 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ApplicationProvider
 import app.audio.player.RobolectricAudio.runUntil
+import androidx.lifecycle.ViewModelProvider
+import app.audio.player.PlayerController
+import app.cover.cache.CoverCache
+import app.repository.LibraryRepository
 import app.scan.ui.SettingsViewModel
-import app.soundscape.Bindings
-import app.telemetry.TelemetryQueue
-import app.update.UpdateInstaller
+import com.solvitec.tv.MainActivity
+import com.solvitec.tv.StartedAppTest
 import app.webdav.MusicFolder
 import app.webdav.RcloneWebDav
 import app.webserver.RemoteServer
@@ -41,8 +37,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,39 +45,28 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.io.File
 
-/** The settings screen on the real settings view model, as ServiceProvider binding 2 builds it. */
+/** The settings screen as the shell shows it on its settings tab, with the container's services. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w960dp-h540dp-mdpi")
-class SourceManagementScreenTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val compose = createAndroidComposeRule<ComponentActivity>()
-    private val temp = TemporaryFolder()
-
-    // The app's manifest declares no ComponentActivity; the test host registers it before the rule launches it.
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(temp).around(object : ExternalResource() {
-        override fun before() {
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
-
-    private val bindings = Bindings(app)
-    private val telemetry = TelemetryQueue(app, bindings.session)
-    private val server = RemoteServer(app, bindings.player, bindings.repository, bindings.session)
-    private val updates = UpdateInstaller(app, bindings.session, telemetry)
+@Config(qualifiers = "w960dp-h540dp-mdpi")
+class SourceManagementScreenTest : StartedAppTest() {
+    private val repository get() = container.repositoryProvider.get() as LibraryRepository
+    private val server get() = container.playbackProvider.get() as RemoteServer
     private val closing = mutableListOf<AutoCloseable>()
+    private lateinit var activity: MainActivity
     private lateinit var viewModel: SettingsViewModel
 
     @After
-    fun close() {
-        closing.forEach { it.close() }
-        bindings.close()
-    }
+    fun close() = closing.forEach { it.close() }
 
+    /** Opens the settings tab of the shell after onboarding. */
     private fun show() {
-        viewModel = SettingsViewModel(bindings.repository, bindings.player, bindings.session, bindings.coverCache, server, updates, telemetry)
-        compose.setContent { SourceManagementScreen(AppColors.accent, remember { FocusRequester() }, viewModel) }
-        compose.waitForIdle()
+        runBlocking { session.markOnboardingDone() }
+        launch(shows = "设置").onActivity {
+            activity = it
+            viewModel = ViewModelProvider(it)[SettingsViewModel::class.java]
+        }
+        click("设置")
+        await { compose.onAllNodesWithTextExists("音源管理") }
     }
 
     /** Moves the D-pad focus onto a tab, which shows its panel. */
@@ -92,9 +75,9 @@ class SourceManagementScreenTest {
         compose.waitForIdle()
     }
 
-    private fun stored() = runBlocking { bindings.session.settings.first() }
+    private fun stored() = runBlocking { session.settings.first() }
 
-    private fun sources() = runBlocking { bindings.repository.sources.first() }
+    private fun sources() = runBlocking { repository.sources.first() }
 
     /** Presses OK on the element, as the remote does (no touch, so focus stays where the D-pad put it). */
     private fun click(text: String) {
@@ -152,7 +135,7 @@ class SourceManagementScreenTest {
     fun pickedFolderIsAddedAsALocalSource() {
         show()
         click("扫描本地 / U 盘")
-        val activity = shadowOf(compose.activity)
+        val activity = shadowOf(activity)
         val request = activity.nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
         val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FLive")
@@ -174,12 +157,12 @@ class SourceManagementScreenTest {
 
         click("响度均衡 ReplayGain")
         await { stored().replayGainEnabled != before }
-        assertEquals(stored().replayGainEnabled, bindings.player.normalizeVolume)
+        assertEquals(stored().replayGainEnabled, (container.playerProvider.get() as PlayerController).normalizeVolume)
     }
 
     @Test
     fun coverCacheIsClearedAfterConfirmation() {
-        val cover = File(bindings.coverCache.webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
+        val cover = File((container.libraryProvider.get() as CoverCache).webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
         show()
         tab("缓存与更新")
         await { compose.onAllNodesWithTextExists("当前已用 1.0 MB", substring = true) }
@@ -210,12 +193,10 @@ class SourceManagementScreenTest {
     fun checkForUpdatesShowsTheUpdateOnTheBackend() {
         val backend = BackendStub(apk = ByteArray(4096) { it.toByte() }, versionCode = 116, versionName = "1.1.6").also { closing += it }
         backend.trustThisServer()
-        updates.currentVersionCode = 115
-        updates.currentVersionName = "1.1.5-4k"
         show()
         tab("缓存与更新")
         click("更新源")
-        compose.onNode(hasSetTextAction()).performTextInput(backend.manifestUrl)
+        compose.onNode(hasSetTextAction()).performTextReplacement(backend.manifestUrl)
         click("确定")
         await { stored().customUpdateManifestUrl == backend.manifestUrl }
 

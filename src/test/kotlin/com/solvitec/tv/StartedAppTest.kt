@@ -34,6 +34,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -61,13 +62,23 @@ abstract class StartedAppTest {
     /** Runs the looper, the program's clock and the composition's frames until the condition holds. */
     protected fun until(condition: () -> Boolean) = runUntil { compose.waitForIdle(); condition() }
 
-    protected fun <T> started(shows: String = "播放内置试听曲", block: () -> T): T {
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** Launches MainActivity and waits for the shell to show the text; the activity closes after the test. */
+    protected fun launch(shows: String = "播放内置试听曲"): ActivityScenario<MainActivity> {
         RobolectricAudio.installPassThroughDecoders()
-        return ActivityScenario.launch(MainActivity::class.java).use {
+        return ActivityScenario.launch(MainActivity::class.java).also {
+            scenario = it
             // The root shows the shell once the stored settings are read.
             compose.waitUntil(30_000) { compose.onAllNodesWithText(shows).fetchSemanticsNodes().isNotEmpty() }
-            block()
-        }.also { settle(app) }
+        }
     }
 
+    protected fun <T> started(shows: String = "播放内置试听曲", block: () -> T): T = launch(shows).let { block() }
+
+    @After
+    fun closeActivity() {
+        scenario?.close()
+        settle(app)
+    }
 }

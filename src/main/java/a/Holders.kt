@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.ui.components.ControlButton
+import app.ui.runWith
 
 object a_2 {
     /** Cached Icons.Rounded.Shuffle, built on first use. */
@@ -32,7 +33,7 @@ object a_2 {
         icon: ImageVector, description: String, tint: Color, onClick: () -> Any?, modifier: Modifier?, size: Float,
         selected: Boolean, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int,
     ) {
-        val call: @Composable () -> Unit = {
+        runWith(composer) {
             ControlButton(
                 icon, description, tint, { onClick() },
                 if (default and 16 != 0 || modifier == null) Modifier else modifier,
@@ -40,7 +41,5 @@ object a_2 {
                 if (default and 64 != 0) false else selected,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

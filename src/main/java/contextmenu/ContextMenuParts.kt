@@ -20,6 +20,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import app.ui.runWith
 
 /** Whether the menu is shown, and where. */
 sealed class ContextMenuStatus
@@ -46,13 +47,11 @@ object ContextMenuLayout {
     /** The menu's column on its background colour. */
     @Suppress("UNUSED_PARAMETER")
     fun column(colors: ContextMenuColors, modifier: Modifier, content: Function3<ColumnScope, Composer, Int, Any?>, composer: Composer, changed: Int) {
-        val block: @Composable () -> Unit = {
+        runWith(composer) {
             Column(modifier.background(colors.backgroundColor).padding(vertical = 8.dp).width(112.dp)) {
                 content.invoke(this, androidx.compose.runtime.currentComposer, 0)
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        (block as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
     /** One menu item: an optional leading icon (given its colour) and the label; clicking it runs onClick. */
@@ -67,7 +66,7 @@ object ContextMenuLayout {
         composer: Composer,
         changed: Int,
     ) {
-        val block: @Composable () -> Unit = {
+        runWith(composer) {
             Row(
                 modifier.clickable(enabled = enabled, onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -81,7 +80,5 @@ object ContextMenuLayout {
                 BasicText(label, style = TextStyle(color = if (enabled) colors.textColor else colors.disabledTextColor))
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        (block as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.window.Popup
+import app.ui.runWith
 import contextmenu.ContextMenuCollectLambda
 import contextmenu.ContextMenuColors
 import contextmenu.ContextMenuLayout
@@ -25,13 +26,10 @@ import kotlin.math.roundToInt
 object KeyEventChecks {
     private val colors = ContextMenuColors(Color.White, Color.Black, Color.Black, Color.Gray, Color.Gray)
 
-    @Suppress("UNCHECKED_CAST")
-    private fun runIn(composer: Composer, block: @Composable () -> Unit) = (block as (Composer, Int) -> Unit).invoke(composer, 0)
-
     /** The menu: shown in a popup at the open position while state is open; onDismiss runs when it is dismissed. */
     @Suppress("UNUSED_PARAMETER")
     fun contextMenu(state: ContextMenuState, onDismiss: () -> Unit, modifier: Modifier, builder: MenuContent, composer: Composer, changed: Int) =
-        runIn(composer) {
+        runWith(composer) {
             val status = state.status.value
             if (status is OpenStatus) {
                 Popup(offset = IntOffset(status.offset.x.roundToInt(), status.offset.y.roundToInt()), onDismissRequest = onDismiss) {
@@ -51,7 +49,7 @@ object KeyEventChecks {
         content: Function2<Composer, Int, Any?>,
         composer: Composer,
         changed: Int,
-    ) = runIn(composer) {
+    ) = runWith(composer) {
         Box(if (enabled) modifier.pointerInput(state, ContextMenuCollectLambda(state)) else modifier) {
             content.invoke(currentComposer, 0)
             contextMenu(state, onDismiss, Modifier, builder, currentComposer, 0)

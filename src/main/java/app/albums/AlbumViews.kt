@@ -18,14 +18,10 @@ import app.ui.LibraryScreen
 import app.ui.MetricRow
 import app.ui.PillButton
 import app.ui.SourceBadge
+import app.ui.runWith
 import com.solvitec.tv.core.data.db.AlbumSummary
 
 object AlbumViews {
-    private fun runWith(composer: Composer, content: @Composable () -> Unit) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
     /** An album tile (AlbumInfoRow). */
     @JvmStatic
     fun albumHeader(

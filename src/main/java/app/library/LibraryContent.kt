@@ -44,6 +44,7 @@ import app.soundscape.ShellState
 import app.ui.GlassPanel
 import app.ui.GlassStyle
 import app.ui.aura.ActionDispatcher
+import app.ui.runWith
 import app.ui.section.Section
 import app.ui.theme.AppColors
 import app.ui.theme.LocalAuraTypography
@@ -165,11 +166,6 @@ fun FavoritesScreen(
 
 /** The page and a titled header as the decompiled restart lambdas call them: raw colours and the caller's composer. */
 object LibraryViews {
-    private fun runWith(composer: Composer, content: @Composable () -> Unit) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
     /** A Section header; bit 16 of default leaves the modifier at its default. */
     @JvmStatic
     fun titledItem(

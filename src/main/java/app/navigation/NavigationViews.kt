@@ -25,6 +25,7 @@ import app.favorites.GlassSurfaceLambda
 import app.favorites.Screen
 import app.ui.GlassPanel
 import app.ui.GlassStyle
+import app.ui.runWith
 import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
 
@@ -96,11 +97,9 @@ object NavigationViews {
         composer: Composer,
         @Suppress("UNUSED_PARAMETER") changed: Int,
     ) {
-        val content: @Composable () -> Unit = {
+        runWith(composer) {
             NavigationRail(visible, current, Color(accentColor.toULong()), playing, onSelect, onOpenPlayer, modifier,
                 tabsFocusRequester, playerFocusRequester)
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -153,12 +153,6 @@ fun AlbumDetailContent(
   AlbumPanelSelected(album, typography, tracks, focusRequester, accentColor, { index -> onPlay(tracks[index]) }, onClose)
 }
 
-/** Runs content with the caller's composer, the way the decompiled code calls a composable. */
-private fun runWith(composer: Composer, content: @Composable () -> Unit) {
-  @Suppress("UNCHECKED_CAST")
-  (content as (Composer, Int) -> Unit).invoke(composer, 0)
-}
-
 /**
  * SourceBadge with a raw colour, run with the caller's composer. Bits 32 and 64 of default leave
  * the modifier and the height at their defaults.

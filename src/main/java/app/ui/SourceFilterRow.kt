@@ -57,7 +57,5 @@ fun SettingRow(
     composer: Composer,
     @Suppress("UNUSED_PARAMETER") changed: Int,
 ) {
-  val content: @Composable () -> Unit = { SettingRow(title, selected, Color(accentColor.toULong()), onClick) }
-  @Suppress("UNCHECKED_CAST")
-  (content as (Composer, Int) -> Unit).invoke(composer, 0)
+  runWith(composer) { SettingRow(title, selected, Color(accentColor.toULong()), onClick) }
 }

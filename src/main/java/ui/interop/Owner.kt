@@ -16,6 +16,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import app.ui.layout.SnapshotObserver
+import app.ui.runWith
 
 /** The owner of a composition: its view and the callback for a changed observed scope. */
 class AndroidOwner(val view: OwnerView, val onScopeChanged: (OwnerNode) -> Unit)
@@ -43,10 +44,8 @@ object g0_2 {
     /** Provides the owner's common composition locals (the URI handler) around content. */
     @Suppress("UNUSED_PARAMETER")
     fun a(owner: s, uriHandler: UriHandler, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
-        val block: @Composable () -> Unit = {
+        runWith(composer) {
             CompositionLocalProvider(LocalUriHandler provides uriHandler) { content.invoke(currentComposer, 0) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (block as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

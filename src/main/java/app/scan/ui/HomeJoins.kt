@@ -18,6 +18,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.ui.runWith
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
@@ -78,11 +79,9 @@ object ScanButtons {
         @Suppress("UNUSED_PARAMETER") changed: Int,
         defaults: Int,
     ) {
-        val button: @Composable () -> Unit = {
+        runWith(composer) {
             QuickActionButton(icon, label, { onClick() }, if (defaults and 8 != 0 || modifier == null) Modifier else modifier)
         }
-        @Suppress("UNCHECKED_CAST")
-        (button as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.components.Button
 import app.ui.components.ListEntryItem
+import app.ui.runWith
 import app.ui.tvFocusHighlight
 
 /** The focus highlight (app.ui.tvFocusHighlight), as the screens name it. */
@@ -46,16 +47,12 @@ object b_2 {
     /** The text button (app.ui.components.Button) with explicit composer arguments; color is raw. */
     @JvmStatic
     fun b(label: String, color: Long, modifier: Modifier, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
-        val call: @Composable () -> Unit = { Button(label, Color(color.toULong()), modifier) { onClick() } }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        runWith(composer) { Button(label, Color(color.toULong()), modifier) { onClick() } }
     }
 
     /** The list entry (app.ui.components.ListEntryItem) with explicit composer arguments; color is raw. */
     @JvmStatic
     fun d(title: String, value: String, color: Long, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
-        val call: @Composable () -> Unit = { ListEntryItem(title, value, Color(color.toULong())) { onClick() } }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        runWith(composer) { ListEntryItem(title, value, Color(color.toULong())) { onClick() } }
     }
 }

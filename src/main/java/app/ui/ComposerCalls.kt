@@ -1,0 +1,14 @@
+/*
+ * How the Java-facing views and joins run a composable with the composer their decompiled callers
+ * hand in (as qr.QrCode and F1's Text do inline).
+ */
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/** Runs content with the caller's composer. */
+fun runWith(composer: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+}

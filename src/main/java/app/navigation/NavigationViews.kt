@@ -18,6 +18,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -38,8 +39,8 @@ private val tabs = listOf(
 )
 
 /**
- * The capsule, drawn only while visible. The current screen's chip takes tabsFocusRequester, the
- * player's chip playerFocusRequester.
+ * The capsule, drawn only while visible. The current screen's chip takes tabsFocusRequester; Down
+ * from a chip goes to contentFocusRequester, the screen under the capsule.
  */
 @Composable
 fun NavigationRail(
@@ -51,18 +52,20 @@ fun NavigationRail(
     onOpenPlayer: () -> Unit,
     modifier: Modifier,
     tabsFocusRequester: FocusRequester,
-    playerFocusRequester: FocusRequester,
+    contentFocusRequester: FocusRequester,
 ) {
     if (!visible) return
+    // The screens reach under the capsule, so the D-pad's own search finds nothing below a chip.
+    val down = Modifier.focusProperties { this.down = contentFocusRequester }
     val typography = LocalAuraTypography.current
     GlassPanel(modifier.padding(top = 14.dp), GlassStyle.Pill, RoundedCornerShape(999.dp)) {
         Row(Modifier.padding(horizontal = 10.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for ((target, label) in tabs) {
-                Chip(accentColor, if (target == current) Modifier.focusRequester(tabsFocusRequester) else Modifier, { onSelect(target) }) {
+                Chip(accentColor, if (target == current) down.focusRequester(tabsFocusRequester) else down, { onSelect(target) }) {
                     GlassSurfaceLambda(target == current, typography, label).invoke(this, currentComposer, 0)
                 }
             }
-            Chip(accentColor, Modifier.focusRequester(playerFocusRequester), onOpenPlayer) {
+            Chip(accentColor, down, onOpenPlayer) {
                 GlassSurfaceLambda(playing, typography, "正在播放").invoke(this, currentComposer, 0)
             }
         }
@@ -93,13 +96,13 @@ object NavigationViews {
         onOpenPlayer: () -> Unit,
         modifier: Modifier,
         tabsFocusRequester: FocusRequester,
-        playerFocusRequester: FocusRequester,
+        contentFocusRequester: FocusRequester,
         composer: Composer,
         @Suppress("UNUSED_PARAMETER") changed: Int,
     ) {
         runWith(composer) {
             NavigationRail(visible, current, Color(accentColor.toULong()), playing, onSelect, onOpenPlayer, modifier,
-                tabsFocusRequester, playerFocusRequester)
+                tabsFocusRequester, contentFocusRequester)
         }
     }
 }

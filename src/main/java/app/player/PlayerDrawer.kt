@@ -9,6 +9,7 @@ package app.player
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -28,7 +29,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -60,8 +63,10 @@ data class QueueEditState(
 
 /**
  * The panel beside the player. Its parameters come positionally from PlayerDrawerContent. It takes
- * focus on its first tab when it opens, and the queue list follows the current track.
+ * focus on its first tab when it opens and keeps it until it closes (the D-pad does not leave it for
+ * the control bar under it), and the queue list follows the current track.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PlayerDrawer(
     tab: PlayerDrawerTab,
@@ -100,7 +105,7 @@ fun PlayerDrawer(
         settings.beatGlowEnabled,
     )
     PlaybackQueueSheet(
-        modifier = Modifier.fillMaxHeight().width(400.dp),
+        modifier = Modifier.fillMaxHeight().width(400.dp).focusProperties { exit = { FocusRequester.Cancel } }.focusGroup(),
         activeTab = tab,
         queueTitle = queueTitle,
         typography = LocalAuraTypography.current,

@@ -21,6 +21,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.favorites.LibraryViewModel
 import app.favorites.Screen
@@ -41,6 +42,7 @@ import app.soundscape.ShellState
 import app.ui.LibraryScreen
 import app.ui.SourceManagementScreen
 import com.solvitec.tv.MainActivity
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -90,69 +92,77 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
     val tabsFocus = remember { FocusRequester() }
-    val playerFocus = remember { FocusRequester() }
-    // Each screen's first element takes the focus when the screen is shown.
-    LaunchedEffect(screen.value) { runCatching { focusRequester.requestFocus() } }
+    val contentFocus = remember { FocusRequester() }
+    // Each screen's first element takes the focus when the screen is shown, once the screen is laid
+    // out (a lazy list composes its items only then).
+    LaunchedEffect(screen.value) {
+        repeat(120) {
+            if (runCatching { focusRequester.requestFocus() }.isSuccess) return@LaunchedEffect
+            delay(16)
+        }
+    }
     val capsuleVisible = remember { mutableStateOf(true) }
     val accent = AppColors.accent
     val toPlayer = StateSetterAction(shellState, 9)
     BackHandler(enabled = screen.value != Screen.LIBRARY) { StateSetterAction(screen, 8).invoke() }
     Box(Modifier.fillMaxSize()) {
-        when (screen.value) {
-            Screen.LIBRARY -> LibraryScreen(
-                albums = library.albums.collectAsState().value,
-                sources = library.sources.collectAsState().value,
-                isSyncing = library.isSyncing.collectAsState().value,
-                statusSummary = library.statusSummary.collectAsState().value,
-                isLoadingSelectedAlbumTracks = library.isLoadingAlbumTracks.collectAsState().value,
-                selectedAlbum = library.selectedAlbum.collectAsState().value,
-                selectedAlbumTracks = library.albumTracks.collectAsState().value,
-                accentColor = accent,
-                onSelectSourceFilter = { index -> library.selectSourceFilter(index) },
-                onContinueListening = { scope.launch { library.restoreQueue(toPlayer) } },
-                onRandomWalk = {
-                    scope.launch {
-                        val tracks = library.repository.getRandomTracks(50)
-                        if (tracks.isNotEmpty()) {
-                            library.player.loadTracks(tracks, 0, 0L, autoPlay = true)
-                            toPlayer.invoke()
+        Box(Modifier.fillMaxSize().focusRequester(contentFocus)) {
+            when (screen.value) {
+                Screen.LIBRARY -> LibraryScreen(
+                    albums = library.albums.collectAsState().value,
+                    sources = library.sources.collectAsState().value,
+                    isSyncing = library.isSyncing.collectAsState().value,
+                    statusSummary = library.statusSummary.collectAsState().value,
+                    isLoadingSelectedAlbumTracks = library.isLoadingAlbumTracks.collectAsState().value,
+                    selectedAlbum = library.selectedAlbum.collectAsState().value,
+                    selectedAlbumTracks = library.albumTracks.collectAsState().value,
+                    accentColor = accent,
+                    onSelectSourceFilter = { index -> library.selectSourceFilter(index) },
+                    onContinueListening = { scope.launch { library.restoreQueue(toPlayer) } },
+                    onRandomWalk = {
+                        scope.launch {
+                            val tracks = library.repository.getRandomTracks(50)
+                            if (tracks.isNotEmpty()) {
+                                library.player.loadTracks(tracks, 0, 0L, autoPlay = true)
+                                toPlayer.invoke()
+                            }
                         }
-                    }
-                },
-                onAlbumFocused = { album -> scope.launch { library.generateAlbumColors(album) } },
-                onAlbumClick = { album ->
-                    library.selectedAlbum.value = album
-                    scope.launch { library.loadAlbumTracks(album) }
-                },
-                onCloseAlbumDetail = { library.selectedAlbum.value = null },
-                onPlayAlbumTracks = { _, track ->
-                    val tracks = library.albumTracks.value
-                    library.player.loadTracks(tracks, tracks.indexOf(track).coerceAtLeast(0), 0L, autoPlay = true)
-                    toPlayer.invoke()
-                },
-                onTopCapsuleVisibilityChange = { visible -> capsuleVisible.value = visible },
-                focusRequester = focusRequester,
-            )
-            Screen.FAVORITES -> FavoritesScreen(library, shellState, accent, focusRequester)
-            Screen.SEARCH -> {
-                val results = library.searchResults.collectAsState().value
-                SearchKeyboard.searchContent(
-                    library.query.collectAsState().value,
-                    results,
-                    library.trackCount.collectAsState().value,
-                    activity.webServer.tokenUrlFlow.collectAsState().value,
-                    accent,
-                    focusRequester,
-                    { c -> library.query.value += c },
-                    { library.query.value = library.query.value.dropLast(1) },
-                    { library.query.value = "" },
-                    { tracks, index ->
-                        library.player.loadTracks(tracks, index, 0L, autoPlay = true)
+                    },
+                    onAlbumFocused = { album -> scope.launch { library.generateAlbumColors(album) } },
+                    onAlbumClick = { album ->
+                        library.selectedAlbum.value = album
+                        scope.launch { library.loadAlbumTracks(album) }
+                    },
+                    onCloseAlbumDetail = { library.selectedAlbum.value = null },
+                    onPlayAlbumTracks = { _, track ->
+                        val tracks = library.albumTracks.value
+                        library.player.loadTracks(tracks, tracks.indexOf(track).coerceAtLeast(0), 0L, autoPlay = true)
                         toPlayer.invoke()
                     },
+                    onTopCapsuleVisibilityChange = { visible -> capsuleVisible.value = visible },
+                    focusRequester = focusRequester,
                 )
+                Screen.FAVORITES -> FavoritesScreen(library, shellState, accent, focusRequester)
+                Screen.SEARCH -> {
+                    val results = library.searchResults.collectAsState().value
+                    SearchKeyboard.searchContent(
+                        library.query.collectAsState().value,
+                        results,
+                        library.trackCount.collectAsState().value,
+                        activity.webServer.tokenUrlFlow.collectAsState().value,
+                        accent,
+                        focusRequester,
+                        { c -> library.query.value += c },
+                        { library.query.value = library.query.value.dropLast(1) },
+                        { library.query.value = "" },
+                        { tracks, index ->
+                            library.player.loadTracks(tracks, index, 0L, autoPlay = true)
+                            toPlayer.invoke()
+                        },
+                    )
+                }
+                Screen.SETTINGS -> SourceManagementScreen(accent, focusRequester, viewModel<SettingsViewModel>())
             }
-            Screen.SETTINGS -> SourceManagementScreen(accent, focusRequester, viewModel<SettingsViewModel>())
         }
         NavigationRail(
             capsuleVisible.value || screen.value != Screen.LIBRARY,
@@ -163,7 +173,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
             { toPlayer.invoke() },
             Modifier.align(Alignment.TopCenter),
             tabsFocus,
-            playerFocus,
+            contentFocus,
         )
     }
 }

@@ -21,10 +21,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -80,15 +82,19 @@ typealias SourceType = com.solvitec.tv.core.audio.model.SourceType
 
 /**
  * While the editor or the confirm drawer is open, nothing of the screen beneath takes focus, so the
- * D-pad stays in the overlay.
+ * D-pad stays in the overlay. Otherwise the screen's parts keep their own rule (the panel's list is a
+ * group that passes the focus on to its items, not a focusable element).
  */
 fun onSettingsFocusChanged(
     properties: FocusProperties,
     pendingConfirm: State<ConfirmAction?>,
     sourceEditor: State<SourceEditor?>,
 ) {
-    properties.canFocus = pendingConfirm.value == null && sourceEditor.value == null
+    if (pendingConfirm.value != null || sourceEditor.value != null) properties.canFocus = false
 }
+
+/** The field whose editor is open, so that the focus goes back to it when the editor closes. */
+val LocalEditorOpener = compositionLocalOf<MutableState<FocusRequester?>?> { null }
 
 /** Right from a tab enters the panel of that tab. */
 fun onTabFocusChanged(properties: FocusProperties, panelFocusRequester: FocusRequester) {
@@ -217,9 +223,10 @@ fun SettingsPanelContent(
     val remoteFocus = remember { FocusRequester() }
     // Closing an overlay removes the focused element, and the window hands focus back to the first
     // tab, which would select it. The tab shown when the overlay opened comes back instead, with
-    // focus on its panel once that is laid out.
+    // focus on the field whose editor it was, else on its panel, once that is laid out.
     val overlayOpen = sourceEditor.value != null || pendingConfirm.value != null
     val tabUnderOverlay = remember { mutableStateOf<SettingsTab?>(null) }
+    val opener = remember { mutableStateOf<FocusRequester?>(null) }
     LaunchedEffect(overlayOpen) {
         if (overlayOpen) {
             tabUnderOverlay.value = selectedTab.value
@@ -229,26 +236,29 @@ fun SettingsPanelContent(
             selectedTab.value = tab
             repeat(2) { withFrameNanos { } }
             selectedTab.value = tab
-            runCatching { panelFocusRequester.requestFocus() }
+            runCatching { (opener.value ?: panelFocusRequester).requestFocus() }
+            opener.value = null
         }
     }
-    Column(Modifier.fillMaxSize().focusRequester(panelFocusRequester)) {
-        LazyColumn(
-            Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(24.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            when (selectedTab.value) {
-                SettingsTab.SOURCES -> sourcesTab(
-                    statusMessage, typography, accentColor, viewModel, onPickSource, isScanning, scanProgress, sources,
-                    lastScanTime, showAddSource, newSourceType, newSourceUrl, sourceEditor, newSourceUser,
-                    newSourcePassword, newSourcePath, newSourceName, pendingConfirm,
-                )
-                SettingsTab.PLAYBACK -> settingsToggleItems(viewModel, settings, accentColor)
-                SettingsTab.REMOTE -> webRemoteItem(pairingUrl, typography, remoteFocus, viewModel, localUrl)
-                SettingsTab.SYSTEM -> systemTab(
-                    coverCacheSize, typography, accentColor, viewModel, settings, versionName, sourceEditor, pendingConfirm,
-                )
+    CompositionLocalProvider(LocalEditorOpener provides opener) {
+        Column(Modifier.fillMaxSize().focusRequester(panelFocusRequester)) {
+            LazyColumn(
+                Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(24.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                when (selectedTab.value) {
+                    SettingsTab.SOURCES -> sourcesTab(
+                        statusMessage, typography, accentColor, viewModel, onPickSource, isScanning, scanProgress, sources,
+                        lastScanTime, showAddSource, newSourceType, newSourceUrl, sourceEditor, newSourceUser,
+                        newSourcePassword, newSourcePath, newSourceName, pendingConfirm,
+                    )
+                    SettingsTab.PLAYBACK -> settingsToggleItems(viewModel, settings, accentColor)
+                    SettingsTab.REMOTE -> webRemoteItem(pairingUrl, typography, remoteFocus, viewModel, localUrl)
+                    SettingsTab.SYSTEM -> systemTab(
+                        coverCacheSize, typography, accentColor, viewModel, settings, versionName, sourceEditor, pendingConfirm,
+                    )
+                }
             }
         }
     }

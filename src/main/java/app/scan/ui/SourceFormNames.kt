@@ -1,12 +1,18 @@
 /*
  * Names the add-source form (SourceFormContent) uses for things that stand elsewhere: the theme's
  * colours and text styles, and its field row, which is app.ui.MetricRow (label, value or
- * placeholder, opens the field's editor on OK).
+ * placeholder, opens the field's editor on OK; the focus comes back to it when the editor closes).
  */
 package app.scan.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import app.ui.LocalEditorOpener
 import app.ui.MetricRow
 
 typealias AppColors = app.ui.theme.AppColors
@@ -14,5 +20,13 @@ typealias ScanTextStyles = app.ui.theme.AuraTypography
 
 /** A field row of the form; onClick is the field's PromptAction. */
 @Composable
-fun TextInputComposable(title: String, value: String, placeholder: String, accentColor: Color, onClick: () -> Any?) =
-    MetricRow(title, value, placeholder, accentColor) { onClick() }
+fun TextInputComposable(title: String, value: String, placeholder: String, accentColor: Color, onClick: () -> Any?) {
+    val opener = LocalEditorOpener.current
+    val focus = remember { FocusRequester() }
+    Box(Modifier.focusRequester(focus)) {
+        MetricRow(title, value, placeholder, accentColor) {
+            opener?.value = focus
+            onClick()
+        }
+    }
+}

@@ -19,6 +19,8 @@ import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.dataStore
 import app.telemetry.TelemetryQueue
 import app.webserver.RemoteServer
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -36,6 +38,8 @@ import stubs.backend.BackendStub
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-xhdpi", shadows = [ClockedAudioTrack::class])
 class AppStart {
+    private lateinit var activity: MainActivity
+
     @Test
     fun start() {
         val seconds = System.getProperty("start.seconds", "20").toLong()
@@ -50,7 +54,7 @@ class AppStart {
         runBlocking { app.dataStore.edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) } }
         (SolviTecApp.container.searchProvider.get() as TelemetryQueue).endpoint = backend.telemetryUrl
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val server = SolviTecApp.container.playbackProvider.get() as RemoteServer
         run(2_000)
         shot(activity.findViewById<View>(android.R.id.content)!!, File(out, "00-start.png"))
@@ -71,11 +75,17 @@ class AppStart {
         backend.close()
     }
 
-    /** Lets the main looper and the program's clock run for the given time. */
+    /**
+     * Lets the main looper and the program's clock run for the given time, laying out the screen after
+     * each step as the device's display does when it draws it.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun run(ms: Long) {
         var left = ms
         while (left > 0) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            ((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest)
+                .measureAndLayoutForTest()
             Thread.sleep(50)
             left -= 50
         }

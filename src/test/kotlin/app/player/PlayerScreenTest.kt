@@ -136,7 +136,8 @@ class PlayerScreenTest : StartedAppTest() {
         key(KeyEvent.KEYCODE_MENU)
         compose.onNodeWithText("试听音 C5 · 523 Hz").assertExists()
         compose.onNodeWithText("存为歌单").performClick()
-        runUntil { runBlocking { repository.playlists.first() }.isNotEmpty() }
+        // The message follows the stored playlist, so once it shows the playlist is there to read.
+        until { compose.onAllNodesWithText("已保存《", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val playlist = runBlocking { repository.playlists.first() }.single()
         compose.onNodeWithText("已保存《${playlist.name}》（3 首）").assertExists()
 

@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.demo.DemoTracks
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SessionManager
+import app.soundscape.isSyncing
+import app.soundscape.settle
 import app.cover.cache.CoverCache
 import app.webdav.LibrarySyncManager
 import app.webdav.LocalTrackScanner2
@@ -55,15 +57,25 @@ class LibraryRepositoryTest {
         i3.z_2.G(SettingsStore.getDataStore(context), PutShowDemoTracksAction(on, null))
     }
 
+    /** Waits for the sync that saving a source started. */
+    private fun awaitSync() = settle(context) { sync.isSyncing }
+
     @After
-    fun close() = db.close()
+    fun close() {
+        awaitSync()
+        db.close()
+    }
 
     @Test
     fun savedSourceIsListedAndDeletedWithItsTracks() = runBlocking {
         val folder = File(context.filesDir, "music").apply { mkdirs() }
         val saved = repo.saveSource(SourceEntity("", "本地音乐", "LOCAL", folder.path))
         assertTrue(saved.id, saved.id.matches(Regex("src_.{8}")))
-        assertEquals(listOf(saved), repo.sourcesFlow.first())
+        // Listed as saved, once the sync that saving started has stamped it.
+        awaitSync()
+        val listed = repo.sourcesFlow.first().single()
+        assertEquals(saved, listed.copy(lastSyncedAt = saved.lastSyncedAt))
+        assertTrue(listed.lastSyncedAt > 0)
 
         db.trackDao().upsertAll(listOf(track("t1", "Song", sourceId = saved.id)))
         repo.deleteSourceById(saved.id)

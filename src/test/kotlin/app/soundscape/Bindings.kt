@@ -48,12 +48,17 @@ class Bindings(val context: Context) {
 
     fun close() {
         player.getPlayer().release()
-        // Writes that the view models started (history, saved state) finish before the database closes.
-        settle(context) { io.activeCount > 0 || io.queue.isNotEmpty() }
+        // Writes and syncs that the view models started (history, saved state, sources) finish before the database closes.
+        settle(context) { io.activeCount > 0 || io.queue.isNotEmpty() || sync.isSyncing }
         db.close()
         io.shutdown()
     }
 }
+
+/** True while a source sync or a WebDAV tag enrichment that the manager launched is still running. */
+val LibrarySyncManager.isSyncing: Boolean
+    // A sync queues its enrichment before it leaves activeSources, so reading in this order misses neither.
+    get() = activeSources.isNotEmpty() || webDavQueuedIds.isNotEmpty()
 
 /**
  * Runs the main looper until the settings edits already asked for have finished (an edit runs its
@@ -63,7 +68,7 @@ class Bindings(val context: Context) {
 fun settle(context: Context, busy: () -> Boolean = { false }) {
     val edits = CoroutineScope(Dispatchers.IO).async { context.dataStore.edit { } }
     val main = shadowOf(Looper.getMainLooper())
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     do {
         main.idle()
         Thread.sleep(20)

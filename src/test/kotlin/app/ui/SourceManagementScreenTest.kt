@@ -117,11 +117,10 @@ class SourceManagementScreenTest : StartedAppTest() {
         enter("音源备注名", "客厅 NAS")
         click("校验并保存扫描")
 
-        await { sources().any { it.name == "客厅 NAS" } }
+        // The message follows the stored source, so once it shows the source is there to read.
+        await { compose.onAllNodesWithTextExists("校验成功，已保存并开始扫描", substring = true) }
         val saved = sources().single()
-        assertEquals("WEBDAV", saved.type)
-        assertEquals("http://127.0.0.1:${dav.port}", saved.host)
-        compose.onNodeWithText("校验成功，已保存并开始扫描", substring = true).assertExists()
+        assertEquals(listOf("客厅 NAS", "WEBDAV", "http://127.0.0.1:${dav.port}"), listOf(saved.name, saved.type, saved.host))
 
         click("收起表单")
         await { compose.onAllNodesWithTextExists("客厅 NAS (在线)") }

@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.cover.cache.CoverCache
 import app.prefs.SessionManager
 import app.repository.LibraryRepository
+import app.soundscape.isSyncing
+import app.soundscape.settle
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
@@ -51,7 +53,11 @@ class SyncRig : Closeable {
             tracks(sourceId)
         }
 
-    override fun close() = db.close()
+    /** The sync and tag enrichment that saving started finish before the database closes. */
+    override fun close() {
+        settle(context) { manager.isSyncing }
+        db.close()
+    }
 }
 
 /** A folder of small tagged audio files: Artist/Album/Title.ext, with a cover and a .lrc. */

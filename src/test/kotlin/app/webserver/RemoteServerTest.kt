@@ -12,6 +12,8 @@ import app.cover.cache.CoverCache
 import app.prefs.SessionManager
 import app.repository.LibraryRepository
 import app.repository.SourceDaoHolder
+import app.soundscape.isSyncing
+import app.soundscape.settle
 import app.webdav.LibrarySyncManager
 import app.webdav.LocalTrackScanner2
 import app.webdav.SmbTrackScanner
@@ -79,6 +81,8 @@ class RemoteServerTest {
         server.stop()
         withTimeout(10_000) { server.status.first { !it } }
         engine.getPlayer().release()
+        // The sync that creating a source started finishes before the database closes.
+        settle(context) { sync.isSyncing }
         db.close()
     }
 

@@ -19,7 +19,9 @@ import app.demo.DemoTracks
 import app.prefs.PutPerformanceModeAction
 import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
+import app.soundscape.isSyncing
 import app.soundscape.settle
+import app.repository.LibraryRepository
 import app.prefs.dataStore
 import app.update.UiState
 import app.update.UpdateInstaller
@@ -79,6 +81,7 @@ abstract class StartedAppTest {
     @After
     fun closeActivity() {
         scenario?.close()
-        settle(app)
+        // Syncs of the sources the test added finish before the next test starts.
+        settle(app) { (container.repositoryProvider.get() as LibraryRepository).syncManager.isSyncing }
     }
 }

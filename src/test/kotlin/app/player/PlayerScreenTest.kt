@@ -130,7 +130,8 @@ class PlayerScreenTest : StartedAppTest() {
 
     @Test
     fun panelSavesTheQueueAndLocksAPreset() {
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = true)
+        // Paused on the first tone: playing, the one-second tones would move the current track on while the panel is read.
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
         showPlayer()
 
         key(KeyEvent.KEYCODE_MENU)

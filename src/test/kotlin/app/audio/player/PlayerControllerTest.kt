@@ -54,12 +54,14 @@ class PlayerControllerTest {
     @Test
     fun playsQueueInOrderAndReportsPosition() {
         val tracks = queue(1000, 1000, 1000)
+        val started = startedIndices()
         engine.loadTracks(tracks, 0, 0L, playWhenReady = true)
         runUntil { state.isPlaying && state.positionMs > 200 }
-        assertEquals(tracks[0], state.currentTrack)
         assertEquals(tracks, state.queue)
-        runUntil { state.currentIndex == 1 }
-        assertEquals(tracks[1], state.currentTrack)
+        // Playback runs on while the test reads, so the order comes from the tracks the player started.
+        runUntil { started.size >= 2 }
+        assertEquals(listOf(0, 1), started.take(2))
+        assertEquals(tracks[started.last()], state.currentTrack)
         assertTrue(state.isPlaying)
     }
 

@@ -130,13 +130,15 @@ class PlayerScreenTest : StartedAppTest() {
 
     @Test
     fun panelSavesTheQueueAndLocksAPreset() {
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = true)
+        // Paused on the first tone: playing, the one-second tones would move the current track on while the panel is read.
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
         showPlayer()
 
         key(KeyEvent.KEYCODE_MENU)
         compose.onNodeWithText("试听音 C5 · 523 Hz").assertExists()
         compose.onNodeWithText("存为歌单").performClick()
-        runUntil { runBlocking { repository.playlists.first() }.isNotEmpty() }
+        // The message follows the stored playlist, so once it shows the playlist is there to read.
+        until { compose.onAllNodesWithText("已保存《", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val playlist = runBlocking { repository.playlists.first() }.single()
         compose.onNodeWithText("已保存《${playlist.name}》（3 首）").assertExists()
 

@@ -5,8 +5,9 @@
  * Every call checks Subsonic token authentication: u is the user and t = md5(password + s).
  *
  * The folder is read as Artist/Album/Title.ext; an album folder's cover.jpg or cover.png is its
- * cover art, and a Title.lrc beside a song holds its lyrics. Built on the JDK's HTTP server; tests
- * start it on a free localhost port and close it afterwards.
+ * cover art, and a Title.lrc beside a song holds its lyrics. A song's duration (whole seconds, as a
+ * Subsonic server sends it) is read from the file's header by jaudiotagger. Built on the JDK's HTTP
+ * server; tests start it on a free localhost port and close it afterwards.
  */
 package stubs.subsonic
 
@@ -18,11 +19,14 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import org.jaudiotagger.audio.AudioFileIO
 import java.io.Closeable
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
+import java.util.logging.Level
+import java.util.logging.Logger
 
 class SubsonicStubServer(
     private val musicDir: File,
@@ -30,6 +34,9 @@ class SubsonicStubServer(
     private val password: String,
 ) : Closeable {
     private val audioExtensions = setOf("flac", "mp3", "m4a", "wav", "ogg", "opus")
+
+    /** jaudiotagger logs every chunk it reads; only its warnings are kept. */
+    private val tagLog = Logger.getLogger("org.jaudiotagger").apply { level = Level.WARNING }
 
     private class Song(val id: String, val file: File, val artist: String, val album: String, val albumId: String)
     private class Album(val id: String, val name: String, val artist: String, val dir: File, val songs: List<Song>) {
@@ -133,6 +140,7 @@ class SubsonicStubServer(
         put("path", song.file.relativeTo(musicDir).invariantSeparatorsPath)
         put("suffix", song.file.extension.lowercase())
         put("size", song.file.length())
+        runCatching { AudioFileIO.read(song.file).audioHeader.trackLength }.onSuccess { put("duration", it) }
         if (albums.first { it.id == song.albumId }.cover != null) put("coverArt", song.albumId)
     }
 

@@ -90,6 +90,7 @@ import androidx.room.RoomDatabase
 import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import app.scan.ui.LoadCacheSizeAction
 import app.scan.ui.SettingsViewModel
 import com.solvitec.tv.core.data.db.AlbumSummary
 import java.net.IDN
@@ -892,6 +893,8 @@ fun SourceManagementScreen(
   val isScanning = viewModel.isScanning.collectAsState()
   val scanProgress = viewModel.scanProgress.collectAsState()
   val coverCacheSize = viewModel.coverCacheSize.collectAsState()
+  // The view model outlives the screen, so the cover cache is measured again each time it shows.
+  LaunchedEffect(viewModel) { LoadCacheSizeAction(viewModel).invoke() }
   val showSourceType = viewModel.showSourceType.collectAsState()
   val highQualityCovers = viewModel.highQualityCovers.collectAsState()
   val autoResume = viewModel.autoResume.collectAsState()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import stubs.subsonic.SubsonicStubServer
 import java.io.File
 
-/** A Subsonic source on the stand-in server: albums fetched into tracks with signed stream and cover URLs, lyrics, token auth. */
+/** A Subsonic source on the stand-in server: albums fetched into tracks with durations, signed stream and cover URLs, lyrics, token auth. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubsonicSyncTest {
@@ -44,7 +44,7 @@ class SubsonicSyncTest {
         val tracks = rig.tracks("sub_1").associateBy { it.title }
         assertEquals(setOf("Song One", "Song Two", "Tune", "Wave"), tracks.keys)
         val song = tracks.getValue("Song One")
-        assertEquals(listOf("Artist A", "Album X", "FLAC", "Artist A/Album X/Song One.flac"), listOf(song.artist, song.album, song.codec, song.filePath))
+        assertEquals(listOf("Artist A", "Album X", "FLAC", "Artist A/Album X/Song One.flac", 2000L), listOf(song.artist, song.album, song.codec, song.filePath, song.durationMs))
         assertArrayEquals(File(music, "Artist A/Album X/Song One.flac").readBytes(), download(song.streamUri))
         assertArrayEquals(File(music, "Artist A/Album X/cover.jpg").readBytes(), download(song.coverUri!!))
         assertEquals(null, tracks.getValue("Wave").coverUri)

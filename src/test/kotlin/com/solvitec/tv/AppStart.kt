@@ -82,6 +82,10 @@ class AppStart {
     }
 
     private fun shot(view: View, file: File) {
+        // Only the pictures draw the window here, and a cover's crossfade starts at its first drawn
+        // frame: a first draw starts it and the picture is drawn once it is over.
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        run(300)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -331,7 +331,8 @@ private fun LazyListScope.sourcesTab(
             Text("正在扫描 ${progress.sourceName}：已发现 ${progress.scannedCount} 首 · ${progress.currentItem}", style = typography.body)
         }
     }
-    items(list.size) { index ->
+    // Keyed by source, so a row keeps its state while the scan line above it comes and goes.
+    items(list.size, key = { "source:" + list[it].id }) { index ->
         // A row's delete only names its source; the confirm drawer asks before it is removed.
         val deleteTarget = remember { mutableStateOf<SourceEntity?>(null) }
         LaunchedEffect(deleteTarget.value) {

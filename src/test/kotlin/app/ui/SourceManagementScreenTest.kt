@@ -176,11 +176,10 @@ class SourceManagementScreenTest : StartedAppTest() {
     @Test
     fun resetPairingGivesANewToken() {
         show()
-        tab("手机遥控")
-        click("重置配对码（吊销旧手机连接）")
-        await { stored().pairingToken.isNotEmpty() }
+        // The server has started with the stored token (a reset before that would be overwritten by the start's own).
+        await { stored().pairingToken.let { it.isNotEmpty() && server.tokenUrlFlow.value.endsWith("token=$it") } }
         val first = stored().pairingToken
-        await { server.tokenUrlFlow.value.endsWith("token=$first") }
+        tab("手机遥控")
 
         click("重置配对码（吊销旧手机连接）")
         await { stored().pairingToken != first }

@@ -20,7 +20,6 @@ import app.prefs.dataStore
 import app.telemetry.TelemetryQueue
 import app.webserver.RemoteServer
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -84,8 +83,7 @@ class AppStart {
         var left = ms
         while (left > 0) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            ((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest)
-                .measureAndLayoutForTest()
+            activity.composeRoot.measureAndLayoutForTest()
             Thread.sleep(50)
             left -= 50
         }

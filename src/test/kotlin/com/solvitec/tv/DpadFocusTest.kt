@@ -77,8 +77,7 @@ class DpadFocusTest {
         }
     }
 
-    private fun root() =
-        (controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+    private fun root() = controller.get().composeRoot
 
     /** Presses each key once, as the remote sends it, with a short pause after each. */
     private fun keys(vararg codes: Int) = codes.forEach { code ->
@@ -171,3 +170,7 @@ class DpadFocusTest {
         assertTrue(engine.playbackState.value.isPlaying)
     }
 }
+
+/** The activity's Compose root (the view inside its ComposeView), for layout and semantics. */
+internal val MainActivity.composeRoot
+    get() = (findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest

@@ -2,8 +2,9 @@
  * Puts a source's address into the one form the scanners and clients read. normalize runs when a
  * source is saved; resolve runs where a stored source is used, so rows saved in another form (an
  * address without a scheme, a separate port) still reach the right server. Subsonic and WebDAV
- * hosts become base URLs with scheme and port; SMB hosts lose a smb:// prefix; local paths and the
- * demo source only lose surrounding blanks.
+ * hosts become base URLs with scheme and port; SMB hosts lose a smb:// prefix, and an SMB address
+ * host/share[/folder] without a share path gives its share path; local paths and the demo source
+ * only lose surrounding blanks.
  */
 package util
 
@@ -27,7 +28,11 @@ object SourceUrls {
                 host = withPort(trimmed.host, trimmed.port).toBaseUrl(HTTPS_PORTS),
                 port = null,
             )
-            SourceType.SMB -> trimmed.copy(host = trimmed.host.removePrefix("smb://").trim('/', '\\'))
+            SourceType.SMB -> trimmed.host.removePrefix("smb://").trim('/', '\\').let { host ->
+                if (trimmed.shareOrRootPath.isEmpty() && '/' in host) {
+                    trimmed.copy(host = host.substringBefore('/'), shareOrRootPath = host.substringAfter('/'))
+                } else trimmed.copy(host = host)
+            }
             else -> trimmed
         }
     }

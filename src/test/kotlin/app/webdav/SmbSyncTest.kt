@@ -61,4 +61,13 @@ class SmbSyncTest {
         assertTrue(rig.manager.checkSourceAvailability(source(password = "wrong")).isFailure)
         assertEquals("SMB 连接成功（共享目录: music）", rig.manager.checkSourceAvailability(source()).getOrNull())
     }
+
+    @Test
+    fun anAddressHoldingItsShareChecksSavesAndSyncs() = runBlocking {
+        val source = source().copy(host = "smb://127.0.0.1/music/", shareOrRootPath = "")
+
+        assertEquals("SMB 连接成功（共享目录: music）", rig.manager.checkSourceAvailability(source).getOrNull())
+        assertEquals("扫描完成", rig.saveAndSync(source).currentItem)
+        assertEquals(4, rig.tracks("smb_1").size)
+    }
 }

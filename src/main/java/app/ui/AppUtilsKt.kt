@@ -773,6 +773,8 @@ fun LibraryScreen(
     // opening an album hides it even at the top.
     onTopCapsuleVisibilityChange(isAtTop.value && selectedAlbum == null)
   }
+  // Coming back up, the grid settles at its top, so the capsule is back above the cards, not over them.
+  LaunchedEffect(isAtTop.value) { if (isAtTop.value) gridState.scrollToItem(0) }
   // Back closes the open album first. With no album open the handler is disabled, and back goes to
   // outer handlers.
   BackHandler(enabled = selectedAlbum != null) { onCloseAlbumDetail() }
@@ -789,7 +791,6 @@ fun LibraryScreen(
         reverseLayout = false,
         verticalArrangement = Arrangement.spacedBy(20.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
-        userScrollEnabled = false,
     ) {
       albumGridItems(
           isLoadingSelectedAlbumTracks,

@@ -18,6 +18,9 @@ import app.prefs.SessionManager
 import app.prefs.dataStore
 import app.repository.LibraryRepository
 import app.soundscape.settle
+import com.solvitec.tv.core.data.db.AuraDatabase
+import com.solvitec.tv.core.data.db.SourceEntity
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,7 +28,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-mdpi", shadows = [ClockedAudioTrack::class])
 class DpadFocusTest {
+    @get:Rule val temp = TemporaryFolder()
     private val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
     private val container get() = SolviTecApp.container
     private lateinit var controller: ActivityController<MainActivity>
@@ -147,6 +153,26 @@ class DpadFocusTest {
         assertEquals("服务器地址 127", focused())
         // The rest of the form is reached from there.
         keysTo(KeyEvent.KEYCODE_DPAD_DOWN, "校验并保存扫描")
+    }
+
+    @Test
+    fun downFromTheSourceRowsReachesTheAlbumsBelowTheScreen() {
+        // Seven sources of one album each: their filter rows push the album tiles below the screen.
+        val repository = container.repositoryProvider.get() as LibraryRepository
+        runBlocking {
+            for (i in 1..7) {
+                val root = temp.newFolder("source$i")
+                RobolectricAudio.writeWav(File(File(root, "乐队 $i/专辑 $i").apply { mkdirs() }, "曲 $i.wav"), 1000)
+                repository.saveSource(SourceEntity("source$i", "音源 $i", "LOCAL", root.path))
+            }
+        }
+        val db = container.databaseProvider.get() as AuraDatabase
+        open()
+        run(200) { (1..7).all { runBlocking { db.trackDao().countVisibleBySource("source$it") } == 1 } }
+        keysTo(KeyEvent.KEYCODE_DPAD_DOWN, "专 ", times = 12)
+        keys(KeyEvent.KEYCODE_DPAD_CENTER)
+        run(40) { nodes().any { text(it) == "返回曲库" } }
+        assertTrue(nodes().any { "曲 " in text(it) })
     }
 
     @Test

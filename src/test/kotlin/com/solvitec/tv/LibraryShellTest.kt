@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ImageDecoder
 import android.net.Uri
 import android.view.View
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -126,6 +127,9 @@ class LibraryShellTest : StartedAppTest() {
         album(usb, "Nova Trio/Blue Harbor", "01 Morning Tide", Color.RED)
         val served = temp.newFolder("served")
         album(served, "Quiet Lane/Green Field", "Meadow", Color.GREEN)
+        // The native graphics look up their JNI classes at the first decode of a file, once per run;
+        // on one of Coil's decode threads that lookup was seen to abort the test JVM, so it is done here.
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(File(usb, "Nova Trio/Blue Harbor/cover.png")))
         SubsonicStubServer(served, "aura", "pa55").use { server ->
             runBlocking {
                 session.markOnboardingDone()

@@ -49,6 +49,7 @@ class DpadFocusTest {
     @get:Rule val temp = TemporaryFolder()
     private val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
     private val container get() = SolviTecApp.container
+    private val repository get() = container.repositoryProvider.get() as LibraryRepository
     private lateinit var controller: ActivityController<MainActivity>
 
     @Before
@@ -158,7 +159,6 @@ class DpadFocusTest {
     @Test
     fun downFromTheSourceRowsReachesTheAlbumsBelowTheScreen() {
         // Seven sources of one album each: their filter rows push the album tiles below the screen.
-        val repository = container.repositoryProvider.get() as LibraryRepository
         runBlocking {
             for (i in 1..7) {
                 val root = temp.newFolder("source$i")
@@ -190,7 +190,6 @@ class DpadFocusTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals("存为歌单", focused())
         keys(KeyEvent.KEYCODE_DPAD_CENTER)
-        val repository = container.repositoryProvider.get() as LibraryRepository
         run(40) { runBlocking { repository.playlists.first() }.isNotEmpty() }
         assertEquals(1, runBlocking { repository.playlists.first() }.size)
         assertTrue(engine.playbackState.value.isPlaying)

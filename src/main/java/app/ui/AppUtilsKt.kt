@@ -617,9 +617,9 @@ public fun formatOneDecimal(value: Float): String {
   val multiplier = 10.0.pow(decimals).toFloat()
   val scaled = value * multiplier
   val truncated = scaled.toInt()
-  // Rounds half up on the scaled value. For example, 3.14159 scales to 31.4159 and gives 3.1,
-  // while 2.75 scales to 27.5, rounds up to 28 and gives 2.8.
-  val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / multiplier
+  // Rounds half away from zero on the scaled value. For example, 3.14159 scales to 31.4159 and
+  // gives 3.1, while 2.75 scales to 27.5, rounds up to 28 and gives 2.8, and -2.76 gives -2.8.
+  val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else if (truncated - scaled >= 0.5f) truncated - 1 else truncated) / multiplier
   return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
 }
 
@@ -1054,7 +1054,7 @@ fun SettingRow(
 ) {
   val typography = LocalAppTypography.current
   Row(
-      Modifier.fillMaxWidth()
+      modifier.fillMaxWidth()
           .tvFocusHighlight(accentColor, 1.02f, 14.dp)
           .clip(RoundedCornerShape(14.dp))
           .background(Color.White.copy(alpha = 0.07f))

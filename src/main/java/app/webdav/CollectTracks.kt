@@ -114,9 +114,9 @@ internal class CollectTracks(
                         reporter(count, fileName)
 
                         val parent = hrefPath.substringBeforeLast('/', "/").ifBlank { "/" }
-                        // A parent of "/music/Jazz" gives album "Jazz", and the root parent "/"
-                        // gives the default name.
-                        val album = parent.trim('/').substringAfterLast('/', "WebDAV 曲库").ifBlank { "WebDAV 曲库" }
+                        // A parent of "/music/Jazz" gives album "Jazz", "/Jazz" gives "Jazz", and
+                        // the root parent "/" gives the default name.
+                        val album = parent.trim('/').substringAfterLast('/').ifBlank { "WebDAV 曲库" }
                         // Each segment is percent-encoded, so "/music/a b.flac" becomes
                         // "/music/a%20b.flac".
                         val encodedPath = hrefPath.split("/").joinToString("/") { seg ->

@@ -293,10 +293,11 @@ class LibrarySyncManager(
                 val remainingSourceArtists = database.trackDao().getRemainingSourceArtistIds(source.id)
 
                 val allCachedArtistIds = database.artistDao().getAllArtistIds()
-                // Because || short-circuits, the per-artist count query runs only for ids found in
-                // remainingSourceArtists.
+                // An artist is hidden only when this source no longer references it and it has no
+                // visible tracks left, so other sources' artists stay; because && short-circuits,
+                // the per-artist count query runs only for ids not in remainingSourceArtists.
                 val orphanedArtistIds = allCachedArtistIds.filter { id ->
-                    id !in remainingSourceArtists || database.artistDao().countVisibleTracksForArtist(id) == 0
+                    id !in remainingSourceArtists && database.artistDao().countVisibleTracksForArtist(id) == 0
                 }
                 if (orphanedArtistIds.isNotEmpty()) {
                     database.artistDao().hideArtistsByIds(orphanedArtistIds)

@@ -37,7 +37,7 @@ class SmbTrackScanner {
     /**
      * 测试能否连接并挂载 SMB 共享目录，成功时返回提示信息。
      */
-    suspend fun testConnection(source: SourceEntity): Result<String> = withContext(Dispatchers.Default) {
+    suspend fun testConnection(source: SourceEntity): Result<String> = withContext(Dispatchers.IO) {
         // Any exception from connecting, authenticating or mounting becomes Result.failure instead
         // of propagating.
         runCatching {

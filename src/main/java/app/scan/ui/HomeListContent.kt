@@ -7,7 +7,6 @@
 package app.scan.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
@@ -96,10 +95,10 @@ class HomeListContent(
         }
 
         val list = items.value
-        // Each item is keyed by its hashCode, so items in the list must have distinct hash codes
-        // for keys to stay unique and rows to keep their identity across updates.
-        scope.items(list, key = { it.hashCode() }) { item ->
-            ItemRowContent(item, appTheme, accentColor, viewModel, filterQuery)
+        // Each item is keyed by its position and hashCode, so equal items or items whose hash codes
+        // collide still get distinct keys.
+        scope.items(list.size, key = { "$it:" + list[it].hashCode() }) { index ->
+            ItemRowContent(list[index], appTheme, accentColor, viewModel, filterQuery)
         }
 
         scope.item {

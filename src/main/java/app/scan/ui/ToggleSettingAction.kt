@@ -1,20 +1,22 @@
 /*
- * Flips the show-demo-tracks setting by writing the inverse of the value that settingsState
- * currently holds.
+ * Flips the show-demo-tracks setting by writing the inverse of the stored value, read inside the
+ * same edit.
  */
 package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.PutShowDemoTracksAction
+import app.prefs.SettingsKeys
+import app.prefs.UserSettings
 import app.prefs.getAuraDataStore
 
 class ToggleSettingAction(val viewModel: MusicViewModel) {
     suspend operator fun invoke() {
-        // This is the cached StateFlow value, which stays at the default UserSettings() until the
-        // preferences flow has emitted.
-        val newEnabled = !viewModel.settingsState.value.showDemoTracks
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
+            // Read inside the edit, so a second toggle or one before settingsState has loaded
+            // flips the stored value; an unset key is the default.
+            val newEnabled = !(prefs[SettingsKeys.showDemoTracks] ?: UserSettings().showDemoTracks)
             PutShowDemoTracksAction(newEnabled).invoke(prefs)
         }
     }

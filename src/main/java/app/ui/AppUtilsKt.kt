@@ -619,7 +619,8 @@ public fun formatOneDecimal(value: Float): String {
   val truncated = scaled.toInt()
   // Rounds half away from zero on the scaled value. For example, 3.14159 scales to 31.4159 and
   // gives 3.1, while 2.75 scales to 27.5, rounds up to 28 and gives 2.8, and -2.76 gives -2.8.
-  val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else if (truncated - scaled >= 0.5f) truncated - 1 else truncated) / multiplier
+  val step = if (scaled - truncated >= 0.5f) 1 else if (truncated - scaled >= 0.5f) -1 else 0
+  val rounded = (truncated + step) / multiplier
   return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
 }
 

@@ -8,7 +8,6 @@ import androidx.room.withTransaction
 import app.webdav.SourceOfflineUpdater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.vector.ImageVector
 
 object l_2 {
     /** RoomSQLiteQuery.acquire(sql, argumentCount). */
@@ -34,10 +33,6 @@ object l_2 {
 }
 
 object d_2 {
-    /** Cached Icons.Rounded.QueueMusic, built on first use. */
-    @JvmStatic
-    var f: ImageVector? = null
-
     /** RoomDatabase.withTransaction running a source's offline update (DeleteUsbSourceJob). */
     internal suspend fun T(database: RoomDatabase, update: SourceOfflineUpdater) = database.withTransaction { update.markOffline() }
 }

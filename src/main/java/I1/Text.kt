@@ -1,15 +1,10 @@
-/* Joins the obfuscated names of the merged holder I1.b_2: sp units and a cached icon. */
+/* Joins the obfuscated names of the merged holder I1.b_2: sp units. */
 package I1
 
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 object b_2 {
-    /** Cached Icons.Rounded.MusicNote, built on first use. */
-    @JvmStatic
-    var b: ImageVector? = null
-
     /** Int.sp. */
     @JvmStatic
     fun F(value: Int): TextUnit = value.sp

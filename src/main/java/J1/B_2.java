@@ -2,9 +2,6 @@
 package J1;
 
 public final class B_2 {
-    /** Cached Icons.Rounded.Pause, built on first use. */
-    public static androidx.compose.ui.graphics.vector.ImageVector a_3;
-
     private B_2() {
     }
 

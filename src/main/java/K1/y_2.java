@@ -4,9 +4,6 @@ package K1;
 import java.io.Closeable;
 
 public final class y_2 {
-    /** Cached Icons.Rounded.PlayArrow, built on first use. */
-    public static androidx.compose.ui.graphics.vector.ImageVector e;
-
     private y_2() {
     }
 

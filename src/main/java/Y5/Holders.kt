@@ -8,16 +8,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.core.content.ContextCompat
 import app.ui.GlassPanel
 import app.ui.GlassStyle
 
 object h_2 {
-    /** Cached Icons.Rounded.RepeatOne, built on first use. */
-    @JvmStatic
-    var c: ImageVector? = null
-
     /** ContextCompat.checkSelfPermission(context, permission). */
     @JvmStatic
     fun i(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)

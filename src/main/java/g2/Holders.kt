@@ -7,7 +7,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
-import androidx.compose.ui.graphics.vector.ImageVector
 
 object g {
     /** CoroutinesRoom.execute(db, true, callable): runs the callable in a transaction. */
@@ -24,9 +23,6 @@ object g {
     fun <R> D(db: RoomDatabase, tableNames: Array<String>, callable: Callable<R>): Flow<R> =
         CoroutinesRoom.createFlow(db, false, tableNames, callable)
 
-    /** Cached Icons.Rounded.SkipPrevious, built on first use. */
-    @JvmStatic
-    var a_3: ImageVector? = null
 
     /** CornerRadius(x, y). */
     @JvmStatic

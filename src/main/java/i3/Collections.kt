@@ -14,10 +14,6 @@ object o_2 {
 }
 
 object z_2 {
-    /** Cached Icons.Rounded.Favorite, built on first use. */
-    @JvmStatic
-    var a: androidx.compose.ui.graphics.vector.ImageVector? = null
-
     /** Room.databaseBuilder(context, klass, name). */
     fun <T : RoomDatabase> F(context: Context, klass: Class<T>, name: String): RoomDatabase.Builder<T> =
         Room.databaseBuilder(context, klass, name)

@@ -6,14 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 object a_2 {
-    /** Cached Icons.Rounded.FavoriteBorder, built on first use. */
-    @JvmStatic
-    var a_3: ImageVector? = null
-
     /** Offset(x, y). */
     @JvmStatic
     fun F(x: Float, y: Float): Offset = Offset(x, y)

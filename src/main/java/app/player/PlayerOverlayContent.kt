@@ -19,6 +19,7 @@ import H.n0_2
 import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
+import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
 import app.ui.theme.AuraColors
@@ -107,7 +108,7 @@ class PlayerOverlayContent(
             // Each icon lives in a static field. While the field is null, the vector path is
             // built, finished by builder.b() and stored. Every later pass, in any instance, reuses
             // the stored object without rebuilding.
-            var shuffleIcon: g0.e_2? = a.a_2.a
+            var shuffleIcon: g0.e_2? = IconCache.shuffle
             if (shuffleIcon == null) {
                 val builder = g0.d_2("Rounded.Shuffle", false)
                 val fill = a0.Q_2(a0.t_2.b)
@@ -150,7 +151,7 @@ class PlayerOverlayContent(
                 shuffleIcon = builder.b()
                 // Storing the result back is what makes the cache work; without this write the
                 // path would be rebuilt on every pass.
-                a.a_2.a = shuffleIcon
+                IconCache.shuffle = shuffleIcon
             }
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
@@ -194,7 +195,7 @@ class PlayerOverlayContent(
             if ((playbackState.value as PlaybackState).repeatMode == RepeatMode.ONE) {
                 // The two repeat icons have separate cache fields, so each is built on its first
                 // use and reused afterwards, however often the mode switches.
-                repeatIcon = Y5.h_2.c
+                repeatIcon = IconCache.repeatOne
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.RepeatOne", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -245,12 +246,12 @@ class PlayerOverlayContent(
                     path.a()
                     g0.d_2.a(builder, path.f, fill)
                     repeatIcon = builder.b()
-                    Y5.h_2.c = repeatIcon
+                    IconCache.repeatOne = repeatIcon
                 }
             } else {
                 // This branch covers every mode except ONE, so OFF and any other mode share this
                 // icon.
-                repeatIcon = S1.f_2.b
+                repeatIcon = IconCache.repeat
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.Repeat", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -289,7 +290,7 @@ class PlayerOverlayContent(
                     path.a()
                     g0.d_2.a(builder, path.f, fill)
                     repeatIcon = builder.b()
-                    S1.f_2.b = repeatIcon
+                    IconCache.repeat = repeatIcon
                 }
             }
             val repeatTint = (palette.value as Palette).contentColor
@@ -312,7 +313,7 @@ class PlayerOverlayContent(
             a.a_2.b(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
             // The previous, next and queue buttons have no on state and always pass false as their
             // selected flag.
-            var previousIcon: g0.e_2? = g2.g.a_3
+            var previousIcon: g0.e_2? = IconCache.skipPrevious
             if (previousIcon == null) {
                 val builder = g0.d_2("Rounded.SkipPrevious", false)
                 val fill = a0.Q_2(a0.t_2.b)
@@ -335,7 +336,7 @@ class PlayerOverlayContent(
                 path.a()
                 g0.d_2.a(builder, path.f, fill)
                 previousIcon = builder.b()
-                g2.g.a_3 = previousIcon
+                IconCache.skipPrevious = previousIcon
             }
             val previousTint = (palette.value as Palette).contentColor
             composerImpl.Q(-2035029497)
@@ -353,7 +354,7 @@ class PlayerOverlayContent(
             // playPauseLabel below follows the same flag, so icon and label change together.
             var playPauseIcon: g0.e_2?
             if ((playbackState.value as PlaybackState).isPlaying) {
-                playPauseIcon = J1.B_2.a_3
+                playPauseIcon = IconCache.pause
                 if (playPauseIcon == null) {
                     val builder = g0.d_2("Rounded.Pause", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -376,12 +377,12 @@ class PlayerOverlayContent(
                     path.a()
                     g0.d_2.a(builder, path.f, fill)
                     playPauseIcon = builder.b()
-                    J1.B_2.a_3 = playPauseIcon
+                    IconCache.pause = playPauseIcon
                 }
             } else {
                 // The play arrow has its own cache field, separate from the pause icon, so each
                 // state's icon is built once.
-                playPauseIcon = K1.y_2.e
+                playPauseIcon = IconCache.playArrow
                 if (playPauseIcon == null) {
                     val builder = g0.d_2("Rounded.PlayArrow", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -403,7 +404,7 @@ class PlayerOverlayContent(
                     val pathNodes = nodes as List<Nothing>
                     g0.d_2.a(builder, pathNodes, fill)
                     playPauseIcon = builder.b()
-                    K1.y_2.e = playPauseIcon
+                    IconCache.playArrow = playPauseIcon
                 }
             }
             val playPauseLabel = if ((playbackState.value as PlaybackState).isPlaying) "暂停" else "播放"
@@ -429,7 +430,7 @@ class PlayerOverlayContent(
             // trailing arguments differ from the other calls.
             a.a_2.b(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
                     composerImpl, 196608, 64)
-            var nextIcon: g0.e_2? = android.support.v4.media.session.b_2.a_3
+            var nextIcon: g0.e_2? = IconCache.skipNext
             if (nextIcon == null) {
                 val builder = g0.d_2("Rounded.SkipNext", false)
                 val fill = a0.Q_2(a0.t_2.b)
@@ -452,7 +453,7 @@ class PlayerOverlayContent(
                 path.a()
                 g0.d_2.a(builder, path.f, fill)
                 nextIcon = builder.b()
-                android.support.v4.media.session.b_2.a_3 = nextIcon
+                IconCache.skipNext = nextIcon
             }
             val nextTint = (palette.value as Palette).contentColor
             composerImpl.Q(-2035001597)
@@ -471,7 +472,7 @@ class PlayerOverlayContent(
             // shown. Only a present favorite track gets the filled icon.
             var favoriteIcon: g0.e_2?
             if (track != null && track.isFavorite) {
-                favoriteIcon = i3.z_2.a
+                favoriteIcon = IconCache.favorite
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.Favorite", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -489,10 +490,10 @@ class PlayerOverlayContent(
                     path.a()
                     g0.d_2.a(builder, path.f, fill)
                     favoriteIcon = builder.b()
-                    i3.z_2.a = favoriteIcon
+                    IconCache.favorite = favoriteIcon
                 }
             } else {
-                favoriteIcon = x3.a_2.a_3
+                favoriteIcon = IconCache.favoriteBorder
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.FavoriteBorder", false)
                     val fill = a0.Q_2(a0.t_2.b)
@@ -521,7 +522,7 @@ class PlayerOverlayContent(
                     path.a()
                     g0.d_2.a(builder, path.f, fill)
                     favoriteIcon = builder.b()
-                    x3.a_2.a_3 = favoriteIcon
+                    IconCache.favoriteBorder = favoriteIcon
                 }
             }
             val favoriteTint = (palette.value as Palette).contentColor
@@ -541,7 +542,7 @@ class PlayerOverlayContent(
             val onFavorite = favoriteAction as v3.a_2
             composerImpl.p(false)
             a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
-            var queueIcon: g0.e_2? = E5.d_2.f
+            var queueIcon: g0.e_2? = IconCache.queueMusic
             if (queueIcon == null) {
                 // The queue icon is the only one whose builder gets true as the second argument;
                 // all the others pass false.
@@ -587,7 +588,7 @@ class PlayerOverlayContent(
                 path.a()
                 g0.d_2.a(builder, path.f, fill)
                 queueIcon = builder.b()
-                E5.d_2.f = queueIcon
+                IconCache.queueMusic = queueIcon
             }
             val queueTint = (palette.value as Palette).contentColor
             composerImpl.Q(-2034974897)

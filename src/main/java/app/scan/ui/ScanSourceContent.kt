@@ -10,6 +10,7 @@ package app.scan.ui
 
 import H.V0_2
 import H.n0_2
+import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
 import H.G
@@ -247,7 +248,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     }
                     H.d_2.R(composer, buttonsMaterialized, setModifier)
                     // Icon vectors are built once and cached in their static holders.
-                    var usbIcon = j0.c_2.e
+                    var usbIcon = IconCache.usb
                     // When the holder is empty the path is built once and written back, so later
                     // calls and other instances reuse the stored icon.
                     if (usbIcon == null) {
@@ -298,14 +299,14 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.a()
                         g0.d_2.a(iconBuilder, pathNodes, fill)
                         usbIcon = iconBuilder.b()
-                        j0.c_2.e = usbIcon
+                        IconCache.usb = usbIcon
                     }
                     // Only the scan button carries focusRequester in this card.
                     val scanModifier = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
                     // onScanClick is passed straight through, unlike the other two buttons, whose
                     // handlers are wrapped together with the view model.
                     ScanButtons.ActionButton(usbIcon, "扫描本地与 U 盘", onScanClick, scanModifier, composer, 48, 0)
-                    var musicNoteIcon = I1.b_2.b
+                    var musicNoteIcon = IconCache.musicNote
                     if (musicNoteIcon == null) {
                         val iconBuilder = g0.d_2("Rounded.MusicNote", false)
                         val fillType = g0.y_2.a
@@ -326,7 +327,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.a()
                         g0.d_2.a(iconBuilder, pathBuilder.f, fill)
                         musicNoteIcon = iconBuilder.b()
-                        I1.b_2.b = musicNoteIcon
+                        IconCache.musicNote = musicNoteIcon
                     }
                     // composer.Q and the composer.p(false) below bracket this cached-action block,
                     // and the pair must stay matched.
@@ -349,7 +350,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // This button and the add-source button pass a null modifier and 8, where the
                     // scan button passes its focus modifier and 0.
                     ScanButtons.ActionButton(musicNoteIcon, "播放内置试听曲", onPlay, null, composer, 48, 8)
-                    var newFolderIcon = j0.c_2.d
+                    var newFolderIcon = IconCache.createNewFolder
                     if (newFolderIcon == null) {
                         val iconBuilder = g0.d_2("Rounded.CreateNewFolder", false)
                         val fillType = g0.y_2.a
@@ -388,7 +389,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.a()
                         g0.d_2.a(iconBuilder, pathBuilder.f, fill)
                         newFolderIcon = iconBuilder.b()
-                        j0.c_2.d = newFolderIcon
+                        IconCache.createNewFolder = newFolderIcon
                     }
                     composer.Q(-667939681)
                     // Uses the same caching as the play action, with secondaryText cast to the

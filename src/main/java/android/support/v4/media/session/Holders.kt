@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.components.Button
@@ -25,9 +24,6 @@ object b_2 {
     @JvmStatic
     fun H(bundle: android.os.Bundle?): android.os.Bundle? = MediaSessionCompat.unparcelWithClassLoader(bundle)
 
-    /** Cached Icons.Rounded.SkipNext, built on first use. */
-    @JvmStatic
-    var a_3: ImageVector? = null
 
     /**
      * The focus highlight as decompiled code calls it: modifier, color, scale, corner radius in dp,

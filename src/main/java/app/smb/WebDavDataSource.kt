@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.datasource.BaseDataSource
 import androidx.media3.datasource.DataSpec
-import credentials.WebDavCredentialProvider
+import app.repository.SourceDaoHolder
 import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
@@ -18,7 +18,7 @@ import okio.ByteString.Companion.encode
 
 class WebDavDataSource(
     private val okHttpClient: OkHttpClient,
-    private val credentialProvider: WebDavCredentialProvider
+    private val credentialProvider: SourceDaoHolder
 ) : BaseDataSource(true) {
 
     private var response: Response? = null

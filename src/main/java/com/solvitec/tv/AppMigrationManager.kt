@@ -5,10 +5,10 @@
 package com.solvitec.tv
 
 import app.soundscape.LowRamSettingsJob
-import prefs.PreferenceRepository
+import app.prefs.SessionManager
 
 object AppMigrationManager {
-    suspend fun migrate(app: SolviTecApp, preferences: PreferenceRepository) {
+    suspend fun migrate(app: SolviTecApp, preferences: SessionManager) {
         LowRamSettingsJob(app).run()
     }
 }

@@ -21,12 +21,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.repository.LibraryRepository
-import player.PlayerBridge
-import prefs.PreferenceRepository
+import app.audio.player.PlayerController
+import app.prefs.SessionManager
 import receiver.MediaMountReceiver
 import app.telemetry.TelemetryQueue
 import app.update.UpdateInstaller
-import webserver.InlineScanWebServer
+import app.webserver.RemoteServer
 import androidx.lifecycle.ViewModelProvider
 import app.soundscape.MainContent
 import app.soundscape.PlaybackRestoreJob
@@ -46,10 +46,10 @@ import kotlinx.coroutines.Dispatchers
 @AndroidEntryPoint
 class MainActivity : ComponentActivity() {
 
-    @Inject lateinit var webServer: InlineScanWebServer
-    @Inject lateinit var playbackEngine: PlayerBridge
+    @Inject lateinit var webServer: RemoteServer
+    @Inject lateinit var playbackEngine: PlayerController
     @Inject lateinit var libraryRepository: LibraryRepository
-    @Inject lateinit var preferenceRepository: PreferenceRepository
+    @Inject lateinit var preferenceRepository: SessionManager
     @Inject lateinit var telemetry: TelemetryQueue
     @Inject lateinit var appUpdateManager: UpdateInstaller
 

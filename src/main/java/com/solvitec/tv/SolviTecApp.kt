@@ -11,7 +11,7 @@ import coil3.ImageLoader
 import coil3.PlatformContext
 import coil3.SingletonImageLoader
 import coil3.request.crossfade
-import cover.CoverCacheManager
+import app.cover.cache.CoverCache
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import prefs.PreferenceRepository
+import app.prefs.SessionManager
 import app.telemetry.TelemetryQueue
 import app.update.UpdateInstaller
 import app.soundscape.AppContainer
@@ -35,8 +35,8 @@ import app.soundscape.AppContainer
 @HiltAndroidApp
 class SolviTecApp : Application(), SingletonImageLoader.Factory {
 
-    @Inject lateinit var coverCacheManager: CoverCacheManager
-    @Inject lateinit var preferences: PreferenceRepository
+    @Inject lateinit var coverCacheManager: CoverCache
+    @Inject lateinit var preferences: SessionManager
     @Inject lateinit var telemetryTracker: TelemetryQueue
     @Inject lateinit var appUpdateManager: UpdateInstaller
 
@@ -80,7 +80,7 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
      * Coil3 ImageLoader 配置。
      *
      * 缓存大小取自设置并限制在 200–1024 MB，作为磁盘缓存上限；内存缓存与磁盘缓存
-     * 均由 [CoverCacheManager] 提供。图片切换使用 200 ms 淡入。
+     * 均由 [CoverCache] 提供。图片切换使用 200 ms 淡入。
      */
     override fun newImageLoader(context: PlatformContext): ImageLoader {
         // Waits for the first stored cache size, because the builder needs the byte limit before

@@ -1,4 +1,0 @@
-/* WebDavDataSource names the holder of the source DAO WebDavCredentialProvider. */
-package credentials
-
-typealias WebDavCredentialProvider = app.repository.SourceDaoHolder

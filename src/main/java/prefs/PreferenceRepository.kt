@@ -1,4 +1,0 @@
-/* Joins prefs.PreferenceRepository to the class that holds the settings and session: SessionManager. */
-package prefs
-
-typealias PreferenceRepository = app.prefs.SessionManager

@@ -6,7 +6,7 @@ package app.player
 
 import app.prefs.PutAcousticPresetAction
 import settings.SettingsStore
-import types.AcousticPreset
+import app.audio.AcousticPreset
 
 internal class PlaybackPositionSync(
     private val player: PlayerViewModel,

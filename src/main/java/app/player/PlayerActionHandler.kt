@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.Player
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import playback.RepeatMode
+import com.solvitec.tv.core.audio.model.RepeatMode
 
 class PlayerActionHandler(
     private val viewModel: PlayerViewModel,

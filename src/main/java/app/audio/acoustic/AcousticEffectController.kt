@@ -7,7 +7,7 @@ package app.audio.acoustic
 
 import android.os.Build
 import androidx.media3.exoplayer.drm.f_2
-import presets.AcousticPreset
+import app.audio.AcousticPreset
 import util.CoroutineContexts
 
 public class AcousticEffectController {

@@ -44,8 +44,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import okhttp3.OkHttpClient
-import playback.AcousticPreset
-import playback.RepeatMode
+import app.audio.AcousticPreset
+import com.solvitec.tv.core.audio.model.RepeatMode
 
 class PlayerController(
     val context: Context,

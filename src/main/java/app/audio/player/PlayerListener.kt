@@ -20,7 +20,7 @@ import androidx.media3.common.Player
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import playback.RepeatMode
+import com.solvitec.tv.core.audio.model.RepeatMode
 
 class PlayerListener(private val controller: PlayerController) : Player.Listener {
     private val handler = Handler(Looper.getMainLooper())

@@ -10,6 +10,7 @@ import app.audio.player.RobolectricAudio.runUntil
 import app.audio.player.RobolectricAudio.writeWav
 import app.repository.SourceDaoHolder
 import com.solvitec.tv.core.audio.model.AudioTrack
+import com.solvitec.tv.core.audio.model.RepeatMode
 import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceEntity
@@ -58,7 +59,7 @@ class NetworkSourcesTest {
                     }
                     override fun onPlayerError(e: PlaybackException) { error = e }
                 })
-                engine.setRepeatMode(playback.RepeatMode.OFF)
+                engine.setRepeatMode(RepeatMode.OFF)
                 engine.loadTracks(
                     listOf(
                         track("nas", SourceType.SMB, "smb://nas/music/Jazz/a%20b.wav"),

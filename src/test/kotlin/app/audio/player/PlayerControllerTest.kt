@@ -8,6 +8,7 @@ import app.audio.AcousticPreset
 import app.audio.player.RobolectricAudio.runUntil
 import app.audio.player.RobolectricAudio.track
 import app.audio.player.RobolectricAudio.writeWav
+import com.solvitec.tv.core.audio.model.RepeatMode
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import playback.RepeatMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ClockedAudioTrack::class])

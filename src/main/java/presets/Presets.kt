@@ -1,4 +1,0 @@
-/* Joins presets.* to the player model types. */
-package presets
-
-typealias AcousticPreset = app.audio.AcousticPreset

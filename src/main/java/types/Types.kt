@@ -1,4 +1,0 @@
-/* Joins types.* to the player model types. */
-package types
-
-typealias AcousticPreset = app.audio.AcousticPreset

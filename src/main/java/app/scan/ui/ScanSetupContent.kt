@@ -12,8 +12,8 @@ package app.scan.ui
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import nodes.CompositeKeyHash
 import qr.QrCode
-import theme.AppColors
-import theme.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import H.G
 import H.L
 import H.O
@@ -38,14 +38,14 @@ import u.b
  * fresh on every invoke.
  */
 class ScanSetupContent(
-    @JvmField val styles: ScanTextStyles,
+    @JvmField val styles: AuraTypography,
     @JvmField val state: H.W0_2<*>,
     @JvmField val index: Int
 ) : v3.o_2 {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
-    constructor(state: H.W0_2<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
+    constructor(state: H.W0_2<*>, styles: AuraTypography, index: Int) : this(styles, state, index)
 
     /**
      * Each branch casts p1, p2 and p3 to fixed types, so arguments of another type throw

@@ -21,7 +21,7 @@ import com.hierynomus.smbj.auth.AuthenticationContext
 import com.hierynomus.smbj.share.DiskShare
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ClassDescriptorFactory
+import app.audio.AudioHeaderParser
 import java.util.EnumSet
 
 /**
@@ -129,7 +129,7 @@ class SmbTrackScanner {
                             // below apply.
                             val bytesRead = 文件.read(读取缓冲, 0L, 0, 65536)
                             if (bytesRead > 12) {
-                                ClassDescriptorFactory.parseHeader(ext, bytesRead, 读取缓冲)
+                                AudioHeaderParser.parseHeader(ext, bytesRead, 读取缓冲)
                             } else {
                                 HeaderMeta()
                             }

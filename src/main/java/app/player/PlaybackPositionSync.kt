@@ -5,7 +5,7 @@
 package app.player
 
 import app.prefs.PutAcousticPresetAction
-import settings.SettingsStore
+import app.prefs.AuraStore
 import app.audio.AcousticPreset
 
 internal class PlaybackPositionSync(
@@ -14,6 +14,6 @@ internal class PlaybackPositionSync(
 ) {
     suspend fun sync() {
         val preferences = player.preferences
-        i3.z_2.G(SettingsStore.getDataStore(preferences.context), PutAcousticPresetAction(source, null))
+        i3.z_2.G(AuraStore.getAuraDataStore(preferences.context), PutAcousticPresetAction(source, null))
     }
 }

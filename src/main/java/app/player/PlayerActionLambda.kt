@@ -5,7 +5,7 @@
 package app.player
 
 import app.prefs.PutImmersiveTimeoutAction
-import settings.SettingsStore
+import app.prefs.AuraStore
 
 internal class PlayerActionLambda(
     private val player: PlayerViewModel,
@@ -13,6 +13,6 @@ internal class PlayerActionLambda(
 ) {
     suspend fun invoke() {
         val preferences = player.preferences
-        i3.z_2.G(SettingsStore.getDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
+        i3.z_2.G(AuraStore.getAuraDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
     }
 }

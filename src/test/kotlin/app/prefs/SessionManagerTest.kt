@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import settings.SettingsStore
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -33,7 +32,7 @@ class SessionManagerTest {
         session.setImmersiveTimeout(90)
         session.setPauseOnUnplug(false)
         // The callers' other names for the store and the edit all reach the same file.
-        i3.z_2.G(SettingsStore.getDataStore(context), PutPerformanceModeAction(true, null))
+        i3.z_2.G(AuraStore.getAuraDataStore(context), PutPerformanceModeAction(true, null))
         context.dataStore.edit(PutTelemetryEnabledAction(false))
         getAuraDataStore(context).edit { prefs -> PutUpdateManifestUrlAction("  http://updates.test/latest.json ").invoke(prefs) }
 

@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.withTransaction
 import androidx.test.core.app.ApplicationProvider
 import app.demo.DemoTracks
+import app.prefs.AuraStore
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SessionManager
 import app.soundscape.isSyncing
@@ -32,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import settings.SettingsStore
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -54,7 +54,7 @@ class LibraryRepositoryTest {
         TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, "Artist", "Album", 1000L)
 
     private suspend fun showDemoTracks(on: Boolean) {
-        i3.z_2.G(SettingsStore.getDataStore(context), PutShowDemoTracksAction(on, null))
+        i3.z_2.G(AuraStore.getAuraDataStore(context), PutShowDemoTracksAction(on, null))
     }
 
     /** Waits for the sync that saving a source started. */

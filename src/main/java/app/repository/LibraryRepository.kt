@@ -12,7 +12,7 @@ import androidx.room.withTransaction
 import app.demo.DemoTracks
 import com.solvitec.tv.core.audio.model.SourceType
 import app.prefs.SessionManager
-import app.util.SourceUrls
+import util.SourceUrls
 import app.webdav.LibrarySyncManager
 import app.webdav.SubsonicClient
 import com.solvitec.tv.core.audio.model.AudioTrack

@@ -6,7 +6,7 @@
  */
 package app.webdav
 
-import app.sources.SourceUrls
+import util.SourceUrls
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ package app.audio.acoustic
 import android.os.Build
 import androidx.media3.exoplayer.drm.f_2
 import app.audio.AcousticPreset
-import util.CoroutineContexts
+import util.MathUtils
 
 public class AcousticEffectController {
 
@@ -56,11 +56,11 @@ public class AcousticEffectController {
                 // Scales the band position onto the curve and clamps the index to 0..4. For
                 // example, with 10 bands and a 5-point curve, band 3 gives 0.3 × 5 = 1.5, which
                 // becomes index 1.
-                val sourceIdx = CoroutineContexts.clamp((band.toFloat() / bandCount * curve.size).toInt(), 0, 4)
+                val sourceIdx = MathUtils.clamp((band.toFloat() / bandCount * curve.size).toInt(), 0, 4)
 
                 // Curve values outside the equalizer's min and max are clamped to that range
                 // before the cast to Short.
-                val level = CoroutineContexts.clamp(curve[sourceIdx], minLevel.toInt(), maxLevel.toInt()).toShort()
+                val level = MathUtils.clamp(curve[sourceIdx], minLevel.toInt(), maxLevel.toInt()).toShort()
 
                 eq.setBandLevel(band.toShort(), level)
             }

@@ -22,6 +22,7 @@ import app.playlist.DismissDialogAction
 import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
+import app.ui.clickableWithDefaults
 import app.ui.theme.AuraColors
 import app.ui.theme.AuraTypography
 import app.ui.theme.Dimens
@@ -724,10 +725,10 @@ class PlayerOverlayContent(
                 }
                 val onDismiss = dismissAction as v3.a_2
                 composerImpl.p(false)
-                val cancelClickable = E5.l_2.r(cancelBackground, false, null, onDismiss, 7)
+                val cancelClickable = clickableWithDefaults(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
-                // Both buttons apply 20f and 8f through a_2.j after the E5.l_2.r wrapper that
+                // Both buttons apply 20f and 8f through a_2.j after the clickable wrapper that
                 // carries the handler.
                 val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding,
                         verticalPadding)
@@ -779,7 +780,7 @@ class PlayerOverlayContent(
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.
                 val confirmModifier = androidx.compose.foundation.layout.a_2.j(
-                        E5.l_2.r(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
+                        clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
                 val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
                 val confirmKeyHash = composerImpl.P_3

@@ -1,9 +1,10 @@
 /*
  * Rebuilds the id that AddUsbSourceJob gave this path. It then hands the sync manager's database
- * and a SourceOfflineUpdater for that id to E5.d_2.T.
+ * and a SourceOfflineUpdater for that id to withTransaction, which runs its markOffline.
  */
 package app.soundscape
 
+import androidx.room.withTransaction
 import app.webdav.SourceOfflineUpdater
 import com.solvitec.tv.MainActivity
 
@@ -14,6 +15,6 @@ class DeleteUsbSourceJob(
   suspend fun run() {
     val id = "usb_" + path.hashCode()
     val syncManager = activity.repository.syncManager
-    E5.d_2.T(syncManager.database, SourceOfflineUpdater(syncManager, id))
+    syncManager.database.withTransaction { SourceOfflineUpdater(syncManager, id).markOffline() }
   }
 }

@@ -11,6 +11,7 @@ package app.scan.ui
 import H.V0_2
 import H.n0_2
 import app.ui.IconCache
+import app.ui.clickableWithDefaults
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
 import H.G
@@ -494,7 +495,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         android.support.v4.media.session.b_2.m(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )
-                    val cancelClickable = E5.l_2.r(
+                    val cancelClickable = clickableWithDefaults(
                         androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.18f), cancelDecorated), false,
                         null, onScanClick, 7
                     )
@@ -534,7 +535,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         z.e_2.a(cornerRadius)
                     )
                     val confirmModifier = androidx.compose.foundation.layout.a_2.j(
-                        E5.l_2.r(
+                        clickableWithDefaults(
                             androidx.compose.foundation.a_2.b(a0.t_2.b(confirmAccent, 0.32f), confirmDecorated),
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding

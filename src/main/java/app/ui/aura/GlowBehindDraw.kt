@@ -5,6 +5,8 @@
 package app.ui.aura
 
 import H.W0_2
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Size
 import Z.f_2
 import a0.t_2
 import c0.d_2
@@ -35,15 +37,15 @@ class GlowBehindDraw(
                 drawScope,
                 t_2.b(glowColor, 0.18f * alpha),
                 x3.a_2.F(-glowPadding, -glowPadding),
-                E5.l_2.c(f_2.d(drawScope.d()) + (glowPadding * 2), f_2.b(drawScope.d()) + (glowPadding * 2)),
-                g2.g.d(cornerRadius + glowPadding, cornerRadius + glowPadding)
+                Size(f_2.d(drawScope.d()) + (glowPadding * 2), f_2.b(drawScope.d()) + (glowPadding * 2)),
+                CornerRadius(cornerRadius + glowPadding, cornerRadius + glowPadding)
             )
             d_2.V(
                 drawScope,
                 t_2.b(glowColor, 0.30f * alpha),
                 x3.a_2.F(-glowPaddingOuter, -glowPaddingOuter),
-                E5.l_2.c(f_2.d(drawScope.d()) + (glowPaddingOuter * 2), f_2.b(drawScope.d()) + (glowPaddingOuter * 2)),
-                g2.g.d(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)
+                Size(f_2.d(drawScope.d()) + (glowPaddingOuter * 2), f_2.b(drawScope.d()) + (glowPaddingOuter * 2)),
+                CornerRadius(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)
             )
         }
     }

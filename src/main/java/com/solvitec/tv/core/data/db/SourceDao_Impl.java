@@ -10,8 +10,6 @@ package com.solvitec.tv.core.data.db;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import E5.l_2;
-
 import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
@@ -33,8 +31,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Every method works against the one database passed in, so all reads and writes here share its
@@ -137,7 +134,7 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object deleteById(final String sourceId, Continuation continuation) {
-        return g2.g.I(this.__db, new Callable<Unit>() {
+        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfDeleteById.acquire();
@@ -168,26 +165,26 @@ public final class SourceDao_Impl implements SourceDao {
     public Object getAllSources(Continuation continuation) {
         TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // No arguments are bound because the query has no placeholders.
-        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources");
-        return g2.g.H(this.__db, new CancellationSignal(), new Callable<List<SourceEntity>>() {
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(0, "SELECT * FROM sources");
+        return RoomCoroutines.execute(this.__db, new CancellationSignal(), new Callable<List<SourceEntity>>() {
             @Override // java.util.concurrent.Callable
             public List<SourceEntity> call() {
-                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                Cursor cursorQuery = RoomCursors.query(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
                 try {
                     // Column indexes are looked up by name once, before the loop, so each row only
                     // reads by index. The table's physical column order does not matter.
-                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
-                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
-                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
-                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
-                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
-                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
-                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
-                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     // The list is sized from the cursor's row count so it does not have to grow
                     // while rows are added. An empty table gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -216,26 +213,26 @@ public final class SourceDao_Impl implements SourceDao {
         TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // LIMIT 1 together with moveToFirst means only the first matching row is ever mapped. Any
         // other rows with that id are ignored.
-        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(1, "SELECT * FROM sources WHERE id = ? LIMIT 1");
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(1, "SELECT * FROM sources WHERE id = ? LIMIT 1");
         roomSQLiteQueryAcquire.bindString(1, sourceId);
-        return g2.g.H(this.__db, new CancellationSignal(), new Callable<SourceEntity>() {
+        return RoomCoroutines.execute(this.__db, new CancellationSignal(), new Callable<SourceEntity>() {
             @Override // java.util.concurrent.Callable
             public SourceEntity call() {
                 SourceEntity sourceEntity;
-                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                Cursor cursorQuery = RoomCursors.query(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
                 try {
-                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
-                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
-                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
-                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
-                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
-                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
-                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
-                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     // If moveToFirst fails, the result set is empty, so the result is null.
                     // Callers must handle a missing source.
                     if (cursorQuery.moveToFirst()) {
@@ -261,24 +258,24 @@ public final class SourceDao_Impl implements SourceDao {
         TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // Descending order on lastSyncedAt puts, for example, a source synced at 5000 before one
         // synced at 3000. A source never synced with 0 sorts last.
-        final RoomSQLiteQuery roomSQLiteQueryAcquire = l_2.g(0, "SELECT * FROM sources ORDER BY lastSyncedAt DESC");
-        return g2.g.D(this.__db, new String[]{"sources"}, new Callable<List<SourceEntity>>() {
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(0, "SELECT * FROM sources ORDER BY lastSyncedAt DESC");
+        return RoomCoroutines.createFlow(this.__db, new String[]{"sources"}, new Callable<List<SourceEntity>>() {
             @Override // java.util.concurrent.Callable
             public List<SourceEntity> call() {
-                Cursor cursorQuery = b_2.c(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
+                Cursor cursorQuery = RoomCursors.query(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
                 try {
-                    int columnIndexOrThrow = a_2.a(cursorQuery, "id");
-                    int columnIndexOrThrow2 = a_2.a(cursorQuery, "name");
-                    int columnIndexOrThrow3 = a_2.a(cursorQuery, "type");
-                    int columnIndexOrThrow4 = a_2.a(cursorQuery, "host");
-                    int columnIndexOrThrow5 = a_2.a(cursorQuery, "port");
-                    int columnIndexOrThrow6 = a_2.a(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = a_2.a(cursorQuery, "username");
-                    int columnIndexOrThrow8 = a_2.a(cursorQuery, "password");
-                    int columnIndexOrThrow9 = a_2.a(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = a_2.a(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = a_2.a(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = a_2.a(cursorQuery, "lastSyncedAt");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
                     while (cursorQuery.moveToNext()) {
                         arrayList.add(new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12)));
@@ -306,7 +303,7 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object setOnlineStatus(final String sourceId, final boolean isOnline, Continuation continuation) {
-        return g2.g.I(this.__db, new Callable<Unit>() {
+        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfSetOnlineStatus.acquire();
@@ -336,7 +333,7 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object updateSyncStats(final String sourceId, final int count, final long syncedAt, Continuation continuation) {
-        return g2.g.I(this.__db, new Callable<Unit>() {
+        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 SupportSQLiteStatement statementAcquire = SourceDao_Impl.this.__preparedStmtOfUpdateSyncStats.acquire();
@@ -369,7 +366,7 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object upsert(final SourceEntity sourceEntity, Continuation continuation) {
-        return g2.g.I(this.__db, new Callable<Unit>() {
+        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
                 // Unlike the other writes, no statement is acquired here, because the insertion

@@ -2,7 +2,7 @@
  * Stores and reads music tracks in the tracks table, turning each row into a TrackEntity or an
  * AlbumSummary and each TrackEntity back into a row. Writes go through one INSERT OR REPLACE
  * adapter or through five shared UPDATE/DELETE statements built in the constructor. Each write is
- * borrowed with acquire, returned with release, and run inside CoroutinesRoom.executeInTransaction
+ * borrowed with acquire, returned with release, and run inside RoomCoroutines.executeInTransaction
  * with an explicit begin, mark-success and end. One-shot reads take a RoomSQLiteQuery from
  * QueryFactory, bind their arguments on the calling thread, then map the cursor inside a Callable
  * given to CoroutinesRoom.execute, releasing the query in finally. Observed reads use createFlow
@@ -15,8 +15,6 @@ package com.solvitec.tv.core.data.db;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.paging.PagingSource;
-
-import query.QueryFactory;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -40,12 +38,9 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import room.CoroutinesRoom;
-
 import androidx.room.paging.LimitOffsetPagingSource;
 
 import androidx.room.util.CursorUtil;
-import util.DBUtil;
 
 /**
  * Implements TrackDao against the tracks table. Each asynchronous method takes a trailing
@@ -218,7 +213,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object upsertAll(final List<TrackEntity> tracks,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -242,7 +237,7 @@ public final class TrackDao_Impl implements TrackDao {
   // a collision overwrites every column of the stored row.
   @Override
   public Object upsert(final TrackEntity track, final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -264,7 +259,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setFavorite(final String trackId, final boolean isFavorite,
       final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -301,7 +296,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object updateEmbeddedLyrics(final String trackId, final String lrcContent,
       final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -335,7 +330,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setSourceOfflineHidden(final String sourceId, final boolean hidden,
       final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -376,7 +371,7 @@ public final class TrackDao_Impl implements TrackDao {
   public Object updateTags(final String id, final String path, final String title,
       final String artist, final String album, final long durationMs, final int bitDepth,
       final int sampleRateHz, final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Integer>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -424,7 +419,7 @@ public final class TrackDao_Impl implements TrackDao {
   // countVisibleBySource for that id returns 0 and getFoldersForSource returns an empty list.
   @Override
   public Object deleteBySource(final String sourceId, final Continuation $completion) {
-    return CoroutinesRoom.executeInTransaction(__db, new Callable<Unit>() {
+    return RoomCoroutines.executeInTransaction(__db, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -462,11 +457,11 @@ public final class TrackDao_Impl implements TrackDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, trackId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<TrackEntity>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<TrackEntity>() {
       @Override
       @Nullable
       public TrackEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           // Each column index is looked up by name once per query, before any row is read. The
           // mapping therefore does not depend on the order in which SELECT * returns columns.
@@ -596,11 +591,11 @@ public final class TrackDao_Impl implements TrackDao {
     _argIndex = 2;
     _statement.bindString(_argIndex, parentFolder);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -722,11 +717,11 @@ public final class TrackDao_Impl implements TrackDao {
     // The limit is bound as a number in the single slot.
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -847,11 +842,11 @@ public final class TrackDao_Impl implements TrackDao {
     _argIndex = 3;
     _statement.bindString(_argIndex, query);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -981,11 +976,11 @@ public final class TrackDao_Impl implements TrackDao {
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -1097,11 +1092,11 @@ public final class TrackDao_Impl implements TrackDao {
     // No arguments are bound, so the same query can be re-run unchanged on every change to the
     // table.
     final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return CoroutinesRoom.createFlow(__db, new String[] {"tracks"}, new Callable<Integer>() {
+    return RoomCoroutines.createFlow(__db, new String[] {"tracks"}, new Callable<Integer>() {
       @Override
       @Nullable
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final Integer _result;
           // COUNT(*) yields one row even on an empty table, so the else branch only serves as a
@@ -1140,11 +1135,11 @@ public final class TrackDao_Impl implements TrackDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, sourceId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<Integer>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1171,11 +1166,11 @@ public final class TrackDao_Impl implements TrackDao {
     final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<Boolean>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<Boolean>() {
       @Override
       @NonNull
       public Boolean call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -1220,11 +1215,11 @@ public final class TrackDao_Impl implements TrackDao {
     // remaining row.
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -1338,11 +1333,11 @@ public final class TrackDao_Impl implements TrackDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, sourceId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<String>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<String>>() {
       @Override
       @NonNull
       public List<String> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1368,11 +1363,11 @@ public final class TrackDao_Impl implements TrackDao {
     final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // No bindings; the same query is reused for every re-run of the flow.
     final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return CoroutinesRoom.createFlow(__db, new String[] {"tracks"}, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.createFlow(__db, new String[] {"tracks"}, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -1487,11 +1482,11 @@ public final class TrackDao_Impl implements TrackDao {
     final String _sql = "SELECT * FROM tracks WHERE isOfflineHidden = 0 ORDER BY album ASC, filePath ASC";
     final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final RoomSQLiteQuery _statement = QueryFactory.acquire(0, _sql);
-    return CoroutinesRoom.createFlow(__db, new String[] {"tracks"}, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.createFlow(__db, new String[] {"tracks"}, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -1633,13 +1628,13 @@ public final class TrackDao_Impl implements TrackDao {
     } else {
       _statement.bindString(_argIndex, sourceId);
     }
-    return CoroutinesRoom.createFlow(__db, new String[] {"tracks"}, new Callable<List<AlbumSummary>>() {
+    return RoomCoroutines.createFlow(__db, new String[] {"tracks"}, new Callable<List<AlbumSummary>>() {
       @Override
       @NonNull
       public List<AlbumSummary> call() throws Exception {
         // Runs the grouped query afresh on each change to tracks. The cursor is closed after each
         // pass while the query is kept.
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final List<AlbumSummary> _result = new ArrayList<AlbumSummary>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1806,11 +1801,11 @@ public final class TrackDao_Impl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");
@@ -1926,11 +1921,11 @@ public final class TrackDao_Impl implements TrackDao {
     // letter case.
     _statement.bindString(_argIndex, albumName);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return RoomCoroutines.execute(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       @NonNull
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = RoomCursors.query(__db, _statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
           final int _cursorIndexOfSourceId = CursorUtil.getColumnIndex(_cursor, "sourceId");

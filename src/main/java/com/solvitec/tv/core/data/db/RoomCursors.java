@@ -1,5 +1,5 @@
-/* Joins the obfuscated holder y1.b_2 to androidx.room.util.DBUtil. */
-package y1;
+/* androidx.room.util.DBUtil.query as the DAOs call it: no copy of the cursor, no cancellation signal. */
+package com.solvitec.tv.core.data.db;
 
 import android.database.Cursor;
 
@@ -7,12 +7,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-public final class b_2 {
-    private b_2() {
+public final class RoomCursors {
+    private RoomCursors() {
     }
 
     /** DBUtil.query(db, query, false, null): a cursor over the query, not copied. */
-    public static Cursor c(RoomDatabase db, SupportSQLiteQuery query) {
+    public static Cursor query(RoomDatabase db, SupportSQLiteQuery query) {
         return DBUtil.query(db, query, false, null);
     }
 }

@@ -1,5 +1,5 @@
-/* Joins the name query.QueryFactory (used by TrackDao_Impl) to androidx.room.RoomSQLiteQuery. */
-package query;
+/* RoomSQLiteQuery.acquire with the argument count first, as the DAOs call it. */
+package com.solvitec.tv.core.data.db;
 
 import androidx.room.RoomSQLiteQuery;
 

@@ -29,34 +29,34 @@ import java.util.concurrent.TimeUnit
 import i3.b
 import i3.l
 import i3.m
-import w5.a
-import w5.b
+import javax.inject.Provider
+import okhttp3.OkHttpClient
 
 class ServiceProvider(
     val container: AppContainer,
     val bindingIndex: Int,
     val moduleIndex: Int,
-) : a3.c_2 {
+) : Provider<Any> {
     // moduleIndex 0 builds the singletons, any other value the view models
     override fun get(): Any = when (moduleIndex) {
         0 -> {
             when (bindingIndex) {
-                0 -> CoverCache(container.context.f as Context)
-                1 -> SessionManager(container.context.f as Context)
-                2 -> TelemetryQueue(container.context.f as Context, container.settingsProvider.get() as SessionManager)
-                3 -> UpdateInstaller(container.context.f as Context, container.settingsProvider.get() as SessionManager, container.searchProvider.get() as TelemetryQueue)
+                0 -> CoverCache(container.context as Context)
+                1 -> SessionManager(container.context as Context)
+                2 -> TelemetryQueue(container.context as Context, container.settingsProvider.get() as SessionManager)
+                3 -> UpdateInstaller(container.context as Context, container.settingsProvider.get() as SessionManager, container.searchProvider.get() as TelemetryQueue)
                 // RemoteServer takes its dependencies from the providers holding bindings 5, 9 and
                 // 1.
-                4 -> RemoteServer(container.context.f as Context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
-                5 -> PlayerController(container.context.f as Context, container.clientProvider.get() as w5.t_2, container.sourceDaoProvider.get() as SourceDaoHolder)
-                // Binding 6 passes 12 and 25 seconds to the builder's a and b. The resulting
-                // w5.t_2 is what bindings 5, 10 and 14 receive through clientProvider.
+                4 -> RemoteServer(container.context as Context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
+                5 -> PlayerController(container.context as Context, container.clientProvider.get() as OkHttpClient, container.sourceDaoProvider.get() as SourceDaoHolder)
+                // Binding 6 passes 12 and 25 seconds to the builder's connect and read timeouts. The
+                // resulting OkHttpClient is what bindings 5, 10 and 14 receive through clientProvider.
                 6 -> {
-                    val builder = w5.s()
+                    val builder = OkHttpClient.Builder()
                     val unit = TimeUnit.SECONDS
-                    builder.a(12L, unit)
-                    builder.b(25L, unit)
-                    w5.t_2(builder)
+                    builder.connectTimeout(12L, unit)
+                    builder.readTimeout(25L, unit)
+                    builder.build()
                 }
                 // Needs the database from binding 8, because getSourceDao reads it through
                 // databaseProvider.
@@ -64,20 +64,20 @@ class ServiceProvider(
                 8 -> {
                     // Creates the AuraDatabase file solvitec_tv.db and sets two builder flags
                     // before building. Every DAO in this class is taken from this object.
-                    val builder = i3.z_2.F(container.context.f as Context, AuraDatabase::class.java, "solvitec_tv.db")
+                    val builder = i3.z_2.F(container.context as Context, AuraDatabase::class.java, "solvitec_tv.db")
                     builder.l = false
                     builder.m = true
                     builder.b() as AuraDatabase
                 }
                 9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.trackDaoProvider.get() as SubsonicClient, container.trackRepoProvider.get() as LibrarySyncManager)
-                10 -> SubsonicClient(container.clientProvider.get() as w5.t_2)
+                10 -> SubsonicClient(container.clientProvider.get() as OkHttpClient)
                 // Receives the scanners from bindings 12, 13 and 14 and the client from binding
                 // 10. LibraryRepository (binding 9) in turn receives this manager through
                 // trackRepoProvider.
                 11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localSourceProvider.get() as LocalTrackScanner2, container.trackDaoProvider.get() as SubsonicClient, container.flagProvider.get() as SmbTrackScanner, container.tagProvider.get() as WebDavScanner)
-                12 -> LocalTrackScanner2(container.context.f as Context, container.libraryProvider.get() as CoverCache)
+                12 -> LocalTrackScanner2(container.context as Context, container.libraryProvider.get() as CoverCache)
                 13 -> SmbTrackScanner()
-                14 -> WebDavScanner(container.clientProvider.get() as w5.t_2)
+                14 -> WebDavScanner(container.clientProvider.get() as OkHttpClient)
                 else -> throw AssertionError(bindingIndex)
             }
         }

@@ -16,14 +16,13 @@ import app.webdav.LocalTrackScanner2
 import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
 import app.webdav.WebDavScanner
-import w5.a
-import w5.b
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +43,7 @@ class LibraryRepositoryTest {
     private val db = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db")
         .fallbackToDestructiveMigration().build()
     private val session = SessionManager(context)
-    private val http = w5.t_2(w5.s().apply { a(12L, TimeUnit.SECONDS); b(25L, TimeUnit.SECONDS) })
+    private val http = OkHttpClient.Builder().apply { connectTimeout(12L, TimeUnit.SECONDS); readTimeout(25L, TimeUnit.SECONDS) }.build()
     private val subsonic = SubsonicClient(http)
     private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
         subsonic, SmbTrackScanner(), WebDavScanner(http))

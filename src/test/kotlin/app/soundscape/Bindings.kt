@@ -24,8 +24,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import w5.a
-import w5.b
+import okhttp3.OkHttpClient
 
 /** The container's singletons, built from the same arguments as ServiceProvider's group 0. */
 class Bindings(val context: Context) {
@@ -35,7 +34,7 @@ class Bindings(val context: Context) {
 
     val coverCache = CoverCache(context)
     val session = SessionManager(context)
-    val http = w5.t_2(w5.s().apply { a(12L, TimeUnit.SECONDS); b(25L, TimeUnit.SECONDS) })
+    val http = OkHttpClient.Builder().apply { connectTimeout(12L, TimeUnit.SECONDS); readTimeout(25L, TimeUnit.SECONDS) }.build()
     private val io = Executors.newFixedThreadPool(2) as ThreadPoolExecutor
     val db = Room.databaseBuilder(context, AuraDatabase::class.java, "solvitec_tv.db").fallbackToDestructiveMigration()
         .setQueryExecutor(io).build()

@@ -50,7 +50,7 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
         super.onCreate()
         // The program's container takes Hilt's place: it builds each service once and sets the
         // @Inject fields.
-        container = AppContainer(A5.p_2(this))
+        container = AppContainer(this)
         container.inject(this)
         appStartTimeMs = SystemClock.elapsedRealtime()
 

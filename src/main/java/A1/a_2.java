@@ -1,5 +1,5 @@
 /*
- * Declares a Closeable contract returning Android Cursors for a String or an f_2, optionally with
+ * Declares a Closeable contract returning Android Cursors for a String or a query, optionally with
  * a CancellationSignal, and taking SQL strings.
  */
 package A1;
@@ -7,28 +7,30 @@ package A1;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.io.Closeable;
 
 public interface a_2 extends Closeable, androidx.sqlite.db.SupportSQLiteDatabase {
-    Cursor E(String query);
+    Cursor query(String query);
 
     void G();
 
-    Cursor K(f_2 query, CancellationSignal cancellationSignal);
+    Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
     boolean L();
 
-    Cursor P(f_2 query);
+    Cursor query(SupportSQLiteQuery query);
 
     boolean Q();
 
     void f();
 
-    void i(String sql);
+    void execSQL(String sql);
 
     boolean isOpen();
 
-    g m(String sql);
+    g compileStatement(String sql);
 
     void x();
 

@@ -7,13 +7,13 @@ package A1;
 import java.io.Closeable;
 
 public interface e_2 extends Closeable, androidx.sqlite.db.SupportSQLiteProgram {
-    void B(int index, byte[] value);
+    void bindBlob(int index, byte[] value);
 
-    void J(int index);
+    void bindNull(int index);
 
-    void k(int index, String value);
+    void bindString(int index, String value);
 
-    void p(int index, double value);
+    void bindDouble(int index, double value);
 
-    void w(int index, long value);
+    void bindLong(int index, long value);
 }

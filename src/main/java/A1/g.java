@@ -4,7 +4,7 @@
 package A1;
 
 public interface g extends e_2, androidx.sqlite.db.SupportSQLiteStatement {
-    long Y();
+    long executeInsert();
 
-    int l();
+    int executeUpdateDelete();
 }

@@ -1,20 +1,20 @@
 /*
- * Wraps a D_2 together with an int kind h. F0 rewraps a new D_2, keeping kind 0 as 0 and turning
- * any other kind into 1. v0 is false only for kind 0.
+ * Wraps a SimpleType together with an int kind. replaceDelegate rewraps a new SimpleType, keeping
+ * kind 0 as 0 and turning any other kind into 1. isMarkedNullable is false only for kind 0.
  */
 package A4;
 
-public final class C_2 extends q_2 {
-    public final int h;
+public final class C_2 extends DelegatingSimpleTypeImpl {
+    public final int kind;
 
-    public C_2(D_2 delegate, int kind) {
+    public C_2(SimpleType delegate, int kind) {
         super(delegate);
-        h = kind;
+        this.kind = kind;
     }
 
     @Override
-    public final p_2 F0(D_2 delegate) {
-        switch (h) {
+    public final DelegatingSimpleType replaceDelegate(SimpleType delegate) {
+        switch (kind) {
             case 0:
                 return new C_2(delegate, 0);
             default:
@@ -23,8 +23,8 @@ public final class C_2 extends q_2 {
     }
 
     @Override
-    public final boolean v0() {
-        switch (h) {
+    public final boolean isMarkedNullable() {
+        switch (kind) {
             case 0:
                 return false;
             default:

@@ -1,5 +1,5 @@
 /*
- * Extends D4.g with accessors for an I3.i_2, an L3.h_2, a parameter List, a Collection and a
+ * A TypeConstructorMarker with its declaration, built-ins, parameters, supertypes and a
  * boolean.
  */
 package A4;
@@ -7,14 +7,18 @@ package A4;
 import java.util.Collection;
 import java.util.List;
 
-public interface O_2 extends D4.g {
-    I3.i_2 g();
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+
+public interface O_2 extends TypeConstructorMarker {
+    ClassifierDescriptor getDeclarationDescriptor();
 
     List getParameters();
 
-    L3.h_2 h();
+    KotlinBuiltIns getBuiltIns();
 
-    Collection i();
+    Collection getSupertypes();
 
     boolean j();
 }

@@ -1,17 +1,19 @@
 /*
- * Abstract value made from an e0_2, a y_2 and a boolean flag, with equality, hashing and text
+ * Abstract value of a Variance, a KotlinType and a boolean flag, with equality, hashing and text
  * built from those three accessors.
  */
 package A4;
 
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+
 public abstract class T_2 {
-    public abstract e0_2 a();
+    public abstract Variance getProjectionKind();
 
-    public abstract y_2 b();
+    public abstract KotlinType getType();
 
-    public abstract boolean c();
+    public abstract boolean isStarProjection();
 
-    public abstract T_2 d(B4.g refiner);
+    public abstract T_2 refine(KotlinTypeRefiner refiner);
 
     @Override
     public final boolean equals(Object obj) {
@@ -22,8 +24,8 @@ public abstract class T_2 {
             return false;
         }
         T_2 other = (T_2) obj;
-        // a() is compared by identity and b() with equals.
-        if (c() != other.c() || a() != other.a() || !b().equals(other.b())) {
+        // getProjectionKind() is compared by identity and getType() with equals.
+        if (isStarProjection() != other.isStarProjection() || getProjectionKind() != other.getProjectionKind() || !getType().equals(other.getType())) {
             return false;
         }
         return true;
@@ -31,21 +33,23 @@ public abstract class T_2 {
 
     @Override
     public final int hashCode() {
-        int hashCode = a().hashCode();
-        // When b0_2.l(b()) holds, the hash ignores c() and b(): a() hash 5 gives 5*31+19 = 174.
-        return b0_2.l(b()) ? hashCode * 31 + 19 : hashCode * 31 + (c() ? 17 : b().hashCode());
+        int hashCode = getProjectionKind().hashCode();
+        // When TypeUtils.noExpectedType(getType()) holds, the hash ignores isStarProjection() and
+        // getType(): a getProjectionKind() hash of 5 gives 5*31+19 = 174.
+        return TypeUtils.noExpectedType(getType()) ? hashCode * 31 + 19 : hashCode * 31 + (isStarProjection() ? 17 : getType().hashCode());
     }
 
     @Override
     public final String toString() {
-        // A true c() prints "*" whatever a() and b() are, and INVARIANT prints b() without a
+        // A true isStarProjection() prints "*" whatever getProjectionKind() and getType() are, and
+        // INVARIANT prints getType() without a
         // prefix.
-        if (c()) {
+        if (isStarProjection()) {
             return "*";
         }
-        if (a() == e0_2.INVARIANT) {
-            return b().toString();
+        if (getProjectionKind() == Variance.INVARIANT) {
+            return getType().toString();
         }
-        return a() + " " + b();
+        return getProjectionKind() + " " + getType();
     }
 }

@@ -6,36 +6,38 @@
  */
 package A4
 
-/** KotlinType: its constructor (b0) and whether it is marked nullable (v0). */
-abstract class y_2 {
-    abstract fun b0(): O_2
+/** KotlinType: its constructor and whether it is marked nullable. */
+abstract class KotlinType {
+    abstract fun getConstructor(): O_2
 
-    abstract fun v0(): Boolean
+    abstract fun isMarkedNullable(): Boolean
 }
 
 /** SimpleType. */
-abstract class D_2 : y_2()
+abstract class SimpleType : KotlinType()
 
-/** DelegatingSimpleType: a simple type that can be rebuilt around another delegate (F0). */
-abstract class p_2 : D_2() {
-    abstract fun F0(delegate: D_2): p_2
+/** DelegatingSimpleType: a simple type that can be rebuilt around another delegate. */
+abstract class DelegatingSimpleType : SimpleType() {
+    abstract fun replaceDelegate(delegate: SimpleType): DelegatingSimpleType
 }
 
 /** DelegatingSimpleTypeImpl: takes its constructor from the delegate. */
-abstract class q_2(@JvmField val delegate: D_2) : p_2() {
-    override fun b0(): O_2 = delegate.b0()
+abstract class DelegatingSimpleTypeImpl(
+    @JvmField val delegate: SimpleType,
+) : DelegatingSimpleType() {
+    override fun getConstructor(): O_2 = delegate.getConstructor()
 }
 
-/** TypeSubstitution: the projection a type is replaced by (d), null to keep it. */
-abstract class W_2 {
-    abstract fun d(key: y_2): T_2?
+/** TypeSubstitution: the projection a type is replaced by, null to keep it. */
+abstract class TypeSubstitution {
+    abstract fun get(key: KotlinType): T_2?
 }
 
-/** TypeConstructorSubstitution.Companion, held in Q_2.b; none of its factories is called. */
-class d_2
+/** TypeConstructorSubstitution.Companion, held in Q_2.Companion; none of its factories is used. */
+class TypeConstructorSubstitutionCompanion
 
 /** Variance, printed as its keyword (empty for INVARIANT). */
-enum class e0_2(private val label: String) {
+enum class Variance(private val label: String) {
     INVARIANT(""),
     IN_VARIANCE("in"),
     OUT_VARIANCE("out");
@@ -43,21 +45,22 @@ enum class e0_2(private val label: String) {
     override fun toString(): String = label
 }
 
-/** TypeUtils: the two "no type expected" markers and the test for them (noExpectedType, l). */
-object b0_2 {
+/** TypeUtils: the two "no type expected" markers and the test for them. */
+object TypeUtils {
     @JvmField
-    val NO_EXPECTED_TYPE: y_2 = SpecialType("NO_EXPECTED_TYPE")
+    val NO_EXPECTED_TYPE: KotlinType = SpecialType("NO_EXPECTED_TYPE")
 
     @JvmField
-    val UNIT_EXPECTED_TYPE: y_2 = SpecialType("UNIT_EXPECTED_TYPE")
+    val UNIT_EXPECTED_TYPE: KotlinType = SpecialType("UNIT_EXPECTED_TYPE")
 
     @JvmStatic
-    fun l(type: y_2): Boolean = type === NO_EXPECTED_TYPE || type === UNIT_EXPECTED_TYPE
+    fun noExpectedType(type: KotlinType): Boolean =
+        type === NO_EXPECTED_TYPE || type === UNIT_EXPECTED_TYPE
 
-    private class SpecialType(private val name: String) : D_2() {
-        override fun b0(): O_2 = throw IllegalStateException("$name has no constructor")
+    private class SpecialType(private val name: String) : SimpleType() {
+        override fun getConstructor(): O_2 = throw IllegalStateException("$name has no constructor")
 
-        override fun v0(): Boolean = false
+        override fun isMarkedNullable(): Boolean = false
 
         override fun toString(): String = name
     }

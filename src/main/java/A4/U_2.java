@@ -1,12 +1,12 @@
 /*
- * A substitution that resolves every y_2 key to null.
+ * A substitution that resolves every KotlinType key to null.
  */
 package A4;
 
-public final class U_2 extends W_2 {
+public final class U_2 extends TypeSubstitution {
 
     @Override
-    public final T_2 d(y_2 key) {
+    public final T_2 get(KotlinType key) {
         return null;
     }
 

@@ -1,24 +1,31 @@
 /*
  * The deserialized scope and class descriptor as the lambdas y4.k_2 and y4.m_2 read them, with only
- * those members: the scope's class names (m), its non-declared classifier, function and variable
- * names (n, o, p) and its proto maps (c: functions a, properties b, type aliases c); the class
- * descriptor's deserialization context (p) and class proto (q).
+ * those members: the scope's class names, its non-declared classifier, function and variable names
+ * and its proto maps by name (functions, properties, type aliases); the class descriptor's
+ * deserialization context and class proto.
  */
 package y4
 
 /** DeserializedMemberScope. */
-abstract class o_2(@JvmField val c: n_2) {
-    abstract fun m(): Set<*>
+abstract class DeserializedMemberScope(@JvmField val protoMaps: ProtoMaps) {
+    abstract fun getClassNames(): Set<*>
 
-    abstract fun n(): Set<*>?
+    abstract fun getNonDeclaredClassifierNames(): Set<*>?
 
-    abstract fun o(): Set<*>
+    abstract fun getNonDeclaredFunctionNames(): Set<*>
 
-    abstract fun p(): Set<*>
+    abstract fun getNonDeclaredVariableNames(): Set<*>
 }
 
-/** The scope's proto maps by name: functions (a), properties (b) and type aliases (c). */
-class n_2(@JvmField val a: Map<*, *>, @JvmField val b: Map<*, *>, @JvmField val c: Map<*, *>)
+/** The scope's proto maps by name: functions, properties and type aliases. */
+class ProtoMaps(
+    @JvmField val functions: Map<*, *>,
+    @JvmField val properties: Map<*, *>,
+    @JvmField val typeAliases: Map<*, *>,
+)
 
 /** DeserializedClassDescriptor. */
-class t_2(@JvmField val p: w4.k_2, @JvmField val q: Any?)
+class DeserializedClassDescriptor(
+    @JvmField val context: DeserializationContext,
+    @JvmField val classProto: Any?,
+)

@@ -1,9 +1,9 @@
 /*
- * Marker interface that adds no members to the P_2 type it extends.
+ * Marker interface that adds no members to the SourceElement type it extends.
  */
 package y4;
 
-import L3.P_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
-public interface i_2 extends P_2 {
+public interface i_2 extends SourceElement {
 }

@@ -1,18 +1,22 @@
 /*
- * Interface joining L3.k_2 and x_2 and declaring four accessors: P, U, V and x.
+ * Interface joining MemberDescriptor and DeserializedDescriptor and declaring four accessors:
+ * getProto, getNameResolver, getContainerSource and getTypeTable.
  */
 package y4;
 
 import H.o0;
 
-import L3.x_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeserializedDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 
-public interface j_2 extends L3.k_2, x_2 {
-    o0 P();
+public interface j_2 extends MemberDescriptor, DeserializedDescriptor {
+    o0 getProto();
 
-    g4.f_2 U();
+    NameResolver getNameResolver();
 
-    i_2 V();
+    i_2 getContainerSource();
 
-    k4.b_2 x();
+    TypeTable getTypeTable();
 }

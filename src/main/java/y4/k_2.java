@@ -12,33 +12,35 @@ public final class k_2 implements kotlin.jvm.functions.Function0 {
     /**
      * Only 0 selects the first branch; every other value takes the default branch.
      */
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int classId;
+    public final Object target;
 
     public k_2(int classId, Object obj) {
-        this.$r8$classId = classId;
-        this.f$0 = obj;
+        this.classId = classId;
+        this.target = obj;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Set names = null;
-        switch (this.$r8$classId) {
-            // Returns null whenever n() returns null; otherwise it combines m(), the keys of c.c
-            // and n() through two nested D_2.Z calls.
+        switch (this.classId) {
+            // Returns null whenever getNonDeclaredClassifierNames() returns null; otherwise it
+            // combines getClassNames(), the type alias keys and those names through two nested
+            // D_2.Z calls.
             case 0:
-                o_2 scope = (o_2) this.f$0;
-                Set extraNames = scope.n();
+                DeserializedMemberScope scope = (DeserializedMemberScope) this.target;
+                Set extraNames = scope.getNonDeclaredClassifierNames();
                 if (extraNames != null) {
-                    names = D_2.Z(D_2.Z(scope.m(), scope.c.c.keySet()), extraNames);
+                    names = D_2.Z(D_2.Z(scope.getClassNames(), scope.protoMaps.typeAliases.keySet()), extraNames);
                 }
                 return names;
-            // Any id other than 0 lands here, so the stored object must be a t_2 or the cast
+            // Any id other than 0 lands here, so the stored object must be a
+            // DeserializedClassDescriptor or the cast
             // throws ClassCastException.
             default:
-                t_2 descriptor = (t_2) this.f$0;
-                w4.k_2 context = descriptor.p;
-                return i3.n_2.D1(context.a.e.b(descriptor.q, context.b));
+                DeserializedClassDescriptor descriptor = (DeserializedClassDescriptor) this.target;
+                DeserializationContext context = descriptor.context;
+                return i3.n_2.D1(context.components.annotationLoader.loadClassAnnotations(descriptor.classProto, context.nameResolver));
         }
     }
 }

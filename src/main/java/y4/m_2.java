@@ -1,30 +1,31 @@
 /*
- * Combines a key set from the n_2 maps with a set from the o_2 scope, and the class id fixed at
- * construction picks which pair.
+ * Combines a key set from the ProtoMaps with a name set from the DeserializedMemberScope, and the
+ * class id fixed at construction picks which pair.
  */
 package y4;
 
 import i3.D_2;
 
 public final class m_2 implements kotlin.jvm.functions.Function0 {
-    public final int $r8$classId;
-    public final n_2 f$0;
-    public final o_2 f$1;
+    public final int classId;
+    public final ProtoMaps protoMaps;
+    public final DeserializedMemberScope scope;
 
-    public m_2(n_2 protoMaps, o_2 scope, int classId) {
-        this.$r8$classId = classId;
-        this.f$0 = protoMaps;
-        this.f$1 = scope;
+    public m_2(ProtoMaps protoMaps, DeserializedMemberScope scope, int classId) {
+        this.classId = classId;
+        this.protoMaps = protoMaps;
+        this.scope = scope;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                return D_2.Z(this.f$0.a.keySet(), this.f$1.o());
-            // Every id other than 0 pairs map b with p(), so only 0 pairs map a with o().
+                return D_2.Z(this.protoMaps.functions.keySet(), this.scope.getNonDeclaredFunctionNames());
+            // Every id other than 0 pairs the property protos with the non-declared variable names,
+            // so only 0 pairs the function protos with the function names.
             default:
-                return D_2.Z(this.f$0.b.keySet(), this.f$1.p());
+                return D_2.Z(this.protoMaps.properties.keySet(), this.scope.getNonDeclaredVariableNames());
         }
     }
 }

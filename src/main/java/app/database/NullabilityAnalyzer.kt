@@ -8,28 +8,25 @@
  */
 package app.database
 
-import resolution.ResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import app.types.ResolvedType
 import app.types.DefaultTypeSystem
 import app.types.TypeEnhancements
 import app.types.AnnotatedType
-import typesystem.TypeChecks
-import typesystem.FlexibleBounds
-import descriptors.TypeParameter
-import descriptors.AnnotatedElement
-import descriptors.ClassSymbol
-import qualifiers.DefaultQualifiers
-import qualifiers.QualifierApplicability
-import javadescriptors.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
 import android.content.Context
-import enhancement.NullabilityResult
-import enhancement.Nullability
-import enhancement.QualifiedType
-import names.ClassName
-import resolveutil.DescriptorNames
-import support.OpenHelperCallback
-import support.ResolverComponents
-import typemodel.TypeMarker
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 class NullabilityAnalyzer {
 
@@ -66,10 +63,10 @@ class NullabilityAnalyzer {
      * @param applicability 限定符的适用范围
      */
     constructor(
-        owner: AnnotatedElement?,
+        owner: Annotated?,
         isStrict: Boolean,
-        containerContext: ResolverContext,
-        applicability: QualifierApplicability?,
+        containerContext: LazyJavaResolverContext,
+        applicability: AnnotationQualifierApplicabilityType?,
         isLocal: Boolean
     ) {
         this.owner = owner
@@ -86,7 +83,7 @@ class NullabilityAnalyzer {
      * @param name 名称，可为 `null`
      * @param callback 回调
      */
-    constructor(context: Context, name: String?, callback: OpenHelperCallback, isStrict: Boolean, isLocal: Boolean) {
+    constructor(context: Context, name: String?, callback: SupportSQLiteOpenHelper.Callback, isStrict: Boolean, isLocal: Boolean) {
         this.owner = context
         this.containerContext = name
         this.applicability = callback
@@ -99,11 +96,11 @@ class NullabilityAnalyzer {
      *
      * @param type 要处理的类型
      */
-    fun collectAnnotations(type: TypeMarker): ArrayList<QualifiedType> {
-        val context = containerContext as ResolverContext
+    fun collectAnnotations(type: KotlinTypeMarker): ArrayList<QualifiedType> {
+        val context = containerContext as LazyJavaResolverContext
         // The defaults are lazy, so reading value here computes them on first use.
-        val generators = (context.defaultQualifiers as Lazy<*>).value as DefaultQualifiers
-        val components = context.components as ResolverComponents
+        val generators = (context.defaultQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType
+        val components = context.components as JavaResolverComponents
         val annotations = (type as AnnotatedType).annotations
         // Merging the context's default qualifiers with the type's annotations gives the
         // qualifiers that apply at the root of the tree.
@@ -142,9 +139,9 @@ class NullabilityAnalyzer {
          *         上界全部满足 [TypeChecks.isError] 或无法推导时返回 `null`。
          */
         @JvmStatic
-        fun typeParameterNullability(typeParameter: TypeParameter): NullabilityResult? {
+        fun typeParameterNullability(typeParameter: TypeParameterMarker): NullabilityQualifierWithMigrationStatus? {
             // Only Java type parameters are handled; any other kind gives null.
-            if (typeParameter !is JavaTypeParameter) return null
+            if (typeParameter !is LazyJavaTypeParameterDescriptor) return null
 
             val upperBounds = typeParameter.upperBounds
             // With no upper bounds, all() is true, so an empty bound list also returns null.
@@ -163,24 +160,24 @@ class NullabilityAnalyzer {
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
             // give NOT_NULL, and only all-nullable entries give NULLABLE.
-            val v = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) Nullability.NOT_NULL
-            else Nullability.NULLABLE
+            val v = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) NullabilityQualifier.NOT_NULL
+            else NullabilityQualifier.NULLABLE
 
             // The second argument is true exactly when the enhanced list was used instead of the
             // original bounds.
-            return NullabilityResult(v, list !== upperBounds)
+            return NullabilityQualifierWithMigrationStatus(v, list !== upperBounds)
         }
 
         /**
          * 返回类型构造器所声明的类的名称；声明不是类时返回 `null`。
          */
         @JvmStatic
-        fun getClassDescriptor(type: ResolvedType): ClassName? {
+        fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
             val typeSystem = DefaultTypeSystem.instance
             val classifier = type.typeConstructor().declaration()
             // A classifier that is not a ClassSymbol gives null here, so no name is looked up.
-            val classSymbol = classifier as? ClassSymbol
-            return classSymbol?.let { DescriptorNames.nameOf(it) }
+            val classSymbol = classifier as? ClassDescriptor
+            return classSymbol?.let { DescriptorUtils.getFqName(it) }
         }
 
         /**
@@ -191,14 +188,14 @@ class NullabilityAnalyzer {
          *         上界未被标记为可空时为 [Nullability.NOT_NULL]，否则为 `null`
          */
         @JvmStatic
-        fun getNullability(type: TypeMarker): Nullability? {
+        fun getNullability(type: KotlinTypeMarker): NullabilityQualifier? {
             val bounds = FlexibleBounds.instance
             // The lower bound is checked first. A lower bound marked nullable gives NULLABLE. Both
             // bounds unmarked give NOT_NULL. An unmarked lower bound with a marked upper bound,
             // the mixed case, gives null.
             return when {
-                TypeChecks.isMarkedNullable(bounds.lowerBound(type)) -> Nullability.NULLABLE
-                !TypeChecks.isMarkedNullable(bounds.upperBound(type)) -> Nullability.NOT_NULL
+                TypeChecks.isMarkedNullable(bounds.lowerBound(type)) -> NullabilityQualifier.NULLABLE
+                !TypeChecks.isMarkedNullable(bounds.upperBound(type)) -> NullabilityQualifier.NOT_NULL
                 else -> null
             }
         }

@@ -1,13 +1,13 @@
 /*
  * Bundles three lookups behind one Function1 selected by kind: 0 and 1 resolve a name index to a
- * class id via nameResolver, and any other kind hands a Q_2 and the type table to c_2.P.
+ * class id via nameResolver, and any other kind hands a ProtoBuf.Type and the type table to c_2.P.
  */
 package app.metadata
 
-import L3.T_2
-import L3.w_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import android.support.v4.media.session.b_2
-import e4.Q_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import app.ui.c_2
 
 internal class ClassLookupLambda(
@@ -21,17 +21,17 @@ internal class ClassLookupLambda(
             val classId = b_2.u(context.nameResolver, klassNameIndex)
             // Local classes are deserialized directly, others are found through the module.
             if (classId.c) context.components.deserializeClass(classId)
-            else w_2.e(context.components.classResolver, classId)
+            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(context.components.classResolver, classId)
         }
 
         1 -> {
             val klassNameIndex = (arg as Number).toInt()
             val classId = b_2.u(outer.context.nameResolver, klassNameIndex)
-            // Kind 1 returns null when classId.c is set or the result is not a T_2.
+            // Kind 1 returns null when classId.c is set or the result is not a TypeAliasDescriptor.
             if (classId.c) null
-            else w_2.e(outer.context.components.classResolver, classId) as? T_2
+            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(outer.context.components.classResolver, classId) as? TypeAliasDescriptor
         }
 
-        else -> c_2.P(arg as Q_2, outer.context.typeTable)
+        else -> c_2.P(arg as ProtoBuf.Type, outer.context.typeTable)
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Returns the size of a Q_2 argument's i field, boxed as Any.
+ * Returns the size of a ProtoBuf.Type argument's i field, boxed as Any.
  */
 package app.metadata
 
-import e4.Q_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 
 internal object SizeLambda : Function1<Any?, Any> {
-    override fun invoke(type: Any?): Any = ((type as Q_2)).i.size
+    override fun invoke(type: Any?): Any = ((type as ProtoBuf.Type)).i.size
 }

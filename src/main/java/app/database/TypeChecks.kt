@@ -1,5 +1,5 @@
 /* The type tests and flexible bounds NullabilityAnalyzer reads, as kotlin-reflect computes them. */
-package typesystem
+package app.database
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType

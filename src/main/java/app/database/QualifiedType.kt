@@ -1,22 +1,17 @@
 /*
- * kotlin-reflect's nullability qualifiers under the names NullabilityAnalyzer uses, and the node of
- * the type tree it collects: a type (null for a star projection) with the default qualifiers that
- * apply to it and the type parameter it is the argument for. The library keeps that node private to
- * its signature enhancement, so it is here with the one step NullabilityAnalyzer takes: the node's
- * type arguments, each with the defaults merged from its own annotations.
+ * The node of the type tree NullabilityAnalyzer collects: a type (null for a star projection) with
+ * the default qualifiers that apply to it and the type parameter it is the argument for. The library
+ * keeps that node private to its signature enhancement, so it is here with the one step
+ * NullabilityAnalyzer takes: the node's type arguments, each with the defaults merged from its own
+ * annotations.
  */
-package enhancement
+package app.database
 
-import app.database.NullabilityAnalyzer
 import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
-
-typealias Nullability = kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
-
-typealias NullabilityResult = kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
 
 class QualifiedType(
     val type: KotlinTypeMarker?,

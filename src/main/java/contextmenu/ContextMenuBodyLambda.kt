@@ -4,6 +4,7 @@ import P.a_2
 import P.b_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import r.p0_2
@@ -47,7 +48,7 @@ class ContextMenuBodyLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g0_2.a(anchorTop as s, viewportHeightPx as s0.X_2, density as a_2, composer, 0)
+                    g0_2.a(anchorTop as s, viewportHeightPx as UriHandler, density as a_2, composer, 0)
                 }
             }
         }

@@ -2,7 +2,7 @@
  * Renders three overlay bodies from one callable class, chosen by mode: a row of seven player
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
- * PlayerViewModel, modifier as a Y.p_2 and state as a W0_2 holding a PlaybackState. The dialog
+ * PlayerViewModel, modifier as a FocusRequester and state as a W0_2 holding a PlaybackState. The dialog
  * reads host as a PlaylistEntity, modifier as AuraTypography, state as a v3.k_2 callback and
  * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
@@ -19,6 +19,7 @@ import H.n0_2
 import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
+import androidx.compose.ui.focus.FocusRequester
 import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
@@ -411,10 +412,10 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, cast to Y.p_2, is joined to T.l_2.b through a_2.b from the
+            // The caller's modifier, cast to FocusRequester, is joined to T.l_2.b through a_2.b from the
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
-            val playPauseModifier = androidx.compose.ui.focus.a_2.b(base, modifier as Y.p_2)
+            val playPauseModifier = androidx.compose.ui.focus.a_2.b(base, modifier as FocusRequester)
             composerImpl.Q(-2035012338)
             val playPauseChanged = composerImpl.h(viewModel)
             var playPauseAction = composerImpl.G()

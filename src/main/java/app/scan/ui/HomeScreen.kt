@@ -7,7 +7,6 @@
  */
 package app.scan.ui
 
-import Y.p_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -35,6 +34,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -55,7 +55,7 @@ internal class HomeScreen(
     private val musicMessage: MutableState<String?>,
     private val channels: State<*>,
     private val channelState: State<*>,
-    private val drawerState: p_2,
+    private val drawerState: FocusRequester,
     private val onChannelSelect: () -> Unit,
     private val source: MusicViewModel,
     private val onPlayClick: () -> Unit,

@@ -10,6 +10,7 @@ package app.scan.ui
 
 import H.V0_2
 import H.n0_2
+import androidx.compose.ui.focus.FocusRequester
 import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
@@ -54,7 +55,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      * Attached only to the scan button in variant 0 and only to the cancel button in variant 1.
      */
     @JvmField
-    val focusRequester: Y.p_2
+    val focusRequester: FocusRequester
 
     /**
      * Handler for the scan button in variant 0 and the cancel button in variant 1; it is passed on
@@ -90,7 +91,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      */
     constructor(
         palette: ScanTextStyles,
-        focusRequester: Y.p_2,
+        focusRequester: FocusRequester,
         onScanClick: v3.a_2,
         viewModel: MusicViewModel,
         onPlayClick: v3.a_2,
@@ -113,7 +114,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
         secondaryText: String,
         palette: ScanTextStyles,
         primaryText: String,
-        focusRequester: Y.p_2,
+        focusRequester: FocusRequester,
         onScanClick: v3.a_2,
         onPlayClick: v3.a_2,
     ) {

@@ -1,6 +1,6 @@
 /*
- * Executes a Y.p_2 task from a two-argument suspending block. invoke makes a new runner for the
- * given scope and continuation and runs its body immediately. The body calls task.b() exactly once
+ * Executes a FocusRequester task from a two-argument suspending block. invoke makes a new runner for the
+ * given scope and continuation and runs its body immediately. The body calls task.requestFocus() exactly once
  * and routes any Throwable to J1.B_2.y so that it does not propagate.
  */
 package app.scan.ui;
@@ -34,7 +34,7 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object>
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // J1.B_2.Q sees the result before the task; if it throws, task.b() is skipped.
+        // J1.B_2.Q sees the result before the task; if it throws, task.requestFocus() is skipped.
         J1.B_2.Q(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded

@@ -1,7 +1,7 @@
 /*
- * Runs one Y.p_2 task inside a two-argument suspending block. Each invoke creates a new runner
+ * Runs one FocusRequester task inside a two-argument suspending block. Each invoke creates a new runner
  * holding the given scope and continuation and executes its body right away. The body calls
- * task.b() once, and any Throwable it raises is passed to J1.B_2.y rather than thrown on.
+ * task.requestFocus() once, and any Throwable it raises is passed to J1.B_2.y rather than thrown on.
  */
 package app.scan.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Wraps one Y.p_2 task as a two-argument suspending block. invoke builds a fresh runner bound to
- * the given scope and continuation and runs its body at once. The body calls task.b() a single
+ * Wraps one FocusRequester task as a two-argument suspending block. invoke builds a fresh runner bound to
+ * the given scope and continuation and runs its body at once. The body calls task.requestFocus() a single
  * time and hands any Throwable to J1.B_2.y instead of letting it escape.
  */
 package app.scan.ui;
@@ -35,7 +35,7 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // The incoming result goes to J1.B_2.Q before the task; if that call throws, task.b()
+        // The incoming result goes to J1.B_2.Q before the task; if that call throws, task.requestFocus()
         // never runs.
         J1.B_2.Q(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;

@@ -1,7 +1,7 @@
 /*
  * Holds the arguments for one of two composable calls and replays that call on invoke. Kind 0
  * draws StatusBanner from an EditingFieldState, the long and a callback. Kind 1 draws
- * SourceManagementScreen from the long, a Y.p_2 and a SettingsViewModel. The long stays unchanged
+ * SourceManagementScreen from the long, a FocusRequester and a SettingsViewModel. The long stays unchanged
  * but moves from the second argument to the first depending on kind.
  */
 package app.scan.ui;

@@ -22,8 +22,8 @@ import app.scan.ui.SourceAction
 import X1.a
 import X1.b
 import W1.a
-import Y.a
-import Y.c
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Shared implementation of several callbacks; [caseId] selects which one this instance is.
@@ -49,7 +49,7 @@ class ActionDispatcher(
                 // Case 0 calls secondArg only when present turns true while the Boolean state in
                 // firstArg is still false; the state is then overwritten on every call, so a
                 // repeated true does nothing.
-                val present = (obj as Y.s).a()
+                val present = (obj as FocusState).isFocused
                 val hadKeyboardBefore = firstArg as c0_2<Boolean>
                 if (present && !hadKeyboardBefore.value) 
                 {
@@ -94,11 +94,11 @@ class ActionDispatcher(
                 }
                 return Unit
             }
-            // Case 4 passes true to c only when both the source-action state and the editing-field
+            // Case 4 sets canFocus to true only when both the source-action state and the editing-field
             // state are null.
             4 -> 
             {
-                (obj as Y.k_2).c((firstArg as c0_2<SourceAction?>).value == null && (secondArg as c0_2<EditingFieldState?>).value == null)
+                (obj as FocusProperties).canFocus = (firstArg as c0_2<SourceAction?>).value == null && (secondArg as c0_2<EditingFieldState?>).value == null
                 return Unit
             }
             13 -> 

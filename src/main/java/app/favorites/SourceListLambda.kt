@@ -11,7 +11,6 @@
 package app.favorites
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
@@ -22,6 +21,7 @@ import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.ui.SettingRow
+import app.ui.columnMeasurePolicy
 import com.solvitec.tv.core.data.db.SourceEntity
 
 class SourceListLambda(

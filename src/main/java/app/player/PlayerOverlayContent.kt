@@ -19,7 +19,13 @@ import H.n0_2
 import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import app.ui.BackgroundCall
+import app.ui.DpModifiers
 import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
@@ -73,9 +79,9 @@ class PlayerOverlayContent(
         } else {
             val base = T.l_2.b
             // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
-            // through e, then with 18f, 0.0f and 2 through k.
-            val rowModifier = androidx.compose.foundation.layout.a_2.k(
-                androidx.compose.foundation.layout.a_2.e(base, 1.0f), 18f,
+            // through fillMaxHeight, then with 18f, 0.0f and mask 2 through DpModifiers.padding.
+            val rowModifier = DpModifiers.padding(
+                base.fillMaxHeight(1.0f), 18f,
                 0.0f, 2)
             val verticalAlignment = T.b_2.p
             // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
@@ -412,10 +418,10 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, cast to FocusRequester, is joined to T.l_2.b through a_2.b from the
+            // The caller's modifier, cast to FocusRequester, is joined to T.l_2.b through focusRequester from the
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
-            val playPauseModifier = androidx.compose.ui.focus.a_2.b(base, modifier as FocusRequester)
+            val playPauseModifier = base.focusRequester(modifier as FocusRequester)
             composerImpl.Q(-2035012338)
             val playPauseChanged = composerImpl.h(viewModel)
             var playPauseAction = composerImpl.G()
@@ -624,7 +630,7 @@ class PlayerOverlayContent(
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
             val shape = z.e_2.a(999f)
-            val padded = androidx.compose.foundation.layout.a_2.g(T.l_2.b, Dimens.controlBarPadding)
+            val padded = T.l_2.b.height(Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
@@ -643,9 +649,9 @@ class PlayerOverlayContent(
                 composerImpl.L()
             } else {
                 val base = T.l_2.b
-                // The outer layout takes 26f through a_2.i and a 14f gap with T.b_2.q. It holds
+                // The outer layout takes 26f through DpModifiers.padding and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
-                val columnModifier = androidx.compose.foundation.layout.a_2.i(base, 26f)
+                val columnModifier = DpModifiers.padding(base, 26f)
                 val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
                 val columnKeyHash = composerImpl.P_3
                 val columnLocals: n0_2 = composerImpl.m()
@@ -684,8 +690,8 @@ class PlayerOverlayContent(
                 // The same 12f spacing value is also passed to b_2.m and z.e_2.a for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
-                val rowModifier = androidx.compose.foundation.layout.a_2.f(base, 1.0f)
-                // The button row takes its width from a_2.f with 1.0f and uses the alignment
+                val rowModifier = base.fillMaxWidth(1.0f)
+                // The button row takes its width from fillMaxWidth with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
                 val rowPolicy = u.F.a(arrangement, T.b_2.o, composerImpl, 6)
                 val rowKeyHash = composerImpl.P_3
@@ -709,7 +715,7 @@ class PlayerOverlayContent(
                 val cancelBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val cancelBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
+                val cancelBackground = BackgroundCall.background(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
@@ -728,9 +734,9 @@ class PlayerOverlayContent(
                 val cancelClickable = E5.l_2.r(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
-                // Both buttons apply 20f and 8f through a_2.j after the E5.l_2.r wrapper that
+                // Both buttons apply 20f and 8f through DpModifiers.padding after the E5.l_2.r wrapper that
                 // carries the handler.
-                val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding,
+                val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding,
                         verticalPadding)
                 val center: T.g = T.b_2.f
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
@@ -761,7 +767,7 @@ class PlayerOverlayContent(
                 val confirmBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val confirmBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
+                val confirmBackground = BackgroundCall.background(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
@@ -779,7 +785,7 @@ class PlayerOverlayContent(
                 composerImpl.p(false)
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.
-                val confirmModifier = androidx.compose.foundation.layout.a_2.j(
+                val confirmModifier = DpModifiers.padding(
                         E5.l_2.r(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
                 val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)

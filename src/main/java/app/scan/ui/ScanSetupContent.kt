@@ -9,6 +9,9 @@
  */
 package app.scan.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.ui.BackgroundCall
+import app.ui.DpModifiers
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import nodes.CompositeKeyHash
 import qr.QrCode
@@ -87,8 +90,8 @@ class ScanSetupContent(
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
-                        val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
-                        val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
+                        val clipped = J1.B_2.s(DpModifiers.size(modifier, size), z.e_2.a(14f))
+                        val background = BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
@@ -153,7 +156,7 @@ class ScanSetupContent(
                     val progress = state.value as ScanProgress
                     F1.p_2.b(
                         "\u6b63\u5728\u626b\u63cf ${progress.sourceName}\uff1a\u5df2\u53d1\u73b0 ${progress.foundCount} \u9996 \u00b7 ${progress.currentItem}",
-                        androidx.compose.foundation.layout.a_2.f(modifier, 1f), 0L, 0L, null, null, null, 0L,
+                        modifier.fillMaxWidth(1f), 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 2, false, 1, 0, null, styles.body, composer, 48, 3120, 55292
                     )
                 }
@@ -184,14 +187,14 @@ class ScanSetupContent(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val fillWidth = androidx.compose.foundation.layout.a_2.f(modifier, 1f)
-                    // The single value 16 is passed both to z.e_2.a for the clip and to a_2.i for
+                    val fillWidth = modifier.fillMaxWidth(1f)
+                    // The single value 16 is passed both to z.e_2.a for the clip and to DpModifiers.padding for
                     // the inner spacing.
                     val padding = 16f
                     val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
-                    val container = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.06F), clipped),
+                    val container = DpModifiers.padding(
+                        BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.06F), clipped),
                         padding
                     )
                     // Row: QR code next to the hint column

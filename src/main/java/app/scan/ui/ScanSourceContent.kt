@@ -10,7 +10,13 @@ package app.scan.ui
 
 import H.V0_2
 import H.n0_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import app.ui.BackgroundCall
+import app.ui.DpModifiers
 import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
@@ -148,8 +154,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val baseModifier = T.l_2.b
                     // The card container gets 24 and 16 through the same call the dialog uses for
                     // its horizontalPadding and verticalPadding values.
-                    val cardModifier = androidx.compose.foundation.layout.a_2.j(
-                        androidx.compose.foundation.layout.a_2.c,
+                    val cardModifier = DpModifiers.padding(
+                        Modifier.fillMaxSize(),
                         24f, 16f
                     )
                     val centerAlignment = T.b_2.r
@@ -214,7 +220,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         null, 0L, 0, false, 0, 0, null,
                         A0.J_2.a(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
                         composer, 6, 0, 65534)
-                    u.b_2.b(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 2f))
+                    u.b_2.b(composer, DpModifiers.height(baseModifier, 2f))
                     // The hint size goes through I1.b_2.E with the fractional 11.5, while the
                     // whole-number sizes and line heights go through I1.b_2.F.
                     val hintSize = I1.b_2.E(11.5)
@@ -231,7 +237,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     composer.p(true)
                     // The button column gets 1.0 through the same call the dialog row uses, and 12
                     // for u.i_2.g, where the dialog column passes its spacing of 14.
-                    val buttonsModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
+                    val buttonsModifier = baseModifier.fillMaxWidth(1.0f)
                     val buttonsPolicy = u.u_2.a(u.i_2.g(12f), T.b_2.q, composer, 6)
                     val buttonsHash = composer.P_3
                     val buttonsLocals: n0_2 = composer.m()
@@ -303,7 +309,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         IconCache.usb = usbIcon
                     }
                     // Only the scan button carries focusRequester in this card.
-                    val scanModifier = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
+                    val scanModifier = baseModifier.focusRequester(focusRequester)
                     // onScanClick is passed straight through, unlike the other two buttons, whose
                     // handlers are wrapped together with the view model.
                     ScanButtons.ActionButton(usbIcon, "扫描本地与 U 盘", onScanClick, scanModifier, composer, 48, 0)
@@ -432,7 +438,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val baseModifier = T.l_2.b
                     // The dialog column wraps its content with the single value 28 and spaces its
                     // children by 14, the same spacing the button row uses.
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, 28f)
+                    val paddedModifier = DpModifiers.padding(baseModifier, 28f)
                     val spacing = 14f
                     val columnPolicy = u.u_2.a(u.i_2.g(spacing), T.b_2.q, composer, 6)
                     val columnHash = composer.P_3
@@ -464,8 +470,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         palette.body, composer, 0, 0, 65534)
                     // Adds a gap of 6 through u.b_2.b, on top of the column spacing, before the
                     // button row.
-                    u.b_2.b(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 6f))
-                    val rowModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
+                    u.b_2.b(composer, DpModifiers.height(baseModifier, 6f))
+                    val rowModifier = baseModifier.fillMaxWidth(1.0f)
                     // The row also receives the spacing of 14, so the gap between the buttons
                     // matches the gap between column children.
                     val rowPolicy: u.G = u.F.a(u.f_2(spacing, u.h_2(2, 1)), T.b_2.o, composer, 6)
@@ -488,7 +494,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // with secondaryAccent and the shared cornerRadius of 12, a background from
                     // a0.t_2.c with factor 0.18, the click handler onScanClick, and finally 24 and
                     // 10.
-                    val cancelFocus = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
+                    val cancelFocus = baseModifier.focusRequester(focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent
                     val cornerRadius = 12f
                     val cancelDecorated = J1.B_2.s(
@@ -496,12 +502,12 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         z.e_2.a(cornerRadius)
                     )
                     val cancelClickable = E5.l_2.r(
-                        androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.18f), cancelDecorated), false,
+                        BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.18f), cancelDecorated), false,
                         null, onScanClick, 7
                     )
                     val horizontalPadding = 24f
                     val verticalPadding = 10f
-                    val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding, verticalPadding)
+                    val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding, verticalPadding)
                     // Both buttons use a content container built from this center value with
                     // false, and each holds one label text in palette.label.
                     val center: T.g = T.b_2.f
@@ -534,9 +540,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         android.support.v4.media.session.b_2.m(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )
-                    val confirmModifier = androidx.compose.foundation.layout.a_2.j(
+                    val confirmModifier = DpModifiers.padding(
                         E5.l_2.r(
-                            androidx.compose.foundation.a_2.b(a0.t_2.b(confirmAccent, 0.32f), confirmDecorated),
+                            BackgroundCall.background(a0.t_2.b(confirmAccent, 0.32f), confirmDecorated),
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )

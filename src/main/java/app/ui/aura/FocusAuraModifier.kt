@@ -12,6 +12,9 @@ import H.p_2
 import T.o_2
 import a0.O_2
 import a0.t_2
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
 import H.G
@@ -73,7 +76,7 @@ class FocusAuraModifier(
         }
         val focusChangedModifier = rememberedFocusHandler as (Any?) -> Unit
         composer.p(false)
-        val scaledModifier = androidx.compose.ui.focus.a_2.c(modifier, focusChangedModifier)
+        val scaledModifier = modifier.onFocusChanged(focusChangedModifier)
         val zIndexValue = if (isFocused.value) 2.0f else 0.0f
         val zIndexModifier = scaledModifier.zIndex(zIndexValue)
         composer.Q(1101390020)
@@ -86,7 +89,7 @@ class FocusAuraModifier(
         }
         val graphicsLayer = rememberedLayerBlock as (Any?) -> Unit
         composer.p(false)
-        val layeredModifier = androidx.compose.ui.graphics.a_2.a(zIndexModifier, graphicsLayer)
+        val layeredModifier = zIndexModifier.graphicsLayer(graphicsLayer)
         composer.Q(1101393684)
         // Unlike ||, or never short-circuits, so all three composer checks run on every
         // composition.
@@ -99,7 +102,7 @@ class FocusAuraModifier(
         }
         val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
         composer.p(false)
-        val glowModifier = androidx.compose.ui.draw.a_2.a(layeredModifier, glowDrawScope)
+        val glowModifier = layeredModifier.drawBehind(glowDrawScope)
         // Focused and enabled gives width 2 in t_2.c at 0.86. Otherwise the border gets width 0
         // and t_2.f, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f

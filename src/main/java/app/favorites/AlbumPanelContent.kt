@@ -9,7 +9,6 @@
  */
 package app.favorites
 
-import android.support.v4.media.session.m
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -45,6 +44,7 @@ import app.scan.ui.SettingsViewModel
 import app.settings.SectionLabel
 import app.ui.AppColors
 import app.ui.ScanTextStyles
+import app.ui.tvFocusHighlight
 import app.update.Available
 import app.update.Checking
 import app.update.Downloading
@@ -130,7 +130,7 @@ fun AlbumPanelSelected(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(playAllFocus)
-                    .m(accent, 1.04f)
+                    .tvFocusHighlight(accent, 1.04f)
                     .clip(RoundedCornerShape(12.dp))
                     .background(accent.copy(alpha = 0.36f))
                     .clickable(onClick = { if (tracks.isNotEmpty()) onPlayTrack(0) })
@@ -147,7 +147,7 @@ fun AlbumPanelSelected(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .m(Color.White, 1.04f)
+                    .tvFocusHighlight(Color.White, 1.04f)
                     .clip(RoundedCornerShape(12.dp))
                     .background(Color.White.copy(alpha = 0.1f))
                     .clickable(onClick = onBack)

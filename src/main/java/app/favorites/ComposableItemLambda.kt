@@ -1,17 +1,17 @@
 /*
  * Composable item body whose type picks one of three rows. Types 0 and 1 draw a SourceBadge card
  * with a fixed two-colour gradient and fixed texts. Any other type draws a sleep-timer row through
- * b_2.d. The data field is read differently per branch: as a FocusRequester for types 0 and 1, and
+ * ListEntryItem. The data field is read per branch: as a FocusRequester for types 0 and 1, and
  * as a nullable minute count otherwise.
  */
 package app.favorites
 
-import android.support.v4.media.session.b_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import app.ui.ButtonCalls
 import app.ui.SourceBadge
 
 class ComposableItemLambda(
@@ -64,7 +64,7 @@ class ComposableItemLambda(
                     // 分钟".
                     val minutes = data as Int?
                     val value = minutes?.let { "$it 分钟" } ?: "关闭"
-                    b_2.d("睡眠定时", value, colorLong, onClick, composer, 6)
+                    ButtonCalls.listEntryItem("睡眠定时", value, colorLong, onClick, composer, 6)
                 }
             }
         }

@@ -7,7 +7,6 @@
  */
 package app.favorites
 
-import android.support.v4.media.session.m
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -32,6 +31,7 @@ import app.ui.components.ListEntryItem
 import app.ui.support.SectionLabel
 import app.ui.theme.AppColors
 import app.ui.theme.ScanTextStyles
+import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
@@ -104,7 +104,7 @@ class ItemRowContent private constructor(
                     // corners, and padding follows clickable so the whole padded box is tappable.
                     Box(
                         modifier = Modifier
-                            .m(AppColors.danger, 1.06f, cornerRadius)
+                            .tvFocusHighlight(AppColors.danger, 1.06f, cornerRadius)
                             .clip(RoundedCornerShape(cornerRadius))
                             .background(AppColors.danger.copy(alpha = 0.22f))
                             .clickable { deleteTarget.value = entity }
@@ -129,7 +129,7 @@ class ItemRowContent private constructor(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .m(accentColor, 1.03f, cornerRadius)
+                        .tvFocusHighlight(accentColor, 1.03f, cornerRadius)
                         .clip(RoundedCornerShape(cornerRadius))
                         .background(bgColor)
                         .clickable { onSelect(index) }

@@ -8,7 +8,6 @@
  */
 package app.favorites
 
-import android.support.v4.media.session.m
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -36,6 +35,7 @@ import app.glass.GlassSurface
 import app.style.GlassStyle
 import app.support.AppColors
 import app.support.LocalScanTextStyles
+import app.ui.tvFocusHighlight
 
 /**
  * SearchKeyboard 负责 UI 组装与绘制调度。
@@ -73,7 +73,7 @@ object SearchKeyboard {
         Box(
             modifier = modifier
                 .height(28.dp)
-                .m(backgroundColor, 1.04f, 8.dp)
+                .tvFocusHighlight(backgroundColor, 1.04f, 8.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .background(backgroundColor.copy(alpha = 0.22f))
                 .clickable(onClick = onClick),

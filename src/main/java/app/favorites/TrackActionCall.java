@@ -49,11 +49,11 @@ public final class TrackActionCall implements Function2 {
             // passes through H.d_2.U to give $force.
             case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Kind 1 passes the same arguments in the same order to
-            // android.support.v4.media.session.b_2.b.
-            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
-            // Any other kind passes name and the String payload to b_2.d; in every branch a null
+            // app.ui.ButtonCalls.button.
+            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; app.ui.ButtonCalls.button(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            // Any other kind passes name and the String payload to listEntryItem; in every branch a null
             // second argument makes getClass throw.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); app.ui.ButtonCalls.listEntryItem(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

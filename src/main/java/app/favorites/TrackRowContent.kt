@@ -7,7 +7,6 @@
  */
 package app.favorites
 
-import android.support.v4.media.session.m
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -32,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.RootTypography
 import app.theme.TextSecondary
 import app.ui.modifier.tvClickable
+import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 /**
@@ -57,7 +57,7 @@ internal fun trackRowContent(
                 modifier = Modifier
                     .size(176.dp, 96.dp)
                     .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
-                    .m(backgroundColor, 1.05f, 16.dp)
+                    .tvFocusHighlight(backgroundColor, 1.05f, 16.dp)
                     .clip(RoundedCornerShape(16.dp))
                     .background(Color.White.copy(alpha = 0.09f))
                     .tvClickable { onTrackClick(queue, index) }
@@ -90,7 +90,7 @@ internal fun trackRowContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
-                    .m(backgroundColor, 1.02f, 12.dp)
+                    .tvFocusHighlight(backgroundColor, 1.02f, 12.dp)
                     .clip(RoundedCornerShape(12.dp))
                     .background(Color.White.copy(alpha = 0.07f))
                     .tvClickable { onTrackClick(queue, index) }

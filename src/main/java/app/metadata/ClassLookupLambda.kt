@@ -6,7 +6,7 @@ package app.metadata
 
 import L3.T_2
 import L3.w_2
-import android.support.v4.media.session.b_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 import e4.Q_2
 import app.ui.c_2
 
@@ -18,7 +18,7 @@ internal class ClassLookupLambda(
         0 -> {
             val klassNameIndex = (arg as Number).toInt()
             val context = outer.context
-            val classId = b_2.u(context.nameResolver, klassNameIndex)
+            val classId = NameResolverUtilKt.getClassId(context.nameResolver, klassNameIndex)
             // Local classes are deserialized directly, others are found through the module.
             if (classId.c) context.components.deserializeClass(classId)
             else w_2.e(context.components.classResolver, classId)
@@ -26,7 +26,7 @@ internal class ClassLookupLambda(
 
         1 -> {
             val klassNameIndex = (arg as Number).toInt()
-            val classId = b_2.u(outer.context.nameResolver, klassNameIndex)
+            val classId = NameResolverUtilKt.getClassId(outer.context.nameResolver, klassNameIndex)
             // Kind 1 returns null when classId.c is set or the result is not a T_2.
             if (classId.c) null
             else w_2.e(outer.context.components.classResolver, classId) as? T_2

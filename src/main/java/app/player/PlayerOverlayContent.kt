@@ -25,7 +25,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.ui.BackgroundCall
+import app.ui.ButtonCalls
 import app.ui.DpModifiers
+import app.ui.FocusHighlightCall
+import app.ui.GlassPanelCall
 import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
@@ -192,10 +195,10 @@ class PlayerOverlayContent(
             // v3.a_2.
             val onShuffle = shuffleAction as v3.a_2
             composerImpl.p(false)
-            // Every button goes through a.a_2.b with icon, label, tint, handler, extra modifier,
+            // Every button goes through ButtonCalls.controlButton with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
             // flag follows shuffle.
-            a.a_2.b(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
+            ButtonCalls.controlButton(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
             // RepeatMode.ONE selects the repeat-one icon. Any other mode, OFF included, gets the
             // plain repeat icon, and the selected flag further down tells those modes apart.
             var repeatIcon: g0.e_2?
@@ -317,7 +320,7 @@ class PlayerOverlayContent(
             composerImpl.p(false)
             // Unlike shuffle, the repeat label is fixed text; only the icon and the selected state
             // change with the mode.
-            a.a_2.b(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
+            ButtonCalls.controlButton(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
             // The previous, next and queue buttons have no on state and always pass false as their
             // selected flag.
             var previousIcon: g0.e_2? = IconCache.skipPrevious
@@ -356,7 +359,7 @@ class PlayerOverlayContent(
             }
             val onPrevious = previousAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
             var playPauseIcon: g0.e_2?
@@ -435,7 +438,7 @@ class PlayerOverlayContent(
             composerImpl.p(false)
             // This is the only button that passes both a modifier and a size, which is why its
             // trailing arguments differ from the other calls.
-            a.a_2.b(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
+            ButtonCalls.controlButton(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
                     composerImpl, 196608, 64)
             var nextIcon: g0.e_2? = IconCache.skipNext
             if (nextIcon == null) {
@@ -473,7 +476,7 @@ class PlayerOverlayContent(
             }
             val onNext = nextAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
             // shown. Only a present favorite track gets the filled icon.
@@ -548,7 +551,7 @@ class PlayerOverlayContent(
             }
             val onFavorite = favoriteAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
+            ButtonCalls.controlButton(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
             var queueIcon: g0.e_2? = IconCache.queueMusic
             if (queueIcon == null) {
                 // The queue icon is the only one whose builder gets true as the second argument;
@@ -608,7 +611,7 @@ class PlayerOverlayContent(
             }
             val onQueue = queueAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
             // This p(true) pairs with the U() that opened the row near the top of the branch.
             composerImpl.p(true)
         }
@@ -634,7 +637,7 @@ class PlayerOverlayContent(
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
-            Y5.h_2.c(padded, style, shape, 0.0f, null,
+            GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
                     P.b_2.b(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
                     composerImpl, 196656, 24)
             h3.B_2.a
@@ -687,7 +690,7 @@ class PlayerOverlayContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
-                // The same 12f spacing value is also passed to b_2.m and z.e_2.a for both buttons,
+                // The same 12f spacing value is also passed to tvFocusHighlight and z.e_2.a for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
                 val rowModifier = base.fillMaxWidth(1.0f)
@@ -709,11 +712,11 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
+                // Cancel passes a0.t_2.c to tvFocusHighlight, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = a0.t_2.c
                 val cancelBordered = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val cancelBackground = BackgroundCall.background(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
@@ -765,7 +768,7 @@ class PlayerOverlayContent(
                 composerImpl.p(true)
                 val dangerColor = AuraColors.danger
                 val confirmBordered = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val confirmBackground = BackgroundCall.background(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)

@@ -1,7 +1,7 @@
 /*
  * The D-pad focus highlight: the focused element grows to scale, gets a glow of color behind it and
  * a light border, drawn by app.ui.aura.FocusAuraModifier. The files also name it focusScale,
- * scale(color, focusedScale) and android.support.v4.media.session.m / b_2.m; those point here.
+ * scale(color, focusedScale) and FocusHighlightCall.tvFocusHighlight; those point here.
  */
 package app.ui
 

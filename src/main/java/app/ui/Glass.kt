@@ -1,7 +1,7 @@
 /*
  * The glass panel: the app's translucent card, drawer and pill surface. The files name it
- * GlassPanel, GlassCard (app.ui.components), GlassSurface (app.glass, Y5.h_2.c) and its style
- * GlassStyle, AuraTone, GlassShape (app.style, app.ui.aura); those names point here.
+ * GlassPanel, GlassCard (app.ui.components), GlassSurface (app.glass, GlassPanelCall.glassPanel)
+ * and its style GlassStyle, AuraTone, GlassShape (app.style, app.ui.aura); those names point here.
  */
 package app.ui
 

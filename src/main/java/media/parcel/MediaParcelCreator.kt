@@ -38,11 +38,11 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
                 val icon = android.support.v4.media.a_2.e(description)
                 val iconUri = android.support.v4.media.a_2.f(description)
 
-                // extras are passed through session.b_2.H before use, and then the media URI key
+                // extras are passed through MediaSessionCompat.unparcelWithClassLoader before use, and then the media URI key
                 // and a null-bundle marker are looked for in them.
                 var extras = android.support.v4.media.a_2.d(description)
                 if (extras != null) {
-                    extras = android.support.v4.media.session.b_2.H(extras)
+                    extras = android.support.v4.media.session.MediaSessionCompat.unparcelWithClassLoader(extras)
                 }
 
                 var mediaUri: Uri? = null

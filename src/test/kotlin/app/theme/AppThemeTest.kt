@@ -18,6 +18,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import app.ui.GlassPanelCall
 import app.ui.GlassStyle
 import app.ui.aura.Palette
 import app.ui.background.GradientBackground
@@ -59,7 +60,7 @@ class AppThemeTest {
     fun themedContentClassShowsGlassPanelTextOverTheAuraBackdrop() {
         val root: @Composable () -> Unit = {
             GradientBackground(Palette(Color(0xFF1E3E4E), Color(0xFF3F362E), Color.White), null, 0f) {
-                Y5.h_2.c(Modifier, GlassStyle.Pill, RoundedCornerShape(999.dp), 0f, null,
+                GlassPanelCall.glassPanel(Modifier, GlassStyle.Pill, RoundedCornerShape(999.dp), 0f, null,
                     PanelBody(), currentComposer, 0, 24)
             }
         }

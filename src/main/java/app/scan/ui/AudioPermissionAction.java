@@ -31,7 +31,7 @@ implements kotlin.jvm.functions.Function0 {
         int i = Build.VERSION.SDK_INT;
         // A result of 0 is Android's PERMISSION_GRANTED. pendingState is cleared to null only on
         // this path; the request path leaves it as it is.
-        if (Y5.h_2.i(this.context, i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             pendingState.setValue(null);
             viewModel.startWebServer(onGranted);
         } else {

@@ -10,7 +10,6 @@
 
 package app.scan.ui
 
-import android.support.v4.media.session.m
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.animateColorAsState
@@ -53,6 +52,7 @@ import app.ui.aura.ActionDispatcher
 import app.ui.aura.Palette
 import app.ui.background.GradientBackground
 import app.ui.theme.LocalAuraTypography
+import app.ui.tvFocusHighlight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -199,7 +199,7 @@ fun QuickActionButton(
             .fillMaxWidth()
             .height(52.dp)
             .onFocusChanged { isFocused = it.isFocused }
-            .m(Color.White, 1.03f, 14.dp)
+            .tvFocusHighlight(Color.White, 1.03f, 14.dp)
             .clip(RoundedCornerShape(14.dp))
             .background(background)
             .border((if (isFocused) 2 else 1).dp, borderColor, RoundedCornerShape(14.dp))

@@ -14,7 +14,7 @@ import app.ui.BackgroundCall
 import app.ui.DpModifiers
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import nodes.CompositeKeyHash
-import qr.QrCode
+import app.ui.QrCodeCall
 import theme.AppColors
 import theme.ScanTextStyles
 import H.G
@@ -86,7 +86,7 @@ class ScanSetupContent(
                         // Each branch opens with Q using its own constant and closes with
                         // p(false), so both paths make the same pairing.
                         composer.Q(763004882)
-                        QrCode.render(state.value as String, null, size, composer, 0)
+                        QrCodeCall.qrCodeImage(state.value as String, null, size, composer, 0)
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
@@ -226,7 +226,7 @@ class ScanSetupContent(
                     // index 0, and it is skipped when the check passes while the Q and p(false)
                     // pair still runs.
                     if (!M4.r_2.q0(state.value as String)) {
-                        QrCode.render(state.value as String, null, 104f, composer, 384)
+                        QrCodeCall.qrCodeImage(state.value as String, null, 104f, composer, 384)
                     }
                     composer.p(false)
                     val columnPolicy = u.u_2.a(u.i_2.g(6f), T.b_2.q, composer, 6)

@@ -17,6 +17,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.ui.BackgroundCall
 import app.ui.DpModifiers
+import app.ui.FocusHighlightCall
 import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
@@ -498,7 +499,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val cancelAccent = ScanColors.secondaryAccent
                     val cornerRadius = 12f
                     val cancelDecorated = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )
                     val cancelClickable = E5.l_2.r(
@@ -537,7 +538,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // background at factor 0.32, and calls onPlayClick.
                     val confirmAccent = ScanColors.primaryAccent
                     val confirmDecorated = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )
                     val confirmModifier = DpModifiers.padding(

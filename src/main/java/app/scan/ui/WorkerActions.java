@@ -49,7 +49,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                 int n2 = Build.VERSION.SDK_INT;
                 // This is the same check as the standalone permission action: 0 means granted, and
                 // the name switches to READ_MEDIA_AUDIO from API 33.
-                if (Y5.h_2.i(appContext, n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     ((androidx.compose.runtime.MutableState)this.info).setValue(null);
                     ((SettingsViewModel)this.owner).startWebServer(new ActionLambda(5));
                 } else {

@@ -1,8 +1,8 @@
 /*
  * The shared buttons and rows: a text button (also OpenClearButton, app.ui.render.DialogButton and
- * the holder b_2.b), a row with a title and a value (ListEntryItem, b_2.d) and the player's round
- * icon button (ControlButton, a.a_2.b). Each takes the focus highlight in its colour and runs onClick
- * on OK.
+ * ButtonCalls.button), a row with a title and a value (ListEntryItem, ButtonCalls.listEntryItem)
+ * and the player's round icon button (ControlButton, ButtonCalls.controlButton). Each takes the
+ * focus highlight in its colour and runs onClick on OK.
  */
 package app.ui.components
 

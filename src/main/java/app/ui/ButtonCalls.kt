@@ -1,35 +1,26 @@
-/* Joins the obfuscated library members of the R8-merged holder a.a_2. */
-package a
+/*
+ * The shared buttons of app.ui.components (ControlButton, Button, ListEntryItem) as the views call
+ * them: with explicit composer arguments, a raw color where Color.value stands for it, and the
+ * $default mask of the defaults left out.
+ */
+package app.ui
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.ui.components.Button
 import app.ui.components.ControlButton
-import app.ui.runWith
+import app.ui.components.ListEntryItem
 
-object a_2 {
-    /** Cached Icons.Rounded.Shuffle, built on first use. */
-    @JvmStatic
-    var a: ImageVector? = null
-
-    /** value.coerceAtLeast(minimumValue). */
-    @JvmStatic
-    fun r(value: Float, minimumValue: Float): Float = value.coerceAtLeast(minimumValue)
-
-    /** value.coerceIn(minimumValue, maximumValue). */
-    @JvmStatic
-    fun w(value: Float, minimumValue: Float, maximumValue: Float): Float = value.coerceIn(minimumValue, maximumValue)
-
+object ButtonCalls {
     /**
      * The player's control button (app.ui.components.ControlButton) with explicit composer
      * arguments: icon, description, tint, onClick, modifier, size in dp, selected, then the composer,
      * $changed and the $default mask (16 = modifier, 32 = size, 64 = selected left at their defaults).
      */
-    @JvmStatic
-    fun b(
+    fun controlButton(
         icon: ImageVector, description: String, tint: Color, onClick: () -> Any?, modifier: Modifier?, size: Float,
         selected: Boolean, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int,
     ) {
@@ -41,5 +32,17 @@ object a_2 {
                 if (default and 64 != 0) false else selected,
             )
         }
+    }
+
+    /** The text button (app.ui.components.Button) with explicit composer arguments; color is raw. */
+    @JvmStatic
+    fun button(label: String, color: Long, modifier: Modifier, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
+        runWith(composer) { Button(label, Color(color.toULong()), modifier) { onClick() } }
+    }
+
+    /** The list entry (app.ui.components.ListEntryItem) with explicit composer arguments; color is raw. */
+    @JvmStatic
+    fun listEntryItem(title: String, value: String, color: Long, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
+        runWith(composer) { ListEntryItem(title, value, Color(color.toULong())) { onClick() } }
     }
 }

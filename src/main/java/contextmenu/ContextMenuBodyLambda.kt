@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import r.p0_2
 import r.s0_2
-import ui.interop.g0_2
-import ui.interop.s
+import ui.interop.CommonCompositionLocals
+import ui.interop.AndroidOwner
 import shared.MenuColumnLambda
 import shared.MenuContent
 
@@ -48,7 +48,7 @@ class ContextMenuBodyLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g0_2.a(anchorTop as s, viewportHeightPx as UriHandler, density as a_2, composer, 0)
+                    CommonCompositionLocals.provide(anchorTop as AndroidOwner, viewportHeightPx as UriHandler, density as a_2, composer, 0)
                 }
             }
         }

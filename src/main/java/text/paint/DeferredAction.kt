@@ -1,6 +1,6 @@
 /*
  * Packs a target, a Long argument and a mode into a no-argument function; mode 0 returns the
- * result of b, and any other mode runs C and yields Unit.
+ * result of createShader, and any other mode runs C and yields Unit.
  */
 package text.paint
 
@@ -14,7 +14,7 @@ internal class DeferredAction(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> (target as M_2).b(argument)
+            0 -> (target as M_2).createShader(argument)
             else -> {
                 (target as J_2).a().K0()!!.C(argument)
                 Unit

@@ -1,14 +1,13 @@
 /*
- * Library members under the names the text paint code calls them by: the style values' fields, the
- * Compose paint's setters (android.graphics.Paint's under b), and the paint's alpha (ui-text's
- * AndroidTextPaint.setAlpha).
+ * Library members for the text paint code: the raw colors of a solid color and a shadow, a shader
+ * for a packed size, the Compose paint's setters from raw values (android.graphics.Paint's under
+ * frameworkPaint), and the paint's alpha (ui-text's AndroidTextPaint.setAlpha).
  */
 package text.paint
 
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.AndroidPaint
 import androidx.compose.ui.graphics.BlendMode
@@ -18,32 +17,17 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.text.style.TextDecoration
 import kotlin.math.roundToInt
 
-/** TextDecoration.mask. */
-val TextDecoration.a: Int get() = mask
-
 /** SolidColor.value, raw. */
-val SolidColor.a: Long get() = value.value.toLong()
+val SolidColor.rawColor: Long get() = value.value.toLong()
 
-/** Shadow.None. */
-val Shadow.Companion.d: Shadow get() = None
-
-/** Shadow.color (raw), offset and blurRadius. */
-val Shadow.a: Long get() = color.value.toLong()
-val Shadow.b: Offset get() = offset
-val Shadow.c: Float get() = blurRadius
-
-/** Stroke's width, miter, cap and join. */
-val Stroke.b: Float get() = width
-val Stroke.c: Float get() = miter
-val Stroke.d: StrokeCap get() = cap
-val Stroke.e: StrokeJoin get() = join
+/** Shadow.color, raw. */
+val Shadow.rawColor: Long get() = color.value.toLong()
 
 /** ShaderBrush.createShader(size) for a packed Size. */
-fun ShaderBrush.b(size: Long): Shader = createShader(Size(Float.fromBits((size ushr 32).toInt()), Float.fromBits(size.toInt())))
+fun ShaderBrush.createShader(packedSize: Long): Shader =
+    createShader(Size(Float.fromBits((packedSize ushr 32).toInt()), Float.fromBits(packedSize.toInt())))
 
 private val blendModes = listOf(
     BlendMode.Clear, BlendMode.Src, BlendMode.Dst, BlendMode.SrcOver, BlendMode.DstOver, BlendMode.SrcIn, BlendMode.DstIn,
@@ -54,34 +38,27 @@ private val blendModes = listOf(
 )
 
 /** AndroidPaint.blendMode, from the raw blend mode (a value class hashes to its raw Int). */
-fun AndroidPaint.f(blendMode: Int) {
+fun AndroidPaint.setBlendMode(blendMode: Int) {
     this.blendMode = blendModes.first { it.hashCode() == blendMode }
 }
 
 /** AndroidPaint.style: 1 is Stroke, anything else Fill. */
-fun AndroidPaint.k(style: Int) {
+fun AndroidPaint.setStyle(style: Int) {
     this.style = if (style == 1) PaintingStyle.Stroke else PaintingStyle.Fill
 }
 
 /** AndroidPaint.strokeJoin. */
-fun AndroidPaint.j(join: StrokeJoin) {
+fun AndroidPaint.setStrokeJoin(join: StrokeJoin) {
     strokeJoin = join
 }
 
 /** AndroidPaint.strokeCap. */
-fun AndroidPaint.i(cap: StrokeCap) {
+fun AndroidPaint.setStrokeCap(cap: StrokeCap) {
     strokeCap = cap
 }
 
 /** The android.graphics.Paint under the Compose paint. */
-val AndroidPaint.b: Paint get() = asFrameworkPaint()
-
-/** AndroidPaint.shader. */
-var AndroidPaint.c: Shader?
-    get() = shader
-    set(value) {
-        shader = value
-    }
+val AndroidPaint.frameworkPaint: Paint get() = asFrameworkPaint()
 
 object TextPaintUtils {
     /** Sets the paint's alpha from a 0..1 value; NaN leaves it as it is. */

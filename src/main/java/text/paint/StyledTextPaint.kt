@@ -41,7 +41,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
 
     fun setBlendMode(blendModeCompat: Int) {
         if (!J_2.k(blendModeCompat, blendMode)) {
-            getPaintDelegate().f(blendModeCompat)
+            getPaintDelegate().setBlendMode(blendModeCompat)
             blendMode = blendModeCompat
         }
     }
@@ -55,10 +55,10 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             return
         }
 
-        // The field a and alpha are combined by x3.a_2.o0 into a color for setColorLong, which
+        // The raw color and alpha are combined by x3.a_2.o0 into a color for setColorLong, which
         // then drops any stored brush, size and shader unless the result is 16L.
         if (brush is Q_2) {
-            val filteredColor = x3.a_2.o0(brush.a, alpha)
+            val filteredColor = x3.a_2.o0(brush.rawColor, alpha)
             setColorLong(filteredColor)
             return
         }
@@ -76,17 +76,17 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                 this.brush = brush
                 shaderSize = Z.f_2(size)
                 // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
-                // 0 that calls the brush's b with this size.
+                // 0 that calls the brush's createShader with this size.
                 shaderState = H.d_2.D(DeferredAction(brush, size, 0))
             }
 
             val shaderDelegate = getPaintDelegate()
             // shaderState may still be null if no shader was ever stored, and then null is pushed
-            // to both the delegate field c and the paint held in its b.
+            // to both the delegate's shader and its frameworkPaint.
             val currentShader = shaderState?.value as Shader?
-            shaderDelegate.c = currentShader
+            shaderDelegate.shader = currentShader
 
-            val nativeShaderTarget = shaderDelegate.b
+            val nativeShaderTarget = shaderDelegate.frameworkPaint
             (nativeShaderTarget as Paint).setShader(currentShader)
 
             TextPaintUtils.applyAlpha(this, alpha)
@@ -111,20 +111,20 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (this.drawStyle != drawStyle) {
             this.drawStyle = drawStyle
             // Only these two styles act on the paint: c0.f_2.b selects plain fill, and c0.g copies
-            // stroke width, miter and its e and d values and clears the path effect; any other
+            // stroke width, miter, join and cap and clears the path effect; any other
             // style is only stored.
             if (drawStyle == c0.f_2.b) {
                 setStyle(Paint.Style.FILL)
             } else if (drawStyle is c0.g) {
-                getPaintDelegate().k(1)
+                getPaintDelegate().setStyle(1)
                 val delegate = getPaintDelegate()
-                val nativeTarget = delegate.b as Paint
-                nativeTarget.setStrokeWidth(drawStyle.b)
-                val miterTarget = delegate.b as Paint
-                miterTarget.setStrokeMiter(drawStyle.c)
-                getPaintDelegate().j(drawStyle.e)
-                getPaintDelegate().i(drawStyle.d)
-                (getPaintDelegate().b as Paint).setPathEffect(null)
+                val nativeTarget = delegate.frameworkPaint as Paint
+                nativeTarget.setStrokeWidth(drawStyle.width)
+                val miterTarget = delegate.frameworkPaint as Paint
+                miterTarget.setStrokeMiter(drawStyle.miter)
+                getPaintDelegate().setStrokeJoin(drawStyle.join)
+                getPaintDelegate().setStrokeCap(drawStyle.cap)
+                (getPaintDelegate().frameworkPaint as Paint).setPathEffect(null)
             }
         }
     }
@@ -133,18 +133,18 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (shadow == null) return
         if (this.shadow != shadow) {
             this.shadow = shadow
-            if (shadow == N_2.d) {
+            if (shadow == N_2.None) {
                 clearShadowLayer()
             } else {
-                val blurRadius = this.shadow!!.c
+                val blurRadius = this.shadow!!.blurRadius
                 // A zero blur radius becomes Float.MIN_VALUE, the smallest positive float, because
                 // setShadowLayer removes the shadow layer when the radius is zero.
                 val finalRadius = if (blurRadius == 0.0f) Float.MIN_VALUE else blurRadius
                 setShadowLayer(
                     finalRadius,
-                    Z.c_2.d(this.shadow!!.b),
-                    Z.c_2.e(this.shadow!!.b),
-                    J_2.x(this.shadow!!.a)
+                    Z.c_2.d(this.shadow!!.offset),
+                    Z.c_2.e(this.shadow!!.offset),
+                    J_2.x(this.shadow!!.rawColor)
                 )
             }
         }
@@ -154,11 +154,11 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (textDecoration == null) return
         if (this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration
-            val underline = textDecoration.a
+            val underline = textDecoration.mask
             // Each check asks whether the bit is already set in the mask: a value of 3 turns on
             // both underline and strike-through, while 2 turns on strike-through only.
             setUnderlineText(underline or 1 == underline)
-            val strikethrough = this.textDecoration!!.a
+            val strikethrough = this.textDecoration!!.mask
             setStrikeThruText(strikethrough or 2 == strikethrough)
         }
     }

@@ -5,11 +5,12 @@
 package ui.interop
 
 import android.graphics.Matrix
+import android.graphics.RenderNode
 import android.view.View
 import compose.GroupComposer
 import kotlin.jvm.internal.Lambda
-import semantics.SemanticNode
-import semantics.SemanticProperties
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 
 // Shared implementation of several two-argument lambdas, selected by [variant].
 class InteropLambda(arity: Int, @JvmField val variant: Int) : Lambda<Any>(arity), (Any?, Any?) -> Any {
@@ -17,10 +18,10 @@ class InteropLambda(arity: Int, @JvmField val variant: Int) : Lambda<Any>(arity)
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (variant) {
             0 -> {
-                val first = p1 as SemanticNode
-                val second = p2 as SemanticNode
+                val first = p1 as SemanticsNode
+                val second = p2 as SemanticsNode
                 val config = first.config
-                val key = SemanticProperties.traversalIndex
+                val key = SemanticsProperties.TraversalIndex
                 // A missing traversal index counts as 0, so 1.5 against an absent value gives a
                 // positive result and the first node sorts later.
                 val firstValue = ((config.props[key] ?: 0f) as Number).toFloat()
@@ -37,7 +38,7 @@ class InteropLambda(arity: Int, @JvmField val variant: Int) : Lambda<Any>(arity)
                 return Unit
             }
             2 -> {
-                (p1 as LayerHolder).copyMatrixTo(p2 as Matrix)
+                (p1 as RenderNode).getMatrix(p2 as Matrix)
                 return Unit
             }
             else -> {

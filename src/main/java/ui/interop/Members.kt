@@ -3,14 +3,10 @@ package ui.interop
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 /** Composer.skipping. */
 fun Composer.canSkip(): Boolean = skipping
-
-/** SemanticsProperties.TraversalIndex. */
-val SemanticsProperties.traversalIndex: SemanticsPropertyKey<Float> get() = SemanticsProperties.TraversalIndex
 
 /** The configuration's properties by key. */
 val SemanticsConfiguration.props: Map<SemanticsPropertyKey<*>, Any?> get() = associate { it.key to it.value }

@@ -1,13 +1,10 @@
 /*
  * What the callbacks of this package see of the view that owns a composition (ui's AndroidComposeView
- * and Owner, internal there): its view, its node and layer types, and the composition locals it
- * provides.
+ * and Owner, internal there): its view, its node type, and the composition locals it provides.
  */
 package ui.interop
 
 import android.content.Context
-import android.graphics.Matrix
-import android.graphics.RenderNode
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composable
@@ -31,19 +28,10 @@ interface OwnerNode {
     val allNodes: Collection<OwnerNode>
 }
 
-/** The owner, as the composition locals see it. */
-typealias s = AndroidOwner
-
-/** A layer's render node. */
-typealias LayerHolder = RenderNode
-
-/** Copies the render node's matrix into matrix. */
-fun RenderNode.copyMatrixTo(matrix: Matrix) = getMatrix(matrix)
-
-object g0_2 {
+object CommonCompositionLocals {
     /** Provides the owner's common composition locals (the URI handler) around content. */
     @Suppress("UNUSED_PARAMETER")
-    fun a(owner: s, uriHandler: UriHandler, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+    fun provide(owner: AndroidOwner, uriHandler: UriHandler, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
         runWith(composer) {
             CompositionLocalProvider(LocalUriHandler provides uriHandler) { content.invoke(currentComposer, 0) }
         }

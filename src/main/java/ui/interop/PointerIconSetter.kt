@@ -6,15 +6,15 @@ package ui.interop
 
 import android.view.PointerIcon
 import android.view.View
-import input.PointerIconSpec
-import input.SystemPointerIconType
+import androidx.compose.ui.input.pointer.PointerIcon as ComposePointerIcon
+import app.ui.SystemPointerIconType
 
 object PointerIconSetter {
-    fun applyPointerIcon(view: View, icon: PointerIconSpec?) {
+    fun applyPointerIcon(view: View, icon: ComposePointerIcon?) {
         val systemIcon = if (icon is SystemPointerIconType) {
             PointerIcon.getSystemIcon(view.context, icon.type)
         } else {
-            PointerIcon.getSystemIcon(view.context, 1000)
+            PointerIcon.getSystemIcon(view.context, PointerIcon.TYPE_ARROW)
         }
         // Assigns the icon only when it differs from the view's current one.
         if (view.pointerIcon != systemIcon) {

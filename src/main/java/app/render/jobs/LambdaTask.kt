@@ -8,6 +8,8 @@
  */
 package app.render.jobs
 
+import android.text.TextPaint
+import androidx.compose.ui.Modifier
 import app.ui.layout.LayoutNode
 import app.ui.layout.LayoutPassState
 import app.ui.layout.LookaheadState
@@ -18,10 +20,7 @@ import callback.Callback
 import callback.Callback2
 import coroutine.Cancellation
 import javax.net.ssl.SSLPeerUnverifiedException
-import paint.TextPaintUtils
 import text.TextRuns
-import tree.ObservableState
-import tree.attached
 import ui.interop.InteropHandle
 import ui.interop.InteropRequest
 
@@ -51,10 +50,10 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
                 do {
                     val c = items[i] as NodeChain
                     val dep = chainKeys.items[i] as NodeKey
-                    val node = c.modifiers.head as ObservableState
+                    val node = c.modifiers.head as Modifier.Node
                     // Only attached heads are invalidated. Detached entries are simply dropped by
                     // the clear below.
-                    if (node.attached) {
+                    if (node.isAttached) {
                         InputDialogState.invalidateConsumers(node, dep)
                     }
                 } while (++i < chainCount)
@@ -72,7 +71,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
                 do {
                     val node = items[i] as ModifierNode
                     val dep = nodeKeys.items[i] as NodeKey
-                    if (node.attached) {
+                    if (node.isAttached) {
                         InputDialogState.invalidateConsumers(node, dep)
                     }
                 } while (++i < nodeCount)
@@ -202,7 +201,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
         }
         else -> {
             // Any kind outside 0 to 10 builds TextRuns from the paint with an empty map.
-            val paint = payload as TextPaintUtils
+            val paint = payload as TextPaint
             TextRuns(paint, emptyMap())
         }
     }

@@ -3,7 +3,7 @@ package contextmenu
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
-import menu.KeyEventChecks
+import menu.ContextMenuArea
 import shared.MenuContent
 
 // Restart block that recomposes the context menu with the captured arguments.
@@ -18,10 +18,10 @@ class ContextMenuContentLambda(
     override fun invoke(composer: Composer, flags: Int) {
         when (variant) {
             0 -> {
-                KeyEventChecks.contextMenu(state, content, modifier, onDismiss, composer, updateChangedFlags(changed or 1))
+                ContextMenuArea.contextMenu(state, content, modifier, onDismiss, composer, updateChangedFlags(changed or 1))
             }
             else -> {
-                KeyEventChecks.contextMenu(state, content, modifier, onDismiss, composer, updateChangedFlags(changed or 1))
+                ContextMenuArea.contextMenu(state, content, modifier, onDismiss, composer, updateChangedFlags(changed or 1))
             }
         }
     }

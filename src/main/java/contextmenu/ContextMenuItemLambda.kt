@@ -4,7 +4,7 @@ import P.a_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
-import menu.KeyEventChecks
+import menu.ContextMenuArea
 import shared.MenuContent
 
 // Restart block shared by the menu area (variant 0) and a single menu item (variant 1).
@@ -62,7 +62,7 @@ class ContextMenuItemLambda : Lambda<Unit>, (Composer, Int) -> Unit {
             0 -> {
                 val body = onAction as a_2
                 val onDismiss = trailingIcon as MenuContent
-                KeyEventChecks.contextMenuArea(
+                ContextMenuArea.contextMenuArea(
                     label as ContextMenuState,
                     leadingIcon as () -> Unit,
                     onDismiss,

@@ -23,7 +23,7 @@ import shared.MenuColumnLambda
 import shared.MenuContent
 import kotlin.math.roundToInt
 
-object KeyEventChecks {
+object ContextMenuArea {
     private val colors = ContextMenuColors(Color.White, Color.Black, Color.Black, Color.Gray, Color.Gray)
 
     /** The menu: shown in a popup at the open position while state is open; onDismiss runs when it is dismissed. */

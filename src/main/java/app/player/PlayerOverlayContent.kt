@@ -16,14 +16,14 @@ import H.W0_2
 import H.W_2
 import H.c0_2
 import H.n0_2
-import app.playback.RepeatMode
-import app.playlist.DeletePlaylistAction
-import app.playlist.DismissDialogAction
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import app.playback.RepeatMode
+import app.playlist.DeletePlaylistAction
+import app.playlist.DismissDialogAction
 import app.ui.BackgroundCall
 import app.ui.ButtonCalls
 import app.ui.DpModifiers
@@ -195,7 +195,7 @@ class PlayerOverlayContent(
             // v3.a_2.
             val onShuffle = shuffleAction as v3.a_2
             composerImpl.p(false)
-            // Every button goes through ButtonCalls.controlButton with icon, label, tint, handler, extra modifier,
+            // Every button goes through controlButton with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
             // flag follows shuffle.
             ButtonCalls.controlButton(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
@@ -421,7 +421,7 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, cast to FocusRequester, is joined to T.l_2.b through focusRequester from the
+            // The caller's modifier, a FocusRequester, is set on T.l_2.b by focusRequester from the
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
             val playPauseModifier = base.focusRequester(modifier as FocusRequester)
@@ -652,7 +652,7 @@ class PlayerOverlayContent(
                 composerImpl.L()
             } else {
                 val base = T.l_2.b
-                // The outer layout takes 26f through DpModifiers.padding and a 14f gap with T.b_2.q. It holds
+                // The outer layout takes 26f of padding and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = DpModifiers.padding(base, 26f)
                 val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
@@ -690,7 +690,7 @@ class PlayerOverlayContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
-                // The same 12f spacing value is also passed to tvFocusHighlight and z.e_2.a for both buttons,
+                // The same 12f spacing is also passed to tvFocusHighlight and z.e_2.a for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
                 val rowModifier = base.fillMaxWidth(1.0f)
@@ -712,7 +712,7 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes a0.t_2.c to tvFocusHighlight, and with 0.16f to the background. Confirm below
+                // Cancel passes a0.t_2.c to the highlight, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = a0.t_2.c
                 val cancelBordered = J1.B_2.s(
@@ -737,7 +737,7 @@ class PlayerOverlayContent(
                 val cancelClickable = E5.l_2.r(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
-                // Both buttons apply 20f and 8f through DpModifiers.padding after the E5.l_2.r wrapper that
+                // Both buttons apply 20f and 8f of padding after the E5.l_2.r wrapper that
                 // carries the handler.
                 val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding,
                         verticalPadding)

@@ -1,4 +1,4 @@
-/* The glass panel (app.ui.GlassPanel) as the player's control bar calls it, with explicit composer arguments. */
+/* The glass panel (app.ui.GlassPanel) as the player's control bar calls it, with its composer. */
 package app.ui
 
 import androidx.compose.foundation.layout.ColumnScope

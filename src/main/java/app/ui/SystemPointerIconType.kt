@@ -1,4 +1,7 @@
-/* A pointer icon of the system's types (android.view.PointerIcon.TYPE_*); ui's AndroidPointerIconType, internal there. */
+/*
+ * A pointer icon of the system's types (android.view.PointerIcon.TYPE_*): ui's AndroidPointerIconType,
+ * internal there.
+ */
 package app.ui
 
 import androidx.compose.ui.input.pointer.PointerIcon

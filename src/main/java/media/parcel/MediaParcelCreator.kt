@@ -38,7 +38,7 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
                 val icon = android.support.v4.media.a_2.e(description)
                 val iconUri = android.support.v4.media.a_2.f(description)
 
-                // extras are passed through MediaSessionCompat.unparcelWithClassLoader before use, and then the media URI key
+                // extras go through MediaSessionCompat.unparcelWithClassLoader first; then the media URI key
                 // and a null-bundle marker are looked for in them.
                 var extras = android.support.v4.media.a_2.d(description)
                 if (extras != null) {

@@ -188,7 +188,7 @@ class ScanSetupContent(
                     composer.L()
                 } else {
                     val fillWidth = modifier.fillMaxWidth(1f)
-                    // The single value 16 is passed both to z.e_2.a for the clip and to DpModifiers.padding for
+                    // The single value 16 is passed both to z.e_2.a for the clip and to the padding for
                     // the inner spacing.
                     val padding = 16f
                     val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))

@@ -94,7 +94,7 @@ class ActionDispatcher(
                 }
                 return Unit
             }
-            // Case 4 sets canFocus to true only when both the source-action state and the editing-field
+            // Case 4 gives canFocus true only when both the source-action state and the editing-field
             // state are null.
             4 -> 
             {

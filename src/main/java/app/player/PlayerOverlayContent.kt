@@ -2,7 +2,7 @@
  * Renders three overlay bodies from one callable class, chosen by mode: a row of seven player
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
- * PlayerViewModel, modifier as a Y.p_2 and state as a W0_2 holding a PlaybackState. The dialog
+ * PlayerViewModel, modifier as a FocusRequester and state as a W0_2 holding a PlaybackState. The dialog
  * reads host as a PlaylistEntity, modifier as AuraTypography, state as a v3.k_2 callback and
  * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
@@ -16,9 +16,19 @@ import H.W0_2
 import H.W_2
 import H.c0_2
 import H.n0_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
+import app.ui.BackgroundCall
+import app.ui.ButtonCalls
+import app.ui.DpModifiers
+import app.ui.FocusHighlightCall
+import app.ui.GlassPanelCall
 import app.ui.IconCache
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
@@ -73,9 +83,9 @@ class PlayerOverlayContent(
         } else {
             val base = T.l_2.b
             // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
-            // through e, then with 18f, 0.0f and 2 through k.
-            val rowModifier = androidx.compose.foundation.layout.a_2.k(
-                androidx.compose.foundation.layout.a_2.e(base, 1.0f), 18f,
+            // through fillMaxHeight, then with 18f, 0.0f and mask 2 through DpModifiers.padding.
+            val rowModifier = DpModifiers.padding(
+                base.fillMaxHeight(1.0f), 18f,
                 0.0f, 2)
             val verticalAlignment = T.b_2.p
             // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
@@ -186,10 +196,10 @@ class PlayerOverlayContent(
             // v3.a_2.
             val onShuffle = shuffleAction as v3.a_2
             composerImpl.p(false)
-            // Every button goes through a.a_2.b with icon, label, tint, handler, extra modifier,
+            // Every button goes through controlButton with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
             // flag follows shuffle.
-            a.a_2.b(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
+            ButtonCalls.controlButton(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
             // RepeatMode.ONE selects the repeat-one icon. Any other mode, OFF included, gets the
             // plain repeat icon, and the selected flag further down tells those modes apart.
             var repeatIcon: g0.e_2?
@@ -311,7 +321,7 @@ class PlayerOverlayContent(
             composerImpl.p(false)
             // Unlike shuffle, the repeat label is fixed text; only the icon and the selected state
             // change with the mode.
-            a.a_2.b(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
+            ButtonCalls.controlButton(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
             // The previous, next and queue buttons have no on state and always pass false as their
             // selected flag.
             var previousIcon: g0.e_2? = IconCache.skipPrevious
@@ -350,7 +360,7 @@ class PlayerOverlayContent(
             }
             val onPrevious = previousAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
             var playPauseIcon: g0.e_2?
@@ -412,10 +422,10 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, cast to Y.p_2, is joined to T.l_2.b through a_2.b from the
+            // The caller's modifier, a FocusRequester, is set on T.l_2.b by focusRequester from the
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
-            val playPauseModifier = androidx.compose.ui.focus.a_2.b(base, modifier as Y.p_2)
+            val playPauseModifier = base.focusRequester(modifier as FocusRequester)
             composerImpl.Q(-2035012338)
             val playPauseChanged = composerImpl.h(viewModel)
             var playPauseAction = composerImpl.G()
@@ -429,7 +439,7 @@ class PlayerOverlayContent(
             composerImpl.p(false)
             // This is the only button that passes both a modifier and a size, which is why its
             // trailing arguments differ from the other calls.
-            a.a_2.b(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
+            ButtonCalls.controlButton(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
                     composerImpl, 196608, 64)
             var nextIcon: g0.e_2? = IconCache.skipNext
             if (nextIcon == null) {
@@ -467,7 +477,7 @@ class PlayerOverlayContent(
             }
             val onNext = nextAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
             // shown. Only a present favorite track gets the filled icon.
@@ -542,7 +552,7 @@ class PlayerOverlayContent(
             }
             val onFavorite = favoriteAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
+            ButtonCalls.controlButton(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
             var queueIcon: g0.e_2? = IconCache.queueMusic
             if (queueIcon == null) {
                 // The queue icon is the only one whose builder gets true as the second argument;
@@ -602,7 +612,7 @@ class PlayerOverlayContent(
             }
             val onQueue = queueAction as v3.a_2
             composerImpl.p(false)
-            a.a_2.b(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
+            ButtonCalls.controlButton(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
             // This p(true) pairs with the U() that opened the row near the top of the branch.
             composerImpl.p(true)
         }
@@ -624,11 +634,11 @@ class PlayerOverlayContent(
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
             val shape = z.e_2.a(999f)
-            val padded = androidx.compose.foundation.layout.a_2.g(T.l_2.b, Dimens.controlBarPadding)
+            val padded = T.l_2.b.height(Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
-            Y5.h_2.c(padded, style, shape, 0.0f, null,
+            GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
                     P.b_2.b(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
                     composerImpl, 196656, 24)
             h3.B_2.a
@@ -643,9 +653,9 @@ class PlayerOverlayContent(
                 composerImpl.L()
             } else {
                 val base = T.l_2.b
-                // The outer layout takes 26f through a_2.i and a 14f gap with T.b_2.q. It holds
+                // The outer layout takes 26f of padding and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
-                val columnModifier = androidx.compose.foundation.layout.a_2.i(base, 26f)
+                val columnModifier = DpModifiers.padding(base, 26f)
                 val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
                 val columnKeyHash = composerImpl.P_3
                 val columnLocals: n0_2 = composerImpl.m()
@@ -681,11 +691,11 @@ class PlayerOverlayContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
-                // The same 12f spacing value is also passed to b_2.m and z.e_2.a for both buttons,
+                // The same 12f spacing is also passed to tvFocusHighlight and z.e_2.a for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
-                val rowModifier = androidx.compose.foundation.layout.a_2.f(base, 1.0f)
-                // The button row takes its width from a_2.f with 1.0f and uses the alignment
+                val rowModifier = base.fillMaxWidth(1.0f)
+                // The button row takes its width from fillMaxWidth with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
                 val rowPolicy = u.F.a(arrangement, T.b_2.o, composerImpl, 6)
                 val rowKeyHash = composerImpl.P_3
@@ -703,13 +713,13 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
+                // Cancel passes a0.t_2.c to the highlight, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = a0.t_2.c
                 val cancelBordered = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val cancelBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
+                val cancelBackground = BackgroundCall.background(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
@@ -728,9 +738,9 @@ class PlayerOverlayContent(
                 val cancelClickable = clickableWithDefaults(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
-                // Both buttons apply 20f and 8f through a_2.j after the clickable wrapper that
+                // Both buttons apply 20f and 8f of padding after the clickable wrapper that
                 // carries the handler.
-                val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding,
+                val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding,
                         verticalPadding)
                 val center: T.g = T.b_2.f
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
@@ -759,9 +769,9 @@ class PlayerOverlayContent(
                 composerImpl.p(true)
                 val dangerColor = AuraColors.danger
                 val confirmBordered = J1.B_2.s(
-                        android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
+                        FocusHighlightCall.tvFocusHighlight(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val confirmBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
+                val confirmBackground = BackgroundCall.background(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
@@ -779,7 +789,7 @@ class PlayerOverlayContent(
                 composerImpl.p(false)
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.
-                val confirmModifier = androidx.compose.foundation.layout.a_2.j(
+                val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
                 val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)

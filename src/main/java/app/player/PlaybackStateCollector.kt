@@ -5,7 +5,7 @@
  */
 package app.player
 
-import a0.J_2
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.ui.aura.Palette
 import com.solvitec.tv.core.audio.model.PlaybackState
@@ -49,9 +49,9 @@ internal class PlaybackStateCollector(
 
         val track = state.currentTrack ?: return
         val fallback = Palette(
-            primary = J_2.d(track.fallbackPrimaryColor),
-            secondary = J_2.d(track.fallbackSecondaryColor),
-            tertiary = J_2.d(track.fallbackAccentColor),
+            primary = Color(track.fallbackPrimaryColor),
+            secondary = Color(track.fallbackSecondaryColor),
+            tertiary = Color(track.fallbackAccentColor),
         )
         player.paletteState.value = fallback
 

@@ -42,8 +42,10 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 import g0.b
 
 /**
@@ -111,7 +113,7 @@ class PlayerOverlayContent(
             var shuffleIcon: g0.e_2? = IconCache.shuffle
             if (shuffleIcon == null) {
                 val builder = g0.d_2("Rounded.Shuffle", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(10.59f, 9.17f)
                 path.e(6.12f, 4.7f)
@@ -198,7 +200,7 @@ class PlayerOverlayContent(
                 repeatIcon = IconCache.repeatOne
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.RepeatOne", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
                     path.d(10.0f)
@@ -254,7 +256,7 @@ class PlayerOverlayContent(
                 repeatIcon = IconCache.repeat
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.Repeat", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
                     path.d(10.0f)
@@ -316,7 +318,7 @@ class PlayerOverlayContent(
             var previousIcon: g0.e_2? = IconCache.skipPrevious
             if (previousIcon == null) {
                 val builder = g0.d_2("Rounded.SkipPrevious", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.0f, 6.0f)
                 path.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
@@ -357,7 +359,7 @@ class PlayerOverlayContent(
                 playPauseIcon = IconCache.pause
                 if (playPauseIcon == null) {
                     val builder = g0.d_2("Rounded.Pause", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(8.0f, 19.0f)
                     path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
@@ -385,7 +387,7 @@ class PlayerOverlayContent(
                 playPauseIcon = IconCache.playArrow
                 if (playPauseIcon == null) {
                     val builder = g0.d_2("Rounded.PlayArrow", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     // The play arrow is built from a list of node objects instead of a V0_2, but
                     // ends in the same g0.d_2.a call. The list is created with room for 32 entries
                     // and holds eight.
@@ -433,7 +435,7 @@ class PlayerOverlayContent(
             var nextIcon: g0.e_2? = IconCache.skipNext
             if (nextIcon == null) {
                 val builder = g0.d_2("Rounded.SkipNext", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.58f, 16.89f)
                 path.f(5.77f, -4.07f)
@@ -475,7 +477,7 @@ class PlayerOverlayContent(
                 favoriteIcon = IconCache.favorite
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.Favorite", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(13.35f, 20.13f)
                     path.c(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
@@ -496,7 +498,7 @@ class PlayerOverlayContent(
                 favoriteIcon = IconCache.favoriteBorder
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.FavoriteBorder", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(19.66f, 3.99f)
                     path.c(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
@@ -547,7 +549,7 @@ class PlayerOverlayContent(
                 // The queue icon is the only one whose builder gets true as the second argument;
                 // all the others pass false.
                 val builder = g0.d_2("AutoMirrored.Rounded.QueueMusic", true)
-                val fill = a0.Q_2(a0.t_2.b)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(14.0f, 6.0f)
                 path.e(4.0f, 6.0f)
@@ -702,13 +704,13 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
+                // Cancel passes Color.WhiteValue to b_2.m, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
-                val cancelColor = a0.t_2.c
+                val cancelColor = Color.WhiteValue
                 val cancelBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val cancelBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
+                val cancelBackground = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
@@ -760,7 +762,7 @@ class PlayerOverlayContent(
                 val confirmBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
-                val confirmBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
+                val confirmBackground = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.

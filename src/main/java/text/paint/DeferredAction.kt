@@ -4,7 +4,7 @@
  */
 package text.paint
 
-import a0.M_2
+import androidx.compose.ui.graphics.ShaderBrush
 import app.ui.layout.J_2
 
 internal class DeferredAction(
@@ -14,7 +14,7 @@ internal class DeferredAction(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> (target as M_2).b(argument)
+            0 -> (target as ShaderBrush).b(argument)
             else -> {
                 (target as J_2).a().K0()!!.C(argument)
                 Unit

@@ -9,11 +9,12 @@ package text.paint
 
 import H.F
 import L0.h_2
-import a0.J_2
-import a0.M_2
-import a0.N_2
-import a0.Q_2
-import a0.o_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import app.ui.argbOfValue
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
@@ -23,8 +24,8 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField var paintDelegate: B2.a_2? = null
     @JvmField var textDecoration: h_2? = null
     @JvmField var blendMode: Int = 0
-    @JvmField var shadow: N_2? = null
-    @JvmField var brush: o_2? = null
+    @JvmField var shadow: Shadow? = null
+    @JvmField var brush: Brush? = null
     @JvmField var shaderState: F<*>? = null
     @JvmField var shaderSize: Z.f_2? = null
     @JvmField var drawStyle: c0.c_2? = null
@@ -40,13 +41,13 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     }
 
     fun setBlendMode(blendModeCompat: Int) {
-        if (!J_2.k(blendModeCompat, blendMode)) {
+        if (blendModeCompat != blendMode) {
             getPaintDelegate().f(blendModeCompat)
             blendMode = blendModeCompat
         }
     }
 
-    fun setBrush(brush: o_2?, size: Long, alpha: Float) {
+    fun setBrush(brush: Brush?, size: Long, alpha: Float) {
         if (brush == null) {
             shaderState = null
             this.brush = null
@@ -57,14 +58,14 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
 
         // The field a and alpha are combined by x3.a_2.o0 into a color for setColorLong, which
         // then drops any stored brush, size and shader unless the result is 16L.
-        if (brush is Q_2) {
+        if (brush is SolidColor) {
             val filteredColor = x3.a_2.o0(brush.a, alpha)
             setColorLong(filteredColor)
             return
         }
 
         // Brushes of any other type match none of the branches and leave the paint unchanged.
-        if (brush is M_2) {
+        if (brush is ShaderBrush) {
             var sizeChanged = true
             // For the same brush, the shader is rebuilt unless Z.f_2.a holds for the stored size
             // and the new one; a missing stored size counts as a change.
@@ -98,7 +99,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (value != 16L) {
             // A real color replaces any brush, so brush, size and shader are cleared too, and the
             // next shader brush then always counts as changed and is rebuilt.
-            setColor(J_2.x(value))
+            setColor(Color.argbOfValue(value))
             shaderState = null
             brush = null
             shaderSize = null
@@ -129,11 +130,11 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         }
     }
 
-    fun setShadowStyle(shadow: N_2?) {
+    fun setShadowStyle(shadow: Shadow?) {
         if (shadow == null) return
         if (this.shadow != shadow) {
             this.shadow = shadow
-            if (shadow == N_2.d) {
+            if (shadow == Shadow.d) {
                 clearShadowLayer()
             } else {
                 val blurRadius = this.shadow!!.c
@@ -144,7 +145,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                     finalRadius,
                     Z.c_2.d(this.shadow!!.b),
                     Z.c_2.e(this.shadow!!.b),
-                    J_2.x(this.shadow!!.a)
+                    Color.argbOfValue(this.shadow!!.a)
                 )
             }
         }

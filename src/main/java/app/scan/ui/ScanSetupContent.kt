@@ -26,8 +26,8 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
+import androidx.compose.ui.graphics.Color
+import app.ui.valueWithAlpha
 import M0.D
 import M0.f
 import u.a
@@ -88,7 +88,7 @@ class ScanSetupContent(
                     } else {
                         composer.Q(763142646)
                         val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
-                        val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
+                        val background = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
@@ -191,7 +191,7 @@ class ScanSetupContent(
                     val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
                     val container = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.06F), clipped),
+                        androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.06F), clipped),
                         padding
                     )
                     // Row: QR code next to the hint column

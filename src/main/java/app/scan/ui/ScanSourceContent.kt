@@ -27,8 +27,10 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 import g0.b
 
 /**
@@ -208,7 +210,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val titleSize = I1.b_2.F(17)
                     val titleLineHeight = I1.b_2.F(24)
                     val titleWeight = F0.k_2.j
-                    val white = a0.t_2.c
+                    val white = Color.WhiteValue
                     F1.p_2.b("电视端快捷操作", null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null,
                         A0.J_2.a(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
@@ -220,7 +222,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val hintLineHeight = I1.b_2.F(16)
                     // Hint and footer colors both derive from white, with factors 0.65 for the
                     // hint and 0.56 for the footer.
-                    val hintColor = a0.t_2.b(white, 0.65f)
+                    val hintColor = Color.valueWithAlpha(white, 0.65f)
                     F1.p_2.b("使用遥控器直接扫描或播放", null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         A0.J_2.a(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
@@ -254,7 +256,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     if (usbIcon == null) {
                         val iconBuilder = g0.d_2("Rounded.Usb", false)
                         val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(18.0f, 7.0f)
                         pathBuilder.d(-2.0f)
@@ -310,7 +312,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     if (musicNoteIcon == null) {
                         val iconBuilder = g0.d_2("Rounded.MusicNote", false)
                         val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(12.0f, 5.0f)
                         pathBuilder.j(8.55f)
@@ -354,7 +356,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     if (newFolderIcon == null) {
                         val iconBuilder = g0.d_2("Rounded.CreateNewFolder", false)
                         val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(20.0f, 6.0f)
                         pathBuilder.d(-8.0f)
@@ -409,7 +411,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // Closes the button column, leaving the footer as the card's last child.
                     composer.p(true)
                     val footerSize = I1.b_2.F(11)
-                    val footerColor = a0.t_2.b(white, 0.56f)
+                    val footerColor = Color.valueWithAlpha(white, 0.56f)
                     val footerStyle = A0.J_2.a(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
                     // The footer differs from the other texts by passing L0.g(3) and 65022 where
                     // they pass null and 65534.
@@ -485,7 +487,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     H.d_2.R(composer, rowMaterialized, setModifier)
                     // The cancel modifier is chained in this order: focus requester, decoration
                     // with secondaryAccent and the shared cornerRadius of 12, a background from
-                    // a0.t_2.c with factor 0.18, the click handler onScanClick, and finally 24 and
+                    // Color.White with factor 0.18, the click handler onScanClick, and finally 24 and
                     // 10.
                     val cancelFocus = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent
@@ -495,7 +497,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         z.e_2.a(cornerRadius)
                     )
                     val cancelClickable = E5.l_2.r(
-                        androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.18f), cancelDecorated), false,
+                        androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.18f), cancelDecorated), false,
                         null, onScanClick, 7
                     )
                     val horizontalPadding = 24f
@@ -535,7 +537,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     )
                     val confirmModifier = androidx.compose.foundation.layout.a_2.j(
                         E5.l_2.r(
-                            androidx.compose.foundation.a_2.b(a0.t_2.b(confirmAccent, 0.32f), confirmDecorated),
+                            androidx.compose.foundation.a_2.b(Color.valueWithAlpha(confirmAccent, 0.32f), confirmDecorated),
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )

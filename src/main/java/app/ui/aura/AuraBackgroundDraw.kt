@@ -8,13 +8,13 @@ package app.ui.aura
 
 import H.W0_2
 import Z.f_2
-import a0.M_2
-import a0.t_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
 import app.ui.theme.AppColors
 import c0.d_2
-import a0.a
-import a0.b
-import a0.f
+import app.ui.TransparentValue
+import app.ui.fromValue
+import app.ui.valueWithAlpha
 import c0.H
 import c0.d
 import c0.s
@@ -22,10 +22,10 @@ import c0.s
 class AuraBackgroundDraw(
     private val showInnerRing: Boolean,
     private val strength: Float,
-    private val overlay: M_2?,
-    private val colorPrimary: W0_2<t_2>,
-    private val colorSecondary: W0_2<t_2>,
-    private val colorTertiary: W0_2<t_2>
+    private val overlay: ShaderBrush?,
+    private val colorPrimary: W0_2<Color>,
+    private val colorSecondary: W0_2<Color>,
+    private val colorTertiary: W0_2<Color>
 ) : (d_2) -> Unit
 {
     override fun invoke(drawScope: d_2)
@@ -37,18 +37,18 @@ class AuraBackgroundDraw(
         val base = AppColors.backgroundBase
         d_2.s(drawScope, base, 0L, 126)
         // radial glows fade out towards this color
-        val edgeColor = t_2.f
-        val pr = t_2.b(colorPrimary.value.a, 0.78f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(pr), t_2(edgeColor))), x3.a_2.F(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
-        val sr = t_2.b(colorSecondary.value.a, 0.70f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(sr), t_2(edgeColor))), x3.a_2.F(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        val edgeColor = Color.TransparentValue
+        val pr = Color.valueWithAlpha(colorPrimary.value, 0.78f)
+        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        val sr = Color.valueWithAlpha(colorSecondary.value, 0.70f)
+        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
-            val cd = t_2.b(colorTertiary.value.a, 0.38f)
-            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(cd), t_2(edgeColor))), x3.a_2.F(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            val cd = Color.valueWithAlpha(colorTertiary.value, 0.38f)
+            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
-        d_2.s(drawScope, t_2.b(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)
+        d_2.s(drawScope, Color.valueWithAlpha(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)
         overlay?.let { painter -> d_2.H(drawScope, painter, 0L, 0L, 0.0f, null, 0, 126) }
     }
 }

@@ -10,8 +10,8 @@ import H.W_2
 import H.c0_2
 import H.p_2
 import T.o_2
-import a0.O_2
-import a0.t_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
 import H.G
@@ -21,9 +21,8 @@ import H.c
 import H.e
 import H.f
 import H.p
-import a0.b
-import a0.c
-import a0.f
+import app.ui.TransparentValue
+import app.ui.valueWithAlpha
 
 /**
  * 聚焦光晕：
@@ -36,7 +35,7 @@ class FocusAuraModifier(
     private val glowRadius: Float,
     private val glowColor: Long,
     private val enabled: Boolean,
-    private val shape: O_2
+    private val shape: Shape
 ) : (Any?, Any?, Any?) -> Any? 
 {
     private fun invoke(modifier: o_2, composer: p_2, i: Int): o_2 
@@ -100,10 +99,10 @@ class FocusAuraModifier(
         val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
         composer.p(false)
         val glowModifier = androidx.compose.ui.draw.a_2.a(layeredModifier, glowDrawScope)
-        // Focused and enabled gives width 2 in t_2.c at 0.86. Otherwise the border gets width 0
-        // and t_2.f, which keeps the chain's structure the same in both states.
+        // Focused and enabled gives width 2 in Color.White at 0.86. Otherwise the border gets width 0
+        // and Color.Transparent, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
-        val borderColor = if (isFocused.value && enabled) t_2.b(t_2.c, 0.86f) else t_2.f
+        val borderColor = if (isFocused.value && enabled) Color.valueWithAlpha(Color.White, 0.86f) else Color.TransparentValue
         val borderedModifier = x3.a_2.K(glowModifier, borderWidth, borderColor, shape)
         composer.p(false)
         return borderedModifier

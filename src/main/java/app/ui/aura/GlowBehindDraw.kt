@@ -6,9 +6,9 @@ package app.ui.aura
 
 import H.W0_2
 import Z.f_2
-import a0.t_2
+import androidx.compose.ui.graphics.Color
 import c0.d_2
-import a0.b
+import app.ui.valueWithAlpha
 import c0.R
 import c0.V
 import c0.d
@@ -33,14 +33,14 @@ class GlowBehindDraw(
             // becomes 116x56 at (-8, -8).
             d_2.V(
                 drawScope,
-                t_2.b(glowColor, 0.18f * alpha),
+                Color.valueWithAlpha(glowColor, 0.18f * alpha),
                 x3.a_2.F(-glowPadding, -glowPadding),
                 E5.l_2.c(f_2.d(drawScope.d()) + (glowPadding * 2), f_2.b(drawScope.d()) + (glowPadding * 2)),
                 g2.g.d(cornerRadius + glowPadding, cornerRadius + glowPadding)
             )
             d_2.V(
                 drawScope,
-                t_2.b(glowColor, 0.30f * alpha),
+                Color.valueWithAlpha(glowColor, 0.30f * alpha),
                 x3.a_2.F(-glowPaddingOuter, -glowPaddingOuter),
                 E5.l_2.c(f_2.d(drawScope.d()) + (glowPaddingOuter * 2), f_2.b(drawScope.d()) + (glowPaddingOuter * 2)),
                 g2.g.d(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)

@@ -1,10 +1,12 @@
 /*
  * Encodes content with ZXing's QRCodeWriter, margin 1 and UTF-8, into a 512x512 bit matrix, then
- * copies it into an ARGB_8888 bitmap returned inside a0.g.
+ * copies it into an ARGB_8888 bitmap returned inside an ImageBitmap.
  */
 package app.ui.aura
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -14,7 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter
  */
 class QrBitmapGenerator(private val content: String) 
 {
-    fun generate(): a0.g 
+    fun generate(): ImageBitmap 
     {
         val hints = i3.z_2.i0(Pair(EncodeHintType.MARGIN, 1), Pair(EncodeHintType.CHARACTER_SET, "UTF-8"))
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 512, 512, hints)
@@ -34,6 +36,6 @@ class QrBitmapGenerator(private val content: String)
             }
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
-        return a0.g(bitmap)
+        return bitmap.asImageBitmap()
     }
 }

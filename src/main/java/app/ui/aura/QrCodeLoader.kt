@@ -8,13 +8,14 @@ import H.c0_2
 import M4.r_2
 import P4.D_2
 import P4.M_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Generates the QR bitmap off the main thread and stores it in the target state.
  */
 class QrCodeLoader(
     private val text: String,
-    private val targetState: c0_2<a0.g?>
+    private val targetState: c0_2<ImageBitmap?>
 ) 
 {
     suspend fun load() 

@@ -24,3 +24,9 @@ fun Color.Companion.valueWithAlpha(color: Color, alpha: Float): Long = color.cop
 
 /** Color.toArgb() of a Long value. */
 fun Color.Companion.argbOfValue(value: Long): Int = Color(value.toULong()).toArgb()
+
+/** Color.modulate(alpha) on a Long value: its alpha times alpha, unchanged for NaN or alpha >= 1. */
+fun Color.Companion.modulateValue(color: Long, alpha: Float): Long {
+    val value = Color(color.toULong())
+    return if (alpha.isNaN() || alpha >= 1f) color else value.copy(alpha = value.alpha * alpha).value.toLong()
+}

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
 import app.ui.argbOfValue
+import app.ui.modulateValue
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
@@ -56,10 +57,10 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             return
         }
 
-        // The field a and alpha are combined by x3.a_2.o0 into a color for setColorLong, which
+        // The field a and alpha are combined by Color.modulateValue into a color for setColorLong, which
         // then drops any stored brush, size and shader unless the result is 16L.
         if (brush is SolidColor) {
-            val filteredColor = x3.a_2.o0(brush.a, alpha)
+            val filteredColor = Color.modulateValue(brush.a, alpha)
             setColorLong(filteredColor)
             return
         }

@@ -8,6 +8,7 @@ package app.ui.aura
 
 import H.W0_2
 import Z.f_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import app.ui.theme.AppColors
@@ -39,13 +40,13 @@ class AuraBackgroundDraw(
         // radial glows fade out towards this color
         val edgeColor = Color.TransparentValue
         val pr = Color.valueWithAlpha(colorPrimary.value, 0.78f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         val sr = Color.valueWithAlpha(colorSecondary.value, 0.70f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
             val cd = Color.valueWithAlpha(colorTertiary.value, 0.38f)
-            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), x3.a_2.F(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
         d_2.s(drawScope, Color.valueWithAlpha(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)

@@ -10,8 +10,10 @@ import H.W_2
 import H.c0_2
 import H.p_2
 import T.o_2
+import androidx.compose.foundation.border
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
 import H.G
@@ -22,6 +24,7 @@ import H.e
 import H.f
 import H.p
 import app.ui.TransparentValue
+import app.ui.fromValue
 import app.ui.valueWithAlpha
 
 /**
@@ -103,7 +106,7 @@ class FocusAuraModifier(
         // and Color.Transparent, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
         val borderColor = if (isFocused.value && enabled) Color.valueWithAlpha(Color.White, 0.86f) else Color.TransparentValue
-        val borderedModifier = x3.a_2.K(glowModifier, borderWidth, borderColor, shape)
+        val borderedModifier = glowModifier.border(borderWidth.dp, Color.fromValue(borderColor), shape)
         composer.p(false)
         return borderedModifier
     }

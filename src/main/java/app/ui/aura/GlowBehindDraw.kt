@@ -6,6 +6,7 @@ package app.ui.aura
 
 import H.W0_2
 import Z.f_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import c0.d_2
 import app.ui.valueWithAlpha
@@ -34,14 +35,14 @@ class GlowBehindDraw(
             d_2.V(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.18f * alpha),
-                x3.a_2.F(-glowPadding, -glowPadding),
+                Offset(-glowPadding, -glowPadding),
                 E5.l_2.c(f_2.d(drawScope.d()) + (glowPadding * 2), f_2.b(drawScope.d()) + (glowPadding * 2)),
                 g2.g.d(cornerRadius + glowPadding, cornerRadius + glowPadding)
             )
             d_2.V(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.30f * alpha),
-                x3.a_2.F(-glowPaddingOuter, -glowPaddingOuter),
+                Offset(-glowPaddingOuter, -glowPaddingOuter),
                 E5.l_2.c(f_2.d(drawScope.d()) + (glowPaddingOuter * 2), f_2.b(drawScope.d()) + (glowPaddingOuter * 2)),
                 g2.g.d(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)
             )

@@ -4,6 +4,9 @@
  */
 package app.shape;
 
+import androidx.compose.ui.unit.Density;
+import app.ui.DpValues;
+
 public final class DpCornerSize implements CornerSize {
 
     public final float size;
@@ -13,8 +16,8 @@ public final class DpCornerSize implements CornerSize {
     }
 
     @Override // app.shape.CornerSize
-    public final float toPx(long shapeSize, M0.b_2 density) {
-        return density.R(this.size);
+    public final float toPx(long shapeSize, Density density) {
+        return DpValues.dpToPx(density, this.size);
     }
 
     public final boolean equals(Object obj) {

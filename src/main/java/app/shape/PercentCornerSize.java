@@ -5,6 +5,7 @@
 package app.shape;
 
 import Z.f_2;
+import androidx.compose.ui.unit.Density;
 
 public final class PercentCornerSize implements CornerSize {
 
@@ -20,7 +21,7 @@ public final class PercentCornerSize implements CornerSize {
     }
 
     @Override // app.shape.CornerSize
-    public final float toPx(long shapeSize, M0.b_2 density) {
+    public final float toPx(long shapeSize, Density density) {
         // Example: percent 25 with a value of 200 from f_2.c(shapeSize) gives 0.25 * 200 = 50.
         return (this.percent / 100.0f) * f_2.c(shapeSize);
     }

@@ -28,8 +28,7 @@ import H.p
 import H.x
 import androidx.compose.ui.graphics.Color
 import app.ui.valueWithAlpha
-import M0.D
-import M0.f
+import androidx.compose.ui.unit.Dp
 import u.a
 import u.b
 
@@ -69,16 +68,16 @@ class ScanSetupContent(
                     composer.L()
                 } else {
                     val constraints = scope.b
-                    val availableWidth = if (M0.a_2.c(constraints))
+                    val availableWidth = if (constraints.hasBoundedWidth)
                         // Without a usable constraint the width is infinite and the clamp below
                         // yields 118. A width of 100 stays 100, and 50 is raised to 84.
-                        scope.a.D(M0.a_2.g(constraints)) else Float.POSITIVE_INFINITY
+                        with(scope.a) { constraints.maxWidth.toDp().value } else Float.POSITIVE_INFINITY
                     // QR size follows the available width, kept between 84 and 118 dp
-                    val qrSize = minOf(M0.e_2(118f), maxOf(M0.e_2(availableWidth), M0.e_2(84f)))
+                    val qrSize = minOf(Dp(118f), maxOf(Dp(availableWidth), Dp(84f)))
                     // The check result decides between the QR code and the text box; both paths
                     // use the same clamped size.
                     val blank = M4.r_2.q0(state.value as String)
-                    val size = qrSize.f
+                    val size = qrSize.value
                     if (!blank) {
                         // Each branch opens with Q using its own constant and closes with
                         // p(false), so both paths make the same pairing.

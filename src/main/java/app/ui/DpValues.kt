@@ -1,0 +1,10 @@
+/* Dp.toPx for a dp value held as a plain Float, as the shapes (from Java) give it. */
+@file:JvmName("DpValues")
+
+package app.ui
+
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+
+/** Dp.toPx() for a dp value. */
+fun Density.dpToPx(dp: Float): Float = dp.dp.toPx()

@@ -4,7 +4,7 @@
  */
 package app.shape;
 
-import Z.f_2;
+import app.ui.PackedSize;
 import androidx.compose.ui.unit.Density;
 
 public final class PercentCornerSize implements CornerSize {
@@ -22,8 +22,8 @@ public final class PercentCornerSize implements CornerSize {
 
     @Override // app.shape.CornerSize
     public final float toPx(long shapeSize, Density density) {
-        // Example: percent 25 with a value of 200 from f_2.c(shapeSize) gives 0.25 * 200 = 50.
-        return (this.percent / 100.0f) * f_2.c(shapeSize);
+        // Example: percent 25 with a value of 200 from PackedSize.minDimension(shapeSize) gives 0.25 * 200 = 50.
+        return (this.percent / 100.0f) * PackedSize.minDimension(shapeSize);
     }
 
     public final boolean equals(Object obj) {

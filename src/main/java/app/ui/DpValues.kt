@@ -1,4 +1,4 @@
-/* Dp.toPx for a dp value held as a plain Float, as the shapes (from Java) give it. */
+/* Dp.toPx for a dp value held as a plain number, as the glow draw and the shapes (from Java) give it. */
 @file:JvmName("DpValues")
 
 package app.ui
@@ -8,3 +8,6 @@ import androidx.compose.ui.unit.dp
 
 /** Dp.toPx() for a dp value. */
 fun Density.dpToPx(dp: Float): Float = dp.dp.toPx()
+
+/** Dp.toPx() for a dp value. */
+fun Density.dpToPx(dp: Int): Float = dp.dp.toPx()

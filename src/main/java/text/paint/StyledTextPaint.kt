@@ -14,6 +14,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import app.ui.PackedSize
 import app.ui.argbOfValue
 import app.ui.modulateValue
 import android.graphics.Paint
@@ -28,8 +32,8 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField var shadow: Shadow? = null
     @JvmField var brush: Brush? = null
     @JvmField var shaderState: F<*>? = null
-    @JvmField var shaderSize: Z.f_2? = null
-    @JvmField var drawStyle: c0.c_2? = null
+    @JvmField var shaderSize: PackedSize? = null
+    @JvmField var drawStyle: DrawStyle? = null
 
     /**
      * Creates the delegate on first use and keeps it in paintDelegate, so every later call shares
@@ -57,7 +61,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             return
         }
 
-        // The field a and alpha are combined by Color.modulateValue into a color for setColorLong, which
+        // Color.modulateValue combines the field a and alpha into a color for setColorLong, which
         // then drops any stored brush, size and shader unless the result is 16L.
         if (brush is SolidColor) {
             val filteredColor = Color.modulateValue(brush.a, alpha)
@@ -68,15 +72,15 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         // Brushes of any other type match none of the branches and leave the paint unchanged.
         if (brush is ShaderBrush) {
             var sizeChanged = true
-            // For the same brush, the shader is rebuilt unless Z.f_2.a holds for the stored size
+            // The same brush gets a new shader unless packed equality holds for the old size
             // and the new one; a missing stored size counts as a change.
             if (this.brush == brush) {
-                sizeChanged = shaderSize?.let { !Z.f_2.a(it.a, size) } ?: true
+                sizeChanged = shaderSize?.let { it.packedValue != size } ?: true
             }
             // this size value is treated as no size, so no shader is built for it
             if (sizeChanged && size != 9205357640488583168L) {
                 this.brush = brush
-                shaderSize = Z.f_2(size)
+                shaderSize = PackedSize(size)
                 // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
                 // 0 that calls the brush's b with this size.
                 shaderState = H.d_2.D(DeferredAction(brush, size, 0))
@@ -108,16 +112,16 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         }
     }
 
-    fun setDrawStyle(drawStyle: c0.c_2?) {
+    fun setDrawStyle(drawStyle: DrawStyle?) {
         if (drawStyle == null) return
         if (this.drawStyle != drawStyle) {
             this.drawStyle = drawStyle
-            // Only these two styles act on the paint: c0.f_2.b selects plain fill, and c0.g copies
+            // Only these two styles act on the paint: Fill selects plain fill, and Stroke copies
             // stroke width, miter and its e and d values and clears the path effect; any other
             // style is only stored.
-            if (drawStyle == c0.f_2.b) {
+            if (drawStyle == Fill) {
                 setStyle(Paint.Style.FILL)
-            } else if (drawStyle is c0.g) {
+            } else if (drawStyle is Stroke) {
                 getPaintDelegate().k(1)
                 val delegate = getPaintDelegate()
                 val nativeTarget = delegate.b as Paint
@@ -144,8 +148,8 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                 val finalRadius = if (blurRadius == 0.0f) Float.MIN_VALUE else blurRadius
                 setShadowLayer(
                     finalRadius,
-                    Z.c_2.d(this.shadow!!.b),
-                    Z.c_2.e(this.shadow!!.b),
+                    this.shadow!!.b.x,
+                    this.shadow!!.b.y,
                     Color.argbOfValue(this.shadow!!.a)
                 )
             }

@@ -7,18 +7,15 @@
 package app.ui.aura
 
 import H.W0_2
-import Z.f_2
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import app.ui.DrawScopeCalls
 import app.ui.theme.AppColors
-import c0.d_2
 import app.ui.TransparentValue
 import app.ui.fromValue
 import app.ui.valueWithAlpha
-import c0.H
-import c0.d
-import c0.s
 
 class AuraBackgroundDraw(
     private val showInnerRing: Boolean,
@@ -27,29 +24,29 @@ class AuraBackgroundDraw(
     private val colorPrimary: W0_2<Color>,
     private val colorSecondary: W0_2<Color>,
     private val colorTertiary: W0_2<Color>
-) : (d_2) -> Unit
+) : (DrawScope) -> Unit
 {
-    override fun invoke(drawScope: d_2)
+    override fun invoke(drawScope: DrawScope)
     {
         // cw and ch scale every glow centre and radius; with cw = 1000 the primary glow is centred
         // at x = 250 with radius argument 650.
-        val cw = f_2.d(drawScope.d())
-        val ch = f_2.b(drawScope.d())
+        val cw = drawScope.size.width
+        val ch = drawScope.size.height
         val base = AppColors.backgroundBase
-        d_2.s(drawScope, base, 0L, 126)
+        DrawScopeCalls.drawRect(drawScope, base, 0L, 126)
         // radial glows fade out towards this color
         val edgeColor = Color.TransparentValue
         val pr = Color.valueWithAlpha(colorPrimary.value, 0.78f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         val sr = Color.valueWithAlpha(colorSecondary.value, 0.70f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
             val cd = Color.valueWithAlpha(colorTertiary.value, 0.38f)
-            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
-        d_2.s(drawScope, Color.valueWithAlpha(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)
-        overlay?.let { painter -> d_2.H(drawScope, painter, 0L, 0L, 0.0f, null, 0, 126) }
+        DrawScopeCalls.drawRect(drawScope, Color.valueWithAlpha(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)
+        overlay?.let { painter -> DrawScopeCalls.drawRect(drawScope, painter, 0L, 0L, 0.0f, null, 0, 126) }
     }
 }

@@ -5,45 +5,43 @@
 package app.ui.aura
 
 import H.W0_2
-import Z.f_2
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import c0.d_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import app.ui.DrawScopeCalls
+import app.ui.dpToPx
 import app.ui.valueWithAlpha
-import c0.R
-import c0.V
-import c0.d
 
 class GlowBehindDraw(
     private val radius: Float,
     private val glowColor: Long,
     private val alphaState: W0_2<Float>
-) : (d_2) -> Unit 
+) : (DrawScope) -> Unit 
 {
-    override fun invoke(drawScope: d_2) 
+    override fun invoke(drawScope: DrawScope) 
     {
         val alpha = alphaState.value
         if (alpha > 0.02f) 
         {
             // The outer layer (R(8) padding) uses 0.18 of alpha and the inner one (R(4)) uses
             // 0.30, so at alpha 0.5 they get 0.09 and 0.15.
-            val glowPadding = drawScope.R(8)
-            val glowPaddingOuter = drawScope.R(4)
-            val cornerRadius = drawScope.R(radius)
+            val glowPadding = drawScope.dpToPx(8)
+            val glowPaddingOuter = drawScope.dpToPx(4)
+            val cornerRadius = drawScope.dpToPx(radius)
             // Offset -p and size +2p grow the layer by p on each side: a 100x40 area with p = 8
             // becomes 116x56 at (-8, -8).
-            d_2.V(
+            DrawScopeCalls.drawRoundRect(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.18f * alpha),
                 Offset(-glowPadding, -glowPadding),
-                E5.l_2.c(f_2.d(drawScope.d()) + (glowPadding * 2), f_2.b(drawScope.d()) + (glowPadding * 2)),
+                E5.l_2.c(drawScope.size.width + (glowPadding * 2), drawScope.size.height + (glowPadding * 2)),
                 g2.g.d(cornerRadius + glowPadding, cornerRadius + glowPadding)
             )
-            d_2.V(
+            DrawScopeCalls.drawRoundRect(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.30f * alpha),
                 Offset(-glowPaddingOuter, -glowPaddingOuter),
-                E5.l_2.c(f_2.d(drawScope.d()) + (glowPaddingOuter * 2), f_2.b(drawScope.d()) + (glowPaddingOuter * 2)),
+                E5.l_2.c(drawScope.size.width + (glowPaddingOuter * 2), drawScope.size.height + (glowPaddingOuter * 2)),
                 g2.g.d(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)
             )
         }

@@ -46,7 +46,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import app.ui.WhiteValue
 import app.ui.valueWithAlpha
-import g0.b
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import app.ui.MaterialIcons
 
 /**
  * Composable bodies selected by [mode]: 0 draws the player control row, 1 the pill-shaped glass surface
@@ -108,11 +110,11 @@ class PlayerOverlayContent(
             }
             H.d_2.R(composerImpl, rowMaterialized, r0.g.c)
             // Each icon lives in a static field. While the field is null, the vector path is
-            // built, finished by builder.b() and stored. Every later pass, in any instance, reuses
+            // built, finished by builder.build() and stored. Every later pass in any instance uses
             // the stored object without rebuilding.
-            var shuffleIcon: g0.e_2? = IconCache.shuffle
+            var shuffleIcon: ImageVector? = IconCache.shuffle
             if (shuffleIcon == null) {
-                val builder = g0.d_2("Rounded.Shuffle", false)
+                val builder = MaterialIcons.iconBuilder("Rounded.Shuffle", false)
                 val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(10.59f, 9.17f)
@@ -149,8 +151,8 @@ class PlayerOverlayContent(
                 path.a()
                 // The nodes collected in path.f are added to the builder with the fill before b()
                 // finishes the icon, so every path call must come before this line.
-                g0.d_2.a(builder, path.f, fill)
-                shuffleIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                shuffleIcon = builder.build()
                 // Storing the result back is what makes the cache work; without this write the
                 // path would be rebuilt on every pass.
                 IconCache.shuffle = shuffleIcon
@@ -193,13 +195,13 @@ class PlayerOverlayContent(
             a.a_2.b(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
             // RepeatMode.ONE selects the repeat-one icon. Any other mode, OFF included, gets the
             // plain repeat icon, and the selected flag further down tells those modes apart.
-            var repeatIcon: g0.e_2?
+            var repeatIcon: ImageVector?
             if ((playbackState.value as PlaybackState).repeatMode == RepeatMode.ONE) {
                 // The two repeat icons have separate cache fields, so each is built on its first
                 // use and reused afterwards, however often the mode switches.
                 repeatIcon = IconCache.repeatOne
                 if (repeatIcon == null) {
-                    val builder = g0.d_2("Rounded.RepeatOne", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.RepeatOne", false)
                     val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
@@ -246,8 +248,8 @@ class PlayerOverlayContent(
                     path.c(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
                     path.h(0.75f, -0.34f, 0.75f, -0.75f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    repeatIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    repeatIcon = builder.build()
                     IconCache.repeatOne = repeatIcon
                 }
             } else {
@@ -255,7 +257,7 @@ class PlayerOverlayContent(
                 // icon.
                 repeatIcon = IconCache.repeat
                 if (repeatIcon == null) {
-                    val builder = g0.d_2("Rounded.Repeat", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Repeat", false)
                     val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
@@ -290,8 +292,8 @@ class PlayerOverlayContent(
                     path.h(-1.0f, 0.45f, -1.0f, 1.0f)
                     path.j(3.0f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    repeatIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    repeatIcon = builder.build()
                     IconCache.repeat = repeatIcon
                 }
             }
@@ -315,9 +317,9 @@ class PlayerOverlayContent(
             a.a_2.b(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
             // The previous, next and queue buttons have no on state and always pass false as their
             // selected flag.
-            var previousIcon: g0.e_2? = IconCache.skipPrevious
+            var previousIcon: ImageVector? = IconCache.skipPrevious
             if (previousIcon == null) {
-                val builder = g0.d_2("Rounded.SkipPrevious", false)
+                val builder = MaterialIcons.iconBuilder("Rounded.SkipPrevious", false)
                 val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.0f, 6.0f)
@@ -336,8 +338,8 @@ class PlayerOverlayContent(
                 path.f(-5.77f, 4.07f)
                 path.c(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                previousIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                previousIcon = builder.build()
                 IconCache.skipPrevious = previousIcon
             }
             val previousTint = (palette.value as Palette).contentColor
@@ -354,11 +356,11 @@ class PlayerOverlayContent(
             a.a_2.b(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
-            var playPauseIcon: g0.e_2?
+            var playPauseIcon: ImageVector?
             if ((playbackState.value as PlaybackState).isPlaying) {
                 playPauseIcon = IconCache.pause
                 if (playPauseIcon == null) {
-                    val builder = g0.d_2("Rounded.Pause", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Pause", false)
                     val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(8.0f, 19.0f)
@@ -377,8 +379,8 @@ class PlayerOverlayContent(
                     path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
                     path.h(-2.0f, 0.9f, -2.0f, 2.0f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    playPauseIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    playPauseIcon = builder.build()
                     IconCache.pause = playPauseIcon
                 }
             } else {
@@ -386,26 +388,26 @@ class PlayerOverlayContent(
                 // state's icon is built once.
                 playPauseIcon = IconCache.playArrow
                 if (playPauseIcon == null) {
-                    val builder = g0.d_2("Rounded.PlayArrow", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.PlayArrow", false)
                     val fill = SolidColor(Color.Black)
                     // The play arrow is built from a list of node objects instead of a V0_2, but
-                    // ends in the same g0.d_2.a call. The list is created with room for 32 entries
+                    // ends in the same MaterialIcons.addPath call. Its list has room for 32 entries
                     // and holds eight.
                     val nodes = ArrayList<Any>(32)
-                    nodes.add(g0.l_2(8.0f, 6.82f))
-                    nodes.add(g0.r_2(10.36f))
-                    nodes.add(g0.n_2(0.0f, 0.79f, 0.87f, 1.27f, 1.54f, 0.84f))
-                    nodes.add(g0.p_2(8.14f, -5.18f))
-                    nodes.add(g0.n_2(0.62f, -0.39f, 0.62f, -1.29f, 0.0f, -1.69f))
-                    nodes.add(g0.k_2(9.54f, 5.98f))
-                    nodes.add(g0.i_2(8.87f, 5.55f, 8.0f, 6.03f, 8.0f, 6.82f))
-                    nodes.add(g0.h_2.b)
-                    // The unchecked cast only changes the static type to fit g0.d_2.a. At run time
+                    nodes.add(PathNode.MoveTo(8.0f, 6.82f))
+                    nodes.add(PathNode.RelativeVerticalTo(10.36f))
+                    nodes.add(PathNode.RelativeCurveTo(0.0f, 0.79f, 0.87f, 1.27f, 1.54f, 0.84f))
+                    nodes.add(PathNode.RelativeLineTo(8.14f, -5.18f))
+                    nodes.add(PathNode.RelativeCurveTo(0.62f, -0.39f, 0.62f, -1.29f, 0.0f, -1.69f))
+                    nodes.add(PathNode.LineTo(9.54f, 5.98f))
+                    nodes.add(PathNode.CurveTo(8.87f, 5.55f, 8.0f, 6.03f, 8.0f, 6.82f))
+                    nodes.add(PathNode.Close)
+                    // The cast only fits the static type to MaterialIcons.addPath. At run time
                     // the same ArrayList is passed unchanged.
                     @Suppress("UNCHECKED_CAST")
                     val pathNodes = nodes as List<Nothing>
-                    g0.d_2.a(builder, pathNodes, fill)
-                    playPauseIcon = builder.b()
+                    MaterialIcons.addPath(builder, pathNodes, fill)
+                    playPauseIcon = builder.build()
                     IconCache.playArrow = playPauseIcon
                 }
             }
@@ -432,9 +434,9 @@ class PlayerOverlayContent(
             // trailing arguments differ from the other calls.
             a.a_2.b(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
                     composerImpl, 196608, 64)
-            var nextIcon: g0.e_2? = IconCache.skipNext
+            var nextIcon: ImageVector? = IconCache.skipNext
             if (nextIcon == null) {
-                val builder = g0.d_2("Rounded.SkipNext", false)
+                val builder = MaterialIcons.iconBuilder("Rounded.SkipNext", false)
                 val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.58f, 16.89f)
@@ -453,8 +455,8 @@ class PlayerOverlayContent(
                 path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
                 path.h(-1.0f, 0.45f, -1.0f, 1.0f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                nextIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                nextIcon = builder.build()
                 IconCache.skipNext = nextIcon
             }
             val nextTint = (palette.value as Palette).contentColor
@@ -472,11 +474,11 @@ class PlayerOverlayContent(
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
             // shown. Only a present favorite track gets the filled icon.
-            var favoriteIcon: g0.e_2?
+            var favoriteIcon: ImageVector?
             if (track != null && track.isFavorite) {
                 favoriteIcon = IconCache.favorite
                 if (favoriteIcon == null) {
-                    val builder = g0.d_2("Rounded.Favorite", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Favorite", false)
                     val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(13.35f, 20.13f)
@@ -490,14 +492,14 @@ class PlayerOverlayContent(
                     path.c(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
                     path.f(-0.1f, 0.09f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    favoriteIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    favoriteIcon = builder.build()
                     IconCache.favorite = favoriteIcon
                 }
             } else {
                 favoriteIcon = IconCache.favoriteBorder
                 if (favoriteIcon == null) {
-                    val builder = g0.d_2("Rounded.FavoriteBorder", false)
+                    val builder = MaterialIcons.iconBuilder("Rounded.FavoriteBorder", false)
                     val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(19.66f, 3.99f)
@@ -522,8 +524,8 @@ class PlayerOverlayContent(
                     path.c(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
                     path.c(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    favoriteIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    favoriteIcon = builder.build()
                     IconCache.favoriteBorder = favoriteIcon
                 }
             }
@@ -544,11 +546,11 @@ class PlayerOverlayContent(
             val onFavorite = favoriteAction as v3.a_2
             composerImpl.p(false)
             a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
-            var queueIcon: g0.e_2? = IconCache.queueMusic
+            var queueIcon: ImageVector? = IconCache.queueMusic
             if (queueIcon == null) {
                 // The queue icon is the only one whose builder gets true as the second argument;
                 // all the others pass false.
-                val builder = g0.d_2("AutoMirrored.Rounded.QueueMusic", true)
+                val builder = MaterialIcons.iconBuilder("AutoMirrored.Rounded.QueueMusic", true)
                 val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(14.0f, 6.0f)
@@ -588,8 +590,8 @@ class PlayerOverlayContent(
                 path.h(-0.45f, -1.0f, -1.0f, -1.0f)
                 path.d(-2.0f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                queueIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                queueIcon = builder.build()
                 IconCache.queueMusic = queueIcon
             }
             val queueTint = (palette.value as Palette).contentColor
@@ -704,7 +706,7 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes Color.WhiteValue to b_2.m, and with 0.16f to the background. Confirm below
+                // Cancel passes Color.WhiteValue to b_2.m, and at 0.16f to the background; confirm
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = Color.WhiteValue
                 val cancelBordered = J1.B_2.s(

@@ -31,7 +31,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import app.ui.WhiteValue
 import app.ui.valueWithAlpha
-import g0.b
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathNode
+import app.ui.MaterialIcons
 
 /**
  * Content of a glass surface: variant 0 shows the TV quick-action card,
@@ -254,8 +256,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // When the holder is empty the path is built once and written back, so later
                     // calls and other instances reuse the stored icon.
                     if (usbIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.Usb", false)
-                        val fillType = g0.y_2.a
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.Usb", false)
+                        val fillType = DefaultFillType
                         val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(18.0f, 7.0f)
@@ -275,9 +277,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.d(1.0f)
                         pathBuilder.j(8.0f)
                         // One node is added directly to the list held in pathBuilder.f rather than
-                        // through a builder method; that same list is later passed to g0.d_2.a.
+                        // through a builder method; MaterialIcons.addPath later gets the same list.
                         val pathNodes = pathBuilder.f
-                        pathNodes.add(g0.j_2(8.0f))
+                        pathNodes.add(PathNode.HorizontalTo(8.0f))
                         pathBuilder.j(-2.07f)
                         pathBuilder.c(0.83f, -0.44f, 1.38f, -1.36f, 1.14f, -2.43f)
                         pathBuilder.c(-0.17f, -0.77f, -0.77f, -1.4f, -1.52f, -1.61f)
@@ -299,8 +301,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.i(8.0f)
                         pathBuilder.b(19.0f, 7.45f, 18.55f, 7.0f, 18.0f, 7.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathNodes, fill)
-                        usbIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathNodes, fill)
+                        usbIcon = iconBuilder.build()
                         IconCache.usb = usbIcon
                     }
                     // Only the scan button carries focusRequester in this card.
@@ -310,8 +312,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(usbIcon, "扫描本地与 U 盘", onScanClick, scanModifier, composer, 48, 0)
                     var musicNoteIcon = IconCache.musicNote
                     if (musicNoteIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.MusicNote", false)
-                        val fillType = g0.y_2.a
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.MusicNote", false)
+                        val fillType = DefaultFillType
                         val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(12.0f, 5.0f)
@@ -327,8 +329,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.d(-2.0f)
                         pathBuilder.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
-                        musicNoteIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathBuilder.f, fill)
+                        musicNoteIcon = iconBuilder.build()
                         IconCache.musicNote = musicNoteIcon
                     }
                     // composer.Q and the composer.p(false) below bracket this cached-action block,
@@ -354,8 +356,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(musicNoteIcon, "播放内置试听曲", onPlay, null, composer, 48, 8)
                     var newFolderIcon = IconCache.createNewFolder
                     if (newFolderIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.CreateNewFolder", false)
-                        val fillType = g0.y_2.a
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.CreateNewFolder", false)
+                        val fillType = DefaultFillType
                         val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(20.0f, 6.0f)
@@ -389,8 +391,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
                         pathBuilder.h(-0.45f, 1.0f, -1.0f, 1.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
-                        newFolderIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathBuilder.f, fill)
+                        newFolderIcon = iconBuilder.build()
                         IconCache.createNewFolder = newFolderIcon
                     }
                     composer.Q(-667939681)
@@ -487,7 +489,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     H.d_2.R(composer, rowMaterialized, setModifier)
                     // The cancel modifier is chained in this order: focus requester, decoration
                     // with secondaryAccent and the shared cornerRadius of 12, a background from
-                    // Color.White with factor 0.18, the click handler onScanClick, and finally 24 and
+                    // Color.White at factor 0.18, the click handler onScanClick, and finally 24 and
                     // 10.
                     val cancelFocus = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent

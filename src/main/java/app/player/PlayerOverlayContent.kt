@@ -42,13 +42,15 @@ import H.l
 import H.m
 import H.p
 import H.x
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import app.ui.WhiteValue
-import app.ui.valueWithAlpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
 import app.ui.MaterialIcons
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 
 /**
  * Composable bodies selected by [mode]: 0 draws the player control row, 1 the pill-shaped glass surface
@@ -626,7 +628,7 @@ class PlayerOverlayContent(
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
-            val shape = z.e_2.a(999f)
+            val shape = RoundedCornerShape(999f.dp)
             val padded = androidx.compose.foundation.layout.a_2.g(T.l_2.b, Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
@@ -684,7 +686,7 @@ class PlayerOverlayContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
-                // The same 12f spacing value is also passed to b_2.m and z.e_2.a for both buttons,
+                // The same 12f spacing also goes to b_2.m and RoundedCornerShape for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
                 val rowModifier = androidx.compose.foundation.layout.a_2.f(base, 1.0f)
@@ -711,7 +713,7 @@ class PlayerOverlayContent(
                 val cancelColor = Color.WhiteValue
                 val cancelBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
-                        z.e_2.a(spacing))
+                        RoundedCornerShape(spacing.dp))
                 val cancelBackground = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
@@ -763,7 +765,7 @@ class PlayerOverlayContent(
                 val dangerColor = AuraColors.danger
                 val confirmBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
-                        z.e_2.a(spacing))
+                        RoundedCornerShape(spacing.dp))
                 val confirmBackground = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both

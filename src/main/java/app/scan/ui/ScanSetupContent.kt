@@ -26,9 +26,11 @@ import H.l
 import H.m
 import H.p
 import H.x
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
-import app.ui.valueWithAlpha
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ui.valueWithAlpha
 import u.a
 import u.b
 
@@ -86,7 +88,7 @@ class ScanSetupContent(
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
-                        val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
+                        val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), RoundedCornerShape(14f.dp))
                         val background = androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
@@ -184,10 +186,10 @@ class ScanSetupContent(
                     composer.L()
                 } else {
                     val fillWidth = androidx.compose.foundation.layout.a_2.f(modifier, 1f)
-                    // The single value 16 is passed both to z.e_2.a for the clip and to a_2.i for
+                    // One value, 16, goes both to RoundedCornerShape for the clip and to a_2.i for
                     // the inner spacing.
                     val padding = 16f
-                    val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))
+                    val clipped = J1.B_2.s(fillWidth, RoundedCornerShape(padding.dp))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
                     val container = androidx.compose.foundation.layout.a_2.i(
                         androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.06F), clipped),

@@ -27,13 +27,15 @@ import H.l
 import H.m
 import H.p
 import H.x
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import app.ui.WhiteValue
-import app.ui.valueWithAlpha
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
 import app.ui.MaterialIcons
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 
 /**
  * Content of a glass surface: variant 0 shows the TV quick-action card,
@@ -496,7 +498,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val cornerRadius = 12f
                     val cancelDecorated = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
-                        z.e_2.a(cornerRadius)
+                        RoundedCornerShape(cornerRadius.dp)
                     )
                     val cancelClickable = E5.l_2.r(
                         androidx.compose.foundation.a_2.b(Color.valueWithAlpha(Color.White, 0.18f), cancelDecorated), false,
@@ -535,7 +537,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val confirmAccent = ScanColors.primaryAccent
                     val confirmDecorated = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
-                        z.e_2.a(cornerRadius)
+                        RoundedCornerShape(cornerRadius.dp)
                     )
                     val confirmModifier = androidx.compose.foundation.layout.a_2.j(
                         E5.l_2.r(

@@ -23,7 +23,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.ui.AppColors
 import app.ui.ScanTextStyles
-import app.ui.render.Text
+import app.ui.Text
 
 class GlassSurfaceLambda(
     private val highlighted: Boolean,

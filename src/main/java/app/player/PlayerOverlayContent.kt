@@ -49,6 +49,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 import app.ui.MaterialIcons
+import app.ui.Text
 import app.ui.WhiteValue
 import app.ui.valueWithAlpha
 
@@ -680,9 +681,9 @@ class PlayerOverlayContent(
                 val typography = modifier as AuraTypography
                 // The title uses typography.title and the hint below uses typography.hint; all
                 // other text arguments stay at their default values.
-                F1.p_2.b(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                Text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         typography.title, composerImpl, 0, 0, 65534)
-                F1.p_2.b("仅删除歌单列表，不会删除原音频文件。",
+                Text("仅删除歌单列表，不会删除原音频文件。",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
@@ -757,7 +758,7 @@ class PlayerOverlayContent(
                 }
                 H.d_2.R(composerImpl, cancelMaterialized, setModifier)
                 // The button labels use typography.label, shared by cancel and confirm.
-                F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, typography.label, composerImpl, 6, 0, 65534)
                 // This p(true) pairs with the cancel button's U(); confirm opens its own node
                 // below.
@@ -805,7 +806,7 @@ class PlayerOverlayContent(
                 H.d_2.R(composerImpl, confirmMaterialized, setModifier)
                 // The confirm label is drawn inside the confirm node, after its policy, locals,
                 // key hash and modifier are written.
-                F1.p_2.b("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                Text("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, typography.label, composerImpl, 6, 0, 65534)
                 // These three p(true) calls pair, in order, with the confirm node, the button row
                 // and the outer layout; removing one leaves a U() without its match.

@@ -1,6 +1,6 @@
 /*
- * How the Java-facing views and joins run a composable with the composer their decompiled callers
- * hand in (as qr.QrCode and F1's Text do inline).
+ * How the Java-facing views and joins run a composable with the composer their callers hand in (as
+ * qr.QrCode and the Text of MaterialText.kt do inline).
  */
 package app.ui
 

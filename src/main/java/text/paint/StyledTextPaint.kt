@@ -8,7 +8,6 @@
 package text.paint
 
 import H.F
-import L0.h_2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
@@ -17,6 +16,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.style.TextDecoration
 import app.ui.PackedSize
 import app.ui.argbOfValue
 import app.ui.modulateValue
@@ -27,7 +27,7 @@ import android.text.TextPaint
 class StyledTextPaint(flags: Int) : TextPaint(flags) {
 
     @JvmField var paintDelegate: B2.a_2? = null
-    @JvmField var textDecoration: h_2? = null
+    @JvmField var textDecoration: TextDecoration? = null
     @JvmField var blendMode: Int = 0
     @JvmField var shadow: Shadow? = null
     @JvmField var brush: Brush? = null
@@ -156,7 +156,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         }
     }
 
-    fun setTextDecoration(textDecoration: h_2?) {
+    fun setTextDecoration(textDecoration: TextDecoration?) {
         if (textDecoration == null) return
         if (this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration

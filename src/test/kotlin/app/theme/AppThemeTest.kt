@@ -19,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import app.ui.GlassStyle
+import app.ui.Text
 import app.ui.aura.Palette
 import app.ui.background.GradientBackground
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 /** A panel body as decompiled code hands it over: a content class that draws Text with the given composer. */
 private class PanelBody : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) =
-        F1.p_2.b("正在播放", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+        Text("正在播放", null, Color.Unspecified, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
 }
 
 @RunWith(RobolectricTestRunner::class)

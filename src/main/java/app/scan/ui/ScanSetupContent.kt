@@ -28,8 +28,12 @@ import H.p
 import H.x
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.Text
+import app.ui.TextStyleCalls
 import app.ui.valueWithAlpha
 import u.a
 import u.b
@@ -115,10 +119,10 @@ class ScanSetupContent(
                         H.d_2.R(composer, materialized, r0.g.c)
                         // Copies styles.body with F(11) applied; all other settings are left at
                         // the values passed here.
-                        val textStyle = A0.J_2.a(styles.body, 0L, I1.b_2.F(11), null, null, 0L, 0L, null, 16777213)
-                        F1.p_2.b(
+                        val textStyle = TextStyleCalls.copy(styles.body, 0L, 11.sp, null, null, 0L, 0L, null, 16777213)
+                        Text(
                             "\u542f\u52a8\u914d\u5bf9\u670d\u52a1...", null, 0L, 0L, null, null, null, 0L,
-                            null, L0.g(3), 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
+                            null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
                         )
                         // p(true) closes the box opened by U(), then p(false) closes the Q group.
                         composer.p(true)
@@ -136,7 +140,7 @@ class ScanSetupContent(
                 } else {
                     // A null state shows an empty string instead of failing.
                     val value = state.value as String?
-                    F1.p_2.b(
+                    Text(
                         value ?: "", null, AppColors.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, styles.secondary, composer, 0, 0, 65530
                     )
@@ -152,7 +156,7 @@ class ScanSetupContent(
                 } else {
                     // Unlike index 1, this cast has no null fallback, so a null state throws here.
                     val progress = state.value as ScanProgress
-                    F1.p_2.b(
+                    Text(
                         "\u6b63\u5728\u626b\u63cf ${progress.sourceName}\uff1a\u5df2\u53d1\u73b0 ${progress.foundCount} \u9996 \u00b7 ${progress.currentItem}",
                         androidx.compose.foundation.layout.a_2.f(modifier, 1f), 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 2, false, 1, 0, null, styles.body, composer, 48, 3120, 55292
@@ -169,7 +173,7 @@ class ScanSetupContent(
                 } else {
                     // Only lastMessage is read; a null state fails the cast just as in index 2.
                     val progress = state.value as ScanProgress
-                    F1.p_2.b(
+                    Text(
                         "\u4e0a\u6b21\u626b\u63cf\u63d0\u793a\uff1a${progress.lastMessage}", null, AppColors.mutedText,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary, composer,
                         0, 0, 65530
@@ -246,17 +250,17 @@ class ScanSetupContent(
                     H.d_2.R(composer, columnModifier, setModifier)
                     // The first line uses styles.heading and the next two use styles.secondary,
                     // all placed inside the column.
-                    F1.p_2.b(
+                    Text(
                         "还没有外部音源，两种方式快速接入：",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.heading,
                         composer, 6, 0, 65534
                     )
-                    F1.p_2.b(
+                    Text(
                         "1. 微信 / 手机浏览器扫左侧二维码，直接粘贴 Navidrome / WebDAV / SMB 地址（免填 http://）",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534
                     )
-                    F1.p_2.b(
+                    Text(
                         "2. 或点上方【+ 手动添加音源】或【扫描本地 / U 盘】",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534

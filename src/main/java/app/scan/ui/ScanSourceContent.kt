@@ -32,8 +32,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.ui.MaterialIcons
+import app.ui.Text
+import app.ui.TextStyleCalls
 import app.ui.WhiteValue
 import app.ui.valueWithAlpha
 
@@ -209,27 +214,27 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     }
                     H.d_2.R(composer, headerMaterialized, setModifier)
                     // The title style is palette.title with white color, size 17, line height 24
-                    // and weight F0.k_2.j applied over it.
+                    // and weight FontWeight.SemiBold applied over it.
                     val titleBase = palette.title
-                    val titleSize = I1.b_2.F(17)
-                    val titleLineHeight = I1.b_2.F(24)
-                    val titleWeight = F0.k_2.j
+                    val titleSize = 17.sp
+                    val titleLineHeight = 24.sp
+                    val titleWeight = FontWeight.SemiBold
                     val white = Color.WhiteValue
-                    F1.p_2.b("电视端快捷操作", null, 0L, 0L, null, null, null, 0L, null,
+                    Text("电视端快捷操作", null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null,
-                        A0.J_2.a(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
+                        TextStyleCalls.copy(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
                         composer, 6, 0, 65534)
                     u.b_2.b(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 2f))
-                    // The hint size goes through I1.b_2.E with the fractional 11.5, while the
-                    // whole-number sizes and line heights go through I1.b_2.F.
-                    val hintSize = I1.b_2.E(11.5)
-                    val hintLineHeight = I1.b_2.F(16)
+                    // The hint size is Double.sp of the fractional 11.5, while the
+                    // whole-number sizes and line heights are Int.sp.
+                    val hintSize = 11.5.sp
+                    val hintLineHeight = 16.sp
                     // Hint and footer colors both derive from white, with factors 0.65 for the
                     // hint and 0.56 for the footer.
                     val hintColor = Color.valueWithAlpha(white, 0.65f)
-                    F1.p_2.b("使用遥控器直接扫描或播放", null, 0L,
+                    Text("使用遥控器直接扫描或播放", null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        A0.J_2.a(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
+                        TextStyleCalls.copy(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
                         composer, 6, 0, 65534)
                     // Closes the header column, so the button column below becomes its sibling
                     // inside the card.
@@ -414,13 +419,13 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(newFolderIcon, "电视端手动添加音源", onAddSource, null, composer, 48, 8)
                     // Closes the button column, leaving the footer as the card's last child.
                     composer.p(true)
-                    val footerSize = I1.b_2.F(11)
+                    val footerSize = 11.sp
                     val footerColor = Color.valueWithAlpha(white, 0.56f)
-                    val footerStyle = A0.J_2.a(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
-                    // The footer differs from the other texts by passing L0.g(3) and 65022 where
+                    val footerStyle = TextStyleCalls.copy(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
+                    // The footer differs from the other texts by passing TextAlign.Center and 65022 where
                     // they pass null and 65534.
-                    F1.p_2.b("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
-                        null, 0L, 0L, null, null, null, 0L, null, L0.g(3), 0L, 0, false, 0, 0, null, footerStyle, composer,
+                    Text("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
+                        null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, footerStyle, composer,
                         6, 0, 65022)
                     // Closes the card itself, the last of the three containers opened in this
                     // branch.
@@ -463,9 +468,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // secondaryText is drawn as the title and primaryText as the body; both casts
                     // to String hold only for instances from the second constructor.
                     val titleStyle = palette.title
-                    F1.p_2.b(secondaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    Text(secondaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleStyle, composer, 0, 0, 65534)
-                    F1.p_2.b(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    Text(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         palette.body, composer, 0, 0, 65534)
                     // Adds a gap of 6 through u.b_2.b, on top of the column spacing, before the
                     // button row.
@@ -526,7 +531,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         T2.n0_2.t(cancelHash, composer, cancelHash, setHash)
                     }
                     H.d_2.R(composer, cancelMaterialized, setModifier)
-                    F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, palette.label, composer, 6, 0, 65534)
                     // Closes the cancel container so the confirm container becomes its sibling in
                     // the row.
@@ -561,7 +566,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         T2.n0_2.t(confirmHash, composer, confirmHash, setHash)
                     }
                     H.d_2.R(composer, confirmMaterialized, setModifier)
-                    F1.p_2.b("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    Text("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, palette.label, composer, 6, 0, 65534)
                     // These three calls close, in order, the confirm container, the row and the
                     // column; together with the close after the cancel label they match the four

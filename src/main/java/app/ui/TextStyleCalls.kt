@@ -1,10 +1,10 @@
 /*
- * Joins the obfuscated A0.J_2.a to TextStyle.copy as R8 outlined it: color (raw Long), fontSize,
- * fontWeight, letterSpacing and lineHeight, with copy's $default mask (bit 1 color, 2 fontSize,
- * 4 fontWeight, 1 shl 7 letterSpacing, 1 shl 17 lineHeight; a set bit keeps the style's own value).
- * The two other arguments of the outline are always null with their bits set, and are not used.
+ * TextStyle.copy as the scan screens call it: color (as a Long value), fontSize, fontWeight,
+ * letterSpacing and lineHeight, with copy's default mask (bit 1 color, 2 fontSize, 4 fontWeight,
+ * 1 shl 7 letterSpacing, 1 shl 17 lineHeight; a set bit keeps the style's own value). The two other
+ * arguments are always null with their bits set, and are not used.
  */
-package A0
+package app.ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -12,13 +12,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
-object J_2 {
+object TextStyleCalls {
     private fun textUnitOf(packed: Long): TextUnit =
         TextUnit(Float.fromBits(packed.toInt()), TextUnitType(packed and 0xFF00000000L))
 
     /** TextStyle.copy with a lineHeight TextUnit. */
     @JvmStatic
-    fun a(
+    fun copy(
         style: TextStyle, color: Long, fontSize: TextUnit, fontWeight: FontWeight?, @Suppress("UNUSED_PARAMETER") unused1: Any?,
         letterSpacing: Long, lineHeight: TextUnit, @Suppress("UNUSED_PARAMETER") unused2: Any?, mask: Int,
     ): TextStyle {
@@ -34,8 +34,8 @@ object J_2 {
 
     /** TextStyle.copy with a packed lineHeight. */
     @JvmStatic
-    fun a(
+    fun copy(
         style: TextStyle, color: Long, fontSize: TextUnit, fontWeight: FontWeight?, unused1: Any?,
         letterSpacing: Long, lineHeight: Long, unused2: Any?, mask: Int,
-    ): TextStyle = a(style, color, fontSize, fontWeight, unused1, letterSpacing, textUnitOf(lineHeight), unused2, mask)
+    ): TextStyle = copy(style, color, fontSize, fontWeight, unused1, letterSpacing, textUnitOf(lineHeight), unused2, mask)
 }

@@ -1,10 +1,8 @@
 /*
- * Holds one shared static m_2 instance, created once with argument 2.
+ * Holds one shared static KindLambda instance, created once with argument 2.
  */
 package app.util;
 
-import S1.m_2;
-
 public abstract class SharedDefaults {
-    public static final m_2 defaultValue = new m_2(2);
+    public static final KindLambda defaultValue = new KindLambda(2);
 }

@@ -8,6 +8,7 @@
 package text.paint
 
 import H.F
+import androidx.compose.ui.graphics.AndroidPaint
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
@@ -26,7 +27,7 @@ import android.text.TextPaint
 
 class StyledTextPaint(flags: Int) : TextPaint(flags) {
 
-    @JvmField var paintDelegate: B2.a_2? = null
+    @JvmField var paintDelegate: AndroidPaint? = null
     @JvmField var textDecoration: TextDecoration? = null
     @JvmField var blendMode: Int = 0
     @JvmField var shadow: Shadow? = null
@@ -39,10 +40,10 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
      * Creates the delegate on first use and keeps it in paintDelegate, so every later call shares
      * the same instance.
      */
-    fun getPaintDelegate(): B2.a_2 {
+    fun getPaintDelegate(): AndroidPaint {
         val delegate = paintDelegate
         if (delegate != null) return delegate
-        return B2.a_2(this).also { paintDelegate = it }
+        return AndroidPaint(this).also { paintDelegate = it }
     }
 
     fun setBlendMode(blendModeCompat: Int) {

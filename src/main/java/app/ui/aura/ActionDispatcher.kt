@@ -19,9 +19,8 @@ import app.player.PlayerViewModel
 import app.scan.ui.EditingFieldState
 import app.scan.ui.SettingsViewModel
 import app.scan.ui.SourceAction
-import X1.a
-import X1.b
-import W1.a
+import coil3.BitmapImage
+import coil3.compose.AsyncImagePainter
 import Y.a
 import Y.c
 
@@ -66,10 +65,10 @@ class ActionDispatcher(
             2 -> 
             {
                 // Case 2 starts PaletteExtractor via D_2.z with secondArg only when the image is a
-                // W1.a_2 whose bitmap is present and not recycled; any other image is ignored.
-                val success = obj as X1.i_2
-                val image = success.b.a
-                val bitmap = if (image is W1.a_2) image.a else null
+                // BitmapImage whose bitmap is present and not recycled; any other image is ignored.
+                val success = obj as AsyncImagePainter.State.Success
+                val image = success.result.image
+                val bitmap = if (image is BitmapImage) image.bitmap else null
                 if (bitmap != null && !bitmap.isRecycled) 
                 {
                     D_2.z(secondArg as U4.c_2, null, null, PaletteExtractor(firstArg as PlayerViewModel, bitmap, null), 3)

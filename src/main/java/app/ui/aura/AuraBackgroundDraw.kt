@@ -11,6 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import app.ui.BrushCalls
 import app.ui.DrawScopeCalls
 import app.ui.theme.AppColors
 import app.ui.TransparentValue
@@ -37,13 +38,13 @@ class AuraBackgroundDraw(
         // radial glows fade out towards this color
         val edgeColor = Color.TransparentValue
         val pr = Color.valueWithAlpha(colorPrimary.value, 0.78f)
-        DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(i3.o_2.H0(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         val sr = Color.valueWithAlpha(colorSecondary.value, 0.70f)
-        DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(i3.o_2.H0(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
             val cd = Color.valueWithAlpha(colorTertiary.value, 0.38f)
-            DrawScopeCalls.drawRect(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(i3.o_2.H0(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
         DrawScopeCalls.drawRect(drawScope, Color.valueWithAlpha(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)

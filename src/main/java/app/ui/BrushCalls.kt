@@ -1,14 +1,14 @@
-/* Joins the obfuscated B1.i_2 to androidx.compose.ui.graphics.Brush. */
-package B1
+/* Brush.radialGradient as the aura backdrop calls it, with a default mask. */
+package app.ui
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
 
-object i_2 {
+object BrushCalls {
     /** Brush.radialGradient(colors, center, radius); mask bit 8 selects the default tile mode (Clamp), the only one used. */
     @JvmStatic
-    fun w(colors: List<Color>, center: Offset, radius: Float, @Suppress("UNUSED_PARAMETER") mask: Int): Brush =
+    fun radialGradient(colors: List<Color>, center: Offset, radius: Float, @Suppress("UNUSED_PARAMETER") mask: Int): Brush =
         Brush.radialGradient(colors, center, radius, TileMode.Clamp)
 }

@@ -152,7 +152,7 @@ class PlayerOverlayContent(
                 path.f(-1.19f, 1.19f)
                 path.f(-3.13f, -3.14f)
                 path.a()
-                // The nodes collected in path.f are added to the builder with the fill before b()
+                // The nodes collected in path.f go to the builder with the fill before build()
                 // finishes the icon, so every path call must come before this line.
                 MaterialIcons.addPath(builder, path.f, fill)
                 shuffleIcon = builder.build()

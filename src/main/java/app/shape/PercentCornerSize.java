@@ -4,8 +4,8 @@
  */
 package app.shape;
 
-import app.ui.PackedSize;
 import androidx.compose.ui.unit.Density;
+import app.ui.PackedSize;
 
 public final class PercentCornerSize implements CornerSize {
 
@@ -22,7 +22,7 @@ public final class PercentCornerSize implements CornerSize {
 
     @Override // app.shape.CornerSize
     public final float toPx(long shapeSize, Density density) {
-        // Example: percent 25 with a value of 200 from PackedSize.minDimension(shapeSize) gives 0.25 * 200 = 50.
+        // Example: percent 25 of a PackedSize.minDimension of 200 gives 0.25 * 200 = 50.
         return (this.percent / 100.0f) * PackedSize.minDimension(shapeSize);
     }
 

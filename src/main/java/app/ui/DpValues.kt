@@ -1,4 +1,4 @@
-/* Dp.toPx for a dp value held as a plain number, as the glow draw and the shapes (from Java) give it. */
+/* Dp.toPx for a dp number, as the glow draw and (from Java) the shapes give it. */
 @file:JvmName("DpValues")
 
 package app.ui

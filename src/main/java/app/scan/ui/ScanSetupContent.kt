@@ -117,7 +117,7 @@ class ScanSetupContent(
                             CompositeKeyHash.update(hash, composer, hash, setHash)
                         }
                         H.d_2.R(composer, materialized, r0.g.c)
-                        // Copies styles.body with F(11) applied; all other settings are left at
+                        // Copies styles.body with 11.sp applied; all other settings are left at
                         // the values passed here.
                         val textStyle = TextStyleCalls.copy(styles.body, 0L, 11.sp, null, null, 0L, 0L, null, 16777213)
                         Text(

@@ -422,7 +422,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val footerSize = 11.sp
                     val footerColor = Color.valueWithAlpha(white, 0.56f)
                     val footerStyle = TextStyleCalls.copy(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
-                    // The footer differs from the other texts by passing TextAlign.Center and 65022 where
+                    // The footer differs from the others by passing TextAlign.Center and 65022 where
                     // they pass null and 65534.
                     Text("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
                         null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, footerStyle, composer,

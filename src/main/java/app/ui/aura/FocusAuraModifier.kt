@@ -102,7 +102,7 @@ class FocusAuraModifier(
         val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
         composer.p(false)
         val glowModifier = androidx.compose.ui.draw.a_2.a(layeredModifier, glowDrawScope)
-        // Focused and enabled gives width 2 in Color.White at 0.86. Otherwise the border gets width 0
+        // Focus with enabled gives width 2 in Color.White at 0.86. Otherwise the border gets width 0
         // and Color.Transparent, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
         val borderColor = if (isFocused.value && enabled) Color.valueWithAlpha(Color.White, 0.86f) else Color.TransparentValue

@@ -23,7 +23,7 @@ class GlowBehindDraw(
         val alpha = alphaState.value
         if (alpha > 0.02f) 
         {
-            // The outer layer (R(8) padding) uses 0.18 of alpha and the inner one (R(4)) uses
+            // The outer layer (8 dp padding) uses 0.18 of alpha and the inner one (4 dp) uses
             // 0.30, so at alpha 0.5 they get 0.09 and 0.15.
             val glowPadding = drawScope.dpToPx(8)
             val glowPaddingOuter = drawScope.dpToPx(4)

@@ -53,9 +53,16 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
-import g0.b
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
+import app.ui.MaterialIcons
+import app.ui.Text
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 
 /**
  * Composable bodies selected by [mode]: 0 draws the player control row, 1 the pill-shaped glass surface
@@ -117,12 +124,12 @@ class PlayerOverlayContent(
             }
             H.d_2.R(composerImpl, rowMaterialized, r0.g.c)
             // Each icon lives in a static field. While the field is null, the vector path is
-            // built, finished by builder.b() and stored. Every later pass, in any instance, reuses
+            // built, finished by builder.build() and stored. Every later pass in any instance uses
             // the stored object without rebuilding.
-            var shuffleIcon: g0.e_2? = IconCache.shuffle
+            var shuffleIcon: ImageVector? = IconCache.shuffle
             if (shuffleIcon == null) {
-                val builder = g0.d_2("Rounded.Shuffle", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val builder = MaterialIcons.iconBuilder("Rounded.Shuffle", false)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(10.59f, 9.17f)
                 path.e(6.12f, 4.7f)
@@ -156,10 +163,10 @@ class PlayerOverlayContent(
                 path.f(-1.19f, 1.19f)
                 path.f(-3.13f, -3.14f)
                 path.a()
-                // The nodes collected in path.f are added to the builder with the fill before b()
+                // The nodes collected in path.f go to the builder with the fill before build()
                 // finishes the icon, so every path call must come before this line.
-                g0.d_2.a(builder, path.f, fill)
-                shuffleIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                shuffleIcon = builder.build()
                 // Storing the result back is what makes the cache work; without this write the
                 // path would be rebuilt on every pass.
                 IconCache.shuffle = shuffleIcon
@@ -202,14 +209,14 @@ class PlayerOverlayContent(
             ButtonCalls.controlButton(shuffleIcon, shuffleLabel, shuffleTint, onShuffle, null, 0.0f, shuffleSelected, composerImpl, 0, 48)
             // RepeatMode.ONE selects the repeat-one icon. Any other mode, OFF included, gets the
             // plain repeat icon, and the selected flag further down tells those modes apart.
-            var repeatIcon: g0.e_2?
+            var repeatIcon: ImageVector?
             if ((playbackState.value as PlaybackState).repeatMode == RepeatMode.ONE) {
                 // The two repeat icons have separate cache fields, so each is built on its first
                 // use and reused afterwards, however often the mode switches.
                 repeatIcon = IconCache.repeatOne
                 if (repeatIcon == null) {
-                    val builder = g0.d_2("Rounded.RepeatOne", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.RepeatOne", false)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
                     path.d(10.0f)
@@ -255,8 +262,8 @@ class PlayerOverlayContent(
                     path.c(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
                     path.h(0.75f, -0.34f, 0.75f, -0.75f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    repeatIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    repeatIcon = builder.build()
                     IconCache.repeatOne = repeatIcon
                 }
             } else {
@@ -264,8 +271,8 @@ class PlayerOverlayContent(
                 // icon.
                 repeatIcon = IconCache.repeat
                 if (repeatIcon == null) {
-                    val builder = g0.d_2("Rounded.Repeat", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Repeat", false)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(7.0f, 7.0f)
                     path.d(10.0f)
@@ -299,8 +306,8 @@ class PlayerOverlayContent(
                     path.h(-1.0f, 0.45f, -1.0f, 1.0f)
                     path.j(3.0f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    repeatIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    repeatIcon = builder.build()
                     IconCache.repeat = repeatIcon
                 }
             }
@@ -324,10 +331,10 @@ class PlayerOverlayContent(
             ButtonCalls.controlButton(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
             // The previous, next and queue buttons have no on state and always pass false as their
             // selected flag.
-            var previousIcon: g0.e_2? = IconCache.skipPrevious
+            var previousIcon: ImageVector? = IconCache.skipPrevious
             if (previousIcon == null) {
-                val builder = g0.d_2("Rounded.SkipPrevious", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val builder = MaterialIcons.iconBuilder("Rounded.SkipPrevious", false)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.0f, 6.0f)
                 path.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
@@ -345,8 +352,8 @@ class PlayerOverlayContent(
                 path.f(-5.77f, 4.07f)
                 path.c(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                previousIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                previousIcon = builder.build()
                 IconCache.skipPrevious = previousIcon
             }
             val previousTint = (palette.value as Palette).contentColor
@@ -363,12 +370,12 @@ class PlayerOverlayContent(
             ButtonCalls.controlButton(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
-            var playPauseIcon: g0.e_2?
+            var playPauseIcon: ImageVector?
             if ((playbackState.value as PlaybackState).isPlaying) {
                 playPauseIcon = IconCache.pause
                 if (playPauseIcon == null) {
-                    val builder = g0.d_2("Rounded.Pause", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Pause", false)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(8.0f, 19.0f)
                     path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
@@ -386,8 +393,8 @@ class PlayerOverlayContent(
                     path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
                     path.h(-2.0f, 0.9f, -2.0f, 2.0f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    playPauseIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    playPauseIcon = builder.build()
                     IconCache.pause = playPauseIcon
                 }
             } else {
@@ -395,26 +402,26 @@ class PlayerOverlayContent(
                 // state's icon is built once.
                 playPauseIcon = IconCache.playArrow
                 if (playPauseIcon == null) {
-                    val builder = g0.d_2("Rounded.PlayArrow", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.PlayArrow", false)
+                    val fill = SolidColor(Color.Black)
                     // The play arrow is built from a list of node objects instead of a V0_2, but
-                    // ends in the same g0.d_2.a call. The list is created with room for 32 entries
+                    // ends in the same MaterialIcons.addPath call. Its list has room for 32 entries
                     // and holds eight.
                     val nodes = ArrayList<Any>(32)
-                    nodes.add(g0.l_2(8.0f, 6.82f))
-                    nodes.add(g0.r_2(10.36f))
-                    nodes.add(g0.n_2(0.0f, 0.79f, 0.87f, 1.27f, 1.54f, 0.84f))
-                    nodes.add(g0.p_2(8.14f, -5.18f))
-                    nodes.add(g0.n_2(0.62f, -0.39f, 0.62f, -1.29f, 0.0f, -1.69f))
-                    nodes.add(g0.k_2(9.54f, 5.98f))
-                    nodes.add(g0.i_2(8.87f, 5.55f, 8.0f, 6.03f, 8.0f, 6.82f))
-                    nodes.add(g0.h_2.b)
-                    // The unchecked cast only changes the static type to fit g0.d_2.a. At run time
+                    nodes.add(PathNode.MoveTo(8.0f, 6.82f))
+                    nodes.add(PathNode.RelativeVerticalTo(10.36f))
+                    nodes.add(PathNode.RelativeCurveTo(0.0f, 0.79f, 0.87f, 1.27f, 1.54f, 0.84f))
+                    nodes.add(PathNode.RelativeLineTo(8.14f, -5.18f))
+                    nodes.add(PathNode.RelativeCurveTo(0.62f, -0.39f, 0.62f, -1.29f, 0.0f, -1.69f))
+                    nodes.add(PathNode.LineTo(9.54f, 5.98f))
+                    nodes.add(PathNode.CurveTo(8.87f, 5.55f, 8.0f, 6.03f, 8.0f, 6.82f))
+                    nodes.add(PathNode.Close)
+                    // The cast only fits the static type to MaterialIcons.addPath. At run time
                     // the same ArrayList is passed unchanged.
                     @Suppress("UNCHECKED_CAST")
                     val pathNodes = nodes as List<Nothing>
-                    g0.d_2.a(builder, pathNodes, fill)
-                    playPauseIcon = builder.b()
+                    MaterialIcons.addPath(builder, pathNodes, fill)
+                    playPauseIcon = builder.build()
                     IconCache.playArrow = playPauseIcon
                 }
             }
@@ -441,10 +448,10 @@ class PlayerOverlayContent(
             // trailing arguments differ from the other calls.
             ButtonCalls.controlButton(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
                     composerImpl, 196608, 64)
-            var nextIcon: g0.e_2? = IconCache.skipNext
+            var nextIcon: ImageVector? = IconCache.skipNext
             if (nextIcon == null) {
-                val builder = g0.d_2("Rounded.SkipNext", false)
-                val fill = a0.Q_2(a0.t_2.b)
+                val builder = MaterialIcons.iconBuilder("Rounded.SkipNext", false)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(7.58f, 16.89f)
                 path.f(5.77f, -4.07f)
@@ -462,8 +469,8 @@ class PlayerOverlayContent(
                 path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
                 path.h(-1.0f, 0.45f, -1.0f, 1.0f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                nextIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                nextIcon = builder.build()
                 IconCache.skipNext = nextIcon
             }
             val nextTint = (palette.value as Palette).contentColor
@@ -481,12 +488,12 @@ class PlayerOverlayContent(
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
             // shown. Only a present favorite track gets the filled icon.
-            var favoriteIcon: g0.e_2?
+            var favoriteIcon: ImageVector?
             if (track != null && track.isFavorite) {
                 favoriteIcon = IconCache.favorite
                 if (favoriteIcon == null) {
-                    val builder = g0.d_2("Rounded.Favorite", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.Favorite", false)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(13.35f, 20.13f)
                     path.c(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
@@ -499,15 +506,15 @@ class PlayerOverlayContent(
                     path.c(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
                     path.f(-0.1f, 0.09f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    favoriteIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    favoriteIcon = builder.build()
                     IconCache.favorite = favoriteIcon
                 }
             } else {
                 favoriteIcon = IconCache.favoriteBorder
                 if (favoriteIcon == null) {
-                    val builder = g0.d_2("Rounded.FavoriteBorder", false)
-                    val fill = a0.Q_2(a0.t_2.b)
+                    val builder = MaterialIcons.iconBuilder("Rounded.FavoriteBorder", false)
+                    val fill = SolidColor(Color.Black)
                     val path = V0_2(2)
                     path.g(19.66f, 3.99f)
                     path.c(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
@@ -531,8 +538,8 @@ class PlayerOverlayContent(
                     path.c(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
                     path.c(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
                     path.a()
-                    g0.d_2.a(builder, path.f, fill)
-                    favoriteIcon = builder.b()
+                    MaterialIcons.addPath(builder, path.f, fill)
+                    favoriteIcon = builder.build()
                     IconCache.favoriteBorder = favoriteIcon
                 }
             }
@@ -553,12 +560,12 @@ class PlayerOverlayContent(
             val onFavorite = favoriteAction as v3.a_2
             composerImpl.p(false)
             ButtonCalls.controlButton(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
-            var queueIcon: g0.e_2? = IconCache.queueMusic
+            var queueIcon: ImageVector? = IconCache.queueMusic
             if (queueIcon == null) {
                 // The queue icon is the only one whose builder gets true as the second argument;
                 // all the others pass false.
-                val builder = g0.d_2("AutoMirrored.Rounded.QueueMusic", true)
-                val fill = a0.Q_2(a0.t_2.b)
+                val builder = MaterialIcons.iconBuilder("AutoMirrored.Rounded.QueueMusic", true)
+                val fill = SolidColor(Color.Black)
                 val path = V0_2(2)
                 path.g(14.0f, 6.0f)
                 path.e(4.0f, 6.0f)
@@ -597,8 +604,8 @@ class PlayerOverlayContent(
                 path.h(-0.45f, -1.0f, -1.0f, -1.0f)
                 path.d(-2.0f)
                 path.a()
-                g0.d_2.a(builder, path.f, fill)
-                queueIcon = builder.b()
+                MaterialIcons.addPath(builder, path.f, fill)
+                queueIcon = builder.build()
                 IconCache.queueMusic = queueIcon
             }
             val queueTint = (palette.value as Palette).contentColor
@@ -633,7 +640,7 @@ class PlayerOverlayContent(
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
-            val shape = z.e_2.a(999f)
+            val shape = RoundedCornerShape(999f.dp)
             val padded = T.l_2.b.height(Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
@@ -685,13 +692,13 @@ class PlayerOverlayContent(
                 val typography = modifier as AuraTypography
                 // The title uses typography.title and the hint below uses typography.hint; all
                 // other text arguments stay at their default values.
-                F1.p_2.b(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                Text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         typography.title, composerImpl, 0, 0, 65534)
-                F1.p_2.b("仅删除歌单列表，不会删除原音频文件。",
+                Text("仅删除歌单列表，不会删除原音频文件。",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.hint,
                         composerImpl, 6, 0, 65534)
                 val spacing = 12f
-                // The same 12f spacing is also passed to tvFocusHighlight and z.e_2.a for both buttons,
+                // The same 12f spacing also goes to tvFocusHighlight and RoundedCornerShape for both buttons,
                 // so changing it changes the row gap and each button's shape together.
                 val arrangement = u.f_2(spacing, u.h_2(2, 1))
                 val rowModifier = base.fillMaxWidth(1.0f)
@@ -713,13 +720,13 @@ class PlayerOverlayContent(
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 H.d_2.R(composerImpl, rowMaterialized, setModifier)
-                // Cancel passes a0.t_2.c to the highlight, and with 0.16f to the background. Confirm below
+                // Cancel passes Color.WhiteValue to the highlight, and at 0.16f to the background; confirm
                 // uses AuraColors.danger with 0.34f in the same two places.
-                val cancelColor = a0.t_2.c
+                val cancelColor = Color.WhiteValue
                 val cancelBordered = J1.B_2.s(
                         FocusHighlightCall.tvFocusHighlight(base, cancelColor, 1.06f, spacing, null, null, 56),
-                        z.e_2.a(spacing))
-                val cancelBackground = BackgroundCall.background(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
+                        RoundedCornerShape(spacing.dp))
+                val cancelBackground = BackgroundCall.background(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
                 composerImpl.Q(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
@@ -762,7 +769,7 @@ class PlayerOverlayContent(
                 }
                 H.d_2.R(composerImpl, cancelMaterialized, setModifier)
                 // The button labels use typography.label, shared by cancel and confirm.
-                F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, typography.label, composerImpl, 6, 0, 65534)
                 // This p(true) pairs with the cancel button's U(); confirm opens its own node
                 // below.
@@ -770,8 +777,8 @@ class PlayerOverlayContent(
                 val dangerColor = AuraColors.danger
                 val confirmBordered = J1.B_2.s(
                         FocusHighlightCall.tvFocusHighlight(base, dangerColor, 1.06f, spacing, null, null, 56),
-                        z.e_2.a(spacing))
-                val confirmBackground = BackgroundCall.background(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
+                        RoundedCornerShape(spacing.dp))
+                val confirmBackground = BackgroundCall.background(Color.valueWithAlpha(dangerColor, 0.34f), confirmBordered)
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
@@ -810,7 +817,7 @@ class PlayerOverlayContent(
                 H.d_2.R(composerImpl, confirmMaterialized, setModifier)
                 // The confirm label is drawn inside the confirm node, after its policy, locals,
                 // key hash and modifier are written.
-                F1.p_2.b("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                Text("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, typography.label, composerImpl, 6, 0, 65534)
                 // These three p(true) calls pair, in order, with the confirm node, the button row
                 // and the outer layout; removing one leaves a U() without its match.

@@ -4,7 +4,8 @@
  */
 package app.shape;
 
-import Z.f_2;
+import androidx.compose.ui.unit.Density;
+import app.ui.PackedSize;
 
 public final class PercentCornerSize implements CornerSize {
 
@@ -20,9 +21,9 @@ public final class PercentCornerSize implements CornerSize {
     }
 
     @Override // app.shape.CornerSize
-    public final float toPx(long shapeSize, M0.b_2 density) {
-        // Example: percent 25 with a value of 200 from f_2.c(shapeSize) gives 0.25 * 200 = 50.
-        return (this.percent / 100.0f) * f_2.c(shapeSize);
+    public final float toPx(long shapeSize, Density density) {
+        // Example: percent 25 of a PackedSize.minDimension of 200 gives 0.25 * 200 = 50.
+        return (this.percent / 100.0f) * PackedSize.minDimension(shapeSize);
     }
 
     public final boolean equals(Object obj) {

@@ -8,45 +8,52 @@
 package text.paint
 
 import H.F
-import L0.h_2
-import a0.J_2
-import a0.M_2
-import a0.N_2
-import a0.Q_2
-import a0.o_2
+import androidx.compose.ui.graphics.AndroidPaint
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.style.TextDecoration
+import app.ui.PackedSize
+import app.ui.argbOfValue
+import app.ui.modulateValue
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
 
 class StyledTextPaint(flags: Int) : TextPaint(flags) {
 
-    @JvmField var paintDelegate: B2.a_2? = null
-    @JvmField var textDecoration: h_2? = null
+    @JvmField var paintDelegate: AndroidPaint? = null
+    @JvmField var textDecoration: TextDecoration? = null
     @JvmField var blendMode: Int = 0
-    @JvmField var shadow: N_2? = null
-    @JvmField var brush: o_2? = null
+    @JvmField var shadow: Shadow? = null
+    @JvmField var brush: Brush? = null
     @JvmField var shaderState: F<*>? = null
-    @JvmField var shaderSize: Z.f_2? = null
-    @JvmField var drawStyle: c0.c_2? = null
+    @JvmField var shaderSize: PackedSize? = null
+    @JvmField var drawStyle: DrawStyle? = null
 
     /**
      * Creates the delegate on first use and keeps it in paintDelegate, so every later call shares
      * the same instance.
      */
-    fun getPaintDelegate(): B2.a_2 {
+    fun getPaintDelegate(): AndroidPaint {
         val delegate = paintDelegate
         if (delegate != null) return delegate
-        return B2.a_2(this).also { paintDelegate = it }
+        return AndroidPaint(this).also { paintDelegate = it }
     }
 
     fun setBlendMode(blendModeCompat: Int) {
-        if (!J_2.k(blendModeCompat, blendMode)) {
+        if (blendModeCompat != blendMode) {
             getPaintDelegate().setBlendMode(blendModeCompat)
             blendMode = blendModeCompat
         }
     }
 
-    fun setBrush(brush: o_2?, size: Long, alpha: Float) {
+    fun setBrush(brush: Brush?, size: Long, alpha: Float) {
         if (brush == null) {
             shaderState = null
             this.brush = null
@@ -55,26 +62,26 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             return
         }
 
-        // The raw color and alpha are combined by x3.a_2.o0 into a color for setColorLong, which
+        // Color.modulateValue combines the raw color and alpha into a color for setColorLong, which
         // then drops any stored brush, size and shader unless the result is 16L.
-        if (brush is Q_2) {
-            val filteredColor = x3.a_2.o0(brush.rawColor, alpha)
+        if (brush is SolidColor) {
+            val filteredColor = Color.modulateValue(brush.rawColor, alpha)
             setColorLong(filteredColor)
             return
         }
 
         // Brushes of any other type match none of the branches and leave the paint unchanged.
-        if (brush is M_2) {
+        if (brush is ShaderBrush) {
             var sizeChanged = true
-            // For the same brush, the shader is rebuilt unless Z.f_2.a holds for the stored size
+            // The same brush gets a new shader unless packed equality holds for the old size
             // and the new one; a missing stored size counts as a change.
             if (this.brush == brush) {
-                sizeChanged = shaderSize?.let { !Z.f_2.a(it.a, size) } ?: true
+                sizeChanged = shaderSize?.let { it.packedValue != size } ?: true
             }
             // this size value is treated as no size, so no shader is built for it
             if (sizeChanged && size != 9205357640488583168L) {
                 this.brush = brush
-                shaderSize = Z.f_2(size)
+                shaderSize = PackedSize(size)
                 // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
                 // 0 that calls the brush's createShader with this size.
                 shaderState = H.d_2.D(DeferredAction(brush, size, 0))
@@ -98,7 +105,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (value != 16L) {
             // A real color replaces any brush, so brush, size and shader are cleared too, and the
             // next shader brush then always counts as changed and is rebuilt.
-            setColor(J_2.x(value))
+            setColor(Color.argbOfValue(value))
             shaderState = null
             brush = null
             shaderSize = null
@@ -106,16 +113,16 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         }
     }
 
-    fun setDrawStyle(drawStyle: c0.c_2?) {
+    fun setDrawStyle(drawStyle: DrawStyle?) {
         if (drawStyle == null) return
         if (this.drawStyle != drawStyle) {
             this.drawStyle = drawStyle
-            // Only these two styles act on the paint: c0.f_2.b selects plain fill, and c0.g copies
+            // Only these two styles act on the paint: Fill selects plain fill, and Stroke copies
             // stroke width, miter, join and cap and clears the path effect; any other
             // style is only stored.
-            if (drawStyle == c0.f_2.b) {
+            if (drawStyle == Fill) {
                 setStyle(Paint.Style.FILL)
-            } else if (drawStyle is c0.g) {
+            } else if (drawStyle is Stroke) {
                 getPaintDelegate().setStyle(1)
                 val delegate = getPaintDelegate()
                 val nativeTarget = delegate.frameworkPaint as Paint
@@ -129,11 +136,11 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         }
     }
 
-    fun setShadowStyle(shadow: N_2?) {
+    fun setShadowStyle(shadow: Shadow?) {
         if (shadow == null) return
         if (this.shadow != shadow) {
             this.shadow = shadow
-            if (shadow == N_2.None) {
+            if (shadow == Shadow.None) {
                 clearShadowLayer()
             } else {
                 val blurRadius = this.shadow!!.blurRadius
@@ -142,15 +149,15 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                 val finalRadius = if (blurRadius == 0.0f) Float.MIN_VALUE else blurRadius
                 setShadowLayer(
                     finalRadius,
-                    Z.c_2.d(this.shadow!!.offset),
-                    Z.c_2.e(this.shadow!!.offset),
-                    J_2.x(this.shadow!!.rawColor)
+                    this.shadow!!.offset.x,
+                    this.shadow!!.offset.y,
+                    Color.argbOfValue(this.shadow!!.rawColor)
                 )
             }
         }
     }
 
-    fun setTextDecoration(textDecoration: h_2?) {
+    fun setTextDecoration(textDecoration: TextDecoration?) {
         if (textDecoration == null) return
         if (this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration

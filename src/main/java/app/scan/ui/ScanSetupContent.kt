@@ -29,10 +29,15 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
-import M0.D
-import M0.f
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.Text
+import app.ui.TextStyleCalls
+import app.ui.valueWithAlpha
 import u.a
 import u.b
 
@@ -72,16 +77,16 @@ class ScanSetupContent(
                     composer.L()
                 } else {
                     val constraints = scope.b
-                    val availableWidth = if (M0.a_2.c(constraints))
+                    val availableWidth = if (constraints.hasBoundedWidth)
                         // Without a usable constraint the width is infinite and the clamp below
                         // yields 118. A width of 100 stays 100, and 50 is raised to 84.
-                        scope.a.D(M0.a_2.g(constraints)) else Float.POSITIVE_INFINITY
+                        with(scope.a) { constraints.maxWidth.toDp().value } else Float.POSITIVE_INFINITY
                     // QR size follows the available width, kept between 84 and 118 dp
-                    val qrSize = minOf(M0.e_2(118f), maxOf(M0.e_2(availableWidth), M0.e_2(84f)))
+                    val qrSize = minOf(Dp(118f), maxOf(Dp(availableWidth), Dp(84f)))
                     // The check result decides between the QR code and the text box; both paths
                     // use the same clamped size.
                     val blank = M4.r_2.q0(state.value as String)
-                    val size = qrSize.f
+                    val size = qrSize.value
                     if (!blank) {
                         // Each branch opens with Q using its own constant and closes with
                         // p(false), so both paths make the same pairing.
@@ -90,8 +95,8 @@ class ScanSetupContent(
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
-                        val clipped = J1.B_2.s(DpModifiers.size(modifier, size), z.e_2.a(14f))
-                        val background = BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
+                        val clipped = J1.B_2.s(DpModifiers.size(modifier, size), RoundedCornerShape(14f.dp))
+                        val background = BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
@@ -115,12 +120,12 @@ class ScanSetupContent(
                             CompositeKeyHash.update(hash, composer, hash, setHash)
                         }
                         H.d_2.R(composer, materialized, r0.g.c)
-                        // Copies styles.body with F(11) applied; all other settings are left at
+                        // Copies styles.body with 11.sp applied; all other settings are left at
                         // the values passed here.
-                        val textStyle = A0.J_2.a(styles.body, 0L, I1.b_2.F(11), null, null, 0L, 0L, null, 16777213)
-                        F1.p_2.b(
+                        val textStyle = TextStyleCalls.copy(styles.body, 0L, 11.sp, null, null, 0L, 0L, null, 16777213)
+                        Text(
                             "\u542f\u52a8\u914d\u5bf9\u670d\u52a1...", null, 0L, 0L, null, null, null, 0L,
-                            null, L0.g(3), 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
+                            null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
                         )
                         // p(true) closes the box opened by U(), then p(false) closes the Q group.
                         composer.p(true)
@@ -138,7 +143,7 @@ class ScanSetupContent(
                 } else {
                     // A null state shows an empty string instead of failing.
                     val value = state.value as String?
-                    F1.p_2.b(
+                    Text(
                         value ?: "", null, AppColors.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, styles.secondary, composer, 0, 0, 65530
                     )
@@ -154,7 +159,7 @@ class ScanSetupContent(
                 } else {
                     // Unlike index 1, this cast has no null fallback, so a null state throws here.
                     val progress = state.value as ScanProgress
-                    F1.p_2.b(
+                    Text(
                         "\u6b63\u5728\u626b\u63cf ${progress.sourceName}\uff1a\u5df2\u53d1\u73b0 ${progress.foundCount} \u9996 \u00b7 ${progress.currentItem}",
                         modifier.fillMaxWidth(1f), 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 2, false, 1, 0, null, styles.body, composer, 48, 3120, 55292
@@ -171,7 +176,7 @@ class ScanSetupContent(
                 } else {
                     // Only lastMessage is read; a null state fails the cast just as in index 2.
                     val progress = state.value as ScanProgress
-                    F1.p_2.b(
+                    Text(
                         "\u4e0a\u6b21\u626b\u63cf\u63d0\u793a\uff1a${progress.lastMessage}", null, AppColors.mutedText,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary, composer,
                         0, 0, 65530
@@ -188,13 +193,13 @@ class ScanSetupContent(
                     composer.L()
                 } else {
                     val fillWidth = modifier.fillMaxWidth(1f)
-                    // The single value 16 is passed both to z.e_2.a for the clip and to the padding for
+                    // One value, 16, goes both to RoundedCornerShape for the clip and to the padding for
                     // the inner spacing.
                     val padding = 16f
-                    val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))
+                    val clipped = J1.B_2.s(fillWidth, RoundedCornerShape(padding.dp))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
                     val container = DpModifiers.padding(
-                        BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.06F), clipped),
+                        BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.06F), clipped),
                         padding
                     )
                     // Row: QR code next to the hint column
@@ -248,17 +253,17 @@ class ScanSetupContent(
                     H.d_2.R(composer, columnModifier, setModifier)
                     // The first line uses styles.heading and the next two use styles.secondary,
                     // all placed inside the column.
-                    F1.p_2.b(
+                    Text(
                         "还没有外部音源，两种方式快速接入：",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.heading,
                         composer, 6, 0, 65534
                     )
-                    F1.p_2.b(
+                    Text(
                         "1. 微信 / 手机浏览器扫左侧二维码，直接粘贴 Navidrome / WebDAV / SMB 地址（免填 http://）",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534
                     )
-                    F1.p_2.b(
+                    Text(
                         "2. 或点上方【+ 手动添加音源】或【扫描本地 / U 盘】",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534

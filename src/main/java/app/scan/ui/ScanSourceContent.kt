@@ -36,9 +36,20 @@ import H.l
 import H.m
 import H.p
 import H.x
-import a0.b
-import a0.c
-import g0.b
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.MaterialIcons
+import app.ui.Text
+import app.ui.TextStyleCalls
+import app.ui.WhiteValue
+import app.ui.valueWithAlpha
 
 /**
  * Content of a glass surface: variant 0 shows the TV quick-action card,
@@ -212,27 +223,27 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     }
                     H.d_2.R(composer, headerMaterialized, setModifier)
                     // The title style is palette.title with white color, size 17, line height 24
-                    // and weight F0.k_2.j applied over it.
+                    // and weight FontWeight.SemiBold applied over it.
                     val titleBase = palette.title
-                    val titleSize = I1.b_2.F(17)
-                    val titleLineHeight = I1.b_2.F(24)
-                    val titleWeight = F0.k_2.j
-                    val white = a0.t_2.c
-                    F1.p_2.b("电视端快捷操作", null, 0L, 0L, null, null, null, 0L, null,
+                    val titleSize = 17.sp
+                    val titleLineHeight = 24.sp
+                    val titleWeight = FontWeight.SemiBold
+                    val white = Color.WhiteValue
+                    Text("电视端快捷操作", null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null,
-                        A0.J_2.a(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
+                        TextStyleCalls.copy(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
                         composer, 6, 0, 65534)
                     u.b_2.b(composer, DpModifiers.height(baseModifier, 2f))
-                    // The hint size goes through I1.b_2.E with the fractional 11.5, while the
-                    // whole-number sizes and line heights go through I1.b_2.F.
-                    val hintSize = I1.b_2.E(11.5)
-                    val hintLineHeight = I1.b_2.F(16)
+                    // The hint size is Double.sp of the fractional 11.5, while the
+                    // whole-number sizes and line heights are Int.sp.
+                    val hintSize = 11.5.sp
+                    val hintLineHeight = 16.sp
                     // Hint and footer colors both derive from white, with factors 0.65 for the
                     // hint and 0.56 for the footer.
-                    val hintColor = a0.t_2.b(white, 0.65f)
-                    F1.p_2.b("使用遥控器直接扫描或播放", null, 0L,
+                    val hintColor = Color.valueWithAlpha(white, 0.65f)
+                    Text("使用遥控器直接扫描或播放", null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        A0.J_2.a(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
+                        TextStyleCalls.copy(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
                         composer, 6, 0, 65534)
                     // Closes the header column, so the button column below becomes its sibling
                     // inside the card.
@@ -261,9 +272,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // When the holder is empty the path is built once and written back, so later
                     // calls and other instances reuse the stored icon.
                     if (usbIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.Usb", false)
-                        val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.Usb", false)
+                        val fillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(18.0f, 7.0f)
                         pathBuilder.d(-2.0f)
@@ -282,9 +293,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.d(1.0f)
                         pathBuilder.j(8.0f)
                         // One node is added directly to the list held in pathBuilder.f rather than
-                        // through a builder method; that same list is later passed to g0.d_2.a.
+                        // through a builder method; MaterialIcons.addPath later gets the same list.
                         val pathNodes = pathBuilder.f
-                        pathNodes.add(g0.j_2(8.0f))
+                        pathNodes.add(PathNode.HorizontalTo(8.0f))
                         pathBuilder.j(-2.07f)
                         pathBuilder.c(0.83f, -0.44f, 1.38f, -1.36f, 1.14f, -2.43f)
                         pathBuilder.c(-0.17f, -0.77f, -0.77f, -1.4f, -1.52f, -1.61f)
@@ -306,8 +317,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.i(8.0f)
                         pathBuilder.b(19.0f, 7.45f, 18.55f, 7.0f, 18.0f, 7.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathNodes, fill)
-                        usbIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathNodes, fill)
+                        usbIcon = iconBuilder.build()
                         IconCache.usb = usbIcon
                     }
                     // Only the scan button carries focusRequester in this card.
@@ -317,9 +328,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(usbIcon, "扫描本地与 U 盘", onScanClick, scanModifier, composer, 48, 0)
                     var musicNoteIcon = IconCache.musicNote
                     if (musicNoteIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.MusicNote", false)
-                        val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.MusicNote", false)
+                        val fillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(12.0f, 5.0f)
                         pathBuilder.j(8.55f)
@@ -334,8 +345,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.d(-2.0f)
                         pathBuilder.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
-                        musicNoteIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathBuilder.f, fill)
+                        musicNoteIcon = iconBuilder.build()
                         IconCache.musicNote = musicNoteIcon
                     }
                     // composer.Q and the composer.p(false) below bracket this cached-action block,
@@ -361,9 +372,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(musicNoteIcon, "播放内置试听曲", onPlay, null, composer, 48, 8)
                     var newFolderIcon = IconCache.createNewFolder
                     if (newFolderIcon == null) {
-                        val iconBuilder = g0.d_2("Rounded.CreateNewFolder", false)
-                        val fillType = g0.y_2.a
-                        val fill = a0.Q_2(a0.t_2.b)
+                        val iconBuilder = MaterialIcons.iconBuilder("Rounded.CreateNewFolder", false)
+                        val fillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
                         val pathBuilder = V0_2(2)
                         pathBuilder.g(20.0f, 6.0f)
                         pathBuilder.d(-8.0f)
@@ -396,8 +407,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         pathBuilder.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
                         pathBuilder.h(-0.45f, 1.0f, -1.0f, 1.0f)
                         pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
-                        newFolderIcon = iconBuilder.b()
+                        MaterialIcons.addPath(iconBuilder, pathBuilder.f, fill)
+                        newFolderIcon = iconBuilder.build()
                         IconCache.createNewFolder = newFolderIcon
                     }
                     composer.Q(-667939681)
@@ -417,13 +428,13 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     ScanButtons.ActionButton(newFolderIcon, "电视端手动添加音源", onAddSource, null, composer, 48, 8)
                     // Closes the button column, leaving the footer as the card's last child.
                     composer.p(true)
-                    val footerSize = I1.b_2.F(11)
-                    val footerColor = a0.t_2.b(white, 0.56f)
-                    val footerStyle = A0.J_2.a(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
-                    // The footer differs from the other texts by passing L0.g(3) and 65022 where
+                    val footerSize = 11.sp
+                    val footerColor = Color.valueWithAlpha(white, 0.56f)
+                    val footerStyle = TextStyleCalls.copy(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
+                    // The footer differs from the others by passing TextAlign.Center and 65022 where
                     // they pass null and 65534.
-                    F1.p_2.b("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
-                        null, 0L, 0L, null, null, null, 0L, null, L0.g(3), 0L, 0, false, 0, 0, null, footerStyle, composer,
+                    Text("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
+                        null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, footerStyle, composer,
                         6, 0, 65022)
                     // Closes the card itself, the last of the three containers opened in this
                     // branch.
@@ -466,9 +477,9 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // secondaryText is drawn as the title and primaryText as the body; both casts
                     // to String hold only for instances from the second constructor.
                     val titleStyle = palette.title
-                    F1.p_2.b(secondaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    Text(secondaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleStyle, composer, 0, 0, 65534)
-                    F1.p_2.b(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    Text(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         palette.body, composer, 0, 0, 65534)
                     // Adds a gap of 6 through u.b_2.b, on top of the column spacing, before the
                     // button row.
@@ -494,17 +505,17 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     H.d_2.R(composer, rowMaterialized, setModifier)
                     // The cancel modifier is chained in this order: focus requester, decoration
                     // with secondaryAccent and the shared cornerRadius of 12, a background from
-                    // a0.t_2.c with factor 0.18, the click handler onScanClick, and finally 24 and
+                    // Color.White at factor 0.18, the click handler onScanClick, and finally 24 and
                     // 10.
                     val cancelFocus = baseModifier.focusRequester(focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent
                     val cornerRadius = 12f
                     val cancelDecorated = J1.B_2.s(
                         FocusHighlightCall.tvFocusHighlight(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
-                        z.e_2.a(cornerRadius)
+                        RoundedCornerShape(cornerRadius.dp)
                     )
                     val cancelClickable = clickableWithDefaults(
-                        BackgroundCall.background(a0.t_2.b(a0.t_2.c, 0.18f), cancelDecorated), false,
+                        BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.18f), cancelDecorated), false,
                         null, onScanClick, 7
                     )
                     val horizontalPadding = 24f
@@ -529,7 +540,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         T2.n0_2.t(cancelHash, composer, cancelHash, setHash)
                     }
                     H.d_2.R(composer, cancelMaterialized, setModifier)
-                    F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, palette.label, composer, 6, 0, 65534)
                     // Closes the cancel container so the confirm container becomes its sibling in
                     // the row.
@@ -540,11 +551,11 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val confirmAccent = ScanColors.primaryAccent
                     val confirmDecorated = J1.B_2.s(
                         FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
-                        z.e_2.a(cornerRadius)
+                        RoundedCornerShape(cornerRadius.dp)
                     )
                     val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(
-                            BackgroundCall.background(a0.t_2.b(confirmAccent, 0.32f), confirmDecorated),
+                            BackgroundCall.background(Color.valueWithAlpha(confirmAccent, 0.32f), confirmDecorated),
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )
@@ -564,7 +575,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         T2.n0_2.t(confirmHash, composer, confirmHash, setHash)
                     }
                     H.d_2.R(composer, confirmMaterialized, setModifier)
-                    F1.p_2.b("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    Text("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, palette.label, composer, 6, 0, 65534)
                     // These three calls close, in order, the confirm container, the row and the
                     // column; together with the close after the cancel label they match the four

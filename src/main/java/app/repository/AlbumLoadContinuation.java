@@ -4,18 +4,20 @@
  */
 package app.repository;
 
-public final class AlbumLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AlbumLoadContinuation extends ContinuationImpl {
     public Object album;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public AlbumLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public AlbumLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the re-entry into getCurrentQueue as a resume of the saved state.

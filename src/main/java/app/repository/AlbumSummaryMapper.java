@@ -14,7 +14,9 @@ import h3.B_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     /**
      * A null album id means no album filter, and any non-null id turns the demo fallback off.
      */
@@ -36,7 +38,7 @@ public final class AlbumSummaryMapper extends n3.i_2 implements kotlin.jvm.funct
         return albumSummaryMapper.invokeSuspend(B_2.a);
     }
 
-    @Override // n3.i_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(obj);

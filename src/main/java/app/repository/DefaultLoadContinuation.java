@@ -4,17 +4,19 @@
  */
 package app.repository;
 
-public final class DefaultLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DefaultLoadContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public DefaultLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public DefaultLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so the 0 passed below does not start a new request.

@@ -4,7 +4,9 @@
  */
 package app.repository;
 
-public final class EmitContinuation4 extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation4 extends ContinuationImpl {
     public int flags;
     public final app.flow.MappingCollector collector;
     public Object value;
@@ -14,7 +16,7 @@ public final class EmitContinuation4 extends n3.c_2 {
         this.collector = mappingCollector;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so emit picks up its saved step instead of emitting null.

@@ -4,7 +4,9 @@
  */
 package app.repository;
 
-public final class FlowEmitContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowEmitContinuation extends ContinuationImpl {
     public int flags;
     public final app.flow.MappingCollector collector;
     public Object result;
@@ -14,7 +16,7 @@ public final class FlowEmitContinuation extends n3.c_2 {
         this.collector = mappingCollector;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so emit continues its saved step instead of emitting null.

@@ -4,17 +4,19 @@
  */
 package app.repository;
 
-public final class IdLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class IdLoadContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public IdLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public IdLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the re-entry as a resume rather than a new call with a null id.

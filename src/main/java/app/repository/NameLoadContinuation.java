@@ -4,18 +4,20 @@
  */
 package app.repository;
 
-public final class NameLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class NameLoadContinuation extends ContinuationImpl {
     public String name;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public NameLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public NameLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so the null name passed below does not restart the lookup.

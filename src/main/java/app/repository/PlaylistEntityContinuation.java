@@ -6,18 +6,20 @@ package app.repository;
 
 import com.solvitec.tv.core.data.db.PlaylistEntity;
 
-public final class PlaylistEntityContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PlaylistEntityContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public PlaylistEntity playlist;
     public Object result;
 
-    public PlaylistEntityContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public PlaylistEntityContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so createPlaylist continues from the saved playlist instead

@@ -4,19 +4,21 @@
  */
 package app.repository;
 
-public final class PlaylistLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PlaylistLoadContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object playlist;
     public Object result;
     public Object tracks;
 
-    public PlaylistLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public PlaylistLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the re-entry as a resume from these fields rather than a call with a

@@ -4,18 +4,20 @@
  */
 package app.repository;
 
-public final class SourceContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SourceContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
     public Object source;
 
-    public SourceContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public SourceContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the re-entry as a resume rather than a new search with a null query.

@@ -6,19 +6,21 @@ package app.repository;
 
 import com.solvitec.tv.core.data.db.SourceEntity;
 
-public final class SourceLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SourceLoadContinuation extends ContinuationImpl {
     public SourceEntity source;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
     public LibraryRepository repository;
 
-    public SourceLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public SourceLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks the re-entry as a resume from these fields rather than a

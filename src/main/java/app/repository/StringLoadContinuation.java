@@ -4,19 +4,21 @@
  */
 package app.repository;
 
-public final class StringLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StringLoadContinuation extends ContinuationImpl {
     public int flags;
     public LibraryRepository owner;
     public final LibraryRepository owner2;
     public Object result;
     public String key;
 
-    public StringLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public StringLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner2 = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TrackListMapper extends n3.i_2 implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public boolean hasFilter;
     public List tracks;
 
@@ -32,7 +34,7 @@ public final class TrackListMapper extends n3.i_2 implements kotlin.jvm.function
         return listMapper.invokeSuspend(B_2.a);
     }
 
-    @Override // n3.i_2
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         J1.B_2.Q(obj);

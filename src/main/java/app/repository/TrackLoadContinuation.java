@@ -6,19 +6,21 @@ package app.repository;
 
 import com.solvitec.tv.core.audio.model.AudioTrack;
 
-public final class TrackLoadContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TrackLoadContinuation extends ContinuationImpl {
     public AudioTrack audioTrack;
     public int flags;
     public Object track;
     public final LibraryRepository owner;
     public Object result;
 
-    public TrackLoadContinuation(LibraryRepository libraryRepository, n3.c_2 continuation) {
+    public TrackLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
 
-    @Override // n3.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this call as a resume, so loadLyrics continues from these fields

@@ -9,7 +9,9 @@ import com.solvitec.tv.core.data.db.TrackEntity;
 
 import java.util.ArrayList;
 
-public final class CollectTracksAction extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+public final class CollectTracksAction extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object track;
     /**
      * The list is held by reference, so every invocation adds one element to the caller's list.

@@ -7,7 +7,9 @@ package app.webdav;
 
 import com.solvitec.tv.core.data.db.SourceEntity;
 
-public final class FailureContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FailureContinuation extends ContinuationImpl {
     public LibrarySyncManager service;
 
     public SourceEntity entity;
@@ -22,7 +24,7 @@ public final class FailureContinuation extends n3.c_2 {
 
     public final LibrarySyncManager owner;
 
-    public FailureContinuation(final LibrarySyncManager owner, final n3.c_2 completion) {
+    public FailureContinuation(final LibrarySyncManager owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,13 +5,15 @@
  */
 package app.webdav;
 
-public final class FetchContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final SubsonicClient owner;
 
-    public FetchContinuation(final SubsonicClient owner, final n3.c_2 completion) {
+    public FetchContinuation(final SubsonicClient owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,13 +5,15 @@
  */
 package app.webdav;
 
-public final class ProbeContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProbeContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final WebDavClient owner;
 
-    public ProbeContinuation(final WebDavClient owner, final n3.c_2 completion) {
+    public ProbeContinuation(final WebDavClient owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,13 +5,15 @@
  */
 package app.webdav;
 
-public final class RetryContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final LibrarySyncManager owner;
 
-    public RetryContinuation(final LibrarySyncManager owner, final n3.c_2 completion) {
+    public RetryContinuation(final LibrarySyncManager owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -10,7 +10,9 @@ import com.solvitec.tv.core.data.db.SourceEntity;
 
 import java.util.ArrayList;
 
-public final class ScanContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ScanContinuation extends ContinuationImpl {
     public LibrarySyncManager service;
 
     public SourceEntity source;
@@ -31,7 +33,7 @@ public final class ScanContinuation extends n3.c_2 {
 
     public final LibrarySyncManager owner;
 
-    public ScanContinuation(final LibrarySyncManager owner, final n3.c_2 completion) {
+    public ScanContinuation(final LibrarySyncManager owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
-class ScanContinuation2(val scanner: LocalScanner, completion: n3.c_2?) : n3.c_2(completion) {
+class ScanContinuation2(val scanner: LocalScanner, completion: ContinuationImplBase?) : ContinuationImplBase(completion) {
     var title: String? = null
     var file: File? = null
     var albumName: String? = null

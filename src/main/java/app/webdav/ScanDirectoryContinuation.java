@@ -11,7 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class ScanDirectoryContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ScanDirectoryContinuation extends ContinuationImpl {
     public LocalTrackScanner2 service;
     public String path;
     public File directory;
@@ -28,7 +30,7 @@ public final class ScanDirectoryContinuation extends n3.c_2 {
 
     public final LocalTrackScanner2 owner;
 
-    public ScanDirectoryContinuation(final LocalTrackScanner2 owner, final n3.c_2 completion) {
+    public ScanDirectoryContinuation(final LocalTrackScanner2 owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,13 +5,15 @@
  */
 package app.webdav;
 
-public final class StartContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StartContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final SmbTrackScanner owner;
 
-    public StartContinuation(final SmbTrackScanner owner, final n3.c_2 completion) {
+    public StartContinuation(final SmbTrackScanner owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,7 +4,9 @@
  */
 package app.webdav;
 
-public final class SyncTrackContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SyncTrackContinuation extends ContinuationImpl {
     public LibrarySyncManager service;
 
     public Object result;
@@ -13,7 +15,7 @@ public final class SyncTrackContinuation extends n3.c_2 {
 
     public final LibrarySyncManager owner;
 
-    public SyncTrackContinuation(final LibrarySyncManager owner, final n3.c_2 completion) {
+    public SyncTrackContinuation(final LibrarySyncManager owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

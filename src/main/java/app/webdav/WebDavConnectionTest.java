@@ -9,10 +9,12 @@ package app.webdav;
 
 import com.solvitec.tv.core.data.db.SourceEntity;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Test connectivity to a WebDAV source (PROPFIND with Depth: 0).
  */
-public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class WebDavConnectionTest extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
      */

@@ -5,8 +5,10 @@
  */
 package app.scan.ui;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 public final class ScopedTaskRunner
-extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 

@@ -9,14 +9,4 @@ public final class B_2 {
     public static androidx.compose.ui.Modifier s(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape shape) {
         return androidx.compose.ui.draw.ClipKt.clip(modifier, shape);
     }
-
-    /** Result.throwOnFailure. */
-    public static void Q(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    /** Result.createFailure. */
-    public static Object y(Throwable exception) {
-        return kotlin.ResultKt.createFailure(exception);
-    }
 }

@@ -49,7 +49,7 @@ public final class AlbumVisibilitySuspend extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // true only while the state is set and no album is selected
         Boolean updated = (Boolean) visibleState.getValue() && album == null;
         // The callback receives a boxed Boolean, and whatever it returns is ignored.

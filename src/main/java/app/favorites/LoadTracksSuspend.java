@@ -37,7 +37,7 @@ public final class LoadTracksSuspend extends SuspendLambda implements Function3<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List tracks = this.tracks;
         String title = this.title;
         // Tracks come first and title second; for a list L and title "Rock" the result is Pair(L,

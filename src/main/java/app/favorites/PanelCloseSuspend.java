@@ -1,7 +1,7 @@
 /*
  * Two-argument coroutine body that calls b on a captured p_2 when it runs. invoke builds a fresh
  * instance through create, which records the scope, and runs that instance's body at once. Any
- * Throwable from the panel call is handed to J1.B_2.y. invoke itself always returns Unit.
+ * Throwable from the panel call is handed to createFailure. invoke itself always returns Unit.
  */
 package app.favorites;
 
@@ -44,14 +44,14 @@ public final class PanelCloseSuspend extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         FocusRequester panel = this.panel;
         // a failure of the panel call is caught and wrapped instead of propagating
         try {
             panel.requestFocus();
         } catch (Throwable ignored) {
-            J1.B_2.y(ignored);
+            kotlin.ResultKt.createFailure(ignored);
         }
         return Unit.INSTANCE;
     }

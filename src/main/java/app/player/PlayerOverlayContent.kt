@@ -605,8 +605,8 @@ class PlayerOverlayContent(
             // This p(true) pairs with the U() that opened the row near the top of the branch.
             composerImpl.p(true)
         }
-        // Every path returns h3.B_2.a, including the one that only calls L().
-        return h3.B_2.a
+        // Every path returns Unit, including the one that only calls L().
+        return Unit
     }
 
     /**
@@ -630,7 +630,7 @@ class PlayerOverlayContent(
             Y5.h_2.c(padded, style, shape, 0.0f, null,
                     P.b_2.b(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
                     composerImpl, 196656, 24)
-            h3.B_2.a
+            Unit
         }
 
         else -> {
@@ -807,9 +807,9 @@ class PlayerOverlayContent(
                 composerImpl.p(true)
                 composerImpl.p(true)
             }
-            // Like the other modes, the dialog returns h3.B_2.a whether it rebuilt or only called
+            // Like the other modes, the dialog returns Unit whether it rebuilt or only called
             // L().
-            h3.B_2.a
+            Unit
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.Results;
+import kotlin.ResultKt;
 
 public final class PutInstallIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
@@ -44,7 +44,7 @@ public final class PutInstallIdAction extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume value is rethrown here, so d is not reached on failure.
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       Preferences.Key key = SettingsKeys.installId;
       preferences.set(key, this.value);

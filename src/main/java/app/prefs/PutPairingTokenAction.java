@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.Results;
+import kotlin.ResultKt;
 
 public final class PutPairingTokenAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
@@ -47,7 +47,7 @@ public final class PutPairingTokenAction extends SuspendLambda implements Functi
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Throws the stored failure if resumed with one, before the preferences are touched.
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       Preferences.Key key = SettingsKeys.pairingToken;
       preferences.set(key, this.value);

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.Results;
+import kotlin.ResultKt;
 
 public final class PutPerformanceModeAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
@@ -43,7 +43,7 @@ public final class PutPerformanceModeAction extends SuspendLambda implements Fun
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failure delivered as the resume value is rethrown, skipping the call.
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       Preferences.Key key = SettingsKeys.performanceMode;
       // Autoboxing turns the flag into Boolean.TRUE or Boolean.FALSE.

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.Results;
+import kotlin.ResultKt;
 
 public final class PutReplayGainAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean enabled;
@@ -44,7 +44,7 @@ public final class PutReplayGainAction extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if resumed with a failure, so nothing reaches d.
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       Preferences.Key key = SettingsKeys.replayGain;
       Boolean enabled = this.enabled;

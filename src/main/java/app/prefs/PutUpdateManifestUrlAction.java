@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.Results;
+import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 
 public final class PutUpdateManifestUrlAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,7 +44,7 @@ public final class PutUpdateManifestUrlAction extends SuspendLambda implements F
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MutablePreferences preferences = (MutablePreferences)this.L$0;
       Preferences.Key key = SettingsKeys.customUpdateManifestUrl;
       String url = this.text;

@@ -9,7 +9,7 @@ package app.repository;
 import com.solvitec.tv.core.audio.model.AudioTrack;
 import com.solvitec.tv.core.data.db.AlbumSummary;
 
-import h3.B_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jv
         AlbumSummaryMapper albumSummaryMapper = new AlbumSummaryMapper(this.$albumId, (kotlin.coroutines.Continuation) continuation);
         albumSummaryMapper.tracks = (List) tracks;
         albumSummaryMapper.hasFilter = (Boolean) hasFilter;
-        return albumSummaryMapper.invokeSuspend(B_2.a);
+        return albumSummaryMapper.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List albumSummary = this.tracks;
         boolean hasTracks = this.hasFilter;
         // an empty library without album filter shows one album entry per demo track

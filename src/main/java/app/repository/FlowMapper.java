@@ -5,7 +5,7 @@
  */
 package app.repository;
 
-import h3.B_2;
+import kotlin.Unit;
 
 public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
     public final int $r8$classId;
@@ -22,18 +22,18 @@ public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
             case 0:
                 app.flow.MappingCollector collector = new app.flow.MappingCollector(flowCollector, 4);
                 Object objCollect = this.f$0.collect(collector, continuation);
-                // A finished collection yields B_2.a, while COROUTINE_SUSPENDED is returned
+                // A finished collection yields Unit, while COROUTINE_SUSPENDED is returned
                 // unchanged so the caller suspends and resumes later.
-                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect;
+                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             case 1:
                 app.flow.MappingCollector collector2 = new app.flow.MappingCollector(flowCollector, 6);
                 Object objCollect2 = this.f$0.collect(collector2, continuation);
-                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect2;
+                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
             // Every id other than 0 or 1 falls here, so all such ids select mode 7.
             default:
                 app.flow.MappingCollector collector3 = new app.flow.MappingCollector(flowCollector, 7);
                 Object objCollect3 = this.f$0.collect(collector3, continuation);
-                return objCollect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect3;
+                return objCollect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect3;
         }
     }
 }

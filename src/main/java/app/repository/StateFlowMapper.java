@@ -4,7 +4,7 @@
  */
 package app.repository;
 
-import h3.B_2;
+import kotlin.Unit;
 
 public final class StateFlowMapper implements kotlinx.coroutines.flow.Flow {
     public final int $r8$classId;
@@ -21,13 +21,13 @@ public final class StateFlowMapper implements kotlinx.coroutines.flow.Flow {
             case 0:
                 app.flow.MappingCollector collector = new app.flow.MappingCollector(flowCollector, 3);
                 Object objCollect = this.f$0.collect(collector, continuation);
-                // Returns B_2.a when collection finished without suspending, and otherwise passes
+                // Returns Unit when collection finished without suspending, and otherwise passes
                 // COROUTINE_SUSPENDED up so the caller suspends too.
-                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect;
+                return objCollect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             default:
                 app.flow.MappingCollector collector2 = new app.flow.MappingCollector(flowCollector, 5);
                 Object objCollect2 = this.f$0.collect(collector2, continuation);
-                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? B_2.a : objCollect2;
+                return objCollect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
         }
     }
 }

@@ -8,7 +8,7 @@ package app.repository;
 
 import com.solvitec.tv.core.data.db.TrackEntity;
 
-import h3.B_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,13 +31,13 @@ public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.f
         TrackListMapper listMapper = new TrackListMapper(3, (kotlin.coroutines.Continuation) continuation);
         listMapper.tracks = (List) trackEntityList;
         listMapper.hasFilter = (Boolean) hasTracks;
-        return listMapper.invokeSuspend(B_2.a);
+        return listMapper.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.tracks;
         boolean hasFilter = this.hasFilter;
         // Example: three entities map to three AudioTracks, and the demo list is used only when

@@ -1,7 +1,7 @@
 /*
  * A two-argument coroutine body that appends each TrackEntity it receives to a shared ArrayList.
  * create binds the argument to track on a fresh instance, and invoke runs the body at once and
- * always returns h3.B_2.a.
+ * always returns Unit.
  */
 package app.webdav;
 
@@ -33,7 +33,7 @@ public final class CollectTracksAction extends SuspendLambda implements kotlin.j
     @Override
     public final Object invoke(Object value, Object completion) {
         CollectTracksAction action = (CollectTracksAction) create(value, (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = h3.B_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
@@ -41,11 +41,11 @@ public final class CollectTracksAction extends SuspendLambda implements kotlin.j
     @Override
     public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A value that is not a TrackEntity fails here with ClassCastException, while null passes
         // the cast and is added as a null entry.
         final TrackEntity track = (TrackEntity) this.track;
         tracks.add(track);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

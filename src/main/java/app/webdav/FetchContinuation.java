@@ -1,7 +1,7 @@
 /*
  * Holds the suspended state of SubsonicClient.fetch. On resume it stores the result, sets the sign
  * bit of label and re-enters fetch with this frame. A non-suspended value comes back wrapped in
- * h3.o_2.
+ * a Result.
  */
 package app.webdav;
 
@@ -24,6 +24,6 @@ public final class FetchContinuation extends ContinuationImpl {
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.fetch(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Holds the suspended state of WebDavClient.probe. Resuming stores the result, sets the sign bit
  * of label and re-enters probe with this frame. Any value that is not the suspension marker comes
- * back wrapped in h3.o_2.
+ * back wrapped in a Result.
  */
 package app.webdav;
 
@@ -23,6 +23,6 @@ public final class ProbeContinuation extends ContinuationImpl {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.probe(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Holds the suspended state of LibrarySyncManager.checkSourceAvailability. Resuming stores the
  * result, sets the sign bit of label and re-enters it; a value that is not the suspension marker
- * comes back wrapped in h3.o_2.
+ * comes back wrapped in a Result.
  */
 package app.webdav;
 
@@ -23,6 +23,6 @@ public final class RetryContinuation extends ContinuationImpl {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.checkSourceAvailability(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

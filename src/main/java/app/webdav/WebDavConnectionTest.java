@@ -1,7 +1,7 @@
 /*
  * Runs a one-shot connectivity check for a SourceEntity as a coroutine body. It sends a PROPFIND
  * with Depth 0 and the owner's XML body to the source's base URL, adding basic auth. The result is
- * an h3.o_2 that holds either a status message or J1.B_2.y applied to the caught failure. create
+ * a Result that holds either a status message or createFailure applied to the caught failure. create
  * copies owner and source into a fresh instance and binds the argument, and invoke runs the body
  * at once.
  */
@@ -37,15 +37,15 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // Starts the body at once with h3.B_2.a as the resume value; the body always returns a new
-        // h3.o_2 and never the suspension marker.
-        return ((WebDavConnectionTest) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(h3.B_2.a);
+        // Starts the body at once with Unit as the resume value; the body always returns a new
+        // Result and never the suspension marker.
+        return ((WebDavConnectionTest) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         WebDavClient owner = this.owner;
         SourceEntity source = this.source;
@@ -105,12 +105,12 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
                     error = e;
                 }
             }
-            // Reached only by break failed, so outcome holds J1.B_2.y of the error rather than a
+            // Reached only by break failed, so outcome holds createFailure of the error rather than a
             // message.
-            outcome = J1.B_2.y(error);
+            outcome = kotlin.ResultKt.createFailure(error);
         }
         // Failures from the request and the status check are caught and wrapped like successes, so
         // they reach the caller as a value.
-        return h3.o_2.box(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

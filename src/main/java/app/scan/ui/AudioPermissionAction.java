@@ -37,6 +37,6 @@ implements kotlin.jvm.functions.Function0 {
         } else {
             launcher.launch(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

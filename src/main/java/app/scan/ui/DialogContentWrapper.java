@@ -44,7 +44,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
                 // and 7 stays 7.
                 int n = H.d_2.U(this.flags | 1);
                 HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: 
         }
@@ -52,6 +52,6 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
         ((Integer)object2).intValue();
         int n = H.d_2.U(this.flags | 1);
         AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.arg3, this.arg4, composer, n);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

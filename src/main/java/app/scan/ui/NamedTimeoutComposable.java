@@ -34,6 +34,6 @@ public final class NamedTimeoutComposable implements kotlin.jvm.functions.Functi
         kotlin.jvm.functions.Function0 callback = this.onClick;
         int n3 = this.defaultFlags;
         AppUtilsKt.SectionLabel(string, this.timeoutMillis, this.style, callback, composer, n2, n3);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,20 +38,20 @@ public final class PromptAction implements kotlin.jvm.functions.Function0 {
                 this.source.setValue(screen);
                 ShellState shellState = ShellState.MAIN_SHELL;
                 this.target.setValue(shellState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Screen screen = Screen.LIBRARY;
                 this.source.setValue(screen);
                 ShellState shellState = ShellState.MAIN_SHELL;
                 this.target.setValue(shellState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 StateUpdater stateUpdater;
                 EditingFieldState editingFieldState = new EditingFieldState("\u8f93\u5165\u97f3\u6e90\u5907\u6ce8\u540d", "\u4f8b\u5982 \u5ba2\u5385 Navidrome", (String) this.source.getValue(), false, stateUpdater = new StateUpdater(this.source, 7));
                 this.target.setValue(editingFieldState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 StateUpdater stateUpdater;
@@ -59,19 +59,19 @@ public final class PromptAction implements kotlin.jvm.functions.Function0 {
                 // false. Its updater code is 6, while the other prompts use 4, 5, 7 and 8.
                 EditingFieldState editingFieldState = new EditingFieldState("\u8f93\u5165\u5bc6\u7801", "\u8f93\u5165\u767b\u5f55\u5bc6\u7801", (String) this.source.getValue(), true, stateUpdater = new StateUpdater(this.source, 6));
                 this.target.setValue(editingFieldState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 StateUpdater stateUpdater;
                 EditingFieldState editingFieldState = new EditingFieldState("\u8f93\u5165\u7528\u6237\u540d", "\u53ef\u7559\u7a7a", (String) this.source.getValue(), false, stateUpdater = new StateUpdater(this.source, 5));
                 this.target.setValue(editingFieldState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 StateUpdater stateUpdater;
                 EditingFieldState editingFieldState = new EditingFieldState("\u8f93\u5165 SMB \u5171\u4eab\u76ee\u5f55\u540d", "\u4f8b\u5982 music", (String) this.source.getValue(), false, stateUpdater = new StateUpdater(this.source, 8));
                 this.target.setValue(editingFieldState);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Case 0 has no body and leaves the switch, so the code after it handles that kind
             // with updater code 4.
@@ -80,6 +80,6 @@ public final class PromptAction implements kotlin.jvm.functions.Function0 {
         StateUpdater stateUpdater = new StateUpdater(this.source, 4);
         EditingFieldState editingFieldState = new EditingFieldState("\u8f93\u5165\u670d\u52a1\u5668\u5730\u5740\uff08\u65e0\u9700 http://\uff09", "\u4f8b\u5982 192.168.5.145:14533", (String) this.source.getValue(), false, stateUpdater);
         this.target.setValue(editingFieldState);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

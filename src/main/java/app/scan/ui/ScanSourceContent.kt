@@ -128,14 +128,14 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
 
     /**
      * All output happens through calls on composer; every branch, including the skip path, ends by
-     * returning h3.B_2.a.
+     * returning Unit.
      */
     override fun invoke(
         glassSurface: u.r_2,
         composer: H.p_2,
         changed: Int,
     ) {
-        val unit = h3.B_2.a
+        val unit = Unit
         when (variant) {
             0 -> {
                 // Worked example: with changed = 0x10, changed and 0x11 is 16, so composer.x()

@@ -1,7 +1,7 @@
 /*
  * Executes a Y.p_2 task from a two-argument suspending block. invoke makes a new runner for the
  * given scope and continuation and runs its body immediately. The body calls task.b() exactly once
- * and routes any Throwable to J1.B_2.y so that it does not propagate.
+ * and routes any Throwable to createFailure so that it does not propagate.
  */
 package app.scan.ui;
 
@@ -28,7 +28,7 @@ extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedJobRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedJobRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -36,16 +36,16 @@ extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, 
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // J1.B_2.Q sees the result before the task; if it throws, task.b() is skipped.
-        J1.B_2.Q(result);
+        // throwOnFailure sees the result before the task; if it throws, task.b() is skipped.
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.requestFocus();
         } catch (Throwable th) {
-            J1.B_2.y(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

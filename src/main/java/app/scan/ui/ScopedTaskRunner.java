@@ -1,7 +1,7 @@
 /*
  * Runs one Y.p_2 task inside a two-argument suspending block. Each invoke creates a new runner
  * holding the given scope and continuation and executes its body right away. The body calls
- * task.b() once, and any Throwable it raises is passed to J1.B_2.y rather than thrown on.
+ * task.b() once, and any Throwable it raises is passed to createFailure rather than thrown on.
  */
 package app.scan.ui;
 
@@ -28,7 +28,7 @@ extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -36,17 +36,17 @@ extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, 
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // The result is handed to J1.B_2.Q first, so the task runs only if that call returns
+        // The result is handed to throwOnFailure first, so the task runs only if that call returns
         // normally.
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.requestFocus();
         } catch (Throwable th) {
-            J1.B_2.y(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

@@ -1,7 +1,7 @@
 /*
  * Wraps one Y.p_2 task as a two-argument suspending block. invoke builds a fresh runner bound to
  * the given scope and continuation and runs its body at once. The body calls task.b() a single
- * time and hands any Throwable to J1.B_2.y instead of letting it escape.
+ * time and hands any Throwable to createFailure instead of letting it escape.
  */
 package app.scan.ui;
 
@@ -29,7 +29,7 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedWorkRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedWorkRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -37,17 +37,17 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // The incoming result goes to J1.B_2.Q before the task; if that call throws, task.b()
+        // The incoming result goes to throwOnFailure before the task; if that call throws, task.b()
         // never runs.
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.requestFocus();
         } catch (Throwable th) {
-            J1.B_2.y(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

@@ -23,12 +23,12 @@ public final class StateSetAction implements kotlin.jvm.functions.Function0 {
             default: {
                 mutableState = this.state;
                 mutableState.setValue(this.value);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: 
         }
         mutableState = this.state;
         mutableState.setValue(this.value);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,6 +37,6 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
         androidx.compose.ui.Modifier style = this.style;
         int defaultFlags = this.defaultFlags;
         HomeComposablesKt.QuickActionButton(icon, label, this.onAction, style, composer, n2, defaultFlags);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

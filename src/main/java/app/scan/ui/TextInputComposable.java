@@ -43,6 +43,6 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
         androidx.compose.ui.Modifier modifier = this.style;
         int n3 = this.defaultFlags;
         AppUtilsKt.SettingRow(string, this.hint, this.isPassword, this.delayMillis, this.onConfirm, this.placeholder, modifier, composer, n2, n3);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
                 ((Integer)object2).intValue();
                 n2 = H.d_2.U(this.changedFlags | 1);
                 AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Kind 0 has no body here and leaves the switch, reaching the StatusBanner call below;
             // every other kind takes the default branch.
@@ -50,6 +50,6 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
         ((Integer)object2).intValue();
         n2 = H.d_2.U(this.changedFlags | 1);
         AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (kotlin.jvm.functions.Function0)this.second, composer, n2);
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

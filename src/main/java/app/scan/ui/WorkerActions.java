@@ -56,7 +56,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                     androidx.activity.result.ActivityResultLauncher launcher = (androidx.activity.result.ActivityResultLauncher)this.key;
                     launcher.launch(n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
                 }
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Back press: close the editing dialog first, then the other dialog, else leave the screen
@@ -72,7 +72,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                         ((SettingsViewModel)this.owner).getCacheClearState().setValue(null);
                     }
                 }
-                return h3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

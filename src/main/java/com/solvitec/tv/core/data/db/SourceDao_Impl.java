@@ -22,7 +22,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import h3.B_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import y1.a_2;
@@ -149,7 +148,7 @@ public final class SourceDao_Impl implements SourceDao {
                         // rolls the delete back.
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         SourceDao_Impl.this.__db.endTransaction();
                     }
@@ -319,7 +318,7 @@ public final class SourceDao_Impl implements SourceDao {
                     try {
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         SourceDao_Impl.this.__db.endTransaction();
                     }
@@ -350,7 +349,7 @@ public final class SourceDao_Impl implements SourceDao {
                     try {
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         // endTransaction always runs. Without setTransactionSuccessful having been
                         // reached, the update is rolled back.
@@ -381,7 +380,7 @@ public final class SourceDao_Impl implements SourceDao {
                     // and no partial row is kept.
                     SourceDao_Impl.this.__insertionAdapterOfSourceEntity.insert(sourceEntity);
                     SourceDao_Impl.this.__db.setTransactionSuccessful();
-                    return B_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     SourceDao_Impl.this.__db.endTransaction();
                 }

@@ -1,5 +1,5 @@
-/* Joins the callback types the decompiled helpers name to the Kotlin function types. */
+/* The callback types of the app's lambdas and handlers: functions of no argument and of one argument. */
 package callback
 
 typealias Callback = () -> Any?
-typealias Callback2 = (Any?) -> Any?
+typealias Callback1 = (Any?) -> Any?

@@ -3,7 +3,7 @@
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
  * PlayerViewModel, modifier as a Y.p_2 and state as a W0_2 holding a PlaybackState. The dialog
- * reads host as a PlaylistEntity, modifier as AuraTypography, state as a v3.k_2 callback and
+ * reads host as a PlaylistEntity, modifier as AuraTypography, state as a one-argument callback and
  * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
@@ -25,6 +25,8 @@ import app.ui.aura.Palette
 import app.ui.theme.AuraColors
 import app.ui.theme.AuraTypography
 import app.ui.theme.Dimens
+import callback.Callback
+import callback.Callback1
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
@@ -56,7 +58,7 @@ class PlayerOverlayContent(
     @JvmField val state: Any?,
     @JvmField val colorState: c0_2<*>,
     @JvmField val mode: Int,
-) : v3.o_2 {
+) : (Any?, Any?, Any?) -> Any? {
 
     /** Builds the player control row; scope is the glass surface scope and flags the change bits. */
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {
@@ -182,8 +184,8 @@ class PlayerOverlayContent(
                 composerImpl.a0(shuffleAction)
             }
             // The cast throws if the value stored under this block is anything other than a
-            // v3.a_2.
-            val onShuffle = shuffleAction as v3.a_2
+            // Callback.
+            val onShuffle = shuffleAction as Callback
             composerImpl.p(false)
             // Every button goes through a.a_2.b with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
@@ -306,7 +308,7 @@ class PlayerOverlayContent(
                 repeatAction = PlayerActionHandler(viewModel, 1)
                 composerImpl.a0(repeatAction)
             }
-            val onRepeat = repeatAction as v3.a_2
+            val onRepeat = repeatAction as Callback
             composerImpl.p(false)
             // Unlike shuffle, the repeat label is fixed text; only the icon and the selected state
             // change with the mode.
@@ -347,7 +349,7 @@ class PlayerOverlayContent(
                 previousAction = PlayerActionHandler(viewModel, 2)
                 composerImpl.a0(previousAction)
             }
-            val onPrevious = previousAction as v3.a_2
+            val onPrevious = previousAction as Callback
             composerImpl.p(false)
             a.a_2.b(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
@@ -424,7 +426,7 @@ class PlayerOverlayContent(
                 playPauseAction = PlayerActionHandler(viewModel, 3)
                 composerImpl.a0(playPauseAction)
             }
-            val onPlayPause = playPauseAction as v3.a_2
+            val onPlayPause = playPauseAction as Callback
             composerImpl.p(false)
             // This is the only button that passes both a modifier and a size, which is why its
             // trailing arguments differ from the other calls.
@@ -464,7 +466,7 @@ class PlayerOverlayContent(
                 nextAction = PlayerActionHandler(viewModel, 4)
                 composerImpl.a0(nextAction)
             }
-            val onNext = nextAction as v3.a_2
+            val onNext = nextAction as Callback
             composerImpl.p(false)
             a.a_2.b(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
@@ -539,7 +541,7 @@ class PlayerOverlayContent(
                 favoriteAction = PlayerActionHandler(viewModel, 5)
                 composerImpl.a0(favoriteAction)
             }
-            val onFavorite = favoriteAction as v3.a_2
+            val onFavorite = favoriteAction as Callback
             composerImpl.p(false)
             a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
             var queueIcon: g0.e_2? = IconCache.queueMusic
@@ -599,7 +601,7 @@ class PlayerOverlayContent(
                 queueAction = PlayerActionHandler(viewModel, 6)
                 composerImpl.a0(queueAction)
             }
-            val onQueue = queueAction as v3.a_2
+            val onQueue = queueAction as Callback
             composerImpl.p(false)
             a.a_2.b(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
             // This p(true) pairs with the U() that opened the row near the top of the branch.
@@ -667,7 +669,7 @@ class PlayerOverlayContent(
                 val setModifier = r0.g.c
                 H.d_2.R(composerImpl, columnMaterialized, setModifier)
                 // In this mode the casts require host to be a PlaylistEntity and modifier an
-                // AuraTypography, and below state must be a v3.k_2; any other type throws here.
+                // AuraTypography, and below state must be a Callback1; any other type throws here.
                 val playlist = host as PlaylistEntity
                 // The playlist name is inserted into the title text unchanged.
                 val message = "确认删除歌单《${playlist.name}》？"
@@ -722,7 +724,7 @@ class PlayerOverlayContent(
                     dismissAction = DismissDialogAction(dialogState, 1)
                     composerImpl.a0(dismissAction)
                 }
-                val onDismiss = dismissAction as v3.a_2
+                val onDismiss = dismissAction as Callback
                 composerImpl.p(false)
                 val cancelClickable = E5.l_2.r(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
@@ -764,7 +766,7 @@ class PlayerOverlayContent(
                 composerImpl.Q(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
-                val onDelete = state as v3.k_2
+                val onDelete = state as Callback1
                 val deleteChanged = composerImpl.f(onDelete) or composerImpl.h(playlist)
                 var deleteAction = composerImpl.G()
                 if (deleteChanged || deleteAction === empty) {
@@ -774,7 +776,7 @@ class PlayerOverlayContent(
                     deleteAction = DeletePlaylistAction(onDelete, playlist, dialogState, 1)
                     composerImpl.a0(deleteAction)
                 }
-                val onConfirm = deleteAction as v3.a_2
+                val onConfirm = deleteAction as Callback
                 composerImpl.p(false)
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.

@@ -1,6 +1,6 @@
 /*
  * Holds the frame of LocalTrackScanner2.scanFiles across suspensions: the path, directory, name
- * set, two v3.k_2 values, the file list with its live iterator, and the results. A walk can
+ * set, two Function1 values, the file list with its live iterator, and the results. A walk can
  * therefore continue mid-list. Resuming sets the sign bit of label and calls the static scanFiles
  * with this frame.
  */

@@ -15,7 +15,7 @@ import app.ui.layout.ModifierNode
 import app.ui.layout.NodeChain
 import app.ui.layout.items
 import callback.Callback
-import callback.Callback2
+import callback.Callback1
 import coroutine.Cancellation
 import javax.net.ssl.SSLPeerUnverifiedException
 import paint.TextPaintUtils
@@ -176,7 +176,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
             // The block configures the shared scope first, so the outline below is computed from
             // the shape, size, direction and density it left there.
             val node = LayoutNode.sharedScope
-            val block = payload as Callback2
+            val block = payload as Callback1
             block.invoke(node)
             node.outline = node.shape.createOutline(node.layerSize, node.layoutDirection, node.density)
             Unit

@@ -13,6 +13,7 @@ import H.n0_2
 import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
+import callback.Callback
 import H.G
 import H.L
 import H.O
@@ -61,7 +62,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      * directly and never wrapped.
      */
     @JvmField
-    val onScanClick: v3.a_2
+    val onScanClick: Callback
 
     /**
      * Holds a MusicViewModel for variant 0 and the body string for variant 1; invoke casts it to
@@ -75,7 +76,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      * ScanSourceAction; in variant 1 it is the confirm button's handler.
      */
     @JvmField
-    val onPlayClick: v3.a_2
+    val onPlayClick: Callback
 
     /**
      * Holds the add-source callback for variant 0 and the title string for variant 1; the title is
@@ -91,10 +92,10 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
     constructor(
         palette: ScanTextStyles,
         focusRequester: Y.p_2,
-        onScanClick: v3.a_2,
+        onScanClick: Callback,
         viewModel: MusicViewModel,
-        onPlayClick: v3.a_2,
-        callback: v3.a_2,
+        onPlayClick: Callback,
+        callback: Callback,
     ) {
         variant = 0
         this.palette = palette
@@ -114,8 +115,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
         palette: ScanTextStyles,
         primaryText: String,
         focusRequester: Y.p_2,
-        onScanClick: v3.a_2,
-        onPlayClick: v3.a_2,
+        onScanClick: Callback,
+        onPlayClick: Callback,
     ) {
         variant = 1
         this.secondaryText = secondaryText
@@ -345,7 +346,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         playAction = ScanSourceAction(viewModel, onPlayClick, 0)
                         composer.a0(playAction)
                     }
-                    val onPlay = playAction as v3.a_2
+                    val onPlay = playAction as Callback
                     composer.p(false)
                     // This button and the add-source button pass a null modifier and 8, where the
                     // scan button passes its focus modifier and 0.
@@ -396,14 +397,14 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // callback and tag 1 separating the add-source action from the tag-0 play
                     // action.
                     val viewModelChanged = composer.h(viewModel)
-                    val callback = secondaryText as v3.a_2
+                    val callback = secondaryText as Callback
                     val addChanged = viewModelChanged or composer.f(callback)
                     var addAction = composer.G()
                     if (addChanged || addAction === empty) {
                         addAction = ScanSourceAction(viewModel, callback, 1)
                         composer.a0(addAction)
                     }
-                    val onAddSource = addAction as v3.a_2
+                    val onAddSource = addAction as Callback
                     composer.p(false)
                     ScanButtons.ActionButton(newFolderIcon, "电视端手动添加音源", onAddSource, null, composer, 48, 8)
                     // Closes the button column, leaving the footer as the card's last child.

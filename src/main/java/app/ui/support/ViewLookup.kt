@@ -8,12 +8,12 @@ package app.ui.support
 import android.view.View
 import com.solvitec.tv.R
 import kotlin.jvm.internal.Lambda
-import v3.k_2
+import callback.Callback1
 
 class ViewLookup(
     arity: Int,
     @JvmField val kind: Int,
-) : Lambda<Any?>(arity), k_2 {
+) : Lambda<Any?>(arity), Callback1 {
     companion object {
         @JvmField
         val parentFinder: ViewLookup = ViewLookup(1, 0)

@@ -23,7 +23,7 @@ import R.f
 import R.u_2
 import app.ui.render.M_2
 import app.ui.render.a
-import v3.k_2
+import callback.Callback1
 import x.G
 import x.H_2
 import x.g
@@ -115,7 +115,7 @@ object ViewTreeUtils {
                 composer.a0(effect)
             }
             @Suppress("UNCHECKED_CAST")
-            d_2.d(item, effect as k_2, composer)
+            d_2.d(item, effect as Callback1, composer)
             // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
             // 16, which becomes 24 with the added 8.
             d_2.a(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)

@@ -4,7 +4,7 @@
  */
 package y4;
 
-import i3.D_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -25,12 +25,12 @@ public final class k_2 implements kotlin.jvm.functions.Function0 {
         Set names = null;
         switch (this.$r8$classId) {
             // Returns null whenever n() returns null; otherwise it combines m(), the keys of c.c
-            // and n() through two nested D_2.Z calls.
+            // and n() through two nested SetsKt.plus calls.
             case 0:
                 o_2 scope = (o_2) this.f$0;
                 Set extraNames = scope.n();
                 if (extraNames != null) {
-                    names = D_2.Z(D_2.Z(scope.m(), scope.c.c.keySet()), extraNames);
+                    names = SetsKt.plus(SetsKt.plus(scope.m(), scope.c.c.keySet()), extraNames);
                 }
                 return names;
             // Any id other than 0 lands here, so the stored object must be a t_2 or the cast
@@ -38,7 +38,7 @@ public final class k_2 implements kotlin.jvm.functions.Function0 {
             default:
                 t_2 descriptor = (t_2) this.f$0;
                 w4.k_2 context = descriptor.p;
-                return i3.n_2.D1(context.a.e.b(descriptor.q, context.b));
+                return kotlin.collections.CollectionsKt.toList(context.a.e.b(descriptor.q, context.b));
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package y4;
 
-import i3.D_2;
+import kotlin.collections.SetsKt;
 
 public final class m_2 implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
@@ -21,10 +21,10 @@ public final class m_2 implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                return D_2.Z(this.f$0.a.keySet(), this.f$1.o());
+                return SetsKt.plus(this.f$0.a.keySet(), this.f$1.o());
             // Every id other than 0 pairs map b with p(), so only 0 pairs map a with o().
             default:
-                return D_2.Z(this.f$0.b.keySet(), this.f$1.p());
+                return SetsKt.plus(this.f$0.b.keySet(), this.f$1.p());
         }
     }
 }

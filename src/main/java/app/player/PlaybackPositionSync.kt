@@ -1,10 +1,11 @@
 /*
  * Saves the given acoustic preset by passing a PutAcousticPresetAction and the settings DataStore
- * from the player's context to i3.z_2.G.
+ * from the player's context to editPreferences.
  */
 package app.player
 
 import app.prefs.PutAcousticPresetAction
+import app.prefs.editPreferences
 import settings.SettingsStore
 import types.AcousticPreset
 
@@ -14,6 +15,6 @@ internal class PlaybackPositionSync(
 ) {
     suspend fun sync() {
         val preferences = player.preferences
-        i3.z_2.G(SettingsStore.getDataStore(preferences.context), PutAcousticPresetAction(source, null))
+        editPreferences(SettingsStore.getDataStore(preferences.context), PutAcousticPresetAction(source, null))
     }
 }

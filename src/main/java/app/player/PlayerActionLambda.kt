@@ -1,10 +1,11 @@
 /*
  * Stores value as the immersive timeout setting by passing a PutImmersiveTimeoutAction and the
- * settings DataStore for the player's context to i3.z_2.G.
+ * settings DataStore for the player's context to editPreferences.
  */
 package app.player
 
 import app.prefs.PutImmersiveTimeoutAction
+import app.prefs.editPreferences
 import settings.SettingsStore
 
 internal class PlayerActionLambda(
@@ -13,6 +14,6 @@ internal class PlayerActionLambda(
 ) {
     suspend fun invoke() {
         val preferences = player.preferences
-        i3.z_2.G(SettingsStore.getDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
+        editPreferences(SettingsStore.getDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context
 import android.os.Build
 import app.prefs.PutPerformanceModeAction
 import app.prefs.dataStore
+import app.prefs.editPreferences
 import com.solvitec.tv.SolviTecApp
 import kotlinx.coroutines.flow.first
 
@@ -29,7 +30,7 @@ class LowRamSettingsJob(
             val shouldEnablePerformanceMode =
                 activityManager.isLowRamDevice || totalRamGiB <= 2.2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             if (shouldEnablePerformanceMode) {
-                i3.z_2.G(preferences.context.dataStore, PutPerformanceModeAction(true, null))
+                editPreferences(preferences.context.dataStore, PutPerformanceModeAction(true, null))
             }
         }
     }

@@ -8,6 +8,7 @@
 package app.soundscape
 
 import android.content.Context
+import androidx.room.Room
 import app.audio.player.PlayerController
 import app.cover.cache.CoverCache
 import app.favorites.LibraryViewModel
@@ -25,10 +26,9 @@ import app.webdav.SubsonicClient
 import app.webdav.WebDavScanner
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.data.db.AuraDatabase
+import com.solvitec.tv.core.data.db.allowDestructiveMigrationOnDowngrade
+import com.solvitec.tv.core.data.db.requireMigration
 import java.util.concurrent.TimeUnit
-import i3.b
-import i3.l
-import i3.m
 import w5.a
 import w5.b
 
@@ -64,10 +64,10 @@ class ServiceProvider(
                 8 -> {
                     // Creates the AuraDatabase file solvitec_tv.db and sets two builder flags
                     // before building. Every DAO in this class is taken from this object.
-                    val builder = i3.z_2.F(container.context.f as Context, AuraDatabase::class.java, "solvitec_tv.db")
-                    builder.l = false
-                    builder.m = true
-                    builder.b() as AuraDatabase
+                    val builder = Room.databaseBuilder(container.context.f as Context, AuraDatabase::class.java, "solvitec_tv.db")
+                    builder.requireMigration = false
+                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.build() as AuraDatabase
                 }
                 9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.trackDaoProvider.get() as SubsonicClient, container.trackRepoProvider.get() as LibrarySyncManager)
                 10 -> SubsonicClient(container.clientProvider.get() as w5.t_2)

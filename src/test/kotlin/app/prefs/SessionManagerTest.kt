@@ -33,7 +33,7 @@ class SessionManagerTest {
         session.setImmersiveTimeout(90)
         session.setPauseOnUnplug(false)
         // The callers' other names for the store and the edit all reach the same file.
-        i3.z_2.G(SettingsStore.getDataStore(context), PutPerformanceModeAction(true, null))
+        editPreferences(SettingsStore.getDataStore(context), PutPerformanceModeAction(true, null))
         context.dataStore.edit(PutTelemetryEnabledAction(false))
         getAuraDataStore(context).edit { prefs -> PutUpdateManifestUrlAction("  http://updates.test/latest.json ").invoke(prefs) }
 

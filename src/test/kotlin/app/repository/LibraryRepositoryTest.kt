@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.demo.DemoTracks
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SessionManager
+import app.prefs.editPreferences
 import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.cover.cache.CoverCache
@@ -54,7 +55,7 @@ class LibraryRepositoryTest {
         TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, "Artist", "Album", 1000L)
 
     private suspend fun showDemoTracks(on: Boolean) {
-        i3.z_2.G(SettingsStore.getDataStore(context), PutShowDemoTracksAction(on, null))
+        editPreferences(SettingsStore.getDataStore(context), PutShowDemoTracksAction(on, null))
     }
 
     /** Waits for the sync that saving a source started. */

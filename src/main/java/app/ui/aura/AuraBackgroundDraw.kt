@@ -39,13 +39,13 @@ class AuraBackgroundDraw(
         // radial glows fade out towards this color
         val edgeColor = t_2.f
         val pr = t_2.b(colorPrimary.value.a, 0.78f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(pr), t_2(edgeColor))), x3.a_2.F(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        d_2.H(drawScope, B1.i_2.w(listOfArray(arrayOf(t_2(pr), t_2(edgeColor))), x3.a_2.F(cw * 0.25f, ch * 0.30f), a.a_2.r(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         val sr = t_2.b(colorSecondary.value.a, 0.70f)
-        d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(sr), t_2(edgeColor))), x3.a_2.F(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        d_2.H(drawScope, B1.i_2.w(listOfArray(arrayOf(t_2(sr), t_2(edgeColor))), x3.a_2.F(cw * 0.78f, ch * 0.72f), a.a_2.r(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
             val cd = t_2.b(colorTertiary.value.a, 0.38f)
-            d_2.H(drawScope, B1.i_2.w(i3.o_2.H0(arrayOf(t_2(cd), t_2(edgeColor))), x3.a_2.F(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            d_2.H(drawScope, B1.i_2.w(listOfArray(arrayOf(t_2(cd), t_2(edgeColor))), x3.a_2.F(cw * 0.62f, ch * 0.22f), a.a_2.r(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
         d_2.s(drawScope, t_2.b(base, a.a_2.w(strength, 0.45f, 0.60f)), 0L, 126)

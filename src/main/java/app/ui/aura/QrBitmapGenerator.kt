@@ -16,7 +16,7 @@ class QrBitmapGenerator(private val content: String)
 {
     fun generate(): a0.g 
     {
-        val hints = i3.z_2.i0(Pair(EncodeHintType.MARGIN, 1), Pair(EncodeHintType.CHARACTER_SET, "UTF-8"))
+        val hints = mapOf(Pair(EncodeHintType.MARGIN, 1), Pair(EncodeHintType.CHARACTER_SET, "UTF-8"))
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 512, 512, hints)
         val width = 512
         val height = 512

@@ -21,6 +21,7 @@ import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
 import app.soundscape.settle
 import app.prefs.dataStore
+import app.prefs.editPreferences
 import app.update.UiState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
@@ -108,7 +109,7 @@ class MainActivityTest : StartedAppTest() {
         assertTrue(session.settings.first().performanceMode)
 
         val activityManager = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-        i3.z_2.G(app.dataStore, PutPerformanceModeAction(false, null))
+        editPreferences(app.dataStore, PutPerformanceModeAction(false, null))
         activityManager.setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
         AppMigrationManager.migrate(app, session)
         assertFalse(session.settings.first().performanceMode)

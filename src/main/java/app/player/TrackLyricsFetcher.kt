@@ -1,10 +1,11 @@
 /*
- * Runs the lyric load inside withContext on W4.d_2.g, then publishes the lines only if that track
+ * Runs the lyric load in withContext on Dispatchers.IO, then publishes the lines only if that track
  * is still current.
  */
 package app.player
 
 import com.solvitec.tv.core.audio.model.AudioTrack
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class TrackLyricsFetcher(
@@ -12,7 +13,7 @@ internal class TrackLyricsFetcher(
     private val track: AudioTrack,
 ) {
     suspend fun fetch() {
-        val lyrics = withContext(W4.d_2.g) {
+        val lyrics = withContext(Dispatchers.IO) {
             LyricsLoader(player, track).load()
         }
 

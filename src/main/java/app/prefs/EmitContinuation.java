@@ -1,20 +1,20 @@
 /*
- * Saved state for resuming LocalScanner.emit. result and label carry the resume value and
+ * Saved state for resuming FlowCollector.emit. result and label carry the resume value and
  * position, no local is kept in a field, and invokeSuspend calls flow.emit again with a null value
  * and this object.
  */
 package app.prefs;
 
-import collectors.LocalScanner;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final LocalScanner flow;
+   public final FlowCollector flow;
 
-   public EmitContinuation(LocalScanner flow, Continuation completion) {
+   public EmitContinuation(FlowCollector flow, Continuation completion) {
       super(completion);
       this.flow = flow;
    }

@@ -3,10 +3,10 @@
  */
 package app.webserver
 
-import P4.w0_2
+import kotlinx.coroutines.Job
 
 internal class ChainedCall(
-    private val preHook: w0_2?,
+    private val preHook: Job?,
     private val continuation: suspend () -> Unit
 ) {
     suspend fun run() {

@@ -16,7 +16,7 @@ import app.ui.layout.NodeChain
 import app.ui.layout.items
 import callback.Callback
 import callback.Callback1
-import coroutine.Cancellation
+import kotlinx.coroutines.cancel
 import javax.net.ssl.SSLPeerUnverifiedException
 import paint.TextPaintUtils
 import text.TextRuns
@@ -184,7 +184,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
         7 -> {
             val escapeHandle = payload as InteropHandle
             // Cancels the handle's scope with a null cause.
-            Cancellation.cancel(escapeHandle.scope, null)
+            escapeHandle.scope.cancel(null)
             Unit
         }
         8 -> {

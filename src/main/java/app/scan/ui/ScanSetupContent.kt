@@ -77,7 +77,7 @@ class ScanSetupContent(
                     val qrSize = minOf(M0.e_2(118f), maxOf(M0.e_2(availableWidth), M0.e_2(84f)))
                     // The check result decides between the QR code and the text box; both paths
                     // use the same clamped size.
-                    val blank = M4.r_2.q0(state.value as String)
+                    val blank = isBlank(state.value as String)
                     val size = qrSize.f
                     if (!blank) {
                         // Each branch opens with Q using its own constant and closes with
@@ -222,7 +222,7 @@ class ScanSetupContent(
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
                     // index 0, and it is skipped when the check passes while the Q and p(false)
                     // pair still runs.
-                    if (!M4.r_2.q0(state.value as String)) {
+                    if (!isBlank(state.value as String)) {
                         QrCode.render(state.value as String, null, 104f, composer, 384)
                     }
                     composer.p(false)

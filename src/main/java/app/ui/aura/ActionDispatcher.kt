@@ -7,8 +7,9 @@
 package app.ui.aura
 
 import H.c0_2
-import P4.D_2
-import androidx.lifecycle.N_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.ui.actions.ActionLambda
 import app.favorites.KeyedCacheDeleter
 import app.favorites.LibraryViewModel
@@ -65,14 +66,14 @@ class ActionDispatcher(
             }
             2 -> 
             {
-                // Case 2 starts PaletteExtractor via D_2.z with secondArg only when the image is a
+                // Case 2 starts PaletteExtractor via launch in secondArg only when the image is a
                 // W1.a_2 whose bitmap is present and not recycled; any other image is ignored.
                 val success = obj as X1.i_2
                 val image = success.b.a
                 val bitmap = if (image is W1.a_2) image.a else null
                 if (bitmap != null && !bitmap.isRecycled) 
                 {
-                    D_2.z(secondArg as U4.c_2, null, null, PaletteExtractor(firstArg as PlayerViewModel, bitmap, null), 3)
+                    (secondArg as CoroutineScope).launch(block = PaletteExtractor(firstArg as PlayerViewModel, bitmap, null))
                 }
                 return Unit
             }
@@ -108,7 +109,7 @@ class ActionDispatcher(
                 val playlistId = obj as String
                 val setShowEntryChoice = StateSetterAction(firstArg as c0_2<Boolean>, 11)
                 val viewModel = secondArg as LibraryViewModel
-                D_2.z(N_2.h(viewModel), null, null, SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null), 3)
+                viewModel.viewModelScope.launch(block = SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null))
                 return Unit
             }
             else -> 
@@ -118,7 +119,7 @@ class ActionDispatcher(
                 // message and 2000L.
                 val playlistId = obj as String
                 val viewModel = secondArg as LibraryViewModel
-                D_2.z(N_2.h(viewModel), null, null, KeyedCacheDeleter(viewModel, playlistId, null), 3)
+                viewModel.viewModelScope.launch(block = KeyedCacheDeleter(viewModel, playlistId, null))
                 (firstArg as (Any?, Any?) -> Any?).invoke("已删除歌单", 2000L)
                 return Unit
             }

@@ -1,13 +1,13 @@
 /*
- * load stores the bitmap built inside D_2.J's block in targetState; if r_2.q0(text) is true it
+ * load stores the bitmap built inside withContext's block in targetState; if the text is blank it
  * returns and leaves targetState unchanged.
  */
 package app.ui.aura
 
 import H.c0_2
-import M4.r_2
-import P4.D_2
-import P4.M_2
+import app.scan.ui.isBlank
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Generates the QR bitmap off the main thread and stores it in the target state.
@@ -19,11 +19,11 @@ class QrCodeLoader(
 {
     suspend fun load() 
     {
-        if (r_2.q0(this.text)) 
+        if (isBlank(this.text)) 
         {
             return
         }
-        this.targetState.value = D_2.J(M_2.b) 
+        this.targetState.value = withContext(Dispatchers.Default) 
         {
             QrBitmapGenerator(text).generate()
         }

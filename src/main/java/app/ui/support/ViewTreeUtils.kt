@@ -18,7 +18,6 @@ import H.l_2
 import H.p_2
 import H.r
 import H.x
-import L4.m_2
 import R.f
 import R.u_2
 import app.ui.render.M_2
@@ -128,9 +127,9 @@ object ViewTreeUtils {
 
     @JvmStatic
     fun findComponent(view: android.view.View): ViewModelOwner? =
-        m_2.U(
-            m_2.Z(
-                m_2.W(view, ViewLookup.parentFinder),
+        Sequences.firstOrNull(
+            Sequences.mapNotNull(
+                Sequences.generateSequence(view, ViewLookup.parentFinder),
                 ViewLookup.tagFinder,
             ),
         ) as ViewModelOwner?

@@ -16,6 +16,7 @@ package app.ui
 import android.view.KeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.tween
@@ -916,7 +917,7 @@ fun SourceManagementScreen(
   val newSourcePath = remember { mutableStateOf("") }
   val panelFocusRequester = remember { FocusRequester() }
   val sourcePicker =
-      rememberLauncherForActivityResult(androidx.room.E_2(8)) { result ->
+      rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { result ->
         handleSourcePickerResult(viewModel, pickerTarget, result)
       }
   val onPickSource = { launchSourcePicker(context, viewModel, sourcePicker, pickerTarget) }

@@ -68,7 +68,7 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
                     WebDavClient.applyBasicAuth(requestBuilder, source);
                     okhttp3.Request request = requestBuilder.build();
                     // A throw while building or executing the request goes straight to the error
-                    // path, with no response to hand to K1.y_2.k.
+                    // path, with no response to hand to closeFinally.
                     response = owner.okHttpClient.newCall(request).execute();
                 } catch (Throwable e) {
                     error = e;
@@ -82,13 +82,13 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
                     }
                     outcome = "WebDAV 连接成功（HTTP " + code + "）";
                 } catch (Throwable e) {
-                    // K1.y_2.k receives the response and the failure, and whichever throwable
+                    // closeFinally receives the response and the failure, and whichever throwable
                     // escapes, the original or one raised by that call, becomes the error.
                     try {
                         throw e;
                     } catch (Throwable rethrown) {
                         try {
-                            K1.y_2.k(response, e);
+                            kotlin.io.CloseableKt.closeFinally(response, e);
                             throw rethrown;
                         } catch (Throwable closeError) {
                             error = closeError;
@@ -97,9 +97,9 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
                     }
                 }
                 try {
-                    // On success K1.y_2.k gets the response with null; if it throws, the result
+                    // On success closeFinally gets the response with null; if it throws, the result
                     // becomes an error even though the status was good.
-                    K1.y_2.k(response, null);
+                    kotlin.io.CloseableKt.closeFinally(response, null);
                     break done;
                 } catch (Throwable e) {
                     error = e;

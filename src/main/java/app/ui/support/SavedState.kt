@@ -2,7 +2,6 @@
 package app.ui.support
 
 import android.os.Bundle
-import androidx.lifecycle.SavedStateHandles
 
 typealias SavedStateRegistry = androidx.savedstate.SavedStateRegistry
 typealias AutoRecreated = androidx.savedstate.SavedStateRegistry.AutoRecreated

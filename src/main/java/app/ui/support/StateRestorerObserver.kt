@@ -1,50 +1,41 @@
 /*
  * Handles lifecycle events in one of four ways picked by kind, each casting target to its own
  * type. Kind 0 requires ON_CREATE, reads the Restarter bundle from the activity's registry,
- * reflectively builds each listed AutoRecreated class and passes every stored view model to N_2.a.
- * Kind 2 also requires ON_CREATE and then calls b() on its O_2 target. Any other kind fills
- * MainActivity.j once, preferring the retained non-configuration instance.
+ * reflectively builds each listed AutoRecreated class and calls attachHandleIfNeeded per view model.
+ * Kind 2 also requires ON_CREATE and then calls performRestore() on its target. Any other kind fills
+ * MainActivity's view model store once, preferring the retained non-configuration instance.
  */
 package app.ui.support
 
 import android.os.Bundle
-import androidx.lifecycle.N_2
-import androidx.lifecycle.O_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.a
-import androidx.lifecycle.b
-import androidx.lifecycle.f
-import androidx.lifecycle.i_2
-import androidx.lifecycle.n_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
-import c.d
-import c.e
-import c.f
-import c.i
-import c.j
-import c.m_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.GeneratedAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import com.solvitec.tv.MainActivity
 import java.lang.reflect.Constructor
 
 /**
- * kind must match target: an m_2 for 0, an i_2 array for 1, an O_2 for 2 and a MainActivity for
+ * kind must match target: an activity for 0, adapters for 1, a restorer for 2 and a MainActivity for
  * any other value; a target of another type fails the cast.
  */
 class StateRestorerObserver(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : t_2 {
-    override fun e(source: v_2, event: n_2) {
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             0 -> {
-                if (event != n_2.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw AssertionError("Next event must be ON_CREATE")
                 }
-                source.b().f(this)
-                val activity = target as m_2
-                val controller = activity.i
-                val bundle: Bundle? = (controller.d as SavedStateRegistry).a("androidx.savedstate.Restarter")
+                source.lifecycle.removeObserver(this)
+                val activity = target as ComponentActivity
+                val savedStateRegistry = activity.savedStateRegistry
+                val bundle: Bundle? = (savedStateRegistry as SavedStateRegistry).a("androidx.savedstate.Restarter")
 
                 // Stop if there is no data saved.
                 if (bundle == null) return
@@ -94,14 +85,14 @@ class StateRestorerObserver(
                         throw RuntimeException("Failed to instantiate $className", e)
                     }
 
-                    val store = activity.e()
-                    val registry = controller.d as SavedStateRegistry
-                    val viewModels = store.a
-                    // Copying the keys gives a snapshot, so map changes made during N_2.a do not
+                    val store = activity.viewModelStore
+                    val registry = savedStateRegistry as SavedStateRegistry
+                    val viewModels = store.viewModels
+                    // Copying the keys gives a snapshot, so map changes made while attaching do not
                     // affect the loop; this whole loop repeats for every restored class name.
                     for (key in HashSet(viewModels.keys)) {
-                        val viewModel = viewModels[key] as U_2?
-                        N_2.a(viewModel!!, registry, activity.f)
+                        val viewModel = viewModels[key] as ViewModel?
+                        SavedStateHandles.attachHandleIfNeeded(viewModel!!, registry, activity.lifecycle)
                     }
                     // registry.d() runs only if the store holds at least one view model at this
                     // point.
@@ -112,7 +103,7 @@ class StateRestorerObserver(
             }
             1 -> {
                 HashMap<Any, Any>()
-                val adapters = target as Array<i_2>
+                val adapters = target as Array<GeneratedAdapter>
                 // Any adapter present ends in a NullPointerException.
                 if (adapters.isNotEmpty()) {
                     adapters[0]
@@ -126,26 +117,26 @@ class StateRestorerObserver(
             2 -> {
                 // Same requirement as kind 0, but the exception message names the event actually
                 // received.
-                if (event != n_2.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw IllegalStateException("Next event must be ON_CREATE, it was $event")
                 }
-                source.b().f(this)
-                (target as O_2).b()
+                source.lifecycle.removeObserver(this)
+                (target as SavedStateHandlesRestorer).performRestore()
             }
             else -> {
                 val activity = target as MainActivity
-                // j is set only while null: first from the a field of the retained
-                // lastNonConfigurationInstance, then, if it is still null, from K1.m_2(1).
-                if (activity.j == null) {
-                    val lastNonConfigurationInstance = activity.lastNonConfigurationInstance as c.i_2?
+                // The store is set only while null: first from the viewModelStore of the retained
+                // lastNonConfigurationInstance, then, if it is still null, from a new ViewModelStore.
+                if (activity.viewModelStoreOrNull == null) {
+                    val lastNonConfigurationInstance = activity.lastNonConfigurationInstance as NonConfigurationInstances?
                     if (lastNonConfigurationInstance != null) {
-                        activity.j = lastNonConfigurationInstance.a
+                        activity.viewModelStoreOrNull = lastNonConfigurationInstance.viewModelStore
                     }
-                    if (activity.j == null) {
-                        activity.j = K1.m_2(1)
+                    if (activity.viewModelStoreOrNull == null) {
+                        activity.viewModelStoreOrNull = ViewModelStore()
                     }
                 }
-                activity.f.f(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
     }

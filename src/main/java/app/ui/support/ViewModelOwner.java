@@ -1,5 +1,5 @@
 /*
- * Marker interface that adds no members to androidx.lifecycle's v_2 type.
+ * Marker interface that adds no members to androidx.lifecycle's LifecycleOwner type.
  */
 package app.ui.support;
 

@@ -1,10 +1,15 @@
 /*
- * Calls into lifecycle-viewmodel-savedstate that the joins of this package make for Kotlin code:
+ * Calls into lifecycle-viewmodel-savedstate for Kotlin code of this package:
  * LegacySavedStateHandleController and SavedStateHandlesProvider are Kotlin-internal there, so
  * Kotlin code outside the library cannot reach them; Java can.
  */
-package androidx.lifecycle;
+package app.ui.support;
 
+import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.SavedStateHandlesProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 public final class SavedStateHandles {

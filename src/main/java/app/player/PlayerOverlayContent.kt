@@ -20,6 +20,7 @@ import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
 import app.ui.IconCache
+import app.ui.clip
 import app.ui.aura.GlassShape
 import app.ui.aura.Palette
 import app.ui.theme.AuraColors
@@ -707,7 +708,7 @@ class PlayerOverlayContent(
                 // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = a0.t_2.c
-                val cancelBordered = J1.B_2.s(
+                val cancelBordered = clip(
                         android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val cancelBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
@@ -759,7 +760,7 @@ class PlayerOverlayContent(
                 // below.
                 composerImpl.p(true)
                 val dangerColor = AuraColors.danger
-                val confirmBordered = J1.B_2.s(
+                val confirmBordered = clip(
                         android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val confirmBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(dangerColor, 0.34f), confirmBordered)

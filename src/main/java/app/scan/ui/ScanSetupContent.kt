@@ -9,6 +9,7 @@
  */
 package app.scan.ui
 
+import app.ui.clip
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import nodes.CompositeKeyHash
 import qr.QrCode
@@ -87,7 +88,7 @@ class ScanSetupContent(
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
-                        val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
+                        val clipped = clip(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
                         val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
@@ -188,7 +189,7 @@ class ScanSetupContent(
                     // The single value 16 is passed both to z.e_2.a for the clip and to a_2.i for
                     // the inner spacing.
                     val padding = 16f
-                    val clipped = J1.B_2.s(fillWidth, z.e_2.a(padding))
+                    val clipped = clip(fillWidth, z.e_2.a(padding))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
                     val container = androidx.compose.foundation.layout.a_2.i(
                         androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.06F), clipped),

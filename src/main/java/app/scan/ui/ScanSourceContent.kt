@@ -11,6 +11,7 @@ package app.scan.ui
 import H.V0_2
 import H.n0_2
 import app.ui.IconCache
+import app.ui.clip
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
 import callback.Callback
@@ -491,7 +492,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val cancelFocus = androidx.compose.ui.focus.a_2.b(baseModifier, focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent
                     val cornerRadius = 12f
-                    val cancelDecorated = J1.B_2.s(
+                    val cancelDecorated = clip(
                         android.support.v4.media.session.b_2.m(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )
@@ -530,7 +531,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
                     val confirmAccent = ScanColors.primaryAccent
-                    val confirmDecorated = J1.B_2.s(
+                    val confirmDecorated = clip(
                         android.support.v4.media.session.b_2.m(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         z.e_2.a(cornerRadius)
                     )

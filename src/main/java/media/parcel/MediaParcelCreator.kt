@@ -1,7 +1,7 @@
 /*
  * Rebuilds media objects from a Parcel through one Parcelable.Creator, where creatorType picks the
  * class. createFromParcel and newArray switch on the same numbers and must stay in step, so each
- * number reads and allocates the same class. Any number above 6 falls to f_2. Type 2 is the most
+ * number reads and allocates the same class. Above 6 is IntentSenderRequest. Type 2 is the most
  * involved path: it converts a platform MediaDescription into its compat form and pulls out values
  * packed into its extras.
  */
@@ -16,9 +16,10 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.RatingCompat
-import android.support.v4.media.n
+import android.support.v4.os.ResultReceiver
+import androidx.activity.result.ActivityResult
 import androidx.versionedparcelable.ParcelImpl
-import f.f_2
+import androidx.activity.result.IntentSenderRequest
 
 internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any?> {
 
@@ -31,16 +32,16 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
                 // A null platform description yields null rather than an empty compat object.
                 if (description == null) return null
 
-                val id = android.support.v4.media.a_2.g(description)
-                val title = android.support.v4.media.a_2.i(description)
-                val subtitle = android.support.v4.media.a_2.h(description)
-                val summary = android.support.v4.media.a_2.c(description)
-                val icon = android.support.v4.media.a_2.e(description)
-                val iconUri = android.support.v4.media.a_2.f(description)
+                val id = MediaDescriptionApi21.getMediaId(description)
+                val title = MediaDescriptionApi21.getTitle(description)
+                val subtitle = MediaDescriptionApi21.getSubtitle(description)
+                val summary = MediaDescriptionApi21.getDescription(description)
+                val icon = MediaDescriptionApi21.getIconBitmap(description)
+                val iconUri = MediaDescriptionApi21.getIconUri(description)
 
                 // extras are passed through session.b_2.H before use, and then the media URI key
                 // and a null-bundle marker are looked for in them.
-                var extras = android.support.v4.media.a_2.d(description)
+                var extras = MediaDescriptionApi21.getExtras(description)
                 if (extras != null) {
                     extras = android.support.v4.media.session.b_2.H(extras)
                 }
@@ -63,31 +64,31 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
                     }
                 }
 
-                // A URI found in extras takes precedence; without one, b_2.a supplies the value
+                // A URI found in extras takes precedence; without one, getMediaUri supplies the value
                 // from the description itself.
                 val resultUri = if (mediaUri == null) {
-                    android.support.v4.media.b_2.a(description)
+                    MediaDescriptionApi23.getMediaUri(description)
                 } else {
                     mediaUri
                 }
 
                 val compatDesc = MediaDescriptionCompat(id, title, subtitle, summary, icon, iconUri, extras, resultUri)
-                compatDesc.n = description
+                compatDesc.frameworkDescription = description
                 return compatDesc
             }
             3 -> return MediaMetadataCompat(parcel)
             // The rating reads an int and then a float, so the parcel must have been written in
             // that order.
             4 -> return RatingCompat(parcel.readInt(), parcel.readFloat())
-            5 -> return android.support.v4.os.d_2(parcel)
+            5 -> return ResultReceiver(parcel)
             6 -> {
                 val code = parcel.readInt()
                 // The int code comes first, then an int flag; zero means no Intent follows, and
                 // any other value means an Intent is read next.
                 val intent = if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel)
-                return f.a_2(intent, code)
+                return ActivityResult(intent, code)
             }
-            else -> return f_2(parcel)
+            else -> return IntentSenderRequest(parcel)
         }
     }
 
@@ -103,9 +104,9 @@ internal class MediaParcelCreator(val creatorType: Int) : Parcelable.Creator<Any
             2 -> return arrayOfNulls<MediaDescriptionCompat>(size) as Array<Any?>
             3 -> return arrayOfNulls<MediaMetadataCompat>(size) as Array<Any?>
             4 -> return arrayOfNulls<RatingCompat>(size) as Array<Any?>
-            5 -> return arrayOfNulls<android.support.v4.os.d_2>(size) as Array<Any?>
-            6 -> return arrayOfNulls<f.a_2>(size) as Array<Any?>
-            else -> return arrayOfNulls<f_2>(size) as Array<Any?>
+            5 -> return arrayOfNulls<ResultReceiver>(size) as Array<Any?>
+            6 -> return arrayOfNulls<ActivityResult>(size) as Array<Any?>
+            else -> return arrayOfNulls<IntentSenderRequest>(size) as Array<Any?>
         }
     }
 }

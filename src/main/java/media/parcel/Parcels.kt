@@ -1,9 +1,11 @@
 /*
- * The parcel and field constructors MediaParcelCreator calls, which the libraries keep protected or
- * package-private: each builds the same object through the class's public CREATOR or Builder.
+ * The parcel and field constructors MediaParcelCreator calls. Those the libraries keep protected or
+ * package-private build the same object through the class's public CREATOR or Builder;
+ * ActivityResult takes its data before its result code.
  */
 package media.parcel
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +13,9 @@ import android.os.Parcel
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.RatingCompat
+import android.support.v4.os.ResultReceiver
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 import androidx.versionedparcelable.ParcelImpl
 
 internal fun ParcelImpl(parcel: Parcel): ParcelImpl = ParcelImpl.CREATOR.createFromParcel(parcel)
@@ -36,3 +41,10 @@ internal fun MediaDescriptionCompat(
 ): MediaDescriptionCompat = MediaDescriptionCompat.Builder()
     .setMediaId(mediaId).setTitle(title).setSubtitle(subtitle).setDescription(description).setIconBitmap(icon)
     .setIconUri(iconUri).setExtras(extras).setMediaUri(mediaUri).build()
+
+internal fun ResultReceiver(parcel: Parcel): ResultReceiver = ResultReceiver.CREATOR.createFromParcel(parcel)
+
+internal fun IntentSenderRequest(parcel: Parcel): IntentSenderRequest = IntentSenderRequest.CREATOR.createFromParcel(parcel)
+
+/** ActivityResult(resultCode, data), given the data first. */
+internal fun ActivityResult(data: Intent?, resultCode: Int): ActivityResult = ActivityResult(resultCode, data)

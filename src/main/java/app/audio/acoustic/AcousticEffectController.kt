@@ -6,7 +6,6 @@
 package app.audio.acoustic
 
 import android.os.Build
-import androidx.media3.exoplayer.drm.f_2
 import presets.AcousticPreset
 import util.CoroutineContexts
 
@@ -31,7 +30,7 @@ public class AcousticEffectController {
             if (preset == AcousticPreset.ORIGINAL) {
                 eq.setEnabled(false)
                 dynamics?.apply {
-                    f_2.v(this)
+                    setEnabled(false)
                 }
                 return
             }
@@ -68,11 +67,11 @@ public class AcousticEffectController {
             // DynamicsProcessing is API 28+.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 dynamics?.let { dp ->
-                    f_2.p(dp, preset.limiterEnabled)
+                    dp.setEnabled(preset.limiterEnabled)
 
                     if (preset.limiterEnabled) {
-                        f_2.m()
-                        dp.setLimiterAllChannelsTo(f_2.e())
+                        brickwallLimiter()
+                        dp.setLimiterAllChannelsTo(brickwallLimiter())
                         }
                 }
                 }

@@ -59,7 +59,7 @@ class PlayerOverlayContent(
     @JvmField val state: Any?,
     @JvmField val colorState: c0_2<*>,
     @JvmField val mode: Int,
-) : (Any?, Any?, Any?) -> Any? {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /** Builds the player control row; scope is the glass surface scope and flags the change bits. */
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {

@@ -42,7 +42,7 @@ class ScanSetupContent(
     @JvmField val styles: ScanTextStyles,
     @JvmField val state: H.W0_2<*>,
     @JvmField val index: Int
-) : (Any?, Any?, Any?) -> Any? {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */

@@ -37,7 +37,7 @@ import g0.b
  * Content of a glass surface: variant 0 shows the TV quick-action card,
  * any other variant shows a cancel/confirm dialog body.
  */
-class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
+class ScanSourceContent : Function3<u.r_2, H.p_2, Int, Unit> {
     /**
      * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.

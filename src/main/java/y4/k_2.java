@@ -4,7 +4,7 @@
  */
 package y4;
 
-import i3.D_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -26,12 +26,12 @@ public final class k_2 implements kotlin.jvm.functions.Function0 {
         switch (this.classId) {
             // Returns null whenever getNonDeclaredClassifierNames() returns null; otherwise it
             // combines getClassNames(), the type alias keys and those names through two nested
-            // D_2.Z calls.
+            // SetsKt.plus calls.
             case 0:
                 DeserializedMemberScope scope = (DeserializedMemberScope) this.target;
                 Set extraNames = scope.getNonDeclaredClassifierNames();
                 if (extraNames != null) {
-                    names = D_2.Z(D_2.Z(scope.getClassNames(), scope.protoMaps.typeAliases.keySet()), extraNames);
+                    names = SetsKt.plus(SetsKt.plus(scope.getClassNames(), scope.protoMaps.typeAliases.keySet()), extraNames);
                 }
                 return names;
             // Any id other than 0 lands here, so the stored object must be a
@@ -40,7 +40,7 @@ public final class k_2 implements kotlin.jvm.functions.Function0 {
             default:
                 DeserializedClassDescriptor descriptor = (DeserializedClassDescriptor) this.target;
                 DeserializationContext context = descriptor.context;
-                return i3.n_2.D1(context.components.annotationLoader.loadClassAnnotations(descriptor.classProto, context.nameResolver));
+                return kotlin.collections.CollectionsKt.toList(context.components.annotationLoader.loadClassAnnotations(descriptor.classProto, context.nameResolver));
         }
     }
 }

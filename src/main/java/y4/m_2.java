@@ -4,7 +4,7 @@
  */
 package y4;
 
-import i3.D_2;
+import kotlin.collections.SetsKt;
 
 public final class m_2 implements kotlin.jvm.functions.Function0 {
     public final int classId;
@@ -21,11 +21,11 @@ public final class m_2 implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                return D_2.Z(this.protoMaps.functions.keySet(), this.scope.getNonDeclaredFunctionNames());
+                return SetsKt.plus(this.protoMaps.functions.keySet(), this.scope.getNonDeclaredFunctionNames());
             // Every id other than 0 pairs the property protos with the non-declared variable names,
             // so only 0 pairs the function protos with the function names.
             default:
-                return D_2.Z(this.protoMaps.properties.keySet(), this.scope.getNonDeclaredVariableNames());
+                return SetsKt.plus(this.protoMaps.properties.keySet(), this.scope.getNonDeclaredVariableNames());
         }
     }
 }

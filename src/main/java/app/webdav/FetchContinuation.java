@@ -1,17 +1,19 @@
 /*
  * Holds the suspended state of SubsonicClient.fetch. On resume it stores the result, sets the sign
  * bit of label and re-enters fetch with this frame. A non-suspended value comes back wrapped in
- * h3.o_2.
+ * a Result.
  */
 package app.webdav;
 
-public final class FetchContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final SubsonicClient owner;
 
-    public FetchContinuation(final SubsonicClient owner, final n3.c_2 completion) {
+    public FetchContinuation(final SubsonicClient owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,6 +24,6 @@ public final class FetchContinuation extends n3.c_2 {
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.fetch(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

@@ -1,17 +1,19 @@
 /*
  * Holds the suspended state of SmbTrackScanner.connectAndCheck. Resuming stores the result, sets
  * the sign bit of label and re-enters it, wrapping any value that is not the suspension marker in
- * h3.o_2.
+ * a Result.
  */
 package app.webdav;
 
-public final class StartContinuation extends n3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StartContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
     public final SmbTrackScanner owner;
 
-    public StartContinuation(final SmbTrackScanner owner, final n3.c_2 completion) {
+    public StartContinuation(final SmbTrackScanner owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,6 +23,6 @@ public final class StartContinuation extends n3.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.owner.connectAndCheck(null, this);
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : h3.o_2.box(value);
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Runs a one-shot connectivity check for a SourceEntity as a coroutine body. It sends a PROPFIND
  * with Depth 0 and the owner's XML body to the source's base URL, adding basic auth. The result is
- * an h3.o_2 that holds either a status message or J1.B_2.y applied to the caught failure. create
+ * a Result that holds either a status message or createFailure applied to the caught failure. create
  * copies owner and source into a fresh instance and binds the argument, and invoke runs the body
  * at once.
  */
@@ -9,10 +9,12 @@ package app.webdav;
 
 import com.solvitec.tv.core.data.db.SourceEntity;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Test connectivity to a WebDAV source (PROPFIND with Depth: 0).
  */
-public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class WebDavConnectionTest extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
      */
@@ -35,15 +37,15 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // Starts the body at once with h3.B_2.a as the resume value; the body always returns a new
-        // h3.o_2 and never the suspension marker.
-        return ((WebDavConnectionTest) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(h3.B_2.a);
+        // Starts the body at once with Unit as the resume value; the body always returns a new
+        // Result and never the suspension marker.
+        return ((WebDavConnectionTest) create(value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         WebDavClient owner = this.owner;
         SourceEntity source = this.source;
@@ -66,7 +68,7 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
                     WebDavClient.applyBasicAuth(requestBuilder, source);
                     okhttp3.Request request = requestBuilder.build();
                     // A throw while building or executing the request goes straight to the error
-                    // path, with no response to hand to K1.y_2.k.
+                    // path, with no response to hand to closeFinally.
                     response = owner.okHttpClient.newCall(request).execute();
                 } catch (Throwable e) {
                     error = e;
@@ -80,13 +82,13 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
                     }
                     outcome = "WebDAV 连接成功（HTTP " + code + "）";
                 } catch (Throwable e) {
-                    // K1.y_2.k receives the response and the failure, and whichever throwable
+                    // closeFinally receives the response and the failure, and whichever throwable
                     // escapes, the original or one raised by that call, becomes the error.
                     try {
                         throw e;
                     } catch (Throwable rethrown) {
                         try {
-                            K1.y_2.k(response, e);
+                            kotlin.io.CloseableKt.closeFinally(response, e);
                             throw rethrown;
                         } catch (Throwable closeError) {
                             error = closeError;
@@ -95,20 +97,20 @@ public final class WebDavConnectionTest extends n3.i_2 implements kotlin.jvm.fun
                     }
                 }
                 try {
-                    // On success K1.y_2.k gets the response with null; if it throws, the result
+                    // On success closeFinally gets the response with null; if it throws, the result
                     // becomes an error even though the status was good.
-                    K1.y_2.k(response, null);
+                    kotlin.io.CloseableKt.closeFinally(response, null);
                     break done;
                 } catch (Throwable e) {
                     error = e;
                 }
             }
-            // Reached only by break failed, so outcome holds J1.B_2.y of the error rather than a
+            // Reached only by break failed, so outcome holds createFailure of the error rather than a
             // message.
-            outcome = J1.B_2.y(error);
+            outcome = kotlin.ResultKt.createFailure(error);
         }
         // Failures from the request and the status check are caught and wrapped like successes, so
         // they reach the caller as a value.
-        return h3.o_2.box(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

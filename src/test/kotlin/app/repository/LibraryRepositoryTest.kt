@@ -9,6 +9,7 @@ import app.demo.DemoTracks
 import app.prefs.AuraStore
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SessionManager
+import app.prefs.editPreferences
 import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.cover.cache.CoverCache
@@ -53,7 +54,7 @@ class LibraryRepositoryTest {
         TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, "Artist", "Album", 1000L)
 
     private suspend fun showDemoTracks(on: Boolean) {
-        i3.z_2.G(AuraStore.getAuraDataStore(context), PutShowDemoTracksAction(on, null))
+        editPreferences(AuraStore.getAuraDataStore(context), PutShowDemoTracksAction(on, null))
     }
 
     /** Waits for the sync that saving a source started. */

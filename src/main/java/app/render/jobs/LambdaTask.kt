@@ -17,8 +17,8 @@ import app.ui.layout.ModifierNode
 import app.ui.layout.NodeChain
 import app.ui.layout.items
 import callback.Callback
-import callback.Callback2
-import coroutine.Cancellation
+import callback.Callback1
+import kotlinx.coroutines.cancel
 import javax.net.ssl.SSLPeerUnverifiedException
 import text.TextRuns
 import ui.interop.InteropHandle
@@ -175,7 +175,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
             // The block configures the shared scope first, so the outline below is computed from
             // the shape, size, direction and density it left there.
             val node = LayoutNode.sharedScope
-            val block = payload as Callback2
+            val block = payload as Callback1
             block.invoke(node)
             node.outline = node.shape.createOutline(node.layerSize, node.layoutDirection, node.density)
             Unit
@@ -183,7 +183,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
         7 -> {
             val escapeHandle = payload as InteropHandle
             // Cancels the handle's scope with a null cause.
-            Cancellation.cancel(escapeHandle.scope, null)
+            escapeHandle.scope.cancel(null)
             Unit
         }
         8 -> {

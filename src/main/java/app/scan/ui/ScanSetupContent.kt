@@ -12,6 +12,7 @@ package app.scan.ui
 import androidx.compose.foundation.layout.fillMaxWidth
 import app.ui.BackgroundCall
 import app.ui.DpModifiers
+import app.ui.clip
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import nodes.CompositeKeyHash
 import app.ui.QrCodeCall
@@ -49,7 +50,7 @@ class ScanSetupContent(
     @JvmField val styles: AuraTypography,
     @JvmField val state: H.W0_2<*>,
     @JvmField val index: Int
-) : v3.o_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
@@ -85,7 +86,7 @@ class ScanSetupContent(
                     val qrSize = minOf(Dp(118f), maxOf(Dp(availableWidth), Dp(84f)))
                     // The check result decides between the QR code and the text box; both paths
                     // use the same clamped size.
-                    val blank = M4.r_2.q0(state.value as String)
+                    val blank = isBlank(state.value as String)
                     val size = qrSize.value
                     if (!blank) {
                         // Each branch opens with Q using its own constant and closes with
@@ -95,7 +96,7 @@ class ScanSetupContent(
                         composer.p(false)
                     } else {
                         composer.Q(763142646)
-                        val clipped = J1.B_2.s(DpModifiers.size(modifier, size), RoundedCornerShape(14f.dp))
+                        val clipped = clip(DpModifiers.size(modifier, size), RoundedCornerShape(14f.dp))
                         val background = BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
@@ -196,7 +197,7 @@ class ScanSetupContent(
                     // One value, 16, goes both to RoundedCornerShape for the clip and to the padding for
                     // the inner spacing.
                     val padding = 16f
-                    val clipped = J1.B_2.s(fillWidth, RoundedCornerShape(padding.dp))
+                    val clipped = clip(fillWidth, RoundedCornerShape(padding.dp))
                     // The tint uses 0.06 here, where the index 0 box uses 0.08.
                     val container = DpModifiers.padding(
                         BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.06F), clipped),
@@ -230,7 +231,7 @@ class ScanSetupContent(
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
                     // index 0, and it is skipped when the check passes while the Q and p(false)
                     // pair still runs.
-                    if (!M4.r_2.q0(state.value as String)) {
+                    if (!isBlank(state.value as String)) {
                         QrCodeCall.qrCodeImage(state.value as String, null, 104f, composer, 384)
                     }
                     composer.p(false)

@@ -20,8 +20,10 @@ import app.ui.DpModifiers
 import app.ui.FocusHighlightCall
 import app.ui.IconCache
 import app.ui.clickableWithDefaults
+import app.ui.clip
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
+import callback.Callback
 import H.G
 import H.L
 import H.O
@@ -55,7 +57,7 @@ import app.ui.valueWithAlpha
  * Content of a glass surface: variant 0 shows the TV quick-action card,
  * any other variant shows a cancel/confirm dialog body.
  */
-class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
+class ScanSourceContent : Function3<u.r_2, H.p_2, Int, Unit> {
     /**
      * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.
@@ -81,7 +83,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      * directly and never wrapped.
      */
     @JvmField
-    val onScanClick: v3.a_2
+    val onScanClick: Callback
 
     /**
      * Holds a MusicViewModel for variant 0 and the body string for variant 1; invoke casts it to
@@ -95,7 +97,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      * ScanSourceAction; in variant 1 it is the confirm button's handler.
      */
     @JvmField
-    val onPlayClick: v3.a_2
+    val onPlayClick: Callback
 
     /**
      * Holds the add-source callback for variant 0 and the title string for variant 1; the title is
@@ -111,10 +113,10 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
     constructor(
         palette: ScanTextStyles,
         focusRequester: FocusRequester,
-        onScanClick: v3.a_2,
+        onScanClick: Callback,
         viewModel: MusicViewModel,
-        onPlayClick: v3.a_2,
-        callback: v3.a_2,
+        onPlayClick: Callback,
+        callback: Callback,
     ) {
         variant = 0
         this.palette = palette
@@ -134,8 +136,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
         palette: ScanTextStyles,
         primaryText: String,
         focusRequester: FocusRequester,
-        onScanClick: v3.a_2,
-        onPlayClick: v3.a_2,
+        onScanClick: Callback,
+        onPlayClick: Callback,
     ) {
         variant = 1
         this.secondaryText = secondaryText
@@ -148,14 +150,14 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
 
     /**
      * All output happens through calls on composer; every branch, including the skip path, ends by
-     * returning h3.B_2.a.
+     * returning Unit.
      */
     override fun invoke(
         glassSurface: u.r_2,
         composer: H.p_2,
         changed: Int,
     ) {
-        val unit = h3.B_2.a
+        val unit = Unit
         when (variant) {
             0 -> {
                 // Worked example: with changed = 0x10, changed and 0x11 is 16, so composer.x()
@@ -365,7 +367,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         playAction = ScanSourceAction(viewModel, onPlayClick, 0)
                         composer.a0(playAction)
                     }
-                    val onPlay = playAction as v3.a_2
+                    val onPlay = playAction as Callback
                     composer.p(false)
                     // This button and the add-source button pass a null modifier and 8, where the
                     // scan button passes its focus modifier and 0.
@@ -416,14 +418,14 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // callback and tag 1 separating the add-source action from the tag-0 play
                     // action.
                     val viewModelChanged = composer.h(viewModel)
-                    val callback = secondaryText as v3.a_2
+                    val callback = secondaryText as Callback
                     val addChanged = viewModelChanged or composer.f(callback)
                     var addAction = composer.G()
                     if (addChanged || addAction === empty) {
                         addAction = ScanSourceAction(viewModel, callback, 1)
                         composer.a0(addAction)
                     }
-                    val onAddSource = addAction as v3.a_2
+                    val onAddSource = addAction as Callback
                     composer.p(false)
                     ScanButtons.ActionButton(newFolderIcon, "电视端手动添加音源", onAddSource, null, composer, 48, 8)
                     // Closes the button column, leaving the footer as the card's last child.
@@ -510,7 +512,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val cancelFocus = baseModifier.focusRequester(focusRequester)
                     val cancelAccent = ScanColors.secondaryAccent
                     val cornerRadius = 12f
-                    val cancelDecorated = J1.B_2.s(
+                    val cancelDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
                         RoundedCornerShape(cornerRadius.dp)
                     )
@@ -549,7 +551,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
                     val confirmAccent = ScanColors.primaryAccent
-                    val confirmDecorated = J1.B_2.s(
+                    val confirmDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         RoundedCornerShape(cornerRadius.dp)
                     )

@@ -1,12 +1,14 @@
 /*
  * Executes a FocusRequester task from a two-argument suspending block. invoke makes a new runner for the
  * given scope and continuation and runs its body immediately. The body calls task.requestFocus() exactly once
- * and routes any Throwable to J1.B_2.y so that it does not propagate.
+ * and routes any Throwable to createFailure so that it does not propagate.
  */
 package app.scan.ui;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 public final class ScopedJobRunner
-extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -26,7 +28,7 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object>
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedJobRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedJobRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -34,16 +36,16 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object>
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // J1.B_2.Q sees the result before the task; if it throws, task.requestFocus() is skipped.
-        J1.B_2.Q(result);
+        // throwOnFailure sees the result before the task; if it throws, task.requestFocus() is skipped.
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.requestFocus();
         } catch (Throwable th) {
-            J1.B_2.y(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

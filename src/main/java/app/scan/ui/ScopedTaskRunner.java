@@ -1,12 +1,14 @@
 /*
  * Runs one FocusRequester task inside a two-argument suspending block. Each invoke creates a new runner
  * holding the given scope and continuation and executes its body right away. The body calls
- * task.requestFocus() once, and any Throwable it raises is passed to J1.B_2.y rather than thrown on.
+ * task.requestFocus() once, and any Throwable it raises is passed to createFailure rather than thrown on.
  */
 package app.scan.ui;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 public final class ScopedTaskRunner
-extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -26,7 +28,7 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object>
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ScopedTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(h3.B_2.a);
+        return ((ScopedTaskRunner) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -34,17 +36,17 @@ extends n3.i_2 implements kotlin.jvm.functions.Function2<Object, Object, Object>
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons
                 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        // The result is handed to J1.B_2.Q first, so the task runs only if that call returns
+        // The result is handed to throwOnFailure first, so the task runs only if that call returns
         // normally.
-        J1.B_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Failures are caught and discarded
         try {
             task.requestFocus();
         } catch (Throwable th) {
-            J1.B_2.y(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return h3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

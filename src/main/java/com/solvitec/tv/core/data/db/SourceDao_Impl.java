@@ -20,7 +20,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import h3.B_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.util.CursorUtil;
@@ -146,7 +145,7 @@ public final class SourceDao_Impl implements SourceDao {
                         // rolls the delete back.
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         SourceDao_Impl.this.__db.endTransaction();
                     }
@@ -316,7 +315,7 @@ public final class SourceDao_Impl implements SourceDao {
                     try {
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         SourceDao_Impl.this.__db.endTransaction();
                     }
@@ -347,7 +346,7 @@ public final class SourceDao_Impl implements SourceDao {
                     try {
                         statementAcquire.executeUpdateDelete();
                         SourceDao_Impl.this.__db.setTransactionSuccessful();
-                        return B_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         // endTransaction always runs. Without setTransactionSuccessful having been
                         // reached, the update is rolled back.
@@ -378,7 +377,7 @@ public final class SourceDao_Impl implements SourceDao {
                     // and no partial row is kept.
                     SourceDao_Impl.this.__insertionAdapterOfSourceEntity.insert(sourceEntity);
                     SourceDao_Impl.this.__db.setTransactionSuccessful();
-                    return B_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     SourceDao_Impl.this.__db.endTransaction();
                 }

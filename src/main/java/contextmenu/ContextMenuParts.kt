@@ -20,6 +20,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import app.ui.RuntimeCalls
 import app.ui.runWith
 
 /** Whether the menu is shown, and where. */
@@ -41,7 +42,7 @@ class ContextMenuColors(
 )
 
 /** updateChangedFlags, for the restart lambdas of this package. */
-internal fun updateChangedFlags(flags: Int): Int = H.d_2.U(flags)
+internal fun updateChangedFlags(flags: Int): Int = RuntimeCalls.updateChangedFlags(flags)
 
 object ContextMenuLayout {
     /** The menu's column on its background colour. */

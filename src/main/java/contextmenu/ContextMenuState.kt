@@ -1,6 +1,5 @@
 package contextmenu
 
-import H.W_2
 import androidx.compose.runtime.mutableStateOf
 
 class ContextMenuState {

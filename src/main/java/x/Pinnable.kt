@@ -82,7 +82,7 @@ class y_2(
     private val changed: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) =
-        ViewTreeUtils.provideValues(key, index, state, content, composer, H.d_2.U(changed or 1))
+        ViewTreeUtils.provideValues(key, index, state, content, composer, app.ui.RuntimeCalls.updateChangedFlags(changed or 1))
 }
 
 /** MutableIntState.setIntValue(value). */

@@ -5,6 +5,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import androidx.compose.ui.focus.FocusRequester;
 import app.library.LibraryViews;
@@ -43,7 +44,7 @@ public final class AlbumListCall implements Function2 {
         // getClass makes a null second argument throw before libraryContent is called.
         metadata.getClass();
         // E.g. flags 2 enters H.d_2.U as 3.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function1 onMore = this.onMore;
         FocusRequester state = this.state;
         // items, albums and artists go in that order, ahead of durationMs, onPlay, onAlbum,

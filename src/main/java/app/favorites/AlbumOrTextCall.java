@@ -6,6 +6,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import app.albums.AlbumViews;
 import com.solvitec.tv.core.data.db.AlbumSummary;
@@ -55,10 +56,10 @@ public final class AlbumOrTextCall implements Function2 {
         switch (kind) {
             // The second argument must be a non-null Integer or the cast or unboxing throws; its
             // value is read but not passed on.
-            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = H.d_2.U(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, durationMs, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, durationMs, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
             // Only kind 1 reaches this branch, since neither constructor sets any other kind;
             // flags 0 becomes 1 before H.d_2.U.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = H.d_2.U(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, durationMs, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, durationMs, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

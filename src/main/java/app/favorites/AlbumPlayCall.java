@@ -4,6 +4,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.albums.AlbumViews;
 import com.solvitec.tv.core.data.db.AlbumSummary;
 import kotlin.Unit;
@@ -33,7 +34,7 @@ public final class AlbumPlayCall implements Function2 {
         ((Integer) metadata).intValue();
         // The unboxing above throws unless the second argument is a non-null Integer; flags then
         // get their lowest bit set, e.g. 2 goes in as 3.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         AlbumSummary album = this.album;
         boolean isPlaying = this.isPlaying;
         long position = this.position;

@@ -6,6 +6,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import androidx.compose.ui.focus.FocusRequester;
 import app.albums.AlbumViews;
@@ -64,9 +65,9 @@ public final class LargePlayerCall implements Function2 {
         // Only guards against a null second argument; its value is never used.
         metadata.getClass();
         // The first flag word gets its lowest bit forced on, e.g. 10 becomes 11.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // The second is passed to H.d_2.U as stored, with no bit forced, so 10 stays 10 going in.
-        int $force2 = H.d_2.U(flags2);
+        int $force2 = RecomposeScopeImplKt.updateChangedFlags(flags2);
         Function1 onEnd = this.onEnd;
         FocusRequester panel = this.panel;
         // Every captured value goes in field order, from tracks through panel, and then come the

@@ -4,6 +4,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import app.albums.AlbumViews;
 import kotlin.Unit;
@@ -38,7 +39,7 @@ public final class ListRowCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
         // flags, not flags2, gets its lowest bit set before H.d_2.U; e.g. 8 goes in as 9.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // The float content sits just before the composer, and flags2 is passed unchanged in the
         // final slot.
         AlbumViews.listRow(title, durationMs, items, label, onPlay, id, content, $composer, $force, flags2);

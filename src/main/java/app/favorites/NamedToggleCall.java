@@ -4,6 +4,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.albums.AlbumViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +31,7 @@ public final class NamedToggleCall implements Function2 {
         ((Integer) metadata).intValue();
         // A null or non-Integer second argument has already thrown at the unboxing above; flags 0
         // reaches H.d_2.U as 1.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         String name = this.name;
         boolean enabled = this.enabled;
         long timeMs = this.timeMs;

@@ -5,6 +5,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 import app.navigation.NavigationViews;
 import kotlin.Unit;
@@ -43,7 +44,7 @@ public final class PlaybackControlCall implements Function2 {
         // Only guards against a null second argument; its value plays no part in the call.
         metadata.getClass();
         // E.g. flags 0 becomes 1 and flags 6 becomes 7 before H.d_2.U.
-        int $force = H.d_2.U(flags | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         FocusRequester m2 = this.leftPanel;
         FocusRequester m3 = this.rightPanel;
         // Arguments follow field order: shuffle, queue, position, repeat, onSeek, onNext, speed,

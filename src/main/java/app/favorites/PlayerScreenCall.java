@@ -6,6 +6,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +48,7 @@ public final class PlayerScreenCall implements Function2 {
         // reads it.
         metadata.getClass();
         // content gets its lowest bit forced on before H.d_2.U, e.g. 6 goes in as 7.
-        int $force = H.d_2.U(content | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         String title = this.title;
         List items = this.items;
         int count = this.count;

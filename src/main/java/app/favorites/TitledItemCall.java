@@ -4,6 +4,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.library.LibraryViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +34,7 @@ public final class TitledItemCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
         // Only content is adjusted: its lowest bit is set before H.d_2.U, so 4 goes in as 5.
-        int $force = H.d_2.U(content | 1);
+        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         androidx.compose.ui.Modifier id = this.id;
         int flags = this.flags;
         // flags goes in unchanged as the last argument, after the composer and the value derived

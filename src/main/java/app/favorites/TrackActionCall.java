@@ -5,6 +5,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -47,13 +48,13 @@ public final class TrackActionCall implements Function2 {
         switch (kind) {
             // Kind 0 calls SearchKeyboard.keyButton; index with its lowest bit set, e.g. 4 to 5,
             // passes through H.d_2.U to give $force.
-            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Kind 1 passes the same arguments in the same order to
             // android.support.v4.media.session.b_2.b.
-            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; android.support.v4.media.session.b_2.b(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Any other kind passes name and the String payload to b_2.d; in every branch a null
             // second argument makes getClass throw.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = H.d_2.U(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); android.support.v4.media.session.b_2.d(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

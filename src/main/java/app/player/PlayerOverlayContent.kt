@@ -9,13 +9,15 @@
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
  * inputs report a change.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.player
 
-import H.V0_2
-import H.W0_2
-import H.W_2
-import H.c0_2
-import H.n0_2
+import app.ui.IconPathBuilder
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 import app.playback.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
@@ -28,20 +30,10 @@ import app.ui.theme.Dimens
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
-import H.G
-import H.L
-import H.O
-import H.P_3
-import H.Q
-import H.U
-import H.a0
-import H.d0
-import H.f
-import H.h
-import H.l
-import H.m
-import H.p
-import H.x
+import app.ui.currentCompositionLocalMap
+import app.ui.endNodeOrReplaceGroup
+import app.ui.isSkipping
+import app.ui.updaterSet
 import a0.b
 import a0.c
 import g0.b
@@ -54,7 +46,7 @@ class PlayerOverlayContent(
     @JvmField val host: Any?,
     @JvmField val modifier: Any?,
     @JvmField val state: Any?,
-    @JvmField val colorState: c0_2<*>,
+    @JvmField val colorState: MutableState<*>,
     @JvmField val mode: Int,
 ) : v3.o_2 {
 
@@ -62,13 +54,13 @@ class PlayerOverlayContent(
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {
         // Both casts throw ClassCastException if the composer is of another type or flags is not a
         // Number, so invoke must keep passing p2 and p3 in this position.
-        val composerImpl = composer as H.p_2
+        val composerImpl = composer as Composer
         val changed = (flags as Number).toInt()
         // When the flags masked with 0x11 equal 16 and x() returns true, only L() runs and no
         // button is emitted. Any other pattern falls through and rebuilds the whole row: 17 masks
         // to 17, and 0 masks to 0.
-        if ((changed and 0x11) == 16 && composerImpl.x()) {
-            composerImpl.L()
+        if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
+            composerImpl.skipToGroupEnd()
         } else {
             val base = T.l_2.b
             // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
@@ -81,30 +73,30 @@ class PlayerOverlayContent(
             // hash, locals and materialized modifier are all read before U(), then written into
             // the node in the order policy, locals, key hash, modifier.
             val rowPolicy = u.F.a(u.i_2.g(14f), verticalAlignment, composerImpl, 54)
-            val rowKeyHash = composerImpl.P_3
-            val rowLocals: n0_2 = composerImpl.m()
+            val rowKeyHash = composerImpl.compoundKeyHash
+            val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
             val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
             val nodeFactory = r0.g.b
             // U() opens the row here and the p(true) at the end of the else branch pairs with it,
             // so every button call must stay between the two.
-            composerImpl.U()
-            if (composerImpl.O) {
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
                 // When O is true, l receives the node factory r0.g.b; otherwise d0() runs instead.
-                composerImpl.l(nodeFactory)
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.d0()
+                composerImpl.useNode()
             }
             // Each H.d_2.R call pairs a value with its setter from r0.g: the policy with e, the
             // locals with d and, after the key-hash step, the materialized modifier with c.
-            H.d_2.R(composerImpl, rowPolicy, r0.g.e)
-            H.d_2.R(composerImpl, rowLocals, r0.g.d)
+            updaterSet(composerImpl, rowPolicy, r0.g.e)
+            updaterSet(composerImpl, rowLocals, r0.g.d)
             val setKeyHash = r0.g.f
             // The key-hash setter runs only when O is true or the value returned by G() differs
             // from rowKeyHash; an unchanged hash skips T2.n0_2.t.
-            if (composerImpl.O || composerImpl.G() != rowKeyHash) {
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                 T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
-            H.d_2.R(composerImpl, rowMaterialized, r0.g.c)
+            updaterSet(composerImpl, rowMaterialized, r0.g.c)
             // Each icon lives in a static field. While the field is null, the vector path is
             // built, finished by builder.b() and stored. Every later pass, in any instance, reuses
             // the stored object without rebuilding.
@@ -112,42 +104,42 @@ class PlayerOverlayContent(
             if (shuffleIcon == null) {
                 val builder = g0.d_2("Rounded.Shuffle", false)
                 val fill = a0.Q_2(a0.t_2.b)
-                val path = V0_2(2)
-                path.g(10.59f, 9.17f)
-                path.e(6.12f, 4.7f)
-                path.c(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
-                path.c(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                path.f(4.46f, 4.46f)
-                path.f(1.42f, -1.4f)
-                path.a()
-                path.g(15.35f, 4.85f)
-                path.f(1.19f, 1.19f)
-                path.e(4.7f, 17.88f)
-                path.c(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                path.c(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
-                path.e(17.96f, 7.46f)
-                path.f(1.19f, 1.19f)
-                path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                path.e(20.0f, 4.5f)
-                path.c(0.0f, -0.28f, -0.22f, -0.5f, -0.5f, -0.5f)
-                path.d(-3.79f)
-                path.c(-0.45f, 0.0f, -0.67f, 0.54f, -0.36f, 0.85f)
-                path.a()
-                path.g(14.83f, 13.41f)
-                path.f(-1.41f, 1.41f)
-                path.f(3.13f, 3.13f)
-                path.f(-1.2f, 1.2f)
-                path.c(-0.31f, 0.31f, -0.09f, 0.85f, 0.36f, 0.85f)
-                path.d(3.79f)
-                path.c(0.28f, 0.0f, 0.5f, -0.22f, 0.5f, -0.5f)
-                path.j(-3.79f)
-                path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                path.f(-1.19f, 1.19f)
-                path.f(-3.13f, -3.14f)
-                path.a()
+                val path = IconPathBuilder(2)
+                path.moveTo(10.59f, 9.17f)
+                path.lineTo(6.12f, 4.7f)
+                path.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
+                path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                path.lineToRelative(4.46f, 4.46f)
+                path.lineToRelative(1.42f, -1.4f)
+                path.close()
+                path.moveTo(15.35f, 4.85f)
+                path.lineToRelative(1.19f, 1.19f)
+                path.lineTo(4.7f, 17.88f)
+                path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                path.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
+                path.lineTo(17.96f, 7.46f)
+                path.lineToRelative(1.19f, 1.19f)
+                path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                path.lineTo(20.0f, 4.5f)
+                path.curveToRelative(0.0f, -0.28f, -0.22f, -0.5f, -0.5f, -0.5f)
+                path.horizontalLineToRelative(-3.79f)
+                path.curveToRelative(-0.45f, 0.0f, -0.67f, 0.54f, -0.36f, 0.85f)
+                path.close()
+                path.moveTo(14.83f, 13.41f)
+                path.lineToRelative(-1.41f, 1.41f)
+                path.lineToRelative(3.13f, 3.13f)
+                path.lineToRelative(-1.2f, 1.2f)
+                path.curveToRelative(-0.31f, 0.31f, -0.09f, 0.85f, 0.36f, 0.85f)
+                path.horizontalLineToRelative(3.79f)
+                path.curveToRelative(0.28f, 0.0f, 0.5f, -0.22f, 0.5f, -0.5f)
+                path.verticalLineToRelative(-3.79f)
+                path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                path.lineToRelative(-1.19f, 1.19f)
+                path.lineToRelative(-3.13f, -3.14f)
+                path.close()
                 // The nodes collected in path.f are added to the builder with the fill before b()
                 // finishes the icon, so every path call must come before this line.
-                g0.d_2.a(builder, path.f, fill)
+                g0.d_2.a(builder, path.nodes, fill)
                 shuffleIcon = builder.b()
                 // Storing the result back is what makes the cache work; without this write the
                 // path would be rebuilt on every pass.
@@ -155,36 +147,36 @@ class PlayerOverlayContent(
             }
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
-            val playbackState = state as W0_2<*>
+            val playbackState = state as State<*>
             // The label picks one of two texts from shuffleEnabled, and shuffleSelected reads the
             // same flag, so the shuffle label and selected state always agree.
             val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
                     else "随机播放：关"
             // colorState is used as the W0_2 holding the Palette. Each button reads contentColor
             // from it, so all seven share one tint.
-            val palette: W0_2<*> = colorState
+            val palette: State<*> = colorState
             val shuffleTint = (palette.value as Palette).contentColor
             val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
             // Q with a fixed key and the p(false) after the lookup bracket each handler block, and
             // every button passes a different key to Q.
-            composerImpl.Q(-2035055924)
+            composerImpl.startReplaceGroup(-2035055924)
             val viewModel = host as PlayerViewModel
             // A handler returned by G() is reused unless h(viewModel) reports true or the stored
             // value is the empty marker H.l_2.a. In either of those cases a new handler is built
             // and passed to a0.
-            val shuffleChanged = composerImpl.h(viewModel)
-            var shuffleAction = composerImpl.G()
-            val empty: W_2 = H.l_2.a
+            val shuffleChanged = composerImpl.changedInstance(viewModel)
+            var shuffleAction = composerImpl.rememberedValue()
+            val empty: Any = Composer.Empty
             if (shuffleChanged || shuffleAction === empty) {
                 // The handler indices run from 0 to 6 in the order the buttons are emitted:
                 // shuffle, repeat, previous, play/pause, next, favorite, queue.
                 shuffleAction = PlayerActionHandler(viewModel, 0)
-                composerImpl.a0(shuffleAction)
+                composerImpl.updateRememberedValue(shuffleAction)
             }
             // The cast throws if the value stored under this block is anything other than a
             // v3.a_2.
             val onShuffle = shuffleAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // Every button goes through a.a_2.b with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
             // flag follows shuffle.
@@ -199,52 +191,52 @@ class PlayerOverlayContent(
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.RepeatOne", false)
                     val fill = a0.Q_2(a0.t_2.b)
-                    val path = V0_2(2)
-                    path.g(7.0f, 7.0f)
-                    path.d(10.0f)
-                    path.j(1.79f)
-                    path.c(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
-                    path.f(2.79f, -2.79f)
-                    path.c(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
-                    path.f(-2.79f, -2.79f)
-                    path.c(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
-                    path.e(17.0f, 5.0f)
-                    path.e(6.0f, 5.0f)
-                    path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(4.0f)
-                    path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                    path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                    path.e(7.0f, 7.0f)
-                    path.a()
-                    path.g(17.0f, 17.0f)
-                    path.e(7.0f, 17.0f)
-                    path.j(-1.79f)
-                    path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                    path.f(-2.79f, 2.79f)
-                    path.c(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
-                    path.f(2.79f, 2.79f)
-                    path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                    path.e(7.0f, 19.0f)
-                    path.d(11.0f)
-                    path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                    path.j(-4.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(3.0f)
-                    path.a()
-                    path.g(13.0f, 14.25f)
-                    path.e(13.0f, 9.81f)
-                    path.c(0.0f, -0.45f, -0.36f, -0.81f, -0.81f, -0.81f)
-                    path.c(-0.13f, 0.0f, -0.25f, 0.03f, -0.36f, 0.09f)
-                    path.f(-1.49f, 0.74f)
-                    path.c(-0.21f, 0.1f, -0.34f, 0.32f, -0.34f, 0.55f)
-                    path.c(0.0f, 0.34f, 0.28f, 0.62f, 0.62f, 0.62f)
-                    path.d(0.88f)
-                    path.j(3.25f)
-                    path.c(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
-                    path.h(0.75f, -0.34f, 0.75f, -0.75f)
-                    path.a()
-                    g0.d_2.a(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(7.0f, 7.0f)
+                    path.horizontalLineToRelative(10.0f)
+                    path.verticalLineToRelative(1.79f)
+                    path.curveToRelative(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
+                    path.lineToRelative(2.79f, -2.79f)
+                    path.curveToRelative(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
+                    path.lineToRelative(-2.79f, -2.79f)
+                    path.curveToRelative(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
+                    path.lineTo(17.0f, 5.0f)
+                    path.lineTo(6.0f, 5.0f)
+                    path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(4.0f)
+                    path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                    path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                    path.lineTo(7.0f, 7.0f)
+                    path.close()
+                    path.moveTo(17.0f, 17.0f)
+                    path.lineTo(7.0f, 17.0f)
+                    path.verticalLineToRelative(-1.79f)
+                    path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                    path.lineToRelative(-2.79f, 2.79f)
+                    path.curveToRelative(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
+                    path.lineToRelative(2.79f, 2.79f)
+                    path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                    path.lineTo(7.0f, 19.0f)
+                    path.horizontalLineToRelative(11.0f)
+                    path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                    path.verticalLineToRelative(-4.0f)
+                    path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                    path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(3.0f)
+                    path.close()
+                    path.moveTo(13.0f, 14.25f)
+                    path.lineTo(13.0f, 9.81f)
+                    path.curveToRelative(0.0f, -0.45f, -0.36f, -0.81f, -0.81f, -0.81f)
+                    path.curveToRelative(-0.13f, 0.0f, -0.25f, 0.03f, -0.36f, 0.09f)
+                    path.lineToRelative(-1.49f, 0.74f)
+                    path.curveToRelative(-0.21f, 0.1f, -0.34f, 0.32f, -0.34f, 0.55f)
+                    path.curveToRelative(0.0f, 0.34f, 0.28f, 0.62f, 0.62f, 0.62f)
+                    path.horizontalLineToRelative(0.88f)
+                    path.verticalLineToRelative(3.25f)
+                    path.curveToRelative(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
+                    path.reflectiveCurveToRelative(0.75f, -0.34f, 0.75f, -0.75f)
+                    path.close()
+                    g0.d_2.a(builder, path.nodes, fill)
                     repeatIcon = builder.b()
                     IconCache.repeatOne = repeatIcon
                 }
@@ -255,40 +247,40 @@ class PlayerOverlayContent(
                 if (repeatIcon == null) {
                     val builder = g0.d_2("Rounded.Repeat", false)
                     val fill = a0.Q_2(a0.t_2.b)
-                    val path = V0_2(2)
-                    path.g(7.0f, 7.0f)
-                    path.d(10.0f)
-                    path.j(1.79f)
-                    path.c(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
-                    path.f(2.79f, -2.79f)
-                    path.c(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
-                    path.f(-2.79f, -2.79f)
-                    path.c(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
-                    path.e(17.0f, 5.0f)
-                    path.e(6.0f, 5.0f)
-                    path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(4.0f)
-                    path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                    path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                    path.e(7.0f, 7.0f)
-                    path.a()
-                    path.g(17.0f, 17.0f)
-                    path.e(7.0f, 17.0f)
-                    path.j(-1.79f)
-                    path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                    path.f(-2.79f, 2.79f)
-                    path.c(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
-                    path.f(2.79f, 2.79f)
-                    path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                    path.e(7.0f, 19.0f)
-                    path.d(11.0f)
-                    path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                    path.j(-4.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(3.0f)
-                    path.a()
-                    g0.d_2.a(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(7.0f, 7.0f)
+                    path.horizontalLineToRelative(10.0f)
+                    path.verticalLineToRelative(1.79f)
+                    path.curveToRelative(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
+                    path.lineToRelative(2.79f, -2.79f)
+                    path.curveToRelative(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
+                    path.lineToRelative(-2.79f, -2.79f)
+                    path.curveToRelative(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
+                    path.lineTo(17.0f, 5.0f)
+                    path.lineTo(6.0f, 5.0f)
+                    path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(4.0f)
+                    path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                    path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                    path.lineTo(7.0f, 7.0f)
+                    path.close()
+                    path.moveTo(17.0f, 17.0f)
+                    path.lineTo(7.0f, 17.0f)
+                    path.verticalLineToRelative(-1.79f)
+                    path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                    path.lineToRelative(-2.79f, 2.79f)
+                    path.curveToRelative(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
+                    path.lineToRelative(2.79f, 2.79f)
+                    path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                    path.lineTo(7.0f, 19.0f)
+                    path.horizontalLineToRelative(11.0f)
+                    path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                    path.verticalLineToRelative(-4.0f)
+                    path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                    path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(3.0f)
+                    path.close()
+                    g0.d_2.a(builder, path.nodes, fill)
                     repeatIcon = builder.b()
                     IconCache.repeat = repeatIcon
                 }
@@ -297,17 +289,17 @@ class PlayerOverlayContent(
             // Selected is true for every mode except OFF, so the button shows as selected in ONE
             // and in any other non-OFF mode; only ONE changes the icon.
             val repeatSelected = (playbackState.value as PlaybackState).repeatMode != RepeatMode.OFF
-            composerImpl.Q(-2035040370)
-            val repeatChanged = composerImpl.h(viewModel)
-            var repeatAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035040370)
+            val repeatChanged = composerImpl.changedInstance(viewModel)
+            var repeatAction = composerImpl.rememberedValue()
             if (repeatChanged || repeatAction === empty) {
                 // Index 1 ties this handler to the repeat button; it is kept or rebuilt by the
                 // same h(viewModel) and empty-marker test as shuffle.
                 repeatAction = PlayerActionHandler(viewModel, 1)
-                composerImpl.a0(repeatAction)
+                composerImpl.updateRememberedValue(repeatAction)
             }
             val onRepeat = repeatAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // Unlike shuffle, the repeat label is fixed text; only the icon and the selected state
             // change with the mode.
             a.a_2.b(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
@@ -317,38 +309,38 @@ class PlayerOverlayContent(
             if (previousIcon == null) {
                 val builder = g0.d_2("Rounded.SkipPrevious", false)
                 val fill = a0.Q_2(a0.t_2.b)
-                val path = V0_2(2)
-                path.g(7.0f, 6.0f)
-                path.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                path.j(10.0f)
-                path.c(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
-                path.h(-1.0f, -0.45f, -1.0f, -1.0f)
-                path.e(6.0f, 7.0f)
-                path.c(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
-                path.a()
-                path.g(10.66f, 12.82f)
-                path.f(5.77f, 4.07f)
-                path.c(0.66f, 0.47f, 1.58f, -0.01f, 1.58f, -0.82f)
-                path.e(18.01f, 7.93f)
-                path.c(0.0f, -0.81f, -0.91f, -1.28f, -1.58f, -0.82f)
-                path.f(-5.77f, 4.07f)
-                path.c(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
-                path.a()
-                g0.d_2.a(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(7.0f, 6.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                path.verticalLineToRelative(10.0f)
+                path.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
+                path.lineTo(6.0f, 7.0f)
+                path.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
+                path.close()
+                path.moveTo(10.66f, 12.82f)
+                path.lineToRelative(5.77f, 4.07f)
+                path.curveToRelative(0.66f, 0.47f, 1.58f, -0.01f, 1.58f, -0.82f)
+                path.lineTo(18.01f, 7.93f)
+                path.curveToRelative(0.0f, -0.81f, -0.91f, -1.28f, -1.58f, -0.82f)
+                path.lineToRelative(-5.77f, 4.07f)
+                path.curveToRelative(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
+                path.close()
+                g0.d_2.a(builder, path.nodes, fill)
                 previousIcon = builder.b()
                 IconCache.skipPrevious = previousIcon
             }
             val previousTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2035029497)
-            val previousChanged = composerImpl.h(viewModel)
-            var previousAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035029497)
+            val previousChanged = composerImpl.changedInstance(viewModel)
+            var previousAction = composerImpl.rememberedValue()
             if (previousChanged || previousAction === empty) {
                 // Index 2 belongs to the previous button.
                 previousAction = PlayerActionHandler(viewModel, 2)
-                composerImpl.a0(previousAction)
+                composerImpl.updateRememberedValue(previousAction)
             }
             val onPrevious = previousAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             a.a_2.b(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
@@ -358,24 +350,24 @@ class PlayerOverlayContent(
                 if (playPauseIcon == null) {
                     val builder = g0.d_2("Rounded.Pause", false)
                     val fill = a0.Q_2(a0.t_2.b)
-                    val path = V0_2(2)
-                    path.g(8.0f, 19.0f)
-                    path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                    path.e(10.0f, 7.0f)
-                    path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    path.h(-2.0f, 0.9f, -2.0f, 2.0f)
-                    path.j(10.0f)
-                    path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    path.a()
-                    path.g(14.0f, 7.0f)
-                    path.j(10.0f)
-                    path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    path.h(2.0f, -0.9f, 2.0f, -2.0f)
-                    path.e(18.0f, 7.0f)
-                    path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    path.h(-2.0f, 0.9f, -2.0f, 2.0f)
-                    path.a()
-                    g0.d_2.a(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(8.0f, 19.0f)
+                    path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    path.lineTo(10.0f, 7.0f)
+                    path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-2.0f, 0.9f, -2.0f, 2.0f)
+                    path.verticalLineToRelative(10.0f)
+                    path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.close()
+                    path.moveTo(14.0f, 7.0f)
+                    path.verticalLineToRelative(10.0f)
+                    path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
+                    path.lineTo(18.0f, 7.0f)
+                    path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-2.0f, 0.9f, -2.0f, 2.0f)
+                    path.close()
+                    g0.d_2.a(builder, path.nodes, fill)
                     playPauseIcon = builder.b()
                     IconCache.pause = playPauseIcon
                 }
@@ -415,17 +407,17 @@ class PlayerOverlayContent(
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
             val playPauseModifier = androidx.compose.ui.focus.a_2.b(base, modifier as Y.p_2)
-            composerImpl.Q(-2035012338)
-            val playPauseChanged = composerImpl.h(viewModel)
-            var playPauseAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035012338)
+            val playPauseChanged = composerImpl.changedInstance(viewModel)
+            var playPauseAction = composerImpl.rememberedValue()
             if (playPauseChanged || playPauseAction === empty) {
                 // Index 3 belongs to play/pause; the handler does not change when isPlaying flips,
                 // only when h(viewModel) reports a change.
                 playPauseAction = PlayerActionHandler(viewModel, 3)
-                composerImpl.a0(playPauseAction)
+                composerImpl.updateRememberedValue(playPauseAction)
             }
             val onPlayPause = playPauseAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // This is the only button that passes both a modifier and a size, which is why its
             // trailing arguments differ from the other calls.
             a.a_2.b(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
@@ -434,38 +426,38 @@ class PlayerOverlayContent(
             if (nextIcon == null) {
                 val builder = g0.d_2("Rounded.SkipNext", false)
                 val fill = a0.Q_2(a0.t_2.b)
-                val path = V0_2(2)
-                path.g(7.58f, 16.89f)
-                path.f(5.77f, -4.07f)
-                path.c(0.56f, -0.4f, 0.56f, -1.24f, 0.0f, -1.63f)
-                path.e(7.58f, 7.11f)
-                path.b(6.91f, 6.65f, 6.0f, 7.12f, 6.0f, 7.93f)
-                path.j(8.14f)
-                path.c(0.0f, 0.81f, 0.91f, 1.28f, 1.58f, 0.82f)
-                path.a()
-                path.g(16.0f, 7.0f)
-                path.j(10.0f)
-                path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                path.i(7.0f)
-                path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                path.a()
-                g0.d_2.a(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(7.58f, 16.89f)
+                path.lineToRelative(5.77f, -4.07f)
+                path.curveToRelative(0.56f, -0.4f, 0.56f, -1.24f, 0.0f, -1.63f)
+                path.lineTo(7.58f, 7.11f)
+                path.curveTo(6.91f, 6.65f, 6.0f, 7.12f, 6.0f, 7.93f)
+                path.verticalLineToRelative(8.14f)
+                path.curveToRelative(0.0f, 0.81f, 0.91f, 1.28f, 1.58f, 0.82f)
+                path.close()
+                path.moveTo(16.0f, 7.0f)
+                path.verticalLineToRelative(10.0f)
+                path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                path.verticalLineTo(7.0f)
+                path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                path.close()
+                g0.d_2.a(builder, path.nodes, fill)
                 nextIcon = builder.b()
                 IconCache.skipNext = nextIcon
             }
             val nextTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2035001597)
-            val nextChanged = composerImpl.h(viewModel)
-            var nextAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035001597)
+            val nextChanged = composerImpl.changedInstance(viewModel)
+            var nextAction = composerImpl.rememberedValue()
             if (nextChanged || nextAction === empty) {
                 // Index 4 belongs to the next button.
                 nextAction = PlayerActionHandler(viewModel, 4)
-                composerImpl.a0(nextAction)
+                composerImpl.updateRememberedValue(nextAction)
             }
             val onNext = nextAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             a.a_2.b(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
@@ -476,19 +468,19 @@ class PlayerOverlayContent(
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.Favorite", false)
                     val fill = a0.Q_2(a0.t_2.b)
-                    val path = V0_2(2)
-                    path.g(13.35f, 20.13f)
-                    path.c(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
-                    path.f(-0.11f, -0.1f)
-                    path.b(5.3f, 15.27f, 1.87f, 12.16f, 2.0f, 8.28f)
-                    path.c(0.06f, -1.7f, 0.93f, -3.33f, 2.34f, -4.29f)
-                    path.c(2.64f, -1.8f, 5.9f, -0.96f, 7.66f, 1.1f)
-                    path.c(1.76f, -2.06f, 5.02f, -2.91f, 7.66f, -1.1f)
-                    path.c(1.41f, 0.96f, 2.28f, 2.59f, 2.34f, 4.29f)
-                    path.c(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
-                    path.f(-0.1f, 0.09f)
-                    path.a()
-                    g0.d_2.a(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(13.35f, 20.13f)
+                    path.curveToRelative(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
+                    path.lineToRelative(-0.11f, -0.1f)
+                    path.curveTo(5.3f, 15.27f, 1.87f, 12.16f, 2.0f, 8.28f)
+                    path.curveToRelative(0.06f, -1.7f, 0.93f, -3.33f, 2.34f, -4.29f)
+                    path.curveToRelative(2.64f, -1.8f, 5.9f, -0.96f, 7.66f, 1.1f)
+                    path.curveToRelative(1.76f, -2.06f, 5.02f, -2.91f, 7.66f, -1.1f)
+                    path.curveToRelative(1.41f, 0.96f, 2.28f, 2.59f, 2.34f, 4.29f)
+                    path.curveToRelative(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
+                    path.lineToRelative(-0.1f, 0.09f)
+                    path.close()
+                    g0.d_2.a(builder, path.nodes, fill)
                     favoriteIcon = builder.b()
                     IconCache.favorite = favoriteIcon
                 }
@@ -497,30 +489,30 @@ class PlayerOverlayContent(
                 if (favoriteIcon == null) {
                     val builder = g0.d_2("Rounded.FavoriteBorder", false)
                     val fill = a0.Q_2(a0.t_2.b)
-                    val path = V0_2(2)
-                    path.g(19.66f, 3.99f)
-                    path.c(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
-                    path.c(-1.76f, -2.06f, -5.02f, -2.91f, -7.66f, -1.1f)
-                    path.c(-1.4f, 0.96f, -2.28f, 2.58f, -2.34f, 4.29f)
-                    path.c(-0.14f, 3.88f, 3.3f, 6.99f, 8.55f, 11.76f)
-                    path.f(0.1f, 0.09f)
-                    path.c(0.76f, 0.69f, 1.93f, 0.69f, 2.69f, -0.01f)
-                    path.f(0.11f, -0.1f)
-                    path.c(5.25f, -4.76f, 8.68f, -7.87f, 8.55f, -11.75f)
-                    path.c(-0.06f, -1.7f, -0.94f, -3.32f, -2.34f, -4.28f)
-                    path.a()
-                    path.g(12.1f, 18.55f)
-                    path.f(-0.1f, 0.1f)
-                    path.f(-0.1f, -0.1f)
-                    path.b(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f)
-                    path.b(4.0f, 6.5f, 5.5f, 5.0f, 7.5f, 5.0f)
-                    path.c(1.54f, 0.0f, 3.04f, 0.99f, 3.57f, 2.36f)
-                    path.d(1.87f)
-                    path.b(13.46f, 5.99f, 14.96f, 5.0f, 16.5f, 5.0f)
-                    path.c(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
-                    path.c(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
-                    path.a()
-                    g0.d_2.a(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(19.66f, 3.99f)
+                    path.curveToRelative(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
+                    path.curveToRelative(-1.76f, -2.06f, -5.02f, -2.91f, -7.66f, -1.1f)
+                    path.curveToRelative(-1.4f, 0.96f, -2.28f, 2.58f, -2.34f, 4.29f)
+                    path.curveToRelative(-0.14f, 3.88f, 3.3f, 6.99f, 8.55f, 11.76f)
+                    path.lineToRelative(0.1f, 0.09f)
+                    path.curveToRelative(0.76f, 0.69f, 1.93f, 0.69f, 2.69f, -0.01f)
+                    path.lineToRelative(0.11f, -0.1f)
+                    path.curveToRelative(5.25f, -4.76f, 8.68f, -7.87f, 8.55f, -11.75f)
+                    path.curveToRelative(-0.06f, -1.7f, -0.94f, -3.32f, -2.34f, -4.28f)
+                    path.close()
+                    path.moveTo(12.1f, 18.55f)
+                    path.lineToRelative(-0.1f, 0.1f)
+                    path.lineToRelative(-0.1f, -0.1f)
+                    path.curveTo(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f)
+                    path.curveTo(4.0f, 6.5f, 5.5f, 5.0f, 7.5f, 5.0f)
+                    path.curveToRelative(1.54f, 0.0f, 3.04f, 0.99f, 3.57f, 2.36f)
+                    path.horizontalLineToRelative(1.87f)
+                    path.curveTo(13.46f, 5.99f, 14.96f, 5.0f, 16.5f, 5.0f)
+                    path.curveToRelative(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
+                    path.curveToRelative(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
+                    path.close()
+                    g0.d_2.a(builder, path.nodes, fill)
                     favoriteIcon = builder.b()
                     IconCache.favoriteBorder = favoriteIcon
                 }
@@ -530,17 +522,17 @@ class PlayerOverlayContent(
             // The track is read again for the selected flag using the same null test as the icon
             // choice, so icon and selected flag agree.
             val favoriteSelected = currentTrack != null && currentTrack.isFavorite
-            composerImpl.Q(-2034985915)
-            val favoriteChanged = composerImpl.h(viewModel)
-            var favoriteAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2034985915)
+            val favoriteChanged = composerImpl.changedInstance(viewModel)
+            var favoriteAction = composerImpl.rememberedValue()
             if (favoriteChanged || favoriteAction === empty) {
                 // Index 5 belongs to the favorite button; whatever the handler does, the icon and
                 // flag here change only when the state value changes.
                 favoriteAction = PlayerActionHandler(viewModel, 5)
-                composerImpl.a0(favoriteAction)
+                composerImpl.updateRememberedValue(favoriteAction)
             }
             val onFavorite = favoriteAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             a.a_2.b(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
             var queueIcon: g0.e_2? = IconCache.queueMusic
             if (queueIcon == null) {
@@ -548,62 +540,62 @@ class PlayerOverlayContent(
                 // all the others pass false.
                 val builder = g0.d_2("AutoMirrored.Rounded.QueueMusic", true)
                 val fill = a0.Q_2(a0.t_2.b)
-                val path = V0_2(2)
-                path.g(14.0f, 6.0f)
-                path.e(4.0f, 6.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.d(10.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.a()
-                path.g(14.0f, 10.0f)
-                path.e(4.0f, 10.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.d(10.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.a()
-                path.g(4.0f, 16.0f)
-                path.d(6.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.e(4.0f, 14.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.a()
-                path.g(19.0f, 6.0f)
-                path.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                path.j(6.18f)
-                path.c(-0.31f, -0.11f, -0.65f, -0.18f, -1.0f, -0.18f)
-                path.c(-1.84f, 0.0f, -3.28f, 1.64f, -2.95f, 3.54f)
-                path.c(0.21f, 1.21f, 1.2f, 2.2f, 2.41f, 2.41f)
-                path.c(1.9f, 0.33f, 3.54f, -1.11f, 3.54f, -2.95f)
-                path.e(19.0f, 8.0f)
-                path.d(2.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.d(-2.0f)
-                path.a()
-                g0.d_2.a(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(14.0f, 6.0f)
+                path.lineTo(4.0f, 6.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.horizontalLineToRelative(10.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.close()
+                path.moveTo(14.0f, 10.0f)
+                path.lineTo(4.0f, 10.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.horizontalLineToRelative(10.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.close()
+                path.moveTo(4.0f, 16.0f)
+                path.horizontalLineToRelative(6.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.lineTo(4.0f, 14.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.close()
+                path.moveTo(19.0f, 6.0f)
+                path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                path.verticalLineToRelative(6.18f)
+                path.curveToRelative(-0.31f, -0.11f, -0.65f, -0.18f, -1.0f, -0.18f)
+                path.curveToRelative(-1.84f, 0.0f, -3.28f, 1.64f, -2.95f, 3.54f)
+                path.curveToRelative(0.21f, 1.21f, 1.2f, 2.2f, 2.41f, 2.41f)
+                path.curveToRelative(1.9f, 0.33f, 3.54f, -1.11f, 3.54f, -2.95f)
+                path.lineTo(19.0f, 8.0f)
+                path.horizontalLineToRelative(2.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.horizontalLineToRelative(-2.0f)
+                path.close()
+                g0.d_2.a(builder, path.nodes, fill)
                 queueIcon = builder.b()
                 IconCache.queueMusic = queueIcon
             }
             val queueTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2034974897)
-            val queueChanged = composerImpl.h(viewModel)
-            var queueAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2034974897)
+            val queueChanged = composerImpl.changedInstance(viewModel)
+            var queueAction = composerImpl.rememberedValue()
             if (queueChanged || queueAction === empty) {
                 // Index 6 belongs to the queue button, the last one in the row.
                 queueAction = PlayerActionHandler(viewModel, 6)
-                composerImpl.a0(queueAction)
+                composerImpl.updateRememberedValue(queueAction)
             }
             val onQueue = queueAction as v3.a_2
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             a.a_2.b(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
             // This p(true) pairs with the U() that opened the row near the top of the branch.
-            composerImpl.p(true)
+            composerImpl.endNodeOrReplaceGroup(true)
         }
         // Every path returns h3.B_2.a, including the one that only calls L().
         return h3.B_2.a
@@ -618,7 +610,7 @@ class PlayerOverlayContent(
         // Mode 1 does no flag check and always emits the surface; the row nested inside it still
         // runs its own check.
         1 -> {
-            val composerImpl = p2 as H.p_2
+            val composerImpl = p2 as Composer
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
@@ -636,36 +628,36 @@ class PlayerOverlayContent(
         else -> {
             // The dialog uses the same check as the player row: masked flags of 16 with x() true
             // run only L().
-            val composerImpl = p2 as H.p_2
+            val composerImpl = p2 as Composer
             val changed = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composerImpl.x()) {
-                composerImpl.L()
+            if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd()
             } else {
                 val base = T.l_2.b
                 // The outer layout takes 26f through a_2.i and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = androidx.compose.foundation.layout.a_2.i(base, 26f)
                 val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
-                val columnKeyHash = composerImpl.P_3
-                val columnLocals: n0_2 = composerImpl.m()
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val columnMaterialized = T.a_2.d(composerImpl, columnModifier)
                 val nodeFactory = r0.g.b
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
                 val setPolicy = r0.g.e
-                H.d_2.R(composerImpl, columnPolicy, setPolicy)
+                updaterSet(composerImpl, columnPolicy, setPolicy)
                 val setLocals = r0.g.d
-                H.d_2.R(composerImpl, columnLocals, setLocals)
+                updaterSet(composerImpl, columnLocals, setLocals)
                 val setKeyHash = r0.g.f
-                if (composerImpl.O || composerImpl.G() != columnKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
                     T2.n0_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
                 val setModifier = r0.g.c
-                H.d_2.R(composerImpl, columnMaterialized, setModifier)
+                updaterSet(composerImpl, columnMaterialized, setModifier)
                 // In this mode the casts require host to be a PlaylistEntity and modifier an
                 // AuraTypography, and below state must be a v3.k_2; any other type throws here.
                 val playlist = host as PlaylistEntity
@@ -687,21 +679,21 @@ class PlayerOverlayContent(
                 // The button row takes its width from a_2.f with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
                 val rowPolicy = u.F.a(arrangement, T.b_2.o, composerImpl, 6)
-                val rowKeyHash = composerImpl.P_3
-                val rowLocals: n0_2 = composerImpl.m()
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, rowPolicy, setPolicy)
-                H.d_2.R(composerImpl, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != rowKeyHash) {
+                updaterSet(composerImpl, rowPolicy, setPolicy)
+                updaterSet(composerImpl, rowLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                     T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, rowMaterialized, setModifier)
+                updaterSet(composerImpl, rowMaterialized, setModifier)
                 // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = a0.t_2.c
@@ -709,21 +701,21 @@ class PlayerOverlayContent(
                         android.support.v4.media.session.b_2.m(base, cancelColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val cancelBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(cancelColor, 0.16f), cancelBordered)
-                composerImpl.Q(-327545023)
+                composerImpl.startReplaceGroup(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
                 // the first handler.
-                var dismissAction = composerImpl.G()
-                val empty: W_2 = H.l_2.a
+                var dismissAction = composerImpl.rememberedValue()
+                val empty: Any = Composer.Empty
                 val dialogState = colorState
                 if (dismissAction === empty) {
                     // DismissDialogAction gets the dialog state and 1; the delete handler below
                     // receives the same dialog state.
                     dismissAction = DismissDialogAction(dialogState, 1)
-                    composerImpl.a0(dismissAction)
+                    composerImpl.updateRememberedValue(dismissAction)
                 }
                 val onDismiss = dismissAction as v3.a_2
-                composerImpl.p(false)
+                composerImpl.endNodeOrReplaceGroup(false)
                 val cancelClickable = E5.l_2.r(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
@@ -735,77 +727,77 @@ class PlayerOverlayContent(
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
                 // own p(true) after its label.
                 val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
-                val cancelKeyHash = composerImpl.P_3
-                val cancelLocals: n0_2 = composerImpl.m()
+                val cancelKeyHash = composerImpl.compoundKeyHash
+                val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val cancelMaterialized = T.a_2.d(composerImpl, cancelModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, cancelPolicy, setPolicy)
-                H.d_2.R(composerImpl, cancelLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != cancelKeyHash) {
+                updaterSet(composerImpl, cancelPolicy, setPolicy)
+                updaterSet(composerImpl, cancelLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != cancelKeyHash) {
                     T2.n0_2.t(cancelKeyHash, composerImpl, cancelKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, cancelMaterialized, setModifier)
+                updaterSet(composerImpl, cancelMaterialized, setModifier)
                 // The button labels use typography.label, shared by cancel and confirm.
                 F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, typography.label, composerImpl, 6, 0, 65534)
                 // This p(true) pairs with the cancel button's U(); confirm opens its own node
                 // below.
-                composerImpl.p(true)
+                composerImpl.endNodeOrReplaceGroup(true)
                 val dangerColor = AuraColors.danger
                 val confirmBordered = J1.B_2.s(
                         android.support.v4.media.session.b_2.m(base, dangerColor, 1.06f, spacing, null, null, 56),
                         z.e_2.a(spacing))
                 val confirmBackground = androidx.compose.foundation.a_2.b(a0.t_2.b(dangerColor, 0.34f), confirmBordered)
-                composerImpl.Q(-327523827)
+                composerImpl.startReplaceGroup(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
                 val onDelete = state as v3.k_2
-                val deleteChanged = composerImpl.f(onDelete) or composerImpl.h(playlist)
-                var deleteAction = composerImpl.G()
+                val deleteChanged = composerImpl.changed(onDelete) or composerImpl.changedInstance(playlist)
+                var deleteAction = composerImpl.rememberedValue()
                 if (deleteChanged || deleteAction === empty) {
                     // DeletePlaylistAction receives the callback, the playlist and the dialog
                     // state, and is rebuilt whenever either the callback or the playlist reports a
                     // change.
                     deleteAction = DeletePlaylistAction(onDelete, playlist, dialogState, 1)
-                    composerImpl.a0(deleteAction)
+                    composerImpl.updateRememberedValue(deleteAction)
                 }
                 val onConfirm = deleteAction as v3.a_2
-                composerImpl.p(false)
+                composerImpl.endNodeOrReplaceGroup(false)
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.
                 val confirmModifier = androidx.compose.foundation.layout.a_2.j(
                         E5.l_2.r(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
                 val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
-                val confirmKeyHash = composerImpl.P_3
-                val confirmLocals: n0_2 = composerImpl.m()
+                val confirmKeyHash = composerImpl.compoundKeyHash
+                val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val confirmMaterialized = T.a_2.d(composerImpl, confirmModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, confirmPolicy, setPolicy)
-                H.d_2.R(composerImpl, confirmLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != confirmKeyHash) {
+                updaterSet(composerImpl, confirmPolicy, setPolicy)
+                updaterSet(composerImpl, confirmLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != confirmKeyHash) {
                     T2.n0_2.t(confirmKeyHash, composerImpl, confirmKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, confirmMaterialized, setModifier)
+                updaterSet(composerImpl, confirmMaterialized, setModifier)
                 // The confirm label is drawn inside the confirm node, after its policy, locals,
                 // key hash and modifier are written.
                 F1.p_2.b("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, typography.label, composerImpl, 6, 0, 65534)
                 // These three p(true) calls pair, in order, with the confirm node, the button row
                 // and the outer layout; removing one leaves a U() without its match.
-                composerImpl.p(true)
-                composerImpl.p(true)
-                composerImpl.p(true)
+                composerImpl.endNodeOrReplaceGroup(true)
+                composerImpl.endNodeOrReplaceGroup(true)
+                composerImpl.endNodeOrReplaceGroup(true)
             }
             // Like the other modes, the dialog returns h3.B_2.a whether it rebuilt or only called
             // L().

@@ -7,7 +7,8 @@
  */
 package text.paint
 
-import H.F
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import L0.h_2
 import a0.J_2
 import a0.M_2
@@ -25,7 +26,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField var blendMode: Int = 0
     @JvmField var shadow: N_2? = null
     @JvmField var brush: o_2? = null
-    @JvmField var shaderState: F<*>? = null
+    @JvmField var shaderState: State<*>? = null
     @JvmField var shaderSize: Z.f_2? = null
     @JvmField var drawStyle: c0.c_2? = null
 
@@ -77,7 +78,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                 shaderSize = Z.f_2(size)
                 // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
                 // 0 that calls the brush's b with this size.
-                shaderState = H.d_2.D(DeferredAction(brush, size, 0))
+                shaderState = derivedStateOf(DeferredAction(brush, size, 0))
             }
 
             val shaderDelegate = getPaintDelegate()

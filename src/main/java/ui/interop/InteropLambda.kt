@@ -6,7 +6,7 @@ package ui.interop
 
 import android.graphics.Matrix
 import android.view.View
-import compose.GroupComposer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import semantics.SemanticNode
 import semantics.SemanticProperties
@@ -28,7 +28,7 @@ class InteropLambda(arity: Int, @JvmField val variant: Int) : Lambda<Any>(arity)
                 return firstValue.compareTo(secondValue)
             }
             1 -> {
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 // Skipping happens only when the low two bits equal 2 and the composer allows it;
                 // for example, 6 and 3 is 2, while 3 and 3 is 3, and then nothing happens.
                 if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {

@@ -6,6 +6,7 @@
  */
 package app.scan.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.AppUtilsKt;
 
 public final class DialogContentWrapper implements kotlin.jvm.functions.Function2 {
@@ -42,7 +43,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
                 ((Integer)object2).intValue();
                 // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
                 // and 7 stays 7.
-                int n = H.d_2.U(this.flags | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);
                 return h3.B_2.a;
             }
@@ -50,7 +51,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
         }
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
-        int n = H.d_2.U(this.flags | 1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.arg3, this.arg4, composer, n);
         return h3.B_2.a;
     }

@@ -4,6 +4,7 @@
  */
 package app.scan.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.AppUtilsKt;
 
 public final class NamedTimeoutComposable implements kotlin.jvm.functions.Function2 {
@@ -29,7 +30,7 @@ public final class NamedTimeoutComposable implements kotlin.jvm.functions.Functi
         ((Integer)object2).intValue();
         // Only changedFlags is adjusted, by setting bit 0 before H.d_2.U, so 4 becomes 5;
         // defaultFlags is passed on unchanged.
-        int n2 = H.d_2.U(this.changedFlags | 1);
+        int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String string = this.name;
         kotlin.jvm.functions.Function0 callback = this.onClick;
         int n3 = this.defaultFlags;

@@ -7,6 +7,8 @@
  * index: a String for 0 and the default branch, a nullable String for 1, and ScanProgress for 2
  * and 3.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.scan.ui
 
 import com.solvitec.tv.core.data.scanner.ScanProgress
@@ -14,18 +16,12 @@ import nodes.CompositeKeyHash
 import qr.QrCode
 import theme.AppColors
 import theme.ScanTextStyles
-import H.G
-import H.L
-import H.O
-import H.P_3
-import H.Q
-import H.U
-import H.d0
-import H.f
-import H.l
-import H.m
-import H.p
-import H.x
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import app.ui.currentCompositionLocalMap
+import app.ui.endNodeOrReplaceGroup
+import app.ui.isSkipping
+import app.ui.updaterSet
 import a0.b
 import a0.c
 import M0.D
@@ -39,13 +35,13 @@ import u.b
  */
 class ScanSetupContent(
     @JvmField val styles: ScanTextStyles,
-    @JvmField val state: H.W0_2<*>,
+    @JvmField val state: State<*>,
     @JvmField val index: Int
 ) : v3.o_2 {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
-    constructor(state: H.W0_2<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
+    constructor(state: State<*>, styles: ScanTextStyles, index: Int) : this(styles, state, index)
 
     /**
      * Each branch casts p1, p2 and p3 to fixed types, so arguments of another type throw
@@ -56,17 +52,17 @@ class ScanSetupContent(
         when (index) {
             0 -> {
                 val scope = p1 as u.t_2
-                val composer = p2 as H.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When changed has no bits under mask 6, dirty becomes changed or 4 if
                 // composer.f(scope) is true, else changed or 2. For example, changed 0 with f true
                 // gives 4.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
                 // 0x13 is 19, so the test holds only when bits 16 and 2 are set and bit 1 is
                 // clear. For example, dirty 18 with composer.x() true takes the L() path and draws
                 // nothing.
-                if ((dirty and 0x13) == 18 && composer.x()) {
-                    composer.L()
+                if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val constraints = scope.b
                     val availableWidth = if (M0.a_2.c(constraints))
@@ -82,36 +78,36 @@ class ScanSetupContent(
                     if (!blank) {
                         // Each branch opens with Q using its own constant and closes with
                         // p(false), so both paths make the same pairing.
-                        composer.Q(763004882)
+                        composer.startReplaceGroup(763004882)
                         QrCode.render(state.value as String, null, size, composer, 0)
-                        composer.p(false)
+                        composer.endNodeOrReplaceGroup(false)
                     } else {
-                        composer.Q(763142646)
+                        composer.startReplaceGroup(763142646)
                         val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
                         val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
                         val measurePolicy = u.n_2.e(T.b_2.j, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
                         // column in the default branch.
-                        val hash = composer.P_3
-                        val locals = composer.m()
+                        val hash = composer.compoundKeyHash
+                        val locals = composer.currentCompositionLocalMap()
                         val materialized = T.a_2.d(composer, background)
                         val constructor = r0.g.b
-                        composer.U()
-                        if (composer.O) {
-                            composer.l(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.d0()
+                            composer.useNode()
                         }
-                        H.d_2.R(composer, measurePolicy, r0.g.e)
-                        H.d_2.R(composer, locals, r0.g.d)
+                        updaterSet(composer, measurePolicy, r0.g.e)
+                        updaterSet(composer, locals, r0.g.d)
                         val setHash = r0.g.f
                         // The hash is written only when O is true or G() no longer equals the
                         // captured hash.
-                        if (composer.O || composer.G() != hash) {
+                        if (composer.inserting || composer.rememberedValue() != hash) {
                             CompositeKeyHash.update(hash, composer, hash, setHash)
                         }
-                        H.d_2.R(composer, materialized, r0.g.c)
+                        updaterSet(composer, materialized, r0.g.c)
                         // Copies styles.body with F(11) applied; all other settings are left at
                         // the values passed here.
                         val textStyle = A0.J_2.a(styles.body, 0L, I1.b_2.F(11), null, null, 0L, 0L, null, 16777213)
@@ -120,18 +116,18 @@ class ScanSetupContent(
                             null, L0.g(3), 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
                         )
                         // p(true) closes the box opened by U(), then p(false) closes the Q group.
-                        composer.p(true)
-                        composer.p(false)
+                        composer.endNodeOrReplaceGroup(true)
+                        composer.endNodeOrReplaceGroup(false)
                     }
                 }
             }
 
             1 -> {
                 p1 as v.d_2
-                val composer = p2 as H.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // A null state shows an empty string instead of failing.
                     val value = state.value as String?
@@ -144,10 +140,10 @@ class ScanSetupContent(
 
             2 -> {
                 p1 as v.d_2
-                val composer = p2 as H.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike index 1, this cast has no null fallback, so a null state throws here.
                     val progress = state.value as ScanProgress
@@ -161,10 +157,10 @@ class ScanSetupContent(
 
             3 -> {
                 p1 as v.d_2
-                val composer = p2 as H.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Only lastMessage is read; a null state fails the cast just as in index 2.
                     val progress = state.value as ScanProgress
@@ -179,10 +175,10 @@ class ScanSetupContent(
             else -> {
                 // Every index other than 0 to 3, including negatives, lands here.
                 p1 as v.d_2
-                val composer = p2 as H.p_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fillWidth = androidx.compose.foundation.layout.a_2.f(modifier, 1f)
                     // The single value 16 is passed both to z.e_2.a for the clip and to a_2.i for
@@ -196,53 +192,53 @@ class ScanSetupContent(
                     )
                     // Row: QR code next to the hint column
                     val rowPolicy = u.F.a(u.i_2.g(18f), T.b_2.p, composer, 54)
-                    val rowHash = composer.P_3
-                    val rowLocals = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap()
                     val rowModifier = T.a_2.d(composer, container)
                     // constructor and the setter references captured for the row are reused by the
                     // nested column below.
                     val constructor = r0.g.b
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = r0.g.e
-                    H.d_2.R(composer, rowPolicy, setMeasurePolicy)
+                    updaterSet(composer, rowPolicy, setMeasurePolicy)
                     val setLocals = r0.g.d
-                    H.d_2.R(composer, rowLocals, setLocals)
+                    updaterSet(composer, rowLocals, setLocals)
                     val setHash = r0.g.f
-                    if (composer.O || composer.G() != rowHash) {
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
                         CompositeKeyHash.update(rowHash, composer, rowHash, setHash)
                     }
                     val setModifier = r0.g.c
-                    H.d_2.R(composer, rowModifier, setModifier)
-                    composer.Q(337461140)
+                    updaterSet(composer, rowModifier, setModifier)
+                    composer.startReplaceGroup(337461140)
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
                     // index 0, and it is skipped when the check passes while the Q and p(false)
                     // pair still runs.
                     if (!M4.r_2.q0(state.value as String)) {
                         QrCode.render(state.value as String, null, 104f, composer, 384)
                     }
-                    composer.p(false)
+                    composer.endNodeOrReplaceGroup(false)
                     val columnPolicy = u.u_2.a(u.i_2.g(6f), T.b_2.q, composer, 6)
-                    val columnHash = composer.P_3
-                    val columnLocals = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap()
                     // The column takes the plain modifier, not the padded container.
                     val columnModifier = T.a_2.d(composer, modifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    H.d_2.R(composer, columnLocals, setLocals)
-                    if (composer.O || composer.G() != columnHash) {
+                    updaterSet(composer, columnPolicy, setMeasurePolicy)
+                    updaterSet(composer, columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
                         CompositeKeyHash.update(columnHash, composer, columnHash, setHash)
                     }
-                    H.d_2.R(composer, columnModifier, setModifier)
+                    updaterSet(composer, columnModifier, setModifier)
                     // The first line uses styles.heading and the next two use styles.secondary,
                     // all placed inside the column.
                     F1.p_2.b(
@@ -262,8 +258,8 @@ class ScanSetupContent(
                     )
                     // The first p(true) closes the column and the second closes the row, in
                     // reverse order of opening.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
+                    composer.endNodeOrReplaceGroup(true)
                 }
             }
         }

@@ -6,27 +6,20 @@
  * casts them to match, so field contents must agree with the variant. The two callback fields are
  * reused: variant 0 wires them to the scan and play buttons, variant 1 to cancel and confirm.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.scan.ui
 
-import H.V0_2
-import H.n0_2
+import app.ui.IconPathBuilder
+import androidx.compose.runtime.CompositionLocalMap
 import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
-import H.G
-import H.L
-import H.O
-import H.P_3
-import H.Q
-import H.U
-import H.a0
-import H.d0
-import H.f
-import H.h
-import H.l
-import H.m
-import H.p
-import H.x
+import androidx.compose.runtime.Composer
+import app.ui.currentCompositionLocalMap
+import app.ui.endNodeOrReplaceGroup
+import app.ui.isSkipping
+import app.ui.updaterSet
 import a0.b
 import a0.c
 import g0.b
@@ -35,7 +28,7 @@ import g0.b
  * Content of a glass surface: variant 0 shows the TV quick-action card,
  * any other variant shows a cancel/confirm dialog body.
  */
-class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
+class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
     /**
      * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.
@@ -132,7 +125,7 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
      */
     override fun invoke(
         glassSurface: u.r_2,
-        composer: H.p_2,
+        composer: Composer,
         changed: Int,
     ) {
         val unit = h3.B_2.a
@@ -141,8 +134,8 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                 // Worked example: with changed = 0x10, changed and 0x11 is 16, so composer.x()
                 // decides whether composer.L() runs instead of drawing; with changed = 0x11 the
                 // result is 17 and the card is always drawn.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = T.l_2.b
                     // The card container gets 24 and 16 through the same call the dialog uses for
@@ -159,49 +152,49 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // composer.P_3, composer.m() and the materialized modifier, call composer.U(),
                     // branch on composer.O, then apply policy, locals, hash and modifier through
                     // H.d_2.R; keep all steps and their order when adding a container.
-                    val cardHash = composer.P_3
-                    val cardLocals: n0_2 = composer.m()
+                    val cardHash = composer.compoundKeyHash
+                    val cardLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cardMaterialized = T.a_2.d(composer, cardModifier)
                     val nodeFactory = r0.g.b
                     // Each composer.U() in this branch is matched by a later composer.p(true): the
                     // header closes after the hint text, the button column after the third button,
                     // and this card after the footer.
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
                     val setPolicy = r0.g.e
-                    H.d_2.R(composer, cardPolicy, setPolicy)
+                    updaterSet(composer, cardPolicy, setPolicy)
                     val setLocals = r0.g.d
-                    H.d_2.R(composer, cardLocals, setLocals)
+                    updaterSet(composer, cardLocals, setLocals)
                     val setHash = r0.g.f
                     // The hash is written only when composer.O is set or composer.G() returns
                     // something other than cardHash, so an unchanged hash is not written again.
-                    if (composer.O || composer.G() != cardHash) {
+                    if (composer.inserting || composer.rememberedValue() != cardHash) {
                         T2.n0_2.t(cardHash, composer, cardHash, setHash)
                     }
                     val setModifier = r0.g.c
-                    H.d_2.R(composer, cardMaterialized, setModifier)
+                    updaterSet(composer, cardMaterialized, setModifier)
                     // The header column nests inside the card and reuses nodeFactory and the
                     // setter values read for the card.
                     val headerPolicy = u.u_2.a(u.i_2.b, centerAlignment, composer, 48)
-                    val headerHash = composer.P_3
-                    val headerLocals: n0_2 = composer.m()
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val headerMaterialized = T.a_2.d(composer, baseModifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, headerPolicy, setPolicy)
-                    H.d_2.R(composer, headerLocals, setLocals)
-                    if (composer.O || composer.G() != headerHash) {
+                    updaterSet(composer, headerPolicy, setPolicy)
+                    updaterSet(composer, headerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerHash) {
                         T2.n0_2.t(headerHash, composer, headerHash, setHash)
                     }
-                    H.d_2.R(composer, headerMaterialized, setModifier)
+                    updaterSet(composer, headerMaterialized, setModifier)
                     // The title style is palette.title with white color, size 17, line height 24
                     // and weight F0.k_2.j applied over it.
                     val titleBase = palette.title
@@ -227,26 +220,26 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         composer, 6, 0, 65534)
                     // Closes the header column, so the button column below becomes its sibling
                     // inside the card.
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
                     // The button column gets 1.0 through the same call the dialog row uses, and 12
                     // for u.i_2.g, where the dialog column passes its spacing of 14.
                     val buttonsModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
                     val buttonsPolicy = u.u_2.a(u.i_2.g(12f), T.b_2.q, composer, 6)
-                    val buttonsHash = composer.P_3
-                    val buttonsLocals: n0_2 = composer.m()
+                    val buttonsHash = composer.compoundKeyHash
+                    val buttonsLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val buttonsMaterialized = T.a_2.d(composer, buttonsModifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, buttonsPolicy, setPolicy)
-                    H.d_2.R(composer, buttonsLocals, setLocals)
-                    if (composer.O || composer.G() != buttonsHash) {
+                    updaterSet(composer, buttonsPolicy, setPolicy)
+                    updaterSet(composer, buttonsLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != buttonsHash) {
                         T2.n0_2.t(buttonsHash, composer, buttonsHash, setHash)
                     }
-                    H.d_2.R(composer, buttonsMaterialized, setModifier)
+                    updaterSet(composer, buttonsMaterialized, setModifier)
                     // Icon vectors are built once and cached in their static holders.
                     var usbIcon = IconCache.usb
                     // When the holder is empty the path is built once and written back, so later
@@ -255,48 +248,48 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         val iconBuilder = g0.d_2("Rounded.Usb", false)
                         val fillType = g0.y_2.a
                         val fill = a0.Q_2(a0.t_2.b)
-                        val pathBuilder = V0_2(2)
-                        pathBuilder.g(18.0f, 7.0f)
-                        pathBuilder.d(-2.0f)
-                        pathBuilder.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                        pathBuilder.j(2.0f)
-                        pathBuilder.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                        pathBuilder.j(2.0f)
-                        pathBuilder.d(-3.0f)
-                        pathBuilder.i(5.0f)
-                        pathBuilder.d(1.0f)
-                        pathBuilder.c(0.41f, 0.0f, 0.65f, -0.47f, 0.4f, -0.8f)
-                        pathBuilder.f(-2.0f, -2.67f)
-                        pathBuilder.c(-0.2f, -0.27f, -0.6f, -0.27f, -0.8f, 0.0f)
-                        pathBuilder.f(-2.0f, 2.67f)
-                        pathBuilder.c(-0.25f, 0.33f, -0.01f, 0.8f, 0.4f, 0.8f)
-                        pathBuilder.d(1.0f)
-                        pathBuilder.j(8.0f)
+                        val pathBuilder = IconPathBuilder(2)
+                        pathBuilder.moveTo(18.0f, 7.0f)
+                        pathBuilder.horizontalLineToRelative(-2.0f)
+                        pathBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                        pathBuilder.verticalLineToRelative(2.0f)
+                        pathBuilder.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                        pathBuilder.verticalLineToRelative(2.0f)
+                        pathBuilder.horizontalLineToRelative(-3.0f)
+                        pathBuilder.verticalLineTo(5.0f)
+                        pathBuilder.horizontalLineToRelative(1.0f)
+                        pathBuilder.curveToRelative(0.41f, 0.0f, 0.65f, -0.47f, 0.4f, -0.8f)
+                        pathBuilder.lineToRelative(-2.0f, -2.67f)
+                        pathBuilder.curveToRelative(-0.2f, -0.27f, -0.6f, -0.27f, -0.8f, 0.0f)
+                        pathBuilder.lineToRelative(-2.0f, 2.67f)
+                        pathBuilder.curveToRelative(-0.25f, 0.33f, -0.01f, 0.8f, 0.4f, 0.8f)
+                        pathBuilder.horizontalLineToRelative(1.0f)
+                        pathBuilder.verticalLineToRelative(8.0f)
                         // One node is added directly to the list held in pathBuilder.f rather than
                         // through a builder method; that same list is later passed to g0.d_2.a.
-                        val pathNodes = pathBuilder.f
+                        val pathNodes = pathBuilder.nodes
                         pathNodes.add(g0.j_2(8.0f))
-                        pathBuilder.j(-2.07f)
-                        pathBuilder.c(0.83f, -0.44f, 1.38f, -1.36f, 1.14f, -2.43f)
-                        pathBuilder.c(-0.17f, -0.77f, -0.77f, -1.4f, -1.52f, -1.61f)
-                        pathBuilder.b(6.15f, 6.48f, 4.8f, 7.59f, 4.8f, 9.0f)
-                        pathBuilder.c(0.0f, 0.85f, 0.5f, 1.56f, 1.2f, 1.93f)
-                        pathBuilder.i(13.0f)
-                        pathBuilder.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                        pathBuilder.d(3.0f)
-                        pathBuilder.j(3.05f)
-                        pathBuilder.c(-0.86f, 0.45f, -1.39f, 1.42f, -1.13f, 2.49f)
-                        pathBuilder.c(0.18f, 0.75f, 0.79f, 1.38f, 1.54f, 1.58f)
-                        pathBuilder.c(1.46f, 0.39f, 2.8f, -0.7f, 2.8f, -2.12f)
-                        pathBuilder.c(0.0f, -0.85f, -0.49f, -1.58f, -1.2f, -1.95f)
-                        pathBuilder.i(15.0f)
-                        pathBuilder.d(3.0f)
-                        pathBuilder.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        pathBuilder.j(-2.0f)
-                        pathBuilder.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                        pathBuilder.i(8.0f)
-                        pathBuilder.b(19.0f, 7.45f, 18.55f, 7.0f, 18.0f, 7.0f)
-                        pathBuilder.a()
+                        pathBuilder.verticalLineToRelative(-2.07f)
+                        pathBuilder.curveToRelative(0.83f, -0.44f, 1.38f, -1.36f, 1.14f, -2.43f)
+                        pathBuilder.curveToRelative(-0.17f, -0.77f, -0.77f, -1.4f, -1.52f, -1.61f)
+                        pathBuilder.curveTo(6.15f, 6.48f, 4.8f, 7.59f, 4.8f, 9.0f)
+                        pathBuilder.curveToRelative(0.0f, 0.85f, 0.5f, 1.56f, 1.2f, 1.93f)
+                        pathBuilder.verticalLineTo(13.0f)
+                        pathBuilder.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                        pathBuilder.horizontalLineToRelative(3.0f)
+                        pathBuilder.verticalLineToRelative(3.05f)
+                        pathBuilder.curveToRelative(-0.86f, 0.45f, -1.39f, 1.42f, -1.13f, 2.49f)
+                        pathBuilder.curveToRelative(0.18f, 0.75f, 0.79f, 1.38f, 1.54f, 1.58f)
+                        pathBuilder.curveToRelative(1.46f, 0.39f, 2.8f, -0.7f, 2.8f, -2.12f)
+                        pathBuilder.curveToRelative(0.0f, -0.85f, -0.49f, -1.58f, -1.2f, -1.95f)
+                        pathBuilder.verticalLineTo(15.0f)
+                        pathBuilder.horizontalLineToRelative(3.0f)
+                        pathBuilder.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                        pathBuilder.verticalLineToRelative(-2.0f)
+                        pathBuilder.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                        pathBuilder.verticalLineTo(8.0f)
+                        pathBuilder.curveTo(19.0f, 7.45f, 18.55f, 7.0f, 18.0f, 7.0f)
+                        pathBuilder.close()
                         g0.d_2.a(iconBuilder, pathNodes, fill)
                         usbIcon = iconBuilder.b()
                         IconCache.usb = usbIcon
@@ -311,42 +304,42 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         val iconBuilder = g0.d_2("Rounded.MusicNote", false)
                         val fillType = g0.y_2.a
                         val fill = a0.Q_2(a0.t_2.b)
-                        val pathBuilder = V0_2(2)
-                        pathBuilder.g(12.0f, 5.0f)
-                        pathBuilder.j(8.55f)
-                        pathBuilder.c(-0.94f, -0.54f, -2.1f, -0.75f, -3.33f, -0.32f)
-                        pathBuilder.c(-1.34f, 0.48f, -2.37f, 1.67f, -2.61f, 3.07f)
-                        pathBuilder.c(-0.46f, 2.74f, 1.86f, 5.08f, 4.59f, 4.65f)
-                        pathBuilder.c(1.96f, -0.31f, 3.35f, -2.11f, 3.35f, -4.1f)
-                        pathBuilder.i(7.0f)
-                        pathBuilder.d(2.0f)
-                        pathBuilder.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        pathBuilder.h(-0.9f, -2.0f, -2.0f, -2.0f)
-                        pathBuilder.d(-2.0f)
-                        pathBuilder.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                        pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
+                        val pathBuilder = IconPathBuilder(2)
+                        pathBuilder.moveTo(12.0f, 5.0f)
+                        pathBuilder.verticalLineToRelative(8.55f)
+                        pathBuilder.curveToRelative(-0.94f, -0.54f, -2.1f, -0.75f, -3.33f, -0.32f)
+                        pathBuilder.curveToRelative(-1.34f, 0.48f, -2.37f, 1.67f, -2.61f, 3.07f)
+                        pathBuilder.curveToRelative(-0.46f, 2.74f, 1.86f, 5.08f, 4.59f, 4.65f)
+                        pathBuilder.curveToRelative(1.96f, -0.31f, 3.35f, -2.11f, 3.35f, -4.1f)
+                        pathBuilder.verticalLineTo(7.0f)
+                        pathBuilder.horizontalLineToRelative(2.0f)
+                        pathBuilder.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                        pathBuilder.reflectiveCurveToRelative(-0.9f, -2.0f, -2.0f, -2.0f)
+                        pathBuilder.horizontalLineToRelative(-2.0f)
+                        pathBuilder.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                        pathBuilder.close()
+                        g0.d_2.a(iconBuilder, pathBuilder.nodes, fill)
                         musicNoteIcon = iconBuilder.b()
                         IconCache.musicNote = musicNoteIcon
                     }
                     // composer.Q and the composer.p(false) below bracket this cached-action block,
                     // and the pair must stay matched.
-                    composer.Q(-667949129)
+                    composer.startReplaceGroup(-667949129)
                     val viewModel = primaryText as MusicViewModel
                     // Kotlin's Boolean or does not short-circuit, so both composer.h and
                     // composer.f always run, and playChanged is true if either reports a change.
-                    val playChanged = composer.h(viewModel) or composer.f(onPlayClick)
-                    var playAction = composer.G()
-                    val empty: H.W_2 = H.l_2.a
+                    val playChanged = composer.changedInstance(viewModel) or composer.changed(onPlayClick)
+                    var playAction = composer.rememberedValue()
+                    val empty: Any = Composer.Empty
                     // A new ScanSourceAction with tag 0 is built and handed to composer.a0 when an
                     // input changed or composer.G() returned the empty value; otherwise the object
                     // returned by composer.G() is used as the handler.
                     if (playChanged || playAction === empty) {
                         playAction = ScanSourceAction(viewModel, onPlayClick, 0)
-                        composer.a0(playAction)
+                        composer.updateRememberedValue(playAction)
                     }
                     val onPlay = playAction as v3.a_2
-                    composer.p(false)
+                    composer.endNodeOrReplaceGroup(false)
                     // This button and the add-source button pass a null modifier and 8, where the
                     // scan button passes its focus modifier and 0.
                     ScanButtons.ActionButton(musicNoteIcon, "播放内置试听曲", onPlay, null, composer, 48, 8)
@@ -355,59 +348,59 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         val iconBuilder = g0.d_2("Rounded.CreateNewFolder", false)
                         val fillType = g0.y_2.a
                         val fill = a0.Q_2(a0.t_2.b)
-                        val pathBuilder = V0_2(2)
-                        pathBuilder.g(20.0f, 6.0f)
-                        pathBuilder.d(-8.0f)
-                        pathBuilder.f(-1.41f, -1.41f)
-                        pathBuilder.b(10.21f, 4.21f, 9.7f, 4.0f, 9.17f, 4.0f)
-                        pathBuilder.e(4.0f, 4.0f)
-                        pathBuilder.c(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
-                        pathBuilder.e(2.0f, 18.0f)
-                        pathBuilder.c(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
-                        pathBuilder.d(16.0f)
-                        pathBuilder.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        pathBuilder.e(22.0f, 8.0f)
-                        pathBuilder.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                        pathBuilder.a()
-                        pathBuilder.g(18.0f, 14.0f)
-                        pathBuilder.d(-2.0f)
-                        pathBuilder.j(2.0f)
-                        pathBuilder.c(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
-                        pathBuilder.h(-1.0f, -0.45f, -1.0f, -1.0f)
-                        pathBuilder.j(-2.0f)
-                        pathBuilder.d(-2.0f)
-                        pathBuilder.c(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f)
-                        pathBuilder.h(0.45f, -1.0f, 1.0f, -1.0f)
-                        pathBuilder.d(2.0f)
-                        pathBuilder.j(-2.0f)
-                        pathBuilder.c(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
-                        pathBuilder.h(1.0f, 0.45f, 1.0f, 1.0f)
-                        pathBuilder.j(2.0f)
-                        pathBuilder.d(2.0f)
-                        pathBuilder.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                        pathBuilder.h(-0.45f, 1.0f, -1.0f, 1.0f)
-                        pathBuilder.a()
-                        g0.d_2.a(iconBuilder, pathBuilder.f, fill)
+                        val pathBuilder = IconPathBuilder(2)
+                        pathBuilder.moveTo(20.0f, 6.0f)
+                        pathBuilder.horizontalLineToRelative(-8.0f)
+                        pathBuilder.lineToRelative(-1.41f, -1.41f)
+                        pathBuilder.curveTo(10.21f, 4.21f, 9.7f, 4.0f, 9.17f, 4.0f)
+                        pathBuilder.lineTo(4.0f, 4.0f)
+                        pathBuilder.curveToRelative(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
+                        pathBuilder.lineTo(2.0f, 18.0f)
+                        pathBuilder.curveToRelative(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
+                        pathBuilder.horizontalLineToRelative(16.0f)
+                        pathBuilder.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                        pathBuilder.lineTo(22.0f, 8.0f)
+                        pathBuilder.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                        pathBuilder.close()
+                        pathBuilder.moveTo(18.0f, 14.0f)
+                        pathBuilder.horizontalLineToRelative(-2.0f)
+                        pathBuilder.verticalLineToRelative(2.0f)
+                        pathBuilder.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
+                        pathBuilder.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
+                        pathBuilder.verticalLineToRelative(-2.0f)
+                        pathBuilder.horizontalLineToRelative(-2.0f)
+                        pathBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f)
+                        pathBuilder.reflectiveCurveToRelative(0.45f, -1.0f, 1.0f, -1.0f)
+                        pathBuilder.horizontalLineToRelative(2.0f)
+                        pathBuilder.verticalLineToRelative(-2.0f)
+                        pathBuilder.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
+                        pathBuilder.reflectiveCurveToRelative(1.0f, 0.45f, 1.0f, 1.0f)
+                        pathBuilder.verticalLineToRelative(2.0f)
+                        pathBuilder.horizontalLineToRelative(2.0f)
+                        pathBuilder.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                        pathBuilder.reflectiveCurveToRelative(-0.45f, 1.0f, -1.0f, 1.0f)
+                        pathBuilder.close()
+                        g0.d_2.a(iconBuilder, pathBuilder.nodes, fill)
                         newFolderIcon = iconBuilder.b()
                         IconCache.createNewFolder = newFolderIcon
                     }
-                    composer.Q(-667939681)
+                    composer.startReplaceGroup(-667939681)
                     // Uses the same caching as the play action, with secondaryText cast to the
                     // callback and tag 1 separating the add-source action from the tag-0 play
                     // action.
-                    val viewModelChanged = composer.h(viewModel)
+                    val viewModelChanged = composer.changedInstance(viewModel)
                     val callback = secondaryText as v3.a_2
-                    val addChanged = viewModelChanged or composer.f(callback)
-                    var addAction = composer.G()
+                    val addChanged = viewModelChanged or composer.changed(callback)
+                    var addAction = composer.rememberedValue()
                     if (addChanged || addAction === empty) {
                         addAction = ScanSourceAction(viewModel, callback, 1)
-                        composer.a0(addAction)
+                        composer.updateRememberedValue(addAction)
                     }
                     val onAddSource = addAction as v3.a_2
-                    composer.p(false)
+                    composer.endNodeOrReplaceGroup(false)
                     ScanButtons.ActionButton(newFolderIcon, "电视端手动添加音源", onAddSource, null, composer, 48, 8)
                     // Closes the button column, leaving the footer as the card's last child.
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
                     val footerSize = I1.b_2.F(11)
                     val footerColor = a0.t_2.b(white, 0.56f)
                     val footerStyle = A0.J_2.a(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
@@ -418,15 +411,15 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         6, 0, 65022)
                     // Closes the card itself, the last of the three containers opened in this
                     // branch.
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
                 }
             }
 
             else -> {
                 // Same skip test as the card branch: composer.x() is consulted only when bit 0x10
                 // is set and bit 0x01 is clear.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = T.l_2.b
                     // The dialog column wraps its content with the single value 28 and spaces its
@@ -434,26 +427,26 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, 28f)
                     val spacing = 14f
                     val columnPolicy = u.u_2.a(u.i_2.g(spacing), T.b_2.q, composer, 6)
-                    val columnHash = composer.P_3
-                    val columnLocals: n0_2 = composer.m()
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val columnMaterialized = T.a_2.d(composer, paddedModifier)
                     val nodeFactory = r0.g.b
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
                     val setPolicy = r0.g.e
-                    H.d_2.R(composer, columnPolicy, setPolicy)
+                    updaterSet(composer, columnPolicy, setPolicy)
                     val setLocals = r0.g.d
-                    H.d_2.R(composer, columnLocals, setLocals)
+                    updaterSet(composer, columnLocals, setLocals)
                     val setHash = r0.g.f
-                    if (composer.O || composer.G() != columnHash) {
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
                         T2.n0_2.t(columnHash, composer, columnHash, setHash)
                     }
                     val setModifier = r0.g.c
-                    H.d_2.R(composer, columnMaterialized, setModifier)
+                    updaterSet(composer, columnMaterialized, setModifier)
                     // secondaryText is drawn as the title and primaryText as the body; both casts
                     // to String hold only for instances from the second constructor.
                     val titleStyle = palette.title
@@ -468,21 +461,21 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // The row also receives the spacing of 14, so the gap between the buttons
                     // matches the gap between column children.
                     val rowPolicy: u.G = u.F.a(u.f_2(spacing, u.h_2(2, 1)), T.b_2.o, composer, 6)
-                    val rowHash = composer.P_3
-                    val rowLocals: n0_2 = composer.m()
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val rowMaterialized = T.a_2.d(composer, rowModifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, rowPolicy, setPolicy)
-                    H.d_2.R(composer, rowLocals, setLocals)
-                    if (composer.O || composer.G() != rowHash) {
+                    updaterSet(composer, rowPolicy, setPolicy)
+                    updaterSet(composer, rowLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
                         T2.n0_2.t(rowHash, composer, rowHash, setHash)
                     }
-                    H.d_2.R(composer, rowMaterialized, setModifier)
+                    updaterSet(composer, rowMaterialized, setModifier)
                     // The cancel modifier is chained in this order: focus requester, decoration
                     // with secondaryAccent and the shared cornerRadius of 12, a background from
                     // a0.t_2.c with factor 0.18, the click handler onScanClick, and finally 24 and
@@ -505,26 +498,26 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                     // false, and each holds one label text in palette.label.
                     val center: T.g = T.b_2.f
                     val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
-                    val cancelHash = composer.P_3
-                    val cancelLocals: n0_2 = composer.m()
+                    val cancelHash = composer.compoundKeyHash
+                    val cancelLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cancelMaterialized = T.a_2.d(composer, cancelModifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, cancelPolicy, setPolicy)
-                    H.d_2.R(composer, cancelLocals, setLocals)
-                    if (composer.O || composer.G() != cancelHash) {
+                    updaterSet(composer, cancelPolicy, setPolicy)
+                    updaterSet(composer, cancelLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != cancelHash) {
                         T2.n0_2.t(cancelHash, composer, cancelHash, setHash)
                     }
-                    H.d_2.R(composer, cancelMaterialized, setModifier)
+                    updaterSet(composer, cancelMaterialized, setModifier)
                     F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, palette.label, composer, 6, 0, 65534)
                     // Closes the cancel container so the confirm container becomes its sibling in
                     // the row.
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
                     // The confirm button is built like cancel but starts from baseModifier without
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
@@ -540,29 +533,29 @@ class ScanSourceContent : (u.r_2, H.p_2, Int) -> Unit {
                         ), horizontalPadding, verticalPadding
                     )
                     val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
-                    val confirmHash = composer.P_3
-                    val confirmLocals: n0_2 = composer.m()
+                    val confirmHash = composer.compoundKeyHash
+                    val confirmLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val confirmMaterialized = T.a_2.d(composer, confirmModifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, confirmPolicy, setPolicy)
-                    H.d_2.R(composer, confirmLocals, setLocals)
-                    if (composer.O || composer.G() != confirmHash) {
+                    updaterSet(composer, confirmPolicy, setPolicy)
+                    updaterSet(composer, confirmLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != confirmHash) {
                         T2.n0_2.t(confirmHash, composer, confirmHash, setHash)
                     }
-                    H.d_2.R(composer, confirmMaterialized, setModifier)
+                    updaterSet(composer, confirmMaterialized, setModifier)
                     F1.p_2.b("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, palette.label, composer, 6, 0, 65534)
                     // These three calls close, in order, the confirm container, the row and the
                     // column; together with the close after the cancel label they match the four
                     // composer.U() calls of this branch.
-                    composer.p(true)
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
+                    composer.endNodeOrReplaceGroup(true)
+                    composer.endNodeOrReplaceGroup(true)
                 }
             }
         }

@@ -4,6 +4,7 @@
  */
 package app.scan.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
@@ -31,7 +32,7 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
     public final Object invoke(Object object, Object object2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n2 = (Integer)object2;
-        n2 = H.d_2.U(this.changedFlags | 1);
+        n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ImageVector icon = this.modifier;
         String label = this.label;
         androidx.compose.ui.Modifier style = this.style;

@@ -4,6 +4,7 @@
  */
 package app.scan.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.AppUtilsKt;
 
 public final class TextInputComposable implements kotlin.jvm.functions.Function2 {
@@ -38,7 +39,7 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         // Bit 0 of changedFlags is set before H.d_2.U, while defaultFlags goes through untouched.
-        int n2 = H.d_2.U(this.changedFlags | 1);
+        int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String string = this.title;
         androidx.compose.ui.Modifier modifier = this.style;
         int n3 = this.defaultFlags;

@@ -6,6 +6,7 @@
  */
 package app.scan.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.AppUtilsKt;
 
 public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2 {
@@ -38,7 +39,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
                 ((Integer)object2).intValue();
-                n2 = H.d_2.U(this.changedFlags | 1);
+                n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
                 return h3.B_2.a;
             }
@@ -48,7 +49,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
         }
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
-        n2 = H.d_2.U(this.changedFlags | 1);
+        n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (kotlin.jvm.functions.Function0)this.second, composer, n2);
         return h3.B_2.a;
     }

@@ -6,7 +6,7 @@
  */
 package app.ui.aura
 
-import H.c0_2
+import androidx.compose.runtime.MutableState
 import P4.D_2
 import androidx.lifecycle.N_2
 import app.ui.actions.ActionLambda
@@ -38,7 +38,7 @@ class ActionDispatcher(
      * Builds case 4 with the arguments swapped: sourceActionState becomes firstArg and
      * editingFieldState secondArg, matching the casts in that branch.
      */
-    constructor(sourceActionState: c0_2<SourceAction?>, editingFieldState: c0_2<EditingFieldState?>) : this(editingFieldState, sourceActionState, 4)
+    constructor(sourceActionState: MutableState<SourceAction?>, editingFieldState: MutableState<EditingFieldState?>) : this(editingFieldState, sourceActionState, 4)
 
     override fun invoke(obj: Any?): Any? 
     {
@@ -50,7 +50,7 @@ class ActionDispatcher(
                 // firstArg is still false; the state is then overwritten on every call, so a
                 // repeated true does nothing.
                 val present = (obj as Y.s).a()
-                val hadKeyboardBefore = firstArg as c0_2<Boolean>
+                val hadKeyboardBefore = firstArg as MutableState<Boolean>
                 if (present && !hadKeyboardBefore.value) 
                 {
                     (secondArg as (() -> Any?)?)?.invoke()
@@ -82,7 +82,7 @@ class ActionDispatcher(
                 // a denial stores a message asking the user to allow media reading in the system
                 // prompt before scanning local and USB storage.
                 val granted = obj as Boolean
-                val errorState = firstArg as c0_2<String?>
+                val errorState = firstArg as MutableState<String?>
                 if (granted) 
                 {
                     errorState.value = null
@@ -98,7 +98,7 @@ class ActionDispatcher(
             // state are null.
             4 -> 
             {
-                (obj as Y.k_2).c((firstArg as c0_2<SourceAction?>).value == null && (secondArg as c0_2<EditingFieldState?>).value == null)
+                (obj as Y.k_2).c((firstArg as MutableState<SourceAction?>).value == null && (secondArg as MutableState<EditingFieldState?>).value == null)
                 return Unit
             }
             13 -> 
@@ -106,7 +106,7 @@ class ActionDispatcher(
                 // Case 13 launches SearchResultsLoader for the playlist id from obj, giving it a
                 // StateSetterAction built over the Boolean state in firstArg.
                 val playlistId = obj as String
-                val setShowEntryChoice = StateSetterAction(firstArg as c0_2<Boolean>, 11)
+                val setShowEntryChoice = StateSetterAction(firstArg as MutableState<Boolean>, 11)
                 val viewModel = secondArg as LibraryViewModel
                 D_2.z(N_2.h(viewModel), null, null, SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null), 3)
                 return Unit

@@ -6,7 +6,7 @@
  */
 package app.ui.aura
 
-import H.W0_2
+import androidx.compose.runtime.State
 import Z.f_2
 import a0.M_2
 import a0.t_2
@@ -23,9 +23,9 @@ class AuraBackgroundDraw(
     private val showInnerRing: Boolean,
     private val strength: Float,
     private val overlay: M_2?,
-    private val colorPrimary: W0_2<t_2>,
-    private val colorSecondary: W0_2<t_2>,
-    private val colorTertiary: W0_2<t_2>
+    private val colorPrimary: State<t_2>,
+    private val colorSecondary: State<t_2>,
+    private val colorTertiary: State<t_2>
 ) : (d_2) -> Unit
 {
     override fun invoke(drawScope: d_2)

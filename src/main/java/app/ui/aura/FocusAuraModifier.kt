@@ -6,21 +6,14 @@
  */
 package app.ui.aura
 
-import H.W_2
-import H.c0_2
-import H.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.ui.endNodeOrReplaceGroup
 import T.o_2
 import a0.O_2
 import a0.t_2
 import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
-import H.G
-import H.Q
-import H.a0
-import H.c
-import H.e
-import H.f
-import H.p
 import a0.b
 import a0.c
 import a0.f
@@ -39,21 +32,21 @@ class FocusAuraModifier(
     private val shape: O_2
 ) : (Any?, Any?, Any?) -> Any? 
 {
-    private fun invoke(modifier: o_2, composer: p_2, i: Int): o_2 
+    private fun invoke(modifier: o_2, composer: Composer, i: Int): o_2 
     {
-        composer.Q(833033317)
-        composer.Q(1101365189)
+        composer.startReplaceGroup(833033317)
+        composer.startReplaceGroup(1101365189)
         // When the slot equals H.l_2.a, a new state starting at false is created and stored, so
         // later compositions reuse the same state.
-        var focusRequester = composer.G()
-        val version = H.l_2.a
+        var focusRequester = composer.rememberedValue()
+        val version = Composer.Empty
         if (focusRequester == version) 
         {
-            focusRequester = H.d_2.K(false, androidx.compose.runtime.structuralEqualityPolicy())
-            composer.a0(focusRequester)
+            focusRequester = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+            composer.updateRememberedValue(focusRequester)
         }
-        val isFocused = focusRequester as c0_2<Boolean>
-        composer.p(false)
+        val isFocused = focusRequester as MutableState<Boolean>
+        composer.endNodeOrReplaceGroup(false)
         // Targets flip with focus: scale goes to focusScale or 1 and alpha to 1 or 0, animated
         // under the labels auraFocusScale and auraGlowAlpha. Once focus is lost, alpha heads to 0
         // and GlowBehindDraw stops drawing at 0.02.
@@ -61,56 +54,56 @@ class FocusAuraModifier(
         val infiniteTransition = o.g.a(scaleFactor, o.d_2.i(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
         val alphaFactor = if (!isFocused.value) 0.0f else 1.0f
         val animatedAlpha = o.g.a(alphaFactor, o.d_2.i(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
-        composer.Q(1101381797)
-        val callbackChanged = composer.f(onFocusCallback)
-        var rememberedFocusHandler = composer.G()
+        composer.startReplaceGroup(1101381797)
+        val callbackChanged = composer.changed(onFocusCallback)
+        var rememberedFocusHandler = composer.rememberedValue()
         if (callbackChanged || rememberedFocusHandler == version) 
         {
             // Recreated when onFocusCallback changes so the handler calls the current callback; it
             // writes to the same isFocused state read here.
             rememberedFocusHandler = ActionDispatcher(onFocusCallback, isFocused, 0)
-            composer.a0(rememberedFocusHandler)
+            composer.updateRememberedValue(rememberedFocusHandler)
         }
         val focusChangedModifier = rememberedFocusHandler as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val scaledModifier = androidx.compose.ui.focus.a_2.c(modifier, focusChangedModifier)
         val zIndexValue = if (isFocused.value) 2.0f else 0.0f
         val zIndexModifier = scaledModifier.zIndex(zIndexValue)
-        composer.Q(1101390020)
-        val scaleInput = composer.f(infiniteTransition)
-        var rememberedLayerBlock = composer.G()
+        composer.startReplaceGroup(1101390020)
+        val scaleInput = composer.changed(infiniteTransition)
+        var rememberedLayerBlock = composer.rememberedValue()
         if (scaleInput || rememberedLayerBlock == version) 
         {
             rememberedLayerBlock = MultiLambda(2, infiniteTransition)
-            composer.a0(rememberedLayerBlock)
+            composer.updateRememberedValue(rememberedLayerBlock)
         }
         val graphicsLayer = rememberedLayerBlock as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val layeredModifier = androidx.compose.ui.graphics.a_2.a(zIndexModifier, graphicsLayer)
-        composer.Q(1101393684)
+        composer.startReplaceGroup(1101393684)
         // Unlike ||, or never short-circuits, so all three composer checks run on every
         // composition.
-        val cacheInput = composer.f(animatedAlpha) or composer.c(glowRadius) or composer.e(glowColor)
-        var rememberedGlowDraw = composer.G()
+        val cacheInput = composer.changed(animatedAlpha) or composer.changed(glowRadius) or composer.changed(glowColor)
+        var rememberedGlowDraw = composer.rememberedValue()
         if (cacheInput || rememberedGlowDraw == version) 
         {
             rememberedGlowDraw = GlowBehindDraw(glowRadius, glowColor, animatedAlpha)
-            composer.a0(rememberedGlowDraw)
+            composer.updateRememberedValue(rememberedGlowDraw)
         }
         val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val glowModifier = androidx.compose.ui.draw.a_2.a(layeredModifier, glowDrawScope)
         // Focused and enabled gives width 2 in t_2.c at 0.86. Otherwise the border gets width 0
         // and t_2.f, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
         val borderColor = if (isFocused.value && enabled) t_2.b(t_2.c, 0.86f) else t_2.f
         val borderedModifier = x3.a_2.K(glowModifier, borderWidth, borderColor, shape)
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         return borderedModifier
     }
 
     override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? 
     {
-        return invoke(obj1 as o_2, obj2 as p_2, (obj3 as Number).toInt())
+        return invoke(obj1 as o_2, obj2 as Composer, (obj3 as Number).toInt())
     }
 }

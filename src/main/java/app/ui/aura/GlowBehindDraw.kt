@@ -4,7 +4,7 @@
  */
 package app.ui.aura
 
-import H.W0_2
+import androidx.compose.runtime.State
 import Z.f_2
 import a0.t_2
 import c0.d_2
@@ -16,7 +16,7 @@ import c0.d
 class GlowBehindDraw(
     private val radius: Float,
     private val glowColor: Long,
-    private val alphaState: W0_2<Float>
+    private val alphaState: State<Float>
 ) : (d_2) -> Unit 
 {
     override fun invoke(drawScope: d_2) 

@@ -4,7 +4,7 @@
  */
 package app.ui.aura
 
-import H.c0_2
+import androidx.compose.runtime.MutableState
 import M4.r_2
 import P4.D_2
 import P4.M_2
@@ -14,7 +14,7 @@ import P4.M_2
  */
 class QrCodeLoader(
     private val text: String,
-    private val targetState: c0_2<a0.g?>
+    private val targetState: MutableState<a0.g?>
 ) 
 {
     suspend fun load() 

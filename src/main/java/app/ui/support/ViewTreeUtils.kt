@@ -3,21 +3,13 @@
  * step with the G read from M_2.a, and hands local.a(item) together with content to d_2.a.
  * findComponent uses ViewLookup's parent and tag steps to find a ViewModelOwner for a view.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.support
 
-import H.G
-import H.L
-import H.S
-import H.a0
-import H.d
-import H.d_2
-import H.f
-import H.h
-import H.k
-import H.l_2
-import H.p_2
-import H.r
-import H.x
+import app.ui.RuntimeCalls
+import app.ui.isSkipping
+import androidx.compose.runtime.Composer
 import L4.m_2
 import R.f
 import R.u_2
@@ -39,40 +31,40 @@ object ViewTreeUtils {
         index: Int,
         state: H_2,
         content: P.a_2,
-        composer: p_2,
+        composer: Composer,
         changed: Int,
     ) {
-        composer.S(-2079116560)
+        composer.startRestartGroup(-2079116560)
         var dirty: Int
         // Each parameter has a slot in changed (key 0x6, index 0x30, state 0x180, content 0xc00);
         // an empty slot gets the high code (4, 32, 256, 2048) when the composer check is true and
         // the low one (2, 16, 128, 1024) otherwise.
         if ((changed and 6) == 0) {
-            dirty = (if (composer.h(key)) 4 else 2) or changed
+            dirty = (if (composer.changedInstance(key)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.d(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(state)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(state)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.h(content)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
         }
         // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with x() also true,
         // the body is left to L().
-        if ((dirty and 0x493) == 1170 && composer.x()) {
-            composer.L()
+        if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
         } else {
-            val invalid = composer.f(key) or composer.f(state)
-            var remembered = composer.G()
-            val empty = l_2.a
+            val invalid = composer.changed(key) or composer.changed(state)
+            var remembered = composer.rememberedValue()
+            val empty = Composer.Empty
             // G is rebuilt only when key or state reports a change or nothing is stored yet.
             if (invalid || remembered === empty) {
                 remembered = G(key, state)
-                composer.a0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val item = remembered as G
             val indexState = item.c
@@ -80,7 +72,7 @@ object ViewTreeUtils {
             val parentContainer = item.f
             indexState.h(index)
             val local = M_2.a
-            var parent = composer.k(local) as G?
+            var parent = composer.consume(local) as G?
 
             // Update the parent without observing the reads in the current snapshot.
             val snapshot = u_2.c()
@@ -108,21 +100,21 @@ object ViewTreeUtils {
                 u_2.f(snapshot, previous, readObserver)
             }
 
-            val itemChanged = composer.f(item)
-            var effect = composer.G()
+            val itemChanged = composer.changed(item)
+            var effect = composer.rememberedValue()
             if (itemChanged || effect === empty) {
                 effect = r0.a_2(10, item)
-                composer.a0(effect)
+                composer.updateRememberedValue(effect)
             }
             @Suppress("UNCHECKED_CAST")
-            d_2.d(item, effect as k_2, composer)
+            RuntimeCalls.disposableEffect(item, effect as k_2, composer)
             // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
             // 16, which becomes 24 with the added 8.
-            d_2.a(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+            RuntimeCalls.compositionLocalProvider(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
         }
-        val scope = composer.r()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = y_2(key, index, state, content, changed)
+            scope.updateScope(y_2(key, index, state, content, changed))
         }
     }
 

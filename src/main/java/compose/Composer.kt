@@ -1,4 +1,0 @@
-/* Joins the composer name of package compose to the Compose runtime. */
-package compose
-
-typealias GroupComposer = androidx.compose.runtime.Composer

@@ -9,7 +9,8 @@
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
  * inputs report a change.
  */
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.player
 
@@ -30,9 +31,14 @@ import app.ui.theme.Dimens
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import app.ui.ComposedModifiers
 import app.ui.currentCompositionLocalMap
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
+import app.ui.rememberAndApply
 import app.ui.updaterSet
 import a0.b
 import a0.c
@@ -62,21 +68,21 @@ class PlayerOverlayContent(
         if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
             composerImpl.skipToGroupEnd()
         } else {
-            val base = T.l_2.b
+            val base = Modifier
             // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
             // through e, then with 18f, 0.0f and 2 through k.
             val rowModifier = androidx.compose.foundation.layout.a_2.k(
                 androidx.compose.foundation.layout.a_2.e(base, 1.0f), 18f,
                 0.0f, 2)
-            val verticalAlignment = T.b_2.p
+            val verticalAlignment = Alignment.CenterVertically
             // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
             // hash, locals and materialized modifier are all read before U(), then written into
             // the node in the order policy, locals, key hash, modifier.
             val rowPolicy = u.F.a(u.i_2.g(14f), verticalAlignment, composerImpl, 54)
             val rowKeyHash = composerImpl.compoundKeyHash
             val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
-            val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
-            val nodeFactory = r0.g.b
+            val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             // U() opens the row here and the p(true) at the end of the else branch pairs with it,
             // so every button call must stay between the two.
             composerImpl.startReusableNode()
@@ -88,15 +94,15 @@ class PlayerOverlayContent(
             }
             // Each H.d_2.R call pairs a value with its setter from r0.g: the policy with e, the
             // locals with d and, after the key-hash step, the materialized modifier with c.
-            updaterSet(composerImpl, rowPolicy, r0.g.e)
-            updaterSet(composerImpl, rowLocals, r0.g.d)
-            val setKeyHash = r0.g.f
+            updaterSet(composerImpl, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            updaterSet(composerImpl, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key-hash setter runs only when O is true or the value returned by G() differs
             // from rowKeyHash; an unchanged hash skips T2.n0_2.t.
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-                T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+                rememberAndApply(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
-            updaterSet(composerImpl, rowMaterialized, r0.g.c)
+            updaterSet(composerImpl, rowMaterialized, ComposeUiNode.SetModifier)
             // Each icon lives in a static field. While the field is null, the vector path is
             // built, finished by builder.b() and stored. Every later pass, in any instance, reuses
             // the stored object without rebuilding.
@@ -615,7 +621,7 @@ class PlayerOverlayContent(
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
             val shape = z.e_2.a(999f)
-            val padded = androidx.compose.foundation.layout.a_2.g(T.l_2.b, Dimens.controlBarPadding)
+            val padded = androidx.compose.foundation.layout.a_2.g(Modifier, Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
@@ -633,30 +639,30 @@ class PlayerOverlayContent(
             if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
                 composerImpl.skipToGroupEnd()
             } else {
-                val base = T.l_2.b
+                val base = Modifier
                 // The outer layout takes 26f through a_2.i and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = androidx.compose.foundation.layout.a_2.i(base, 26f)
-                val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
+                val columnPolicy = u.u_2.a(u.i_2.g(14f), Alignment.Start, composerImpl, 6)
                 val columnKeyHash = composerImpl.compoundKeyHash
                 val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
-                val columnMaterialized = T.a_2.d(composerImpl, columnModifier)
-                val nodeFactory = r0.g.b
+                val columnMaterialized = ComposedModifiers.materializeModifier(composerImpl, columnModifier)
+                val nodeFactory = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(nodeFactory)
                 } else {
                     composerImpl.useNode()
                 }
-                val setPolicy = r0.g.e
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
                 updaterSet(composerImpl, columnPolicy, setPolicy)
-                val setLocals = r0.g.d
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 updaterSet(composerImpl, columnLocals, setLocals)
-                val setKeyHash = r0.g.f
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
-                    T2.n0_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+                    rememberAndApply(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
-                val setModifier = r0.g.c
+                val setModifier = ComposeUiNode.SetModifier
                 updaterSet(composerImpl, columnMaterialized, setModifier)
                 // In this mode the casts require host to be a PlaylistEntity and modifier an
                 // AuraTypography, and below state must be a v3.k_2; any other type throws here.
@@ -678,10 +684,10 @@ class PlayerOverlayContent(
                 val rowModifier = androidx.compose.foundation.layout.a_2.f(base, 1.0f)
                 // The button row takes its width from a_2.f with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
-                val rowPolicy = u.F.a(arrangement, T.b_2.o, composerImpl, 6)
+                val rowPolicy = u.F.a(arrangement, Alignment.Top, composerImpl, 6)
                 val rowKeyHash = composerImpl.compoundKeyHash
                 val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
-                val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
+                val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(nodeFactory)
@@ -691,7 +697,7 @@ class PlayerOverlayContent(
                 updaterSet(composerImpl, rowPolicy, setPolicy)
                 updaterSet(composerImpl, rowLocals, setLocals)
                 if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
-                    T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+                    rememberAndApply(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
                 updaterSet(composerImpl, rowMaterialized, setModifier)
                 // Cancel passes a0.t_2.c to b_2.m, and with 0.16f to the background. Confirm below
@@ -723,13 +729,13 @@ class PlayerOverlayContent(
                 // carries the handler.
                 val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding,
                         verticalPadding)
-                val center: T.g = T.b_2.f
+                val center: Alignment = Alignment.Center
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
                 // own p(true) after its label.
                 val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
-                val cancelMaterialized = T.a_2.d(composerImpl, cancelModifier)
+                val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(nodeFactory)
@@ -739,7 +745,7 @@ class PlayerOverlayContent(
                 updaterSet(composerImpl, cancelPolicy, setPolicy)
                 updaterSet(composerImpl, cancelLocals, setLocals)
                 if (composerImpl.inserting || composerImpl.rememberedValue() != cancelKeyHash) {
-                    T2.n0_2.t(cancelKeyHash, composerImpl, cancelKeyHash, setKeyHash)
+                    rememberAndApply(cancelKeyHash, composerImpl, cancelKeyHash, setKeyHash)
                 }
                 updaterSet(composerImpl, cancelMaterialized, setModifier)
                 // The button labels use typography.label, shared by cancel and confirm.
@@ -776,7 +782,7 @@ class PlayerOverlayContent(
                 val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
                 val confirmKeyHash = composerImpl.compoundKeyHash
                 val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
-                val confirmMaterialized = T.a_2.d(composerImpl, confirmModifier)
+                val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(nodeFactory)
@@ -786,7 +792,7 @@ class PlayerOverlayContent(
                 updaterSet(composerImpl, confirmPolicy, setPolicy)
                 updaterSet(composerImpl, confirmLocals, setLocals)
                 if (composerImpl.inserting || composerImpl.rememberedValue() != confirmKeyHash) {
-                    T2.n0_2.t(confirmKeyHash, composerImpl, confirmKeyHash, setKeyHash)
+                    rememberAndApply(confirmKeyHash, composerImpl, confirmKeyHash, setKeyHash)
                 }
                 updaterSet(composerImpl, confirmMaterialized, setModifier)
                 // The confirm label is drawn inside the confirm node, after its policy, locals,

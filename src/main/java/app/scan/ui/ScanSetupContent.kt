@@ -7,17 +7,22 @@
  * index: a String for 0 and the default branch, a nullable String for 1, and ScanProgress for 2
  * and 3.
  */
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.scan.ui
 
 import com.solvitec.tv.core.data.scanner.ScanProgress
-import nodes.CompositeKeyHash
+import app.ui.rememberAndApply
 import qr.QrCode
 import theme.AppColors
 import theme.ScanTextStyles
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import app.ui.ComposedModifiers
 import app.ui.currentCompositionLocalMap
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
@@ -48,7 +53,7 @@ class ScanSetupContent(
      * ClassCastException. The result is always Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        val modifier = T.l_2.b
+        val modifier = Modifier
         when (index) {
             0 -> {
                 val scope = p1 as u.t_2
@@ -85,29 +90,29 @@ class ScanSetupContent(
                         composer.startReplaceGroup(763142646)
                         val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
                         val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
-                        val measurePolicy = u.n_2.e(T.b_2.j, false)
+                        val measurePolicy = u.n_2.e(Alignment.TopStart, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
                         // column in the default branch.
                         val hash = composer.compoundKeyHash
                         val locals = composer.currentCompositionLocalMap()
-                        val materialized = T.a_2.d(composer, background)
-                        val constructor = r0.g.b
+                        val materialized = ComposedModifiers.materializeModifier(composer, background)
+                        val constructor = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(constructor)
                         } else {
                             composer.useNode()
                         }
-                        updaterSet(composer, measurePolicy, r0.g.e)
-                        updaterSet(composer, locals, r0.g.d)
-                        val setHash = r0.g.f
+                        updaterSet(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                        updaterSet(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setHash = ComposeUiNode.SetCompositeKeyHash
                         // The hash is written only when O is true or G() no longer equals the
                         // captured hash.
                         if (composer.inserting || composer.rememberedValue() != hash) {
-                            CompositeKeyHash.update(hash, composer, hash, setHash)
+                            rememberAndApply(hash, composer, hash, setHash)
                         }
-                        updaterSet(composer, materialized, r0.g.c)
+                        updaterSet(composer, materialized, ComposeUiNode.SetModifier)
                         // Copies styles.body with F(11) applied; all other settings are left at
                         // the values passed here.
                         val textStyle = A0.J_2.a(styles.body, 0L, I1.b_2.F(11), null, null, 0L, 0L, null, 16777213)
@@ -191,28 +196,28 @@ class ScanSetupContent(
                         padding
                     )
                     // Row: QR code next to the hint column
-                    val rowPolicy = u.F.a(u.i_2.g(18f), T.b_2.p, composer, 54)
+                    val rowPolicy = u.F.a(u.i_2.g(18f), Alignment.CenterVertically, composer, 54)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap()
-                    val rowModifier = T.a_2.d(composer, container)
+                    val rowModifier = ComposedModifiers.materializeModifier(composer, container)
                     // constructor and the setter references captured for the row are reused by the
                     // nested column below.
-                    val constructor = r0.g.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = r0.g.e
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                     updaterSet(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = r0.g.d
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     updaterSet(composer, rowLocals, setLocals)
-                    val setHash = r0.g.f
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        CompositeKeyHash.update(rowHash, composer, rowHash, setHash)
+                        rememberAndApply(rowHash, composer, rowHash, setHash)
                     }
-                    val setModifier = r0.g.c
+                    val setModifier = ComposeUiNode.SetModifier
                     updaterSet(composer, rowModifier, setModifier)
                     composer.startReplaceGroup(337461140)
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
@@ -222,11 +227,11 @@ class ScanSetupContent(
                         QrCode.render(state.value as String, null, 104f, composer, 384)
                     }
                     composer.endNodeOrReplaceGroup(false)
-                    val columnPolicy = u.u_2.a(u.i_2.g(6f), T.b_2.q, composer, 6)
+                    val columnPolicy = u.u_2.a(u.i_2.g(6f), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap()
                     // The column takes the plain modifier, not the padded container.
-                    val columnModifier = T.a_2.d(composer, modifier)
+                    val columnModifier = ComposedModifiers.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
@@ -236,7 +241,7 @@ class ScanSetupContent(
                     updaterSet(composer, columnPolicy, setMeasurePolicy)
                     updaterSet(composer, columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        CompositeKeyHash.update(columnHash, composer, columnHash, setHash)
+                        rememberAndApply(columnHash, composer, columnHash, setHash)
                     }
                     updaterSet(composer, columnModifier, setModifier)
                     // The first line uses styles.heading and the next two use styles.secondary,

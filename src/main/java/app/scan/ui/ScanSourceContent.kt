@@ -6,7 +6,8 @@
  * casts them to match, so field contents must agree with the variant. The two callback fields are
  * reused: variant 0 wires them to the scan and play buttons, variant 1 to cancel and confirm.
  */
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.scan.ui
 
@@ -16,9 +17,14 @@ import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import app.ui.ComposedModifiers
 import app.ui.currentCompositionLocalMap
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
+import app.ui.rememberAndApply
 import app.ui.updaterSet
 import a0.b
 import a0.c
@@ -137,14 +143,14 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = T.l_2.b
+                    val baseModifier = Modifier
                     // The card container gets 24 and 16 through the same call the dialog uses for
                     // its horizontalPadding and verticalPadding values.
                     val cardModifier = androidx.compose.foundation.layout.a_2.j(
                         androidx.compose.foundation.layout.a_2.c,
                         24f, 16f
                     )
-                    val centerAlignment = T.b_2.r
+                    val centerAlignment = Alignment.CenterHorizontally
                     // The card and header columns share centerAlignment, while the button column
                     // later uses T.b_2.q, the same value the dialog column uses.
                     val cardPolicy = u.u_2.a(u.i_2.e, centerAlignment, composer, 54)
@@ -154,8 +160,8 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     // H.d_2.R; keep all steps and their order when adding a container.
                     val cardHash = composer.compoundKeyHash
                     val cardLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val cardMaterialized = T.a_2.d(composer, cardModifier)
-                    val nodeFactory = r0.g.b
+                    val cardMaterialized = ComposedModifiers.materializeModifier(composer, cardModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
                     // Each composer.U() in this branch is matched by a later composer.p(true): the
                     // header closes after the hint text, the button column after the third button,
                     // and this card after the footer.
@@ -165,24 +171,24 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     } else {
                         composer.useNode()
                     }
-                    val setPolicy = r0.g.e
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
                     updaterSet(composer, cardPolicy, setPolicy)
-                    val setLocals = r0.g.d
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     updaterSet(composer, cardLocals, setLocals)
-                    val setHash = r0.g.f
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The hash is written only when composer.O is set or composer.G() returns
                     // something other than cardHash, so an unchanged hash is not written again.
                     if (composer.inserting || composer.rememberedValue() != cardHash) {
-                        T2.n0_2.t(cardHash, composer, cardHash, setHash)
+                        rememberAndApply(cardHash, composer, cardHash, setHash)
                     }
-                    val setModifier = r0.g.c
+                    val setModifier = ComposeUiNode.SetModifier
                     updaterSet(composer, cardMaterialized, setModifier)
                     // The header column nests inside the card and reuses nodeFactory and the
                     // setter values read for the card.
                     val headerPolicy = u.u_2.a(u.i_2.b, centerAlignment, composer, 48)
                     val headerHash = composer.compoundKeyHash
                     val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val headerMaterialized = T.a_2.d(composer, baseModifier)
+                    val headerMaterialized = ComposedModifiers.materializeModifier(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -192,7 +198,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, headerPolicy, setPolicy)
                     updaterSet(composer, headerLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != headerHash) {
-                        T2.n0_2.t(headerHash, composer, headerHash, setHash)
+                        rememberAndApply(headerHash, composer, headerHash, setHash)
                     }
                     updaterSet(composer, headerMaterialized, setModifier)
                     // The title style is palette.title with white color, size 17, line height 24
@@ -224,10 +230,10 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     // The button column gets 1.0 through the same call the dialog row uses, and 12
                     // for u.i_2.g, where the dialog column passes its spacing of 14.
                     val buttonsModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
-                    val buttonsPolicy = u.u_2.a(u.i_2.g(12f), T.b_2.q, composer, 6)
+                    val buttonsPolicy = u.u_2.a(u.i_2.g(12f), Alignment.Start, composer, 6)
                     val buttonsHash = composer.compoundKeyHash
                     val buttonsLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val buttonsMaterialized = T.a_2.d(composer, buttonsModifier)
+                    val buttonsMaterialized = ComposedModifiers.materializeModifier(composer, buttonsModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -237,7 +243,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, buttonsPolicy, setPolicy)
                     updaterSet(composer, buttonsLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != buttonsHash) {
-                        T2.n0_2.t(buttonsHash, composer, buttonsHash, setHash)
+                        rememberAndApply(buttonsHash, composer, buttonsHash, setHash)
                     }
                     updaterSet(composer, buttonsMaterialized, setModifier)
                     // Icon vectors are built once and cached in their static holders.
@@ -421,31 +427,31 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = T.l_2.b
+                    val baseModifier = Modifier
                     // The dialog column wraps its content with the single value 28 and spaces its
                     // children by 14, the same spacing the button row uses.
                     val paddedModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, 28f)
                     val spacing = 14f
-                    val columnPolicy = u.u_2.a(u.i_2.g(spacing), T.b_2.q, composer, 6)
+                    val columnPolicy = u.u_2.a(u.i_2.g(spacing), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val columnMaterialized = T.a_2.d(composer, paddedModifier)
-                    val nodeFactory = r0.g.b
+                    val columnMaterialized = ComposedModifiers.materializeModifier(composer, paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    val setPolicy = r0.g.e
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
                     updaterSet(composer, columnPolicy, setPolicy)
-                    val setLocals = r0.g.d
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     updaterSet(composer, columnLocals, setLocals)
-                    val setHash = r0.g.f
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        T2.n0_2.t(columnHash, composer, columnHash, setHash)
+                        rememberAndApply(columnHash, composer, columnHash, setHash)
                     }
-                    val setModifier = r0.g.c
+                    val setModifier = ComposeUiNode.SetModifier
                     updaterSet(composer, columnMaterialized, setModifier)
                     // secondaryText is drawn as the title and primaryText as the body; both casts
                     // to String hold only for instances from the second constructor.
@@ -460,10 +466,10 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     val rowModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
                     // The row also receives the spacing of 14, so the gap between the buttons
                     // matches the gap between column children.
-                    val rowPolicy: u.G = u.F.a(u.f_2(spacing, u.h_2(2, 1)), T.b_2.o, composer, 6)
+                    val rowPolicy: u.G = u.F.a(u.f_2(spacing, u.h_2(2, 1)), Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val rowMaterialized = T.a_2.d(composer, rowModifier)
+                    val rowMaterialized = ComposedModifiers.materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -473,7 +479,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, rowPolicy, setPolicy)
                     updaterSet(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        T2.n0_2.t(rowHash, composer, rowHash, setHash)
+                        rememberAndApply(rowHash, composer, rowHash, setHash)
                     }
                     updaterSet(composer, rowMaterialized, setModifier)
                     // The cancel modifier is chained in this order: focus requester, decoration
@@ -496,11 +502,11 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     val cancelModifier = androidx.compose.foundation.layout.a_2.j(cancelClickable, horizontalPadding, verticalPadding)
                     // Both buttons use a content container built from this center value with
                     // false, and each holds one label text in palette.label.
-                    val center: T.g = T.b_2.f
+                    val center: Alignment = Alignment.Center
                     val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
                     val cancelHash = composer.compoundKeyHash
                     val cancelLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val cancelMaterialized = T.a_2.d(composer, cancelModifier)
+                    val cancelMaterialized = ComposedModifiers.materializeModifier(composer, cancelModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -510,7 +516,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, cancelPolicy, setPolicy)
                     updaterSet(composer, cancelLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != cancelHash) {
-                        T2.n0_2.t(cancelHash, composer, cancelHash, setHash)
+                        rememberAndApply(cancelHash, composer, cancelHash, setHash)
                     }
                     updaterSet(composer, cancelMaterialized, setModifier)
                     F1.p_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -535,7 +541,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
                     val confirmHash = composer.compoundKeyHash
                     val confirmLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
-                    val confirmMaterialized = T.a_2.d(composer, confirmModifier)
+                    val confirmMaterialized = ComposedModifiers.materializeModifier(composer, confirmModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -545,7 +551,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, confirmPolicy, setPolicy)
                     updaterSet(composer, confirmLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != confirmHash) {
-                        T2.n0_2.t(confirmHash, composer, confirmHash, setHash)
+                        rememberAndApply(confirmHash, composer, confirmHash, setHash)
                     }
                     updaterSet(composer, confirmMaterialized, setModifier)
                     F1.p_2.b("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,

@@ -9,7 +9,7 @@ package app.ui.aura
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.ui.endNodeOrReplaceGroup
-import T.o_2
+import androidx.compose.ui.Modifier
 import a0.O_2
 import a0.t_2
 import androidx.compose.ui.zIndex
@@ -32,7 +32,7 @@ class FocusAuraModifier(
     private val shape: O_2
 ) : (Any?, Any?, Any?) -> Any? 
 {
-    private fun invoke(modifier: o_2, composer: Composer, i: Int): o_2 
+    private fun invoke(modifier: Modifier, composer: Composer, i: Int): Modifier 
     {
         composer.startReplaceGroup(833033317)
         composer.startReplaceGroup(1101365189)
@@ -104,6 +104,6 @@ class FocusAuraModifier(
 
     override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? 
     {
-        return invoke(obj1 as o_2, obj2 as Composer, (obj3 as Number).toInt())
+        return invoke(obj1 as Modifier, obj2 as Composer, (obj3 as Number).toInt())
     }
 }

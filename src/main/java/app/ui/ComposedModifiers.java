@@ -1,15 +1,15 @@
-/* Joins the obfuscated holder T.a_2 to Compose UI. */
-package T;
+/* Compose UI's materializeModifier, which Compose UI keeps internal, for the layout code in Kotlin. */
+package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-public final class a_2 {
-    private a_2() {
+public final class ComposedModifiers {
+    private ComposedModifiers() {
     }
 
     /** materializeModifier: resolves the composed parts of a modifier for a layout node. */
-    public static Modifier d(Composer composer, Modifier modifier) {
+    public static Modifier materializeModifier(Composer composer, Modifier modifier) {
         return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
     }
 }

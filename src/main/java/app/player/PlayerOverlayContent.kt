@@ -31,10 +31,14 @@ import app.ui.theme.Dimens
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import app.ui.ComposedModifiers
+import app.ui.MeasurePolicies
 import app.ui.currentCompositionLocalMap
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
@@ -78,7 +82,7 @@ class PlayerOverlayContent(
             // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
             // hash, locals and materialized modifier are all read before U(), then written into
             // the node in the order policy, locals, key hash, modifier.
-            val rowPolicy = u.F.a(u.i_2.g(14f), verticalAlignment, composerImpl, 54)
+            val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(14f.dp), verticalAlignment, composerImpl, 54)
             val rowKeyHash = composerImpl.compoundKeyHash
             val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
             val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
@@ -643,7 +647,7 @@ class PlayerOverlayContent(
                 // The outer layout takes 26f through a_2.i and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = androidx.compose.foundation.layout.a_2.i(base, 26f)
-                val columnPolicy = u.u_2.a(u.i_2.g(14f), Alignment.Start, composerImpl, 6)
+                val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(14f.dp), Alignment.Start, composerImpl, 6)
                 val columnKeyHash = composerImpl.compoundKeyHash
                 val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val columnMaterialized = ComposedModifiers.materializeModifier(composerImpl, columnModifier)
@@ -680,11 +684,11 @@ class PlayerOverlayContent(
                 val spacing = 12f
                 // The same 12f spacing value is also passed to b_2.m and z.e_2.a for both buttons,
                 // so changing it changes the row gap and each button's shape together.
-                val arrangement = u.f_2(spacing, u.h_2(2, 1))
+                val arrangement = Arrangement.spacedBy(spacing.dp, Alignment.End)
                 val rowModifier = androidx.compose.foundation.layout.a_2.f(base, 1.0f)
                 // The button row takes its width from a_2.f with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
-                val rowPolicy = u.F.a(arrangement, Alignment.Top, composerImpl, 6)
+                val rowPolicy = MeasurePolicies.row(arrangement, Alignment.Top, composerImpl, 6)
                 val rowKeyHash = composerImpl.compoundKeyHash
                 val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
@@ -732,7 +736,7 @@ class PlayerOverlayContent(
                 val center: Alignment = Alignment.Center
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
                 // own p(true) after its label.
-                val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
+                val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
@@ -779,7 +783,7 @@ class PlayerOverlayContent(
                 val confirmModifier = androidx.compose.foundation.layout.a_2.j(
                         E5.l_2.r(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
-                val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
+                val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                 val confirmKeyHash = composerImpl.compoundKeyHash
                 val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)

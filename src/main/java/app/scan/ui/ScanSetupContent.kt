@@ -17,13 +17,20 @@ import app.ui.rememberAndApply
 import qr.QrCode
 import theme.AppColors
 import theme.ScanTextStyles
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import app.ui.ComposedModifiers
+import app.ui.MeasurePolicies
 import app.ui.currentCompositionLocalMap
+import app.ui.density
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
 import app.ui.updaterSet
@@ -31,8 +38,6 @@ import a0.b
 import a0.c
 import M0.D
 import M0.f
-import u.a
-import u.b
 
 /**
  * index is fixed at construction, so one instance always renders the same block; state is read
@@ -56,7 +61,7 @@ class ScanSetupContent(
         val modifier = Modifier
         when (index) {
             0 -> {
-                val scope = p1 as u.t_2
+                val scope = p1 as BoxWithConstraintsScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When changed has no bits under mask 6, dirty becomes changed or 4 if
@@ -69,11 +74,11 @@ class ScanSetupContent(
                 if ((dirty and 0x13) == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val constraints = scope.b
+                    val constraints = scope.constraints
                     val availableWidth = if (M0.a_2.c(constraints))
                         // Without a usable constraint the width is infinite and the clamp below
                         // yields 118. A width of 100 stays 100, and 50 is raised to 84.
-                        scope.a.D(M0.a_2.g(constraints)) else Float.POSITIVE_INFINITY
+                        scope.density.D(M0.a_2.g(constraints)) else Float.POSITIVE_INFINITY
                     // QR size follows the available width, kept between 84 and 118 dp
                     val qrSize = minOf(M0.e_2(118f), maxOf(M0.e_2(availableWidth), M0.e_2(84f)))
                     // The check result decides between the QR code and the text box; both paths
@@ -90,7 +95,7 @@ class ScanSetupContent(
                         composer.startReplaceGroup(763142646)
                         val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
                         val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
-                        val measurePolicy = u.n_2.e(Alignment.TopStart, false)
+                        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                         // The hash and locals are read before U(), and the O flag then picks
                         // l(constructor) or d0(). The same order is repeated for the row and
                         // column in the default branch.
@@ -128,7 +133,7 @@ class ScanSetupContent(
             }
 
             1 -> {
-                p1 as v.d_2
+                p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -144,7 +149,7 @@ class ScanSetupContent(
             }
 
             2 -> {
-                p1 as v.d_2
+                p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -161,7 +166,7 @@ class ScanSetupContent(
             }
 
             3 -> {
-                p1 as v.d_2
+                p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -179,7 +184,7 @@ class ScanSetupContent(
 
             else -> {
                 // Every index other than 0 to 3, including negatives, lands here.
-                p1 as v.d_2
+                p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -196,7 +201,7 @@ class ScanSetupContent(
                         padding
                     )
                     // Row: QR code next to the hint column
-                    val rowPolicy = u.F.a(u.i_2.g(18f), Alignment.CenterVertically, composer, 54)
+                    val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(18f.dp), Alignment.CenterVertically, composer, 54)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap()
                     val rowModifier = ComposedModifiers.materializeModifier(composer, container)
@@ -227,7 +232,7 @@ class ScanSetupContent(
                         QrCode.render(state.value as String, null, 104f, composer, 384)
                     }
                     composer.endNodeOrReplaceGroup(false)
-                    val columnPolicy = u.u_2.a(u.i_2.g(6f), Alignment.Start, composer, 6)
+                    val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(6f.dp), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap()
                     // The column takes the plain modifier, not the padded container.

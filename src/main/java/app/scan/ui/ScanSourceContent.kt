@@ -17,10 +17,17 @@ import app.ui.IconCache
 import app.ui.viewmodel.ScanColors
 import app.ui.viewmodel.ScanTextStyles
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import app.ui.ComposedModifiers
+import app.ui.MeasurePolicies
+import app.ui.Spacers
 import app.ui.currentCompositionLocalMap
 import app.ui.endNodeOrReplaceGroup
 import app.ui.isSkipping
@@ -34,7 +41,7 @@ import g0.b
  * Content of a glass surface: variant 0 shows the TV quick-action card,
  * any other variant shows a cancel/confirm dialog body.
  */
-class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
+class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
     /**
      * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.
@@ -130,7 +137,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
      * returning h3.B_2.a.
      */
     override fun invoke(
-        glassSurface: u.r_2,
+        glassSurface: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
@@ -153,7 +160,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     val centerAlignment = Alignment.CenterHorizontally
                     // The card and header columns share centerAlignment, while the button column
                     // later uses T.b_2.q, the same value the dialog column uses.
-                    val cardPolicy = u.u_2.a(u.i_2.e, centerAlignment, composer, 54)
+                    val cardPolicy = MeasurePolicies.column(Arrangement.SpaceBetween, centerAlignment, composer, 54)
                     // Every container below repeats this sequence in the same order: read
                     // composer.P_3, composer.m() and the materialized modifier, call composer.U(),
                     // branch on composer.O, then apply policy, locals, hash and modifier through
@@ -185,7 +192,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     updaterSet(composer, cardMaterialized, setModifier)
                     // The header column nests inside the card and reuses nodeFactory and the
                     // setter values read for the card.
-                    val headerPolicy = u.u_2.a(u.i_2.b, centerAlignment, composer, 48)
+                    val headerPolicy = MeasurePolicies.column(Arrangement.Top, centerAlignment, composer, 48)
                     val headerHash = composer.compoundKeyHash
                     val headerLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val headerMaterialized = ComposedModifiers.materializeModifier(composer, baseModifier)
@@ -212,7 +219,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                         null, 0L, 0, false, 0, 0, null,
                         A0.J_2.a(titleBase, white, titleSize, titleWeight, null, 0L, titleLineHeight, null, 16646136),
                         composer, 6, 0, 65534)
-                    u.b_2.b(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 2f))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 2f))
                     // The hint size goes through I1.b_2.E with the fractional 11.5, while the
                     // whole-number sizes and line heights go through I1.b_2.F.
                     val hintSize = I1.b_2.E(11.5)
@@ -230,7 +237,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     // The button column gets 1.0 through the same call the dialog row uses, and 12
                     // for u.i_2.g, where the dialog column passes its spacing of 14.
                     val buttonsModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
-                    val buttonsPolicy = u.u_2.a(u.i_2.g(12f), Alignment.Start, composer, 6)
+                    val buttonsPolicy = MeasurePolicies.column(Arrangement.spacedBy(12f.dp), Alignment.Start, composer, 6)
                     val buttonsHash = composer.compoundKeyHash
                     val buttonsLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val buttonsMaterialized = ComposedModifiers.materializeModifier(composer, buttonsModifier)
@@ -432,7 +439,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     // children by 14, the same spacing the button row uses.
                     val paddedModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, 28f)
                     val spacing = 14f
-                    val columnPolicy = u.u_2.a(u.i_2.g(spacing), Alignment.Start, composer, 6)
+                    val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(spacing.dp), Alignment.Start, composer, 6)
                     val columnHash = composer.compoundKeyHash
                     val columnLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val columnMaterialized = ComposedModifiers.materializeModifier(composer, paddedModifier)
@@ -462,11 +469,11 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                         palette.body, composer, 0, 0, 65534)
                     // Adds a gap of 6 through u.b_2.b, on top of the column spacing, before the
                     // button row.
-                    u.b_2.b(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 6f))
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 6f))
                     val rowModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
                     // The row also receives the spacing of 14, so the gap between the buttons
                     // matches the gap between column children.
-                    val rowPolicy: u.G = u.F.a(u.f_2(spacing, u.h_2(2, 1)), Alignment.Top, composer, 6)
+                    val rowPolicy: MeasurePolicy = MeasurePolicies.row(Arrangement.spacedBy(spacing.dp, Alignment.End), Alignment.Top, composer, 6)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val rowMaterialized = ComposedModifiers.materializeModifier(composer, rowModifier)
@@ -503,7 +510,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                     // Both buttons use a content container built from this center value with
                     // false, and each holds one label text in palette.label.
                     val center: Alignment = Alignment.Center
-                    val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
+                    val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                     val cancelHash = composer.compoundKeyHash
                     val cancelLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cancelMaterialized = ComposedModifiers.materializeModifier(composer, cancelModifier)
@@ -538,7 +545,7 @@ class ScanSourceContent : (u.r_2, Composer, Int) -> Unit {
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )
-                    val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
+                    val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                     val confirmHash = composer.compoundKeyHash
                     val confirmLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val confirmMaterialized = ComposedModifiers.materializeModifier(composer, confirmModifier)

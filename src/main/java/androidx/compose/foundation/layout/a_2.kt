@@ -50,10 +50,10 @@ object a_2 {
     fun n(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 }
 
-/** Column's measure policy, through the Java holder u.u_2 (the library declares it internal). */
+/** Column's measure policy, through app.ui.MeasurePolicies (the library declares it internal). */
 fun columnMeasurePolicy(
     verticalArrangement: Arrangement.Vertical,
     horizontalAlignment: Alignment.Horizontal,
     composer: Composer,
     changed: Int,
-): MeasurePolicy = u.u_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+): MeasurePolicy = app.ui.MeasurePolicies.column(verticalArrangement, horizontalAlignment, composer, changed)

@@ -1,7 +1,7 @@
 package contextmenu
 
-import P.a_2
-import P.b_2
+import androidx.compose.runtime.internal.ComposableLambda
+import app.ui.ComposableLambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -28,7 +28,7 @@ class ContextMenuBodyLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val colors = anchorTop as ContextMenuColors
-                    val body = b_2.b(1156688164, MenuColumnLambda(density as MenuContent, colors, 3), composer)
+                    val body = ComposableLambdas.rememberComposableLambda(1156688164, MenuColumnLambda(density as MenuContent, colors, 3), composer)
                     ContextMenuLayout.column(colors, viewportHeightPx as Modifier, body, composer, 384)
                 }
             }
@@ -47,7 +47,7 @@ class ContextMenuBodyLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    g0_2.a(anchorTop as s, viewportHeightPx as s0.X_2, density as a_2, composer, 0)
+                    g0_2.a(anchorTop as s, viewportHeightPx as s0.X_2, density as ComposableLambda, composer, 0)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package contextmenu
 
-import P.a_2
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -43,7 +43,7 @@ class ContextMenuItemLambda : Lambda<Unit>, (Composer, Int) -> Unit {
         onDismiss: MenuContent,
         modifier: Modifier,
         enabled: Boolean,
-        body: a_2,
+        body: ComposableLambda,
         changed: Int
     ) : super(2) {
         variant = 0
@@ -60,7 +60,7 @@ class ContextMenuItemLambda : Lambda<Unit>, (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
         when (variant) {
             0 -> {
-                val body = onAction as a_2
+                val body = onAction as ComposableLambda
                 val onDismiss = trailingIcon as MenuContent
                 KeyEventChecks.contextMenuArea(
                     label as ContextMenuState,

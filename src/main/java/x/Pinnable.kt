@@ -7,7 +7,7 @@
  */
 package x
 
-import P.a_2
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableIntState
@@ -78,7 +78,7 @@ class y_2(
     private val key: Any?,
     private val index: Int,
     private val state: H_2,
-    private val content: a_2,
+    private val content: ComposableLambda,
     private val changed: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) =

@@ -37,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
+import app.ui.ComposableLambdas
 import app.ui.ComposedModifiers
 import app.ui.MeasurePolicies
 import app.ui.currentCompositionLocalMap
@@ -630,7 +631,7 @@ class PlayerOverlayContent(
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
             Y5.h_2.c(padded, style, shape, 0.0f, null,
-                    P.b_2.b(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
+                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
                     composerImpl, 196656, 24)
             h3.B_2.a
         }

@@ -8,6 +8,8 @@ package app.ui.aura
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import app.ui.AnimateAsState
+import app.ui.Springs
 import app.ui.endNodeOrReplaceGroup
 import androidx.compose.ui.Modifier
 import a0.O_2
@@ -51,9 +53,9 @@ class FocusAuraModifier(
         // under the labels auraFocusScale and auraGlowAlpha. Once focus is lost, alpha heads to 0
         // and GlowBehindDraw stops drawing at 0.02.
         val scaleFactor = if (isFocused.value) focusScale else 1.0f
-        val infiniteTransition = o.g.a(scaleFactor, o.d_2.i(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
+        val infiniteTransition = AnimateAsState.animateFloatAsState(scaleFactor, Springs.spring(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
         val alphaFactor = if (!isFocused.value) 0.0f else 1.0f
-        val animatedAlpha = o.g.a(alphaFactor, o.d_2.i(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
+        val animatedAlpha = AnimateAsState.animateFloatAsState(alphaFactor, Springs.spring(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
         composer.startReplaceGroup(1101381797)
         val callbackChanged = composer.changed(onFocusCallback)
         var rememberedFocusHandler = composer.rememberedValue()

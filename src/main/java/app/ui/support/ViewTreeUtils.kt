@@ -10,6 +10,7 @@ package app.ui.support
 import app.ui.RuntimeCalls
 import app.ui.isSkipping
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import L4.m_2
 import R.f
 import R.u_2
@@ -30,7 +31,7 @@ object ViewTreeUtils {
         key: Any?,
         index: Int,
         state: H_2,
-        content: P.a_2,
+        content: ComposableLambda,
         composer: Composer,
         changed: Int,
     ) {

@@ -7,30 +7,30 @@
 
 package app.ui.support
 
-import app.ui.RuntimeCalls
-import app.ui.isSkipping
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
+import app.ui.RuntimeCalls
 import L4.m_2
-import R.f
-import R.u_2
+import app.ui.SnapshotCalls
+import app.ui.isSkipping
+import app.ui.readObserver
 import app.ui.render.M_2
 import app.ui.render.a
 import v3.k_2
-import x.G
-import x.H_2
-import x.g
-import x.getValue
-import x.h
-import x.setValue
-import x.y_2
+import app.ui.LazyLayoutPinnableItem
+import app.ui.LazyLayoutPinnedItemList
+import app.ui.ReleasePinsEffect
+import app.ui.getIntValue
+import app.ui.getValue
+import app.ui.setIntValue
+import app.ui.setValue
 
 object ViewTreeUtils {
     @JvmStatic
     fun provideValues(
         key: Any?,
         index: Int,
-        state: H_2,
+        state: LazyLayoutPinnedItemList,
         content: ComposableLambda,
         composer: Composer,
         changed: Int,
@@ -64,33 +64,33 @@ object ViewTreeUtils {
             val empty = Composer.Empty
             // G is rebuilt only when key or state reports a change or nothing is stored yet.
             if (invalid || remembered === empty) {
-                remembered = G(key, state)
+                remembered = LazyLayoutPinnableItem(key, state)
                 composer.updateRememberedValue(remembered)
             }
-            val item = remembered as G
-            val indexState = item.c
-            val parentHandle = item.e
-            val parentContainer = item.f
-            indexState.h(index)
+            val item = remembered as LazyLayoutPinnableItem
+            val indexState = item.index
+            val parentHandle = item.parentHandle
+            val parentContainer = item.parentPinnableContainer
+            indexState.setIntValue(index)
             val local = M_2.a
-            var parent = composer.consume(local) as G?
+            var parent = composer.consume(local) as LazyLayoutPinnableItem?
 
             // Update the parent without observing the reads in the current snapshot.
-            val snapshot = u_2.c()
-            val readObserver = if (snapshot != null) snapshot.f() else null
-            val previous = u_2.d(snapshot)
+            val snapshot = SnapshotCalls.currentThreadSnapshot()
+            val readObserver = if (snapshot != null) snapshot.readObserver() else null
+            val previous = SnapshotCalls.makeCurrentNonObservable(snapshot)
             try {
                 // The handles move only when the parent G changes and item.d.g() is positive: the
                 // old holder gets b() and the new parent gets a().
-                if (parent !== parentContainer.getValue() as G?) {
+                if (parent !== parentContainer.getValue() as LazyLayoutPinnableItem?) {
                     parentContainer.setValue(parent)
-                    if (item.d.g() > 0) {
-                        val value = parentHandle.getValue() as G?
+                    if (item.pinsCount.getIntValue() > 0) {
+                        val value = parentHandle.getValue() as LazyLayoutPinnableItem?
                         if (value != null) {
-                            value.b()
+                            value.release()
                         }
                         if (parent != null) {
-                            parent.a()
+                            parent.pin()
                         } else {
                             parent = null
                         }
@@ -98,13 +98,13 @@ object ViewTreeUtils {
                     }
                 }
             } finally {
-                u_2.f(snapshot, previous, readObserver)
+                SnapshotCalls.restoreNonObservable(snapshot, previous, readObserver)
             }
 
             val itemChanged = composer.changed(item)
             var effect = composer.rememberedValue()
             if (itemChanged || effect === empty) {
-                effect = r0.a_2(10, item)
+                effect = ReleasePinsEffect(10, item)
                 composer.updateRememberedValue(effect)
             }
             @Suppress("UNCHECKED_CAST")
@@ -115,7 +115,7 @@ object ViewTreeUtils {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.updateScope(y_2(key, index, state, content, changed))
+            scope.updateScope(ProvideValuesRestart(key, index, state, content, changed))
         }
     }
 

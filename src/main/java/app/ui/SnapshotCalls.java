@@ -1,30 +1,29 @@
 /*
- * Joins the obfuscated holder R.u_2 to Snapshot.Companion's non-observable read calls (Kotlin code
- * outside the runtime cannot reach them; Java can), and gives the snapshot's read observer to R's
- * Kotlin extension f.
+ * Snapshot.Companion's calls for reading without observation, which the runtime keeps internal, and
+ * the snapshot's read observer (read in Kotlin through Snapshot.readObserver()).
  */
-package R;
+package app.ui;
 
 import androidx.compose.runtime.snapshots.Snapshot;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class u_2 {
-    private u_2() {
+public final class SnapshotCalls {
+    private SnapshotCalls() {
     }
 
     /** Snapshot.currentThreadSnapshot. */
-    public static Snapshot c() {
+    public static Snapshot currentThreadSnapshot() {
         return Snapshot.Companion.getCurrentThreadSnapshot();
     }
 
     /** Snapshot.makeCurrentNonObservable(snapshot). */
-    public static Snapshot d(Snapshot snapshot) {
+    public static Snapshot makeCurrentNonObservable(Snapshot snapshot) {
         return Snapshot.Companion.makeCurrentNonObservable(snapshot);
     }
 
     /** Snapshot.restoreNonObservable(snapshot, nonObservable, observer). */
-    public static void f(Snapshot snapshot, Snapshot nonObservable, Function1<Object, Unit> observer) {
+    public static void restoreNonObservable(Snapshot snapshot, Snapshot nonObservable, Function1<Object, Unit> observer) {
         Snapshot.Companion.restoreNonObservable(snapshot, nonObservable, observer);
     }
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import r.p0_2
-import r.s0_2
+import app.ui.ScrollAnimationTarget
+import app.ui.ScrollingLogic
 import ui.interop.g0_2
 import ui.interop.s
 import shared.MenuColumnLambda
@@ -36,10 +36,10 @@ class ContextMenuBodyLambda(
                 val value = (p1 as Number).toFloat()
                 val previous = anchorTop as Ref.FloatRef
                 val delta = value - previous.element
-                val logic = viewportHeightPx as s0_2
-                val offset = logic.g(logic.c(delta))
-                val target = (density as p0_2).a
-                val consumed = logic.c(logic.f(s0_2.a(target, target.h, offset, 1)))
+                val logic = viewportHeightPx as ScrollingLogic
+                val offset = logic.toOffset(logic.reverseIfNeeded(delta))
+                val target = (density as ScrollAnimationTarget).node
+                val consumed = logic.reverseIfNeeded(logic.toFloat(ScrollingLogic.performRawScroll(target, target.scrollingLogic, offset, 1)))
                 previous.element += consumed
             }
             else -> {

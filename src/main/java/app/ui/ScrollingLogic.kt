@@ -2,34 +2,35 @@
  * The scrolling pieces a scroll animation step uses (foundation's ScrollingLogic and scrollable node,
  * internal there): deltas on the scroll axis, in their direction, as packed Offsets.
  */
-package r
+package app.ui
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.ui.geometry.Offset
 
 /** The scrolling logic of a scrollable state along orientation, reversed when reverseDirection is set. */
-class s0_2(val orientation: Orientation, val reverseDirection: Boolean, val state: ScrollableState) {
+class ScrollingLogic(val orientation: Orientation, val reverseDirection: Boolean, val state: ScrollableState) {
     /** The delta in this logic's direction. */
-    fun c(delta: Float): Float = if (reverseDirection) -delta else delta
+    fun reverseIfNeeded(delta: Float): Float = if (reverseDirection) -delta else delta
 
     /** The delta as a packed Offset on the scroll axis. */
-    fun g(delta: Float): Long = pack(if (orientation == Orientation.Horizontal) Offset(delta, 0f) else Offset(0f, delta))
+    fun toOffset(delta: Float): Long = pack(if (orientation == Orientation.Horizontal) Offset(delta, 0f) else Offset(0f, delta))
 
     /** The scroll-axis component of a packed Offset. */
-    fun f(offset: Long): Float = Float.fromBits((if (orientation == Orientation.Horizontal) offset ushr 32 else offset).toInt())
+    fun toFloat(offset: Long): Float = Float.fromBits((if (orientation == Orientation.Horizontal) offset ushr 32 else offset).toInt())
 
     companion object {
         private fun pack(offset: Offset): Long = (offset.x.toRawBits().toLong() shl 32) or (offset.y.toRawBits().toLong() and 0xffffffffL)
 
         /** Scrolls the node's state by the packed offset and gives the packed offset consumed; source 1 is user input. */
         @Suppress("UNUSED_PARAMETER")
-        fun a(node: ScrollingNode, logic: s0_2, offset: Long, source: Int): Long = logic.g(logic.state.dispatchRawDelta(logic.f(offset)))
+        fun performRawScroll(node: ScrollingNode, logic: ScrollingLogic, offset: Long, source: Int): Long =
+            logic.toOffset(logic.state.dispatchRawDelta(logic.toFloat(offset)))
     }
 }
 
-/** A scrollable node and its scrolling logic h. */
-class ScrollingNode(val h: s0_2)
+/** A scrollable node and its scrolling logic. */
+class ScrollingNode(val scrollingLogic: ScrollingLogic)
 
-/** A scroll animation's target node a. */
-class p0_2(val a: ScrollingNode)
+/** The node a scroll animation moves. */
+class ScrollAnimationTarget(val node: ScrollingNode)

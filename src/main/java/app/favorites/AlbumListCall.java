@@ -1,7 +1,7 @@
 /*
  * Captures the three lists, duration, four callbacks and p_2 state that
  * LibraryViews.libraryContent needs, and replays that call when invoked with a $composer. The
- * stored flags get their lowest bit set and pass through H.d_2.U before use.
+ * stored flags get their lowest bit set and pass through updateChangedFlags before use.
  */
 package app.favorites;
 
@@ -43,7 +43,7 @@ public final class AlbumListCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // getClass makes a null second argument throw before libraryContent is called.
         metadata.getClass();
-        // E.g. flags 2 enters H.d_2.U as 3.
+        // E.g. flags 2 enters updateChangedFlags as 3.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function1 onMore = this.onMore;
         FocusRequester state = this.state;

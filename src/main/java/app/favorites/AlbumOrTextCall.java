@@ -58,7 +58,7 @@ public final class AlbumOrTextCall implements Function2 {
             // value is read but not passed on.
             case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, durationMs, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
             // Only kind 1 reaches this branch, since neither constructor sets any other kind;
-            // flags 0 becomes 1 before H.d_2.U.
+            // flags 0 becomes 1 before updateChangedFlags.
             default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, durationMs, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }

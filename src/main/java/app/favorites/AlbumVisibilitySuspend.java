@@ -1,5 +1,5 @@
 /*
- * Coroutine body that reports a visibility flag to a callback. It reads a captured H.W0_2 Boolean
+ * Coroutine body that reports a visibility flag to a callback. It reads a captured Boolean
  * state, combines it with whether an album is set, and passes the result on. invoke creates a
  * fresh instance bound to the continuation and runs its body at once, returning Unit whatever the
  * body gives back.

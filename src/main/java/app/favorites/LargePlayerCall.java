@@ -2,7 +2,7 @@
  * Captures the full argument set of AlbumViews.albumsScreen: track, album and artist lists,
  * shuffle and repeat flags, a title, the selected album, a duration, eight function values, a p_2
  * panel and two flag words. Invoking it with a $composer replays that call. The two flag words go
- * through H.d_2.U in different ways before they are passed.
+ * through updateChangedFlags in different ways before they are passed.
  */
 package app.favorites;
 
@@ -66,7 +66,7 @@ public final class LargePlayerCall implements Function2 {
         metadata.getClass();
         // The first flag word gets its lowest bit forced on, e.g. 10 becomes 11.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        // The second is passed to H.d_2.U as stored, with no bit forced, so 10 stays 10 going in.
+        // The second is passed to updateChangedFlags as stored, with no bit forced, so 10 stays 10 going in.
         int $force2 = RecomposeScopeImplKt.updateChangedFlags(flags2);
         Function1 onEnd = this.onEnd;
         FocusRequester panel = this.panel;

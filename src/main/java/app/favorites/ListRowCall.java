@@ -1,6 +1,6 @@
 /*
  * Replays AlbumViews.listRow with its stored title, second string, item list, long, play callback,
- * T.o_2 and float each time it is invoked with a $composer.
+ * Modifier and float each time it is invoked with a $composer.
  */
 package app.favorites;
 
@@ -38,7 +38,7 @@ public final class ListRowCall implements Function2 {
     public final Object invoke(Object description, Object metadata) {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
-        // flags, not flags2, gets its lowest bit set before H.d_2.U; e.g. 8 goes in as 9.
+        // flags, not flags2, gets its lowest bit set before updateChangedFlags; e.g. 8 goes in as 9.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // The float content sits just before the composer, and flags2 is passed unchanged in the
         // final slot.

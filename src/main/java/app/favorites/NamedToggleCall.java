@@ -30,7 +30,7 @@ public final class NamedToggleCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         ((Integer) metadata).intValue();
         // A null or non-Integer second argument has already thrown at the unboxing above; flags 0
-        // reaches H.d_2.U as 1.
+        // reaches updateChangedFlags as 1.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         String name = this.name;
         boolean enabled = this.enabled;

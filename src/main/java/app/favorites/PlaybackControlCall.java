@@ -1,7 +1,7 @@
 /*
  * Holds the full argument list for NavigationViews.navigationRail and replays it when invoked with
  * a $composer. The stored flags are never passed raw: invoke sets their lowest bit and runs them
- * through H.d_2.U first.
+ * through updateChangedFlags first.
  */
 package app.favorites;
 
@@ -43,7 +43,7 @@ public final class PlaybackControlCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // Only guards against a null second argument; its value plays no part in the call.
         metadata.getClass();
-        // E.g. flags 0 becomes 1 and flags 6 becomes 7 before H.d_2.U.
+        // E.g. flags 0 becomes 1 and flags 6 becomes 7 before updateChangedFlags.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         FocusRequester m2 = this.leftPanel;
         FocusRequester m3 = this.rightPanel;

@@ -47,7 +47,7 @@ public final class PlayerScreenCall implements Function2 {
         // getClass throws NullPointerException when the second argument is null; nothing else
         // reads it.
         metadata.getClass();
-        // content gets its lowest bit forced on before H.d_2.U, e.g. 6 goes in as 7.
+        // content gets its lowest bit forced on before updateChangedFlags, e.g. 6 goes in as 7.
         int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         String title = this.title;
         List items = this.items;

@@ -1,5 +1,5 @@
 /*
- * Zero-argument action that writes a preset value into a captured H.c0_2 state holder. Depending
+ * Zero-argument action that writes a preset value into a captured MutableState. Depending
  * on kind, the value is null, ScanSetting.INSTANCE, a ShellState or Screen.LIBRARY. Kind 2
  * differs: it reads the current PlaybackState and returns an altered copy to the caller instead of
  * storing anything.

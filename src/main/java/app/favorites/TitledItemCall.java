@@ -1,5 +1,5 @@
 /*
- * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a T.o_2
+ * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a Modifier
  * each time it is invoked with a $composer.
  */
 package app.favorites;
@@ -33,7 +33,7 @@ public final class TitledItemCall implements Function2 {
     public final Object invoke(Object description, Object metadata) {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
-        // Only content is adjusted: its lowest bit is set before H.d_2.U, so 4 goes in as 5.
+        // Only content is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
         int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         androidx.compose.ui.Modifier id = this.id;
         int flags = this.flags;

@@ -1,6 +1,6 @@
 /*
  * Two-argument function wrapper that replays one of three stored calls, picked by kind. The first
- * constructor takes a T.o_2 payload and an explicit kind; the second fixes kind at 2 and stores a
+ * constructor takes a Modifier payload and an explicit kind; the second fixes kind at 2 and stores a
  * String payload instead. invoke casts payload back to the type its branch expects.
  */
 package app.favorites;
@@ -20,7 +20,7 @@ public final class TrackActionCall implements Function2 {
 
     /**
      * Only kinds 0 and 1 suit this constructor; with kind 2 the default branch would cast the
-     * T.o_2 payload to String and throw ClassCastException.
+     * Modifier payload to String and throw ClassCastException.
      */
     public TrackActionCall(String name, long timestamp, androidx.compose.ui.Modifier modifier, Function0 onDone, int index, int kind) {
         this.kind = kind;
@@ -47,7 +47,7 @@ public final class TrackActionCall implements Function2 {
     public final Object invoke(Object description, Object metadata) {
         switch (kind) {
             // Kind 0 calls SearchKeyboard.keyButton; index with its lowest bit set, e.g. 4 to 5,
-            // passes through H.d_2.U to give $force.
+            // passes through updateChangedFlags to give $force.
             case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
             // Kind 1 passes the same arguments in the same order to
             // android.support.v4.media.session.b_2.b.

@@ -76,7 +76,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             if (sizeChanged && size != 9205357640488583168L) {
                 this.brush = brush
                 shaderSize = Z.f_2(size)
-                // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
+                // The shader is not built directly here; derivedStateOf receives a DeferredAction in mode
                 // 0 that calls the brush's b with this size.
                 shaderState = derivedStateOf(DeferredAction(brush, size, 0))
             }

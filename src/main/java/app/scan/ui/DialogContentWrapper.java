@@ -41,7 +41,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
                 ((Integer)object2).intValue();
-                // The stored flags get bit 0 forced on before H.d_2.U; for example 6 becomes 7,
+                // The stored flags get bit 0 forced on before updateChangedFlags; for example 6 becomes 7,
                 // and 7 stays 7.
                 int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);

@@ -28,7 +28,7 @@ public final class NamedTimeoutComposable implements kotlin.jvm.functions.Functi
     public final Object invoke(Object object, Object object2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
-        // Only changedFlags is adjusted, by setting bit 0 before H.d_2.U, so 4 becomes 5;
+        // Only changedFlags is adjusted, by setting bit 0 before updateChangedFlags, so 4 becomes 5;
         // defaultFlags is passed on unchanged.
         int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String string = this.name;

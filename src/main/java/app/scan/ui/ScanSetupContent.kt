@@ -65,11 +65,11 @@ class ScanSetupContent(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When changed has no bits under mask 6, dirty becomes changed or 4 if
-                // composer.f(scope) is true, else changed or 2. For example, changed 0 with f true
+                // composer.changed(scope) is true, else changed or 2. For example, changed 0 with a change
                 // gives 4.
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
                 // 0x13 is 19, so the test holds only when bits 16 and 2 are set and bit 1 is
-                // clear. For example, dirty 18 with composer.x() true takes the L() path and draws
+                // clear. For example, dirty 18 with isSkipping() true skips to the group end and draws
                 // nothing.
                 if ((dirty and 0x13) == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
@@ -86,8 +86,8 @@ class ScanSetupContent(
                     val blank = M4.r_2.q0(state.value as String)
                     val size = qrSize.f
                     if (!blank) {
-                        // Each branch opens with Q using its own constant and closes with
-                        // p(false), so both paths make the same pairing.
+                        // Each branch opens a replace group with its own constant and closes it with
+                        // endNodeOrReplaceGroup(false), so both paths make the same pairing.
                         composer.startReplaceGroup(763004882)
                         QrCode.render(state.value as String, null, size, composer, 0)
                         composer.endNodeOrReplaceGroup(false)
@@ -96,8 +96,8 @@ class ScanSetupContent(
                         val clipped = J1.B_2.s(androidx.compose.foundation.layout.a_2.n(modifier, size), z.e_2.a(14f))
                         val background = androidx.compose.foundation.a_2.b(a0.t_2.b(a0.t_2.c, 0.08F), clipped)
                         val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                        // The hash and locals are read before U(), and the O flag then picks
-                        // l(constructor) or d0(). The same order is repeated for the row and
+                        // The hash and locals are read before startReusableNode(); inserting then picks
+                        // createNode(constructor) or useNode(). The same order is repeated for the row and
                         // column in the default branch.
                         val hash = composer.compoundKeyHash
                         val locals = composer.currentCompositionLocalMap()
@@ -112,7 +112,7 @@ class ScanSetupContent(
                         updaterSet(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
                         updaterSet(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
                         val setHash = ComposeUiNode.SetCompositeKeyHash
-                        // The hash is written only when O is true or G() no longer equals the
+                        // The hash is written only when inserting or rememberedValue() no longer equals the
                         // captured hash.
                         if (composer.inserting || composer.rememberedValue() != hash) {
                             rememberAndApply(hash, composer, hash, setHash)
@@ -125,7 +125,7 @@ class ScanSetupContent(
                             "\u542f\u52a8\u914d\u5bf9\u670d\u52a1...", null, 0L, 0L, null, null, null, 0L,
                             null, L0.g(3), 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
                         )
-                        // p(true) closes the box opened by U(), then p(false) closes the Q group.
+                        // endNodeOrReplaceGroup(true) closes the box node, then (false) the replace group.
                         composer.endNodeOrReplaceGroup(true)
                         composer.endNodeOrReplaceGroup(false)
                     }
@@ -226,7 +226,7 @@ class ScanSetupContent(
                     updaterSet(composer, rowModifier, setModifier)
                     composer.startReplaceGroup(337461140)
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
-                    // index 0, and it is skipped when the check passes while the Q and p(false)
+                    // index 0, and it is skipped when the check passes while its replace group's start and end
                     // pair still runs.
                     if (!M4.r_2.q0(state.value as String)) {
                         QrCode.render(state.value as String, null, 104f, composer, 384)
@@ -266,14 +266,14 @@ class ScanSetupContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534
                     )
-                    // The first p(true) closes the column and the second closes the row, in
+                    // The first endNodeOrReplaceGroup(true) closes the column and the second the row, in
                     // reverse order of opening.
                     composer.endNodeOrReplaceGroup(true)
                     composer.endNodeOrReplaceGroup(true)
                 }
             }
         }
-        // Every path, including the L() skips, returns Unit.
+        // Every path, including the skipToGroupEnd() skips, returns Unit.
         return Unit
     }
 }

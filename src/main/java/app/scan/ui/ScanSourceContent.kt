@@ -144,8 +144,8 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
         val unit = h3.B_2.a
         when (variant) {
             0 -> {
-                // Worked example: with changed = 0x10, changed and 0x11 is 16, so composer.x()
-                // decides whether composer.L() runs instead of drawing; with changed = 0x11 the
+                // Worked example: with changed = 0x10, changed and 0x11 is 16, so composer.isSkipping()
+                // decides whether composer.skipToGroupEnd() runs instead of drawing; with changed = 0x11 the
                 // result is 17 and the card is always drawn.
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
@@ -159,17 +159,17 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                     )
                     val centerAlignment = Alignment.CenterHorizontally
                     // The card and header columns share centerAlignment, while the button column
-                    // later uses T.b_2.q, the same value the dialog column uses.
+                    // later uses Alignment.Start, the same value the dialog column uses.
                     val cardPolicy = MeasurePolicies.column(Arrangement.SpaceBetween, centerAlignment, composer, 54)
                     // Every container below repeats this sequence in the same order: read
-                    // composer.P_3, composer.m() and the materialized modifier, call composer.U(),
-                    // branch on composer.O, then apply policy, locals, hash and modifier through
-                    // H.d_2.R; keep all steps and their order when adding a container.
+                    // compoundKeyHash, the local map and the materialized modifier, call startReusableNode(),
+                    // branch on composer.inserting, then apply policy, locals, hash and modifier through
+                    // updaterSet; keep all steps and their order when adding a container.
                     val cardHash = composer.compoundKeyHash
                     val cardLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cardMaterialized = ComposedModifiers.materializeModifier(composer, cardModifier)
                     val nodeFactory = ComposeUiNode.Constructor
-                    // Each composer.U() in this branch is matched by a later composer.p(true): the
+                    // Each startReusableNode() in this branch is matched by a later endNodeOrReplaceGroup(true): the
                     // header closes after the hint text, the button column after the third button,
                     // and this card after the footer.
                     composer.startReusableNode()
@@ -183,7 +183,7 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     updaterSet(composer, cardLocals, setLocals)
                     val setHash = ComposeUiNode.SetCompositeKeyHash
-                    // The hash is written only when composer.O is set or composer.G() returns
+                    // The hash is written only when composer.inserting is set or rememberedValue() returns
                     // something other than cardHash, so an unchanged hash is not written again.
                     if (composer.inserting || composer.rememberedValue() != cardHash) {
                         rememberAndApply(cardHash, composer, cardHash, setHash)
@@ -235,7 +235,7 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                     // inside the card.
                     composer.endNodeOrReplaceGroup(true)
                     // The button column gets 1.0 through the same call the dialog row uses, and 12
-                    // for u.i_2.g, where the dialog column passes its spacing of 14.
+                    // for spacedBy, where the dialog column passes its spacing of 14.
                     val buttonsModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
                     val buttonsPolicy = MeasurePolicies.column(Arrangement.spacedBy(12f.dp), Alignment.Start, composer, 6)
                     val buttonsHash = composer.compoundKeyHash
@@ -278,7 +278,7 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                         pathBuilder.curveToRelative(-0.25f, 0.33f, -0.01f, 0.8f, 0.4f, 0.8f)
                         pathBuilder.horizontalLineToRelative(1.0f)
                         pathBuilder.verticalLineToRelative(8.0f)
-                        // One node is added directly to the list held in pathBuilder.f rather than
+                        // One node is added directly to the list held in pathBuilder.nodes rather than
                         // through a builder method; that same list is later passed to g0.d_2.a.
                         val pathNodes = pathBuilder.nodes
                         pathNodes.add(g0.j_2(8.0f))
@@ -335,12 +335,12 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                         musicNoteIcon = iconBuilder.b()
                         IconCache.musicNote = musicNoteIcon
                     }
-                    // composer.Q and the composer.p(false) below bracket this cached-action block,
+                    // startReplaceGroup and the endNodeOrReplaceGroup(false) below bracket this cached-action block,
                     // and the pair must stay matched.
                     composer.startReplaceGroup(-667949129)
                     val viewModel = primaryText as MusicViewModel
-                    // Kotlin's Boolean or does not short-circuit, so both composer.h and
-                    // composer.f always run, and playChanged is true if either reports a change.
+                    // Kotlin's Boolean or does not short-circuit, so both changedInstance and
+                    // changed always run, and playChanged is true if either reports a change.
                     val playChanged = composer.changedInstance(viewModel) or composer.changed(onPlayClick)
                     var playAction = composer.rememberedValue()
                     val empty: Any = Composer.Empty
@@ -467,7 +467,7 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                         titleStyle, composer, 0, 0, 65534)
                     F1.p_2.b(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         palette.body, composer, 0, 0, 65534)
-                    // Adds a gap of 6 through u.b_2.b, on top of the column spacing, before the
+                    // Adds a gap of 6 through Spacers.spacer, on top of the column spacing, before the
                     // button row.
                     Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.g(baseModifier, 6f))
                     val rowModifier = androidx.compose.foundation.layout.a_2.f(baseModifier, 1.0f)
@@ -565,7 +565,7 @@ class ScanSourceContent : (ColumnScope, Composer, Int) -> Unit {
                         false, 0, 0, null, palette.label, composer, 6, 0, 65534)
                     // These three calls close, in order, the confirm container, the row and the
                     // column; together with the close after the cancel label they match the four
-                    // composer.U() calls of this branch.
+                    // startReusableNode() calls of this branch.
                     composer.endNodeOrReplaceGroup(true)
                     composer.endNodeOrReplaceGroup(true)
                     composer.endNodeOrReplaceGroup(true)

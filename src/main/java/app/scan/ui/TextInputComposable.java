@@ -38,7 +38,7 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
     public final Object invoke(Object object, Object object2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
-        // Bit 0 of changedFlags is set before H.d_2.U, while defaultFlags goes through untouched.
+        // Bit 0 of changedFlags is set before updateChangedFlags, while defaultFlags goes through untouched.
         int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String string = this.title;
         androidx.compose.ui.Modifier modifier = this.style;

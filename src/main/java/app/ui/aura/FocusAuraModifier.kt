@@ -38,7 +38,7 @@ class FocusAuraModifier(
     {
         composer.startReplaceGroup(833033317)
         composer.startReplaceGroup(1101365189)
-        // When the slot equals H.l_2.a, a new state starting at false is created and stored, so
+        // When the slot equals Composer.Empty, a new state starting at false is created and stored, so
         // later compositions reuse the same state.
         var focusRequester = composer.rememberedValue()
         val version = Composer.Empty

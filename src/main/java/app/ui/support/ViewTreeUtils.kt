@@ -1,6 +1,7 @@
 /*
- * provideValues remembers one G per key and state, stores index in it, keeps its parent link in
- * step with the G read from M_2.a, and hands local.a(item) together with content to d_2.a.
+ * provideValues remembers one LazyLayoutPinnableItem per key and state, stores index in it, keeps
+ * its parent link in step with the item read from M_2.a, and hands local.a(item) together with
+ * content to CompositionLocalProvider.
  * findComponent uses ViewLookup's parent and tag steps to find a ViewModelOwner for a view.
  */
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
@@ -54,15 +55,15 @@ object ViewTreeUtils {
         if ((changed and 0xc00) == 0) {
             dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
         }
-        // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with x() also true,
-        // the body is left to L().
+        // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with isSkipping() also
+        // true, the body is left to skipToGroupEnd().
         if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             val invalid = composer.changed(key) or composer.changed(state)
             var remembered = composer.rememberedValue()
             val empty = Composer.Empty
-            // G is rebuilt only when key or state reports a change or nothing is stored yet.
+            // The item is rebuilt only when key or state reports a change or nothing is stored yet.
             if (invalid || remembered === empty) {
                 remembered = LazyLayoutPinnableItem(key, state)
                 composer.updateRememberedValue(remembered)
@@ -80,8 +81,8 @@ object ViewTreeUtils {
             val readObserver = if (snapshot != null) snapshot.readObserver() else null
             val previous = SnapshotCalls.makeCurrentNonObservable(snapshot)
             try {
-                // The handles move only when the parent G changes and item.d.g() is positive: the
-                // old holder gets b() and the new parent gets a().
+                // The handles move only when the parent item changes and its pinsCount is positive:
+                // the old holder gets release() and the new parent gets pin().
                 if (parent !== parentContainer.getValue() as LazyLayoutPinnableItem?) {
                     parentContainer.setValue(parent)
                     if (item.pinsCount.getIntValue() > 0) {

@@ -1,8 +1,9 @@
 /*
  * Composer calls in the form that the hand-written layout code of the screens (PlayerOverlayContent,
- * ScanSourceContent, ScanSetupContent, FocusAuraModifier, ViewTreeUtils, GlassSurfaceLambda) uses:
- * two members read through a call, the close of a node or a replace group chosen by a flag, the
- * modifier materialization, Updater.set and the part of Updater.set that writes a changed Int.
+ * ScanSourceContent, ScanSetupContent, FocusAuraModifier, ViewTreeUtils, GlassSurfaceLambda,
+ * SourceListLambda) uses: two members read through a call, the close of a node or a replace group
+ * chosen by a flag, the modifier materialization, Updater.set and the part of Updater.set that
+ * writes a changed Int.
  */
 package app.ui
 

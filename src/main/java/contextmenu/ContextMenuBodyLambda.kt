@@ -1,14 +1,14 @@
 package contextmenu
 
-import P.a_2
-import P.b_2
+import androidx.compose.runtime.internal.ComposableLambda
+import app.ui.ComposableLambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import r.p0_2
-import r.s0_2
+import app.ui.ScrollAnimationTarget
+import app.ui.ScrollingLogic
 import ui.interop.CommonCompositionLocals
 import ui.interop.AndroidOwner
 import shared.MenuColumnLambda
@@ -29,7 +29,7 @@ class ContextMenuBodyLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val colors = anchorTop as ContextMenuColors
-                    val body = b_2.b(1156688164, MenuColumnLambda(density as MenuContent, colors, 3), composer)
+                    val body = ComposableLambdas.rememberComposableLambda(1156688164, MenuColumnLambda(density as MenuContent, colors, 3), composer)
                     ContextMenuLayout.column(colors, viewportHeightPx as Modifier, body, composer, 384)
                 }
             }
@@ -37,10 +37,10 @@ class ContextMenuBodyLambda(
                 val value = (p1 as Number).toFloat()
                 val previous = anchorTop as Ref.FloatRef
                 val delta = value - previous.element
-                val logic = viewportHeightPx as s0_2
-                val offset = logic.g(logic.c(delta))
-                val target = (density as p0_2).a
-                val consumed = logic.c(logic.f(s0_2.a(target, target.h, offset, 1)))
+                val logic = viewportHeightPx as ScrollingLogic
+                val offset = logic.toOffset(logic.reverseIfNeeded(delta))
+                val target = (density as ScrollAnimationTarget).node
+                val consumed = logic.reverseIfNeeded(logic.toFloat(ScrollingLogic.performRawScroll(target, target.scrollingLogic, offset, 1)))
                 previous.element += consumed
             }
             else -> {
@@ -48,7 +48,7 @@ class ContextMenuBodyLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CommonCompositionLocals.provide(anchorTop as AndroidOwner, viewportHeightPx as UriHandler, density as a_2, composer, 0)
+                    CommonCompositionLocals.provide(anchorTop as AndroidOwner, viewportHeightPx as UriHandler, density as ComposableLambda, composer, 0)
                 }
             }
         }

@@ -1,10 +1,11 @@
 /*
  * Captures the three lists, duration, four callbacks and p_2 state that
  * LibraryViews.libraryContent needs, and replays that call when invoked with a $composer. The
- * stored flags get their lowest bit set and pass through H.d_2.U before use.
+ * stored flags get their lowest bit set and pass through updateChangedFlags before use.
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import androidx.compose.ui.focus.FocusRequester;
 import app.library.LibraryViews;
@@ -42,8 +43,8 @@ public final class AlbumListCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // getClass makes a null second argument throw before libraryContent is called.
         metadata.getClass();
-        // E.g. flags 2 enters H.d_2.U as 3.
-        int $force = H.d_2.U(flags | 1);
+        // E.g. flags 2 enters updateChangedFlags as 3.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function1 onMore = this.onMore;
         FocusRequester state = this.state;
         // items, albums and artists go in that order, ahead of durationMs, onPlay, onAlbum,

@@ -1,10 +1,11 @@
 /*
  * Holds the full argument list for NavigationViews.navigationRail and replays it when invoked with
  * a $composer. The stored flags are never passed raw: invoke sets their lowest bit and runs them
- * through H.d_2.U first.
+ * through updateChangedFlags first.
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 import app.navigation.NavigationViews;
 import kotlin.Unit;
@@ -42,8 +43,8 @@ public final class PlaybackControlCall implements Function2 {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         // Only guards against a null second argument; its value plays no part in the call.
         metadata.getClass();
-        // E.g. flags 0 becomes 1 and flags 6 becomes 7 before H.d_2.U.
-        int $force = H.d_2.U(flags | 1);
+        // E.g. flags 0 becomes 1 and flags 6 becomes 7 before updateChangedFlags.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         FocusRequester m2 = this.leftPanel;
         FocusRequester m3 = this.rightPanel;
         // Arguments follow field order: shuffle, queue, position, repeat, onSeek, onNext, speed,

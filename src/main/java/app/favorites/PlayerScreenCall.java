@@ -6,6 +6,7 @@
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,8 +47,8 @@ public final class PlayerScreenCall implements Function2 {
         // getClass throws NullPointerException when the second argument is null; nothing else
         // reads it.
         metadata.getClass();
-        // content gets its lowest bit forced on before H.d_2.U, e.g. 6 goes in as 7.
-        int $force = H.d_2.U(content | 1);
+        // content gets its lowest bit forced on before updateChangedFlags, e.g. 6 goes in as 7.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         String title = this.title;
         List items = this.items;
         int count = this.count;

@@ -17,11 +17,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import app.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.ui.SettingRow
-import app.ui.columnMeasurePolicy
+import app.ui.MeasurePolicies
 import com.solvitec.tv.core.data.db.SourceEntity
 
 class SourceListLambda(
@@ -36,7 +36,7 @@ class SourceListLambda(
             val spacing = Arrangement.spacedBy(10.dp)
             val modifier = Modifier.fillMaxWidth(1.0f)
             // Rows sit 10dp apart and are centred horizontally.
-            val measurePolicy = columnMeasurePolicy(spacing, Alignment.CenterHorizontally, composer, 6)
+            val measurePolicy = MeasurePolicies.column(spacing, Alignment.CenterHorizontally, composer, 6)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materializeModifier(modifier)

@@ -1,9 +1,10 @@
 /*
- * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a T.o_2
+ * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a Modifier
  * each time it is invoked with a $composer.
  */
 package app.favorites;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.library.LibraryViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,8 +33,8 @@ public final class TitledItemCall implements Function2 {
     public final Object invoke(Object description, Object metadata) {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
         metadata.getClass();
-        // Only content is adjusted: its lowest bit is set before H.d_2.U, so 4 goes in as 5.
-        int $force = H.d_2.U(content | 1);
+        // Only content is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
         androidx.compose.ui.Modifier id = this.id;
         int flags = this.flags;
         // flags goes in unchanged as the last argument, after the composer and the value derived

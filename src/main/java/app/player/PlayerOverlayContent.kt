@@ -9,13 +9,16 @@
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
  * inputs report a change.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.player
 
-import H.V0_2
-import H.W0_2
-import H.W_2
-import H.c0_2
-import H.n0_2
+import app.ui.IconPathBuilder
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,26 +45,25 @@ import callback.Callback1
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
-import H.G
-import H.L
-import H.O
-import H.P_3
-import H.Q
-import H.U
-import H.a0
-import H.d0
-import H.f
-import H.h
-import H.l
-import H.m
-import H.p
-import H.x
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.ui.ComposableLambdas
+import app.ui.ComposedModifiers
+import app.ui.MeasurePolicies
+import app.ui.currentCompositionLocalMap
+import app.ui.endNodeOrReplaceGroup
+import app.ui.isSkipping
+import app.ui.rememberAndApply
+import app.ui.updaterSet
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
-import androidx.compose.ui.unit.dp
 import app.ui.MaterialIcons
 import app.ui.Text
 import app.ui.WhiteValue
@@ -75,7 +77,7 @@ class PlayerOverlayContent(
     @JvmField val host: Any?,
     @JvmField val modifier: Any?,
     @JvmField val state: Any?,
-    @JvmField val colorState: c0_2<*>,
+    @JvmField val colorState: MutableState<*>,
     @JvmField val mode: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -83,49 +85,49 @@ class PlayerOverlayContent(
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {
         // Both casts throw ClassCastException if the composer is of another type or flags is not a
         // Number, so invoke must keep passing p2 and p3 in this position.
-        val composerImpl = composer as H.p_2
+        val composerImpl = composer as Composer
         val changed = (flags as Number).toInt()
         // When the flags masked with 0x11 equal 16 and x() returns true, only L() runs and no
         // button is emitted. Any other pattern falls through and rebuilds the whole row: 17 masks
         // to 17, and 0 masks to 0.
-        if ((changed and 0x11) == 16 && composerImpl.x()) {
-            composerImpl.L()
+        if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
+            composerImpl.skipToGroupEnd()
         } else {
-            val base = T.l_2.b
+            val base = Modifier
             // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
             // through fillMaxHeight, then with 18f, 0.0f and mask 2 through DpModifiers.padding.
             val rowModifier = DpModifiers.padding(
                 base.fillMaxHeight(1.0f), 18f,
                 0.0f, 2)
-            val verticalAlignment = T.b_2.p
+            val verticalAlignment = Alignment.CenterVertically
             // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
             // hash, locals and materialized modifier are all read before U(), then written into
             // the node in the order policy, locals, key hash, modifier.
-            val rowPolicy = u.F.a(u.i_2.g(14f), verticalAlignment, composerImpl, 54)
-            val rowKeyHash = composerImpl.P_3
-            val rowLocals: n0_2 = composerImpl.m()
-            val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
-            val nodeFactory = r0.g.b
+            val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(14f.dp), verticalAlignment, composerImpl, 54)
+            val rowKeyHash = composerImpl.compoundKeyHash
+            val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
+            val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             // U() opens the row here and the p(true) at the end of the else branch pairs with it,
             // so every button call must stay between the two.
-            composerImpl.U()
-            if (composerImpl.O) {
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
                 // When O is true, l receives the node factory r0.g.b; otherwise d0() runs instead.
-                composerImpl.l(nodeFactory)
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.d0()
+                composerImpl.useNode()
             }
             // Each H.d_2.R call pairs a value with its setter from r0.g: the policy with e, the
             // locals with d and, after the key-hash step, the materialized modifier with c.
-            H.d_2.R(composerImpl, rowPolicy, r0.g.e)
-            H.d_2.R(composerImpl, rowLocals, r0.g.d)
-            val setKeyHash = r0.g.f
+            updaterSet(composerImpl, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            updaterSet(composerImpl, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key-hash setter runs only when O is true or the value returned by G() differs
             // from rowKeyHash; an unchanged hash skips T2.n0_2.t.
-            if (composerImpl.O || composerImpl.G() != rowKeyHash) {
-                T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
+                rememberAndApply(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
-            H.d_2.R(composerImpl, rowMaterialized, r0.g.c)
+            updaterSet(composerImpl, rowMaterialized, ComposeUiNode.SetModifier)
             // Each icon lives in a static field. While the field is null, the vector path is
             // built, finished by builder.build() and stored. Every later pass in any instance uses
             // the stored object without rebuilding.
@@ -133,42 +135,42 @@ class PlayerOverlayContent(
             if (shuffleIcon == null) {
                 val builder = MaterialIcons.iconBuilder("Rounded.Shuffle", false)
                 val fill = SolidColor(Color.Black)
-                val path = V0_2(2)
-                path.g(10.59f, 9.17f)
-                path.e(6.12f, 4.7f)
-                path.c(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
-                path.c(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                path.f(4.46f, 4.46f)
-                path.f(1.42f, -1.4f)
-                path.a()
-                path.g(15.35f, 4.85f)
-                path.f(1.19f, 1.19f)
-                path.e(4.7f, 17.88f)
-                path.c(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
-                path.c(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
-                path.e(17.96f, 7.46f)
-                path.f(1.19f, 1.19f)
-                path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                path.e(20.0f, 4.5f)
-                path.c(0.0f, -0.28f, -0.22f, -0.5f, -0.5f, -0.5f)
-                path.d(-3.79f)
-                path.c(-0.45f, 0.0f, -0.67f, 0.54f, -0.36f, 0.85f)
-                path.a()
-                path.g(14.83f, 13.41f)
-                path.f(-1.41f, 1.41f)
-                path.f(3.13f, 3.13f)
-                path.f(-1.2f, 1.2f)
-                path.c(-0.31f, 0.31f, -0.09f, 0.85f, 0.36f, 0.85f)
-                path.d(3.79f)
-                path.c(0.28f, 0.0f, 0.5f, -0.22f, 0.5f, -0.5f)
-                path.j(-3.79f)
-                path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                path.f(-1.19f, 1.19f)
-                path.f(-3.13f, -3.14f)
-                path.a()
+                val path = IconPathBuilder(2)
+                path.moveTo(10.59f, 9.17f)
+                path.lineTo(6.12f, 4.7f)
+                path.curveToRelative(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
+                path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                path.lineToRelative(4.46f, 4.46f)
+                path.lineToRelative(1.42f, -1.4f)
+                path.close()
+                path.moveTo(15.35f, 4.85f)
+                path.lineToRelative(1.19f, 1.19f)
+                path.lineTo(4.7f, 17.88f)
+                path.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
+                path.curveToRelative(0.39f, 0.39f, 1.02f, 0.39f, 1.41f, 0.0f)
+                path.lineTo(17.96f, 7.46f)
+                path.lineToRelative(1.19f, 1.19f)
+                path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                path.lineTo(20.0f, 4.5f)
+                path.curveToRelative(0.0f, -0.28f, -0.22f, -0.5f, -0.5f, -0.5f)
+                path.horizontalLineToRelative(-3.79f)
+                path.curveToRelative(-0.45f, 0.0f, -0.67f, 0.54f, -0.36f, 0.85f)
+                path.close()
+                path.moveTo(14.83f, 13.41f)
+                path.lineToRelative(-1.41f, 1.41f)
+                path.lineToRelative(3.13f, 3.13f)
+                path.lineToRelative(-1.2f, 1.2f)
+                path.curveToRelative(-0.31f, 0.31f, -0.09f, 0.85f, 0.36f, 0.85f)
+                path.horizontalLineToRelative(3.79f)
+                path.curveToRelative(0.28f, 0.0f, 0.5f, -0.22f, 0.5f, -0.5f)
+                path.verticalLineToRelative(-3.79f)
+                path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                path.lineToRelative(-1.19f, 1.19f)
+                path.lineToRelative(-3.13f, -3.14f)
+                path.close()
                 // The nodes collected in path.f go to the builder with the fill before build()
                 // finishes the icon, so every path call must come before this line.
-                MaterialIcons.addPath(builder, path.f, fill)
+                MaterialIcons.addPath(builder, path.nodes, fill)
                 shuffleIcon = builder.build()
                 // Storing the result back is what makes the cache work; without this write the
                 // path would be rebuilt on every pass.
@@ -176,36 +178,36 @@ class PlayerOverlayContent(
             }
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
-            val playbackState = state as W0_2<*>
+            val playbackState = state as State<*>
             // The label picks one of two texts from shuffleEnabled, and shuffleSelected reads the
             // same flag, so the shuffle label and selected state always agree.
             val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
                     else "随机播放：关"
             // colorState is used as the W0_2 holding the Palette. Each button reads contentColor
             // from it, so all seven share one tint.
-            val palette: W0_2<*> = colorState
+            val palette: State<*> = colorState
             val shuffleTint = (palette.value as Palette).contentColor
             val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
             // Q with a fixed key and the p(false) after the lookup bracket each handler block, and
             // every button passes a different key to Q.
-            composerImpl.Q(-2035055924)
+            composerImpl.startReplaceGroup(-2035055924)
             val viewModel = host as PlayerViewModel
             // A handler returned by G() is reused unless h(viewModel) reports true or the stored
             // value is the empty marker H.l_2.a. In either of those cases a new handler is built
             // and passed to a0.
-            val shuffleChanged = composerImpl.h(viewModel)
-            var shuffleAction = composerImpl.G()
-            val empty: W_2 = H.l_2.a
+            val shuffleChanged = composerImpl.changedInstance(viewModel)
+            var shuffleAction = composerImpl.rememberedValue()
+            val empty: Any = Composer.Empty
             if (shuffleChanged || shuffleAction === empty) {
                 // The handler indices run from 0 to 6 in the order the buttons are emitted:
                 // shuffle, repeat, previous, play/pause, next, favorite, queue.
                 shuffleAction = PlayerActionHandler(viewModel, 0)
-                composerImpl.a0(shuffleAction)
+                composerImpl.updateRememberedValue(shuffleAction)
             }
             // The cast throws if the value stored under this block is anything other than a
             // Callback.
             val onShuffle = shuffleAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // Every button goes through controlButton with icon, label, tint, handler, extra modifier,
             // size and selected flag. Here the modifier is null, the size is 0.0f and the selected
             // flag follows shuffle.
@@ -220,52 +222,52 @@ class PlayerOverlayContent(
                 if (repeatIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.RepeatOne", false)
                     val fill = SolidColor(Color.Black)
-                    val path = V0_2(2)
-                    path.g(7.0f, 7.0f)
-                    path.d(10.0f)
-                    path.j(1.79f)
-                    path.c(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
-                    path.f(2.79f, -2.79f)
-                    path.c(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
-                    path.f(-2.79f, -2.79f)
-                    path.c(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
-                    path.e(17.0f, 5.0f)
-                    path.e(6.0f, 5.0f)
-                    path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(4.0f)
-                    path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                    path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                    path.e(7.0f, 7.0f)
-                    path.a()
-                    path.g(17.0f, 17.0f)
-                    path.e(7.0f, 17.0f)
-                    path.j(-1.79f)
-                    path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                    path.f(-2.79f, 2.79f)
-                    path.c(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
-                    path.f(2.79f, 2.79f)
-                    path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                    path.e(7.0f, 19.0f)
-                    path.d(11.0f)
-                    path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                    path.j(-4.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(3.0f)
-                    path.a()
-                    path.g(13.0f, 14.25f)
-                    path.e(13.0f, 9.81f)
-                    path.c(0.0f, -0.45f, -0.36f, -0.81f, -0.81f, -0.81f)
-                    path.c(-0.13f, 0.0f, -0.25f, 0.03f, -0.36f, 0.09f)
-                    path.f(-1.49f, 0.74f)
-                    path.c(-0.21f, 0.1f, -0.34f, 0.32f, -0.34f, 0.55f)
-                    path.c(0.0f, 0.34f, 0.28f, 0.62f, 0.62f, 0.62f)
-                    path.d(0.88f)
-                    path.j(3.25f)
-                    path.c(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
-                    path.h(0.75f, -0.34f, 0.75f, -0.75f)
-                    path.a()
-                    MaterialIcons.addPath(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(7.0f, 7.0f)
+                    path.horizontalLineToRelative(10.0f)
+                    path.verticalLineToRelative(1.79f)
+                    path.curveToRelative(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
+                    path.lineToRelative(2.79f, -2.79f)
+                    path.curveToRelative(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
+                    path.lineToRelative(-2.79f, -2.79f)
+                    path.curveToRelative(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
+                    path.lineTo(17.0f, 5.0f)
+                    path.lineTo(6.0f, 5.0f)
+                    path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(4.0f)
+                    path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                    path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                    path.lineTo(7.0f, 7.0f)
+                    path.close()
+                    path.moveTo(17.0f, 17.0f)
+                    path.lineTo(7.0f, 17.0f)
+                    path.verticalLineToRelative(-1.79f)
+                    path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                    path.lineToRelative(-2.79f, 2.79f)
+                    path.curveToRelative(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
+                    path.lineToRelative(2.79f, 2.79f)
+                    path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                    path.lineTo(7.0f, 19.0f)
+                    path.horizontalLineToRelative(11.0f)
+                    path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                    path.verticalLineToRelative(-4.0f)
+                    path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                    path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(3.0f)
+                    path.close()
+                    path.moveTo(13.0f, 14.25f)
+                    path.lineTo(13.0f, 9.81f)
+                    path.curveToRelative(0.0f, -0.45f, -0.36f, -0.81f, -0.81f, -0.81f)
+                    path.curveToRelative(-0.13f, 0.0f, -0.25f, 0.03f, -0.36f, 0.09f)
+                    path.lineToRelative(-1.49f, 0.74f)
+                    path.curveToRelative(-0.21f, 0.1f, -0.34f, 0.32f, -0.34f, 0.55f)
+                    path.curveToRelative(0.0f, 0.34f, 0.28f, 0.62f, 0.62f, 0.62f)
+                    path.horizontalLineToRelative(0.88f)
+                    path.verticalLineToRelative(3.25f)
+                    path.curveToRelative(0.0f, 0.41f, 0.34f, 0.75f, 0.75f, 0.75f)
+                    path.reflectiveCurveToRelative(0.75f, -0.34f, 0.75f, -0.75f)
+                    path.close()
+                    MaterialIcons.addPath(builder, path.nodes, fill)
                     repeatIcon = builder.build()
                     IconCache.repeatOne = repeatIcon
                 }
@@ -276,40 +278,40 @@ class PlayerOverlayContent(
                 if (repeatIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.Repeat", false)
                     val fill = SolidColor(Color.Black)
-                    val path = V0_2(2)
-                    path.g(7.0f, 7.0f)
-                    path.d(10.0f)
-                    path.j(1.79f)
-                    path.c(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
-                    path.f(2.79f, -2.79f)
-                    path.c(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
-                    path.f(-2.79f, -2.79f)
-                    path.c(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
-                    path.e(17.0f, 5.0f)
-                    path.e(6.0f, 5.0f)
-                    path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(4.0f)
-                    path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                    path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                    path.e(7.0f, 7.0f)
-                    path.a()
-                    path.g(17.0f, 17.0f)
-                    path.e(7.0f, 17.0f)
-                    path.j(-1.79f)
-                    path.c(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
-                    path.f(-2.79f, 2.79f)
-                    path.c(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
-                    path.f(2.79f, 2.79f)
-                    path.c(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
-                    path.e(7.0f, 19.0f)
-                    path.d(11.0f)
-                    path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                    path.j(-4.0f)
-                    path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                    path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                    path.j(3.0f)
-                    path.a()
-                    MaterialIcons.addPath(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(7.0f, 7.0f)
+                    path.horizontalLineToRelative(10.0f)
+                    path.verticalLineToRelative(1.79f)
+                    path.curveToRelative(0.0f, 0.45f, 0.54f, 0.67f, 0.85f, 0.35f)
+                    path.lineToRelative(2.79f, -2.79f)
+                    path.curveToRelative(0.2f, -0.2f, 0.2f, -0.51f, 0.0f, -0.71f)
+                    path.lineToRelative(-2.79f, -2.79f)
+                    path.curveToRelative(-0.31f, -0.31f, -0.85f, -0.09f, -0.85f, 0.36f)
+                    path.lineTo(17.0f, 5.0f)
+                    path.lineTo(6.0f, 5.0f)
+                    path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(4.0f)
+                    path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                    path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                    path.lineTo(7.0f, 7.0f)
+                    path.close()
+                    path.moveTo(17.0f, 17.0f)
+                    path.lineTo(7.0f, 17.0f)
+                    path.verticalLineToRelative(-1.79f)
+                    path.curveToRelative(0.0f, -0.45f, -0.54f, -0.67f, -0.85f, -0.35f)
+                    path.lineToRelative(-2.79f, 2.79f)
+                    path.curveToRelative(-0.2f, 0.2f, -0.2f, 0.51f, 0.0f, 0.71f)
+                    path.lineToRelative(2.79f, 2.79f)
+                    path.curveToRelative(0.31f, 0.31f, 0.85f, 0.09f, 0.85f, -0.36f)
+                    path.lineTo(7.0f, 19.0f)
+                    path.horizontalLineToRelative(11.0f)
+                    path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                    path.verticalLineToRelative(-4.0f)
+                    path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                    path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                    path.verticalLineToRelative(3.0f)
+                    path.close()
+                    MaterialIcons.addPath(builder, path.nodes, fill)
                     repeatIcon = builder.build()
                     IconCache.repeat = repeatIcon
                 }
@@ -318,17 +320,17 @@ class PlayerOverlayContent(
             // Selected is true for every mode except OFF, so the button shows as selected in ONE
             // and in any other non-OFF mode; only ONE changes the icon.
             val repeatSelected = (playbackState.value as PlaybackState).repeatMode != RepeatMode.OFF
-            composerImpl.Q(-2035040370)
-            val repeatChanged = composerImpl.h(viewModel)
-            var repeatAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035040370)
+            val repeatChanged = composerImpl.changedInstance(viewModel)
+            var repeatAction = composerImpl.rememberedValue()
             if (repeatChanged || repeatAction === empty) {
                 // Index 1 ties this handler to the repeat button; it is kept or rebuilt by the
                 // same h(viewModel) and empty-marker test as shuffle.
                 repeatAction = PlayerActionHandler(viewModel, 1)
-                composerImpl.a0(repeatAction)
+                composerImpl.updateRememberedValue(repeatAction)
             }
             val onRepeat = repeatAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // Unlike shuffle, the repeat label is fixed text; only the icon and the selected state
             // change with the mode.
             ButtonCalls.controlButton(repeatIcon, "循环模式", repeatTint, onRepeat, null, 0.0f, repeatSelected, composerImpl, 48, 48)
@@ -338,38 +340,38 @@ class PlayerOverlayContent(
             if (previousIcon == null) {
                 val builder = MaterialIcons.iconBuilder("Rounded.SkipPrevious", false)
                 val fill = SolidColor(Color.Black)
-                val path = V0_2(2)
-                path.g(7.0f, 6.0f)
-                path.c(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                path.j(10.0f)
-                path.c(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
-                path.h(-1.0f, -0.45f, -1.0f, -1.0f)
-                path.e(6.0f, 7.0f)
-                path.c(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
-                path.a()
-                path.g(10.66f, 12.82f)
-                path.f(5.77f, 4.07f)
-                path.c(0.66f, 0.47f, 1.58f, -0.01f, 1.58f, -0.82f)
-                path.e(18.01f, 7.93f)
-                path.c(0.0f, -0.81f, -0.91f, -1.28f, -1.58f, -0.82f)
-                path.f(-5.77f, 4.07f)
-                path.c(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
-                path.a()
-                MaterialIcons.addPath(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(7.0f, 6.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
+                path.verticalLineToRelative(10.0f)
+                path.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
+                path.lineTo(6.0f, 7.0f)
+                path.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f)
+                path.close()
+                path.moveTo(10.66f, 12.82f)
+                path.lineToRelative(5.77f, 4.07f)
+                path.curveToRelative(0.66f, 0.47f, 1.58f, -0.01f, 1.58f, -0.82f)
+                path.lineTo(18.01f, 7.93f)
+                path.curveToRelative(0.0f, -0.81f, -0.91f, -1.28f, -1.58f, -0.82f)
+                path.lineToRelative(-5.77f, 4.07f)
+                path.curveToRelative(-0.57f, 0.4f, -0.57f, 1.24f, 0.0f, 1.64f)
+                path.close()
+                MaterialIcons.addPath(builder, path.nodes, fill)
                 previousIcon = builder.build()
                 IconCache.skipPrevious = previousIcon
             }
             val previousTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2035029497)
-            val previousChanged = composerImpl.h(viewModel)
-            var previousAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035029497)
+            val previousChanged = composerImpl.changedInstance(viewModel)
+            var previousAction = composerImpl.rememberedValue()
             if (previousChanged || previousAction === empty) {
                 // Index 2 belongs to the previous button.
                 previousAction = PlayerActionHandler(viewModel, 2)
-                composerImpl.a0(previousAction)
+                composerImpl.updateRememberedValue(previousAction)
             }
             val onPrevious = previousAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             ButtonCalls.controlButton(previousIcon, "上一曲", previousTint, onPrevious, null, 0.0f, false, composerImpl, 48, 112)
             // isPlaying picks the pause icon while playing and the play arrow otherwise, and
             // playPauseLabel below follows the same flag, so icon and label change together.
@@ -379,24 +381,24 @@ class PlayerOverlayContent(
                 if (playPauseIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.Pause", false)
                     val fill = SolidColor(Color.Black)
-                    val path = V0_2(2)
-                    path.g(8.0f, 19.0f)
-                    path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                    path.e(10.0f, 7.0f)
-                    path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    path.h(-2.0f, 0.9f, -2.0f, 2.0f)
-                    path.j(10.0f)
-                    path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    path.a()
-                    path.g(14.0f, 7.0f)
-                    path.j(10.0f)
-                    path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    path.h(2.0f, -0.9f, 2.0f, -2.0f)
-                    path.e(18.0f, 7.0f)
-                    path.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    path.h(-2.0f, 0.9f, -2.0f, 2.0f)
-                    path.a()
-                    MaterialIcons.addPath(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(8.0f, 19.0f)
+                    path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    path.lineTo(10.0f, 7.0f)
+                    path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-2.0f, 0.9f, -2.0f, 2.0f)
+                    path.verticalLineToRelative(10.0f)
+                    path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.close()
+                    path.moveTo(14.0f, 7.0f)
+                    path.verticalLineToRelative(10.0f)
+                    path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.reflectiveCurveToRelative(2.0f, -0.9f, 2.0f, -2.0f)
+                    path.lineTo(18.0f, 7.0f)
+                    path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.reflectiveCurveToRelative(-2.0f, 0.9f, -2.0f, 2.0f)
+                    path.close()
+                    MaterialIcons.addPath(builder, path.nodes, fill)
                     playPauseIcon = builder.build()
                     IconCache.pause = playPauseIcon
                 }
@@ -436,17 +438,17 @@ class PlayerOverlayContent(
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
             val playPauseModifier = base.focusRequester(modifier as FocusRequester)
-            composerImpl.Q(-2035012338)
-            val playPauseChanged = composerImpl.h(viewModel)
-            var playPauseAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035012338)
+            val playPauseChanged = composerImpl.changedInstance(viewModel)
+            var playPauseAction = composerImpl.rememberedValue()
             if (playPauseChanged || playPauseAction === empty) {
                 // Index 3 belongs to play/pause; the handler does not change when isPlaying flips,
                 // only when h(viewModel) reports a change.
                 playPauseAction = PlayerActionHandler(viewModel, 3)
-                composerImpl.a0(playPauseAction)
+                composerImpl.updateRememberedValue(playPauseAction)
             }
             val onPlayPause = playPauseAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             // This is the only button that passes both a modifier and a size, which is why its
             // trailing arguments differ from the other calls.
             ButtonCalls.controlButton(playPauseIcon, playPauseLabel, playPauseTint, onPlayPause, playPauseModifier, playPauseSize, false,
@@ -455,38 +457,38 @@ class PlayerOverlayContent(
             if (nextIcon == null) {
                 val builder = MaterialIcons.iconBuilder("Rounded.SkipNext", false)
                 val fill = SolidColor(Color.Black)
-                val path = V0_2(2)
-                path.g(7.58f, 16.89f)
-                path.f(5.77f, -4.07f)
-                path.c(0.56f, -0.4f, 0.56f, -1.24f, 0.0f, -1.63f)
-                path.e(7.58f, 7.11f)
-                path.b(6.91f, 6.65f, 6.0f, 7.12f, 6.0f, 7.93f)
-                path.j(8.14f)
-                path.c(0.0f, 0.81f, 0.91f, 1.28f, 1.58f, 0.82f)
-                path.a()
-                path.g(16.0f, 7.0f)
-                path.j(10.0f)
-                path.c(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                path.h(1.0f, -0.45f, 1.0f, -1.0f)
-                path.i(7.0f)
-                path.c(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                path.h(-1.0f, 0.45f, -1.0f, 1.0f)
-                path.a()
-                MaterialIcons.addPath(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(7.58f, 16.89f)
+                path.lineToRelative(5.77f, -4.07f)
+                path.curveToRelative(0.56f, -0.4f, 0.56f, -1.24f, 0.0f, -1.63f)
+                path.lineTo(7.58f, 7.11f)
+                path.curveTo(6.91f, 6.65f, 6.0f, 7.12f, 6.0f, 7.93f)
+                path.verticalLineToRelative(8.14f)
+                path.curveToRelative(0.0f, 0.81f, 0.91f, 1.28f, 1.58f, 0.82f)
+                path.close()
+                path.moveTo(16.0f, 7.0f)
+                path.verticalLineToRelative(10.0f)
+                path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                path.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f)
+                path.verticalLineTo(7.0f)
+                path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f)
+                path.close()
+                MaterialIcons.addPath(builder, path.nodes, fill)
                 nextIcon = builder.build()
                 IconCache.skipNext = nextIcon
             }
             val nextTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2035001597)
-            val nextChanged = composerImpl.h(viewModel)
-            var nextAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2035001597)
+            val nextChanged = composerImpl.changedInstance(viewModel)
+            var nextAction = composerImpl.rememberedValue()
             if (nextChanged || nextAction === empty) {
                 // Index 4 belongs to the next button.
                 nextAction = PlayerActionHandler(viewModel, 4)
-                composerImpl.a0(nextAction)
+                composerImpl.updateRememberedValue(nextAction)
             }
             val onNext = nextAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             ButtonCalls.controlButton(nextIcon, "下一曲", nextTint, onNext, null, 0.0f, false, composerImpl, 48, 112)
             val track: AudioTrack? = (playbackState.value as PlaybackState).currentTrack
             // With no current track, or with a track whose isFavorite is false, the border icon is
@@ -497,19 +499,19 @@ class PlayerOverlayContent(
                 if (favoriteIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.Favorite", false)
                     val fill = SolidColor(Color.Black)
-                    val path = V0_2(2)
-                    path.g(13.35f, 20.13f)
-                    path.c(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
-                    path.f(-0.11f, -0.1f)
-                    path.b(5.3f, 15.27f, 1.87f, 12.16f, 2.0f, 8.28f)
-                    path.c(0.06f, -1.7f, 0.93f, -3.33f, 2.34f, -4.29f)
-                    path.c(2.64f, -1.8f, 5.9f, -0.96f, 7.66f, 1.1f)
-                    path.c(1.76f, -2.06f, 5.02f, -2.91f, 7.66f, -1.1f)
-                    path.c(1.41f, 0.96f, 2.28f, 2.59f, 2.34f, 4.29f)
-                    path.c(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
-                    path.f(-0.1f, 0.09f)
-                    path.a()
-                    MaterialIcons.addPath(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(13.35f, 20.13f)
+                    path.curveToRelative(-0.76f, 0.69f, -1.93f, 0.69f, -2.69f, -0.01f)
+                    path.lineToRelative(-0.11f, -0.1f)
+                    path.curveTo(5.3f, 15.27f, 1.87f, 12.16f, 2.0f, 8.28f)
+                    path.curveToRelative(0.06f, -1.7f, 0.93f, -3.33f, 2.34f, -4.29f)
+                    path.curveToRelative(2.64f, -1.8f, 5.9f, -0.96f, 7.66f, 1.1f)
+                    path.curveToRelative(1.76f, -2.06f, 5.02f, -2.91f, 7.66f, -1.1f)
+                    path.curveToRelative(1.41f, 0.96f, 2.28f, 2.59f, 2.34f, 4.29f)
+                    path.curveToRelative(0.14f, 3.88f, -3.3f, 6.99f, -8.55f, 11.76f)
+                    path.lineToRelative(-0.1f, 0.09f)
+                    path.close()
+                    MaterialIcons.addPath(builder, path.nodes, fill)
                     favoriteIcon = builder.build()
                     IconCache.favorite = favoriteIcon
                 }
@@ -518,30 +520,30 @@ class PlayerOverlayContent(
                 if (favoriteIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.FavoriteBorder", false)
                     val fill = SolidColor(Color.Black)
-                    val path = V0_2(2)
-                    path.g(19.66f, 3.99f)
-                    path.c(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
-                    path.c(-1.76f, -2.06f, -5.02f, -2.91f, -7.66f, -1.1f)
-                    path.c(-1.4f, 0.96f, -2.28f, 2.58f, -2.34f, 4.29f)
-                    path.c(-0.14f, 3.88f, 3.3f, 6.99f, 8.55f, 11.76f)
-                    path.f(0.1f, 0.09f)
-                    path.c(0.76f, 0.69f, 1.93f, 0.69f, 2.69f, -0.01f)
-                    path.f(0.11f, -0.1f)
-                    path.c(5.25f, -4.76f, 8.68f, -7.87f, 8.55f, -11.75f)
-                    path.c(-0.06f, -1.7f, -0.94f, -3.32f, -2.34f, -4.28f)
-                    path.a()
-                    path.g(12.1f, 18.55f)
-                    path.f(-0.1f, 0.1f)
-                    path.f(-0.1f, -0.1f)
-                    path.b(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f)
-                    path.b(4.0f, 6.5f, 5.5f, 5.0f, 7.5f, 5.0f)
-                    path.c(1.54f, 0.0f, 3.04f, 0.99f, 3.57f, 2.36f)
-                    path.d(1.87f)
-                    path.b(13.46f, 5.99f, 14.96f, 5.0f, 16.5f, 5.0f)
-                    path.c(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
-                    path.c(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
-                    path.a()
-                    MaterialIcons.addPath(builder, path.f, fill)
+                    val path = IconPathBuilder(2)
+                    path.moveTo(19.66f, 3.99f)
+                    path.curveToRelative(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f)
+                    path.curveToRelative(-1.76f, -2.06f, -5.02f, -2.91f, -7.66f, -1.1f)
+                    path.curveToRelative(-1.4f, 0.96f, -2.28f, 2.58f, -2.34f, 4.29f)
+                    path.curveToRelative(-0.14f, 3.88f, 3.3f, 6.99f, 8.55f, 11.76f)
+                    path.lineToRelative(0.1f, 0.09f)
+                    path.curveToRelative(0.76f, 0.69f, 1.93f, 0.69f, 2.69f, -0.01f)
+                    path.lineToRelative(0.11f, -0.1f)
+                    path.curveToRelative(5.25f, -4.76f, 8.68f, -7.87f, 8.55f, -11.75f)
+                    path.curveToRelative(-0.06f, -1.7f, -0.94f, -3.32f, -2.34f, -4.28f)
+                    path.close()
+                    path.moveTo(12.1f, 18.55f)
+                    path.lineToRelative(-0.1f, 0.1f)
+                    path.lineToRelative(-0.1f, -0.1f)
+                    path.curveTo(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f)
+                    path.curveTo(4.0f, 6.5f, 5.5f, 5.0f, 7.5f, 5.0f)
+                    path.curveToRelative(1.54f, 0.0f, 3.04f, 0.99f, 3.57f, 2.36f)
+                    path.horizontalLineToRelative(1.87f)
+                    path.curveTo(13.46f, 5.99f, 14.96f, 5.0f, 16.5f, 5.0f)
+                    path.curveToRelative(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
+                    path.curveToRelative(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
+                    path.close()
+                    MaterialIcons.addPath(builder, path.nodes, fill)
                     favoriteIcon = builder.build()
                     IconCache.favoriteBorder = favoriteIcon
                 }
@@ -551,17 +553,17 @@ class PlayerOverlayContent(
             // The track is read again for the selected flag using the same null test as the icon
             // choice, so icon and selected flag agree.
             val favoriteSelected = currentTrack != null && currentTrack.isFavorite
-            composerImpl.Q(-2034985915)
-            val favoriteChanged = composerImpl.h(viewModel)
-            var favoriteAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2034985915)
+            val favoriteChanged = composerImpl.changedInstance(viewModel)
+            var favoriteAction = composerImpl.rememberedValue()
             if (favoriteChanged || favoriteAction === empty) {
                 // Index 5 belongs to the favorite button; whatever the handler does, the icon and
                 // flag here change only when the state value changes.
                 favoriteAction = PlayerActionHandler(viewModel, 5)
-                composerImpl.a0(favoriteAction)
+                composerImpl.updateRememberedValue(favoriteAction)
             }
             val onFavorite = favoriteAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             ButtonCalls.controlButton(favoriteIcon, "收藏", favoriteTint, onFavorite, null, 0.0f, favoriteSelected, composerImpl, 48, 48)
             var queueIcon: ImageVector? = IconCache.queueMusic
             if (queueIcon == null) {
@@ -569,62 +571,62 @@ class PlayerOverlayContent(
                 // all the others pass false.
                 val builder = MaterialIcons.iconBuilder("AutoMirrored.Rounded.QueueMusic", true)
                 val fill = SolidColor(Color.Black)
-                val path = V0_2(2)
-                path.g(14.0f, 6.0f)
-                path.e(4.0f, 6.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.d(10.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.a()
-                path.g(14.0f, 10.0f)
-                path.e(4.0f, 10.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.d(10.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.a()
-                path.g(4.0f, 16.0f)
-                path.d(6.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.e(4.0f, 14.0f)
-                path.c(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                path.h(0.45f, 1.0f, 1.0f, 1.0f)
-                path.a()
-                path.g(19.0f, 6.0f)
-                path.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                path.j(6.18f)
-                path.c(-0.31f, -0.11f, -0.65f, -0.18f, -1.0f, -0.18f)
-                path.c(-1.84f, 0.0f, -3.28f, 1.64f, -2.95f, 3.54f)
-                path.c(0.21f, 1.21f, 1.2f, 2.2f, 2.41f, 2.41f)
-                path.c(1.9f, 0.33f, 3.54f, -1.11f, 3.54f, -2.95f)
-                path.e(19.0f, 8.0f)
-                path.d(2.0f)
-                path.c(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                path.h(-0.45f, -1.0f, -1.0f, -1.0f)
-                path.d(-2.0f)
-                path.a()
-                MaterialIcons.addPath(builder, path.f, fill)
+                val path = IconPathBuilder(2)
+                path.moveTo(14.0f, 6.0f)
+                path.lineTo(4.0f, 6.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.horizontalLineToRelative(10.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.close()
+                path.moveTo(14.0f, 10.0f)
+                path.lineTo(4.0f, 10.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.horizontalLineToRelative(10.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.close()
+                path.moveTo(4.0f, 16.0f)
+                path.horizontalLineToRelative(6.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.lineTo(4.0f, 14.0f)
+                path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                path.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f)
+                path.close()
+                path.moveTo(19.0f, 6.0f)
+                path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                path.verticalLineToRelative(6.18f)
+                path.curveToRelative(-0.31f, -0.11f, -0.65f, -0.18f, -1.0f, -0.18f)
+                path.curveToRelative(-1.84f, 0.0f, -3.28f, 1.64f, -2.95f, 3.54f)
+                path.curveToRelative(0.21f, 1.21f, 1.2f, 2.2f, 2.41f, 2.41f)
+                path.curveToRelative(1.9f, 0.33f, 3.54f, -1.11f, 3.54f, -2.95f)
+                path.lineTo(19.0f, 8.0f)
+                path.horizontalLineToRelative(2.0f)
+                path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                path.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f)
+                path.horizontalLineToRelative(-2.0f)
+                path.close()
+                MaterialIcons.addPath(builder, path.nodes, fill)
                 queueIcon = builder.build()
                 IconCache.queueMusic = queueIcon
             }
             val queueTint = (palette.value as Palette).contentColor
-            composerImpl.Q(-2034974897)
-            val queueChanged = composerImpl.h(viewModel)
-            var queueAction = composerImpl.G()
+            composerImpl.startReplaceGroup(-2034974897)
+            val queueChanged = composerImpl.changedInstance(viewModel)
+            var queueAction = composerImpl.rememberedValue()
             if (queueChanged || queueAction === empty) {
                 // Index 6 belongs to the queue button, the last one in the row.
                 queueAction = PlayerActionHandler(viewModel, 6)
-                composerImpl.a0(queueAction)
+                composerImpl.updateRememberedValue(queueAction)
             }
             val onQueue = queueAction as Callback
-            composerImpl.p(false)
+            composerImpl.endNodeOrReplaceGroup(false)
             ButtonCalls.controlButton(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
             // This p(true) pairs with the U() that opened the row near the top of the branch.
-            composerImpl.p(true)
+            composerImpl.endNodeOrReplaceGroup(true)
         }
         // Every path returns Unit, including the one that only calls L().
         return Unit
@@ -639,17 +641,17 @@ class PlayerOverlayContent(
         // Mode 1 does no flag check and always emits the surface; the row nested inside it still
         // runs its own check.
         1 -> {
-            val composerImpl = p2 as H.p_2
+            val composerImpl = p2 as Composer
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
             val shape = RoundedCornerShape(999f.dp)
-            val padded = T.l_2.b.height(Dimens.controlBarPadding)
+            val padded = Modifier.height(Dimens.controlBarPadding)
             // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
             GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
-                    P.b_2.b(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
+                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
                     composerImpl, 196656, 24)
             Unit
         }
@@ -657,36 +659,36 @@ class PlayerOverlayContent(
         else -> {
             // The dialog uses the same check as the player row: masked flags of 16 with x() true
             // run only L().
-            val composerImpl = p2 as H.p_2
+            val composerImpl = p2 as Composer
             val changed = (p3 as Number).toInt()
-            if ((changed and 0x11) == 16 && composerImpl.x()) {
-                composerImpl.L()
+            if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd()
             } else {
-                val base = T.l_2.b
+                val base = Modifier
                 // The outer layout takes 26f of padding and a 14f gap with T.b_2.q. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = DpModifiers.padding(base, 26f)
-                val columnPolicy = u.u_2.a(u.i_2.g(14f), T.b_2.q, composerImpl, 6)
-                val columnKeyHash = composerImpl.P_3
-                val columnLocals: n0_2 = composerImpl.m()
-                val columnMaterialized = T.a_2.d(composerImpl, columnModifier)
-                val nodeFactory = r0.g.b
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(14f.dp), Alignment.Start, composerImpl, 6)
+                val columnKeyHash = composerImpl.compoundKeyHash
+                val columnLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
+                val columnMaterialized = ComposedModifiers.materializeModifier(composerImpl, columnModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                val setPolicy = r0.g.e
-                H.d_2.R(composerImpl, columnPolicy, setPolicy)
-                val setLocals = r0.g.d
-                H.d_2.R(composerImpl, columnLocals, setLocals)
-                val setKeyHash = r0.g.f
-                if (composerImpl.O || composerImpl.G() != columnKeyHash) {
-                    T2.n0_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                updaterSet(composerImpl, columnPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                updaterSet(composerImpl, columnLocals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
+                    rememberAndApply(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
                 }
-                val setModifier = r0.g.c
-                H.d_2.R(composerImpl, columnMaterialized, setModifier)
+                val setModifier = ComposeUiNode.SetModifier
+                updaterSet(composerImpl, columnMaterialized, setModifier)
                 // In this mode the casts require host to be a PlaylistEntity and modifier an
                 // AuraTypography, and below state must be a Callback1; any other type throws here.
                 val playlist = host as PlaylistEntity
@@ -703,26 +705,26 @@ class PlayerOverlayContent(
                 val spacing = 12f
                 // The same 12f spacing also goes to tvFocusHighlight and RoundedCornerShape for both buttons,
                 // so changing it changes the row gap and each button's shape together.
-                val arrangement = u.f_2(spacing, u.h_2(2, 1))
+                val arrangement = Arrangement.spacedBy(spacing.dp, Alignment.End)
                 val rowModifier = base.fillMaxWidth(1.0f)
                 // The button row takes its width from fillMaxWidth with 1.0f and uses the alignment
                 // T.b_2.o; it reuses the node factory and setters read for the outer layout.
-                val rowPolicy = u.F.a(arrangement, T.b_2.o, composerImpl, 6)
-                val rowKeyHash = composerImpl.P_3
-                val rowLocals: n0_2 = composerImpl.m()
-                val rowMaterialized = T.a_2.d(composerImpl, rowModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                val rowPolicy = MeasurePolicies.row(arrangement, Alignment.Top, composerImpl, 6)
+                val rowKeyHash = composerImpl.compoundKeyHash
+                val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
+                val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, rowPolicy, setPolicy)
-                H.d_2.R(composerImpl, rowLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != rowKeyHash) {
-                    T2.n0_2.t(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+                updaterSet(composerImpl, rowPolicy, setPolicy)
+                updaterSet(composerImpl, rowLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
+                    rememberAndApply(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, rowMaterialized, setModifier)
+                updaterSet(composerImpl, rowMaterialized, setModifier)
                 // Cancel passes Color.WhiteValue to the highlight, and at 0.16f to the background; confirm
                 // uses AuraColors.danger with 0.34f in the same two places.
                 val cancelColor = Color.WhiteValue
@@ -730,21 +732,21 @@ class PlayerOverlayContent(
                         FocusHighlightCall.tvFocusHighlight(base, cancelColor, 1.06f, spacing, null, null, 56),
                         RoundedCornerShape(spacing.dp))
                 val cancelBackground = BackgroundCall.background(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
-                composerImpl.Q(-327545023)
+                composerImpl.startReplaceGroup(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
                 // stored value is the empty marker, so a later pass with another colorState keeps
                 // the first handler.
-                var dismissAction = composerImpl.G()
-                val empty: W_2 = H.l_2.a
+                var dismissAction = composerImpl.rememberedValue()
+                val empty: Any = Composer.Empty
                 val dialogState = colorState
                 if (dismissAction === empty) {
                     // DismissDialogAction gets the dialog state and 1; the delete handler below
                     // receives the same dialog state.
                     dismissAction = DismissDialogAction(dialogState, 1)
-                    composerImpl.a0(dismissAction)
+                    composerImpl.updateRememberedValue(dismissAction)
                 }
                 val onDismiss = dismissAction as Callback
-                composerImpl.p(false)
+                composerImpl.endNodeOrReplaceGroup(false)
                 val cancelClickable = clickableWithDefaults(cancelBackground, false, null, onDismiss, 7)
                 val horizontalPadding = 20f
                 val verticalPadding = 8f
@@ -752,81 +754,81 @@ class PlayerOverlayContent(
                 // carries the handler.
                 val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding,
                         verticalPadding)
-                val center: T.g = T.b_2.f
+                val center: Alignment = Alignment.Center
                 // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
                 // own p(true) after its label.
-                val cancelPolicy: app.ui.render.F = u.n_2.e(center, false)
-                val cancelKeyHash = composerImpl.P_3
-                val cancelLocals: n0_2 = composerImpl.m()
-                val cancelMaterialized = T.a_2.d(composerImpl, cancelModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelKeyHash = composerImpl.compoundKeyHash
+                val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
+                val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, cancelPolicy, setPolicy)
-                H.d_2.R(composerImpl, cancelLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != cancelKeyHash) {
-                    T2.n0_2.t(cancelKeyHash, composerImpl, cancelKeyHash, setKeyHash)
+                updaterSet(composerImpl, cancelPolicy, setPolicy)
+                updaterSet(composerImpl, cancelLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != cancelKeyHash) {
+                    rememberAndApply(cancelKeyHash, composerImpl, cancelKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, cancelMaterialized, setModifier)
+                updaterSet(composerImpl, cancelMaterialized, setModifier)
                 // The button labels use typography.label, shared by cancel and confirm.
                 Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, typography.label, composerImpl, 6, 0, 65534)
                 // This p(true) pairs with the cancel button's U(); confirm opens its own node
                 // below.
-                composerImpl.p(true)
+                composerImpl.endNodeOrReplaceGroup(true)
                 val dangerColor = AuraColors.danger
                 val confirmBordered = clip(
                         FocusHighlightCall.tvFocusHighlight(base, dangerColor, 1.06f, spacing, null, null, 56),
                         RoundedCornerShape(spacing.dp))
                 val confirmBackground = BackgroundCall.background(Color.valueWithAlpha(dangerColor, 0.34f), confirmBordered)
-                composerImpl.Q(-327523827)
+                composerImpl.startReplaceGroup(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
                 // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
                 val onDelete = state as Callback1
-                val deleteChanged = composerImpl.f(onDelete) or composerImpl.h(playlist)
-                var deleteAction = composerImpl.G()
+                val deleteChanged = composerImpl.changed(onDelete) or composerImpl.changedInstance(playlist)
+                var deleteAction = composerImpl.rememberedValue()
                 if (deleteChanged || deleteAction === empty) {
                     // DeletePlaylistAction receives the callback, the playlist and the dialog
                     // state, and is rebuilt whenever either the callback or the playlist reports a
                     // change.
                     deleteAction = DeletePlaylistAction(onDelete, playlist, dialogState, 1)
-                    composerImpl.a0(deleteAction)
+                    composerImpl.updateRememberedValue(deleteAction)
                 }
                 val onConfirm = deleteAction as Callback
-                composerImpl.p(false)
+                composerImpl.endNodeOrReplaceGroup(false)
                 // Confirm is assembled in the same order as cancel: background, click wrapper with
                 // the handler, then the 20f and 8f padding.
                 val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
-                val confirmPolicy: app.ui.render.F = u.n_2.e(center, false)
-                val confirmKeyHash = composerImpl.P_3
-                val confirmLocals: n0_2 = composerImpl.m()
-                val confirmMaterialized = T.a_2.d(composerImpl, confirmModifier)
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val confirmKeyHash = composerImpl.compoundKeyHash
+                val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
+                val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
-                H.d_2.R(composerImpl, confirmPolicy, setPolicy)
-                H.d_2.R(composerImpl, confirmLocals, setLocals)
-                if (composerImpl.O || composerImpl.G() != confirmKeyHash) {
-                    T2.n0_2.t(confirmKeyHash, composerImpl, confirmKeyHash, setKeyHash)
+                updaterSet(composerImpl, confirmPolicy, setPolicy)
+                updaterSet(composerImpl, confirmLocals, setLocals)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != confirmKeyHash) {
+                    rememberAndApply(confirmKeyHash, composerImpl, confirmKeyHash, setKeyHash)
                 }
-                H.d_2.R(composerImpl, confirmMaterialized, setModifier)
+                updaterSet(composerImpl, confirmMaterialized, setModifier)
                 // The confirm label is drawn inside the confirm node, after its policy, locals,
                 // key hash and modifier are written.
                 Text("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, typography.label, composerImpl, 6, 0, 65534)
                 // These three p(true) calls pair, in order, with the confirm node, the button row
                 // and the outer layout; removing one leaves a U() without its match.
-                composerImpl.p(true)
-                composerImpl.p(true)
-                composerImpl.p(true)
+                composerImpl.endNodeOrReplaceGroup(true)
+                composerImpl.endNodeOrReplaceGroup(true)
+                composerImpl.endNodeOrReplaceGroup(true)
             }
             // Like the other modes, the dialog returns Unit whether it rebuilt or only called
             // L().

@@ -7,7 +7,8 @@
  */
 package text.paint
 
-import H.F
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.graphics.AndroidPaint
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -32,7 +33,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField var blendMode: Int = 0
     @JvmField var shadow: Shadow? = null
     @JvmField var brush: Brush? = null
-    @JvmField var shaderState: F<*>? = null
+    @JvmField var shaderState: State<*>? = null
     @JvmField var shaderSize: PackedSize? = null
     @JvmField var drawStyle: DrawStyle? = null
 
@@ -82,9 +83,9 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
             if (sizeChanged && size != 9205357640488583168L) {
                 this.brush = brush
                 shaderSize = PackedSize(size)
-                // The shader is not built directly here; H.d_2.D receives a DeferredAction in mode
+                // The shader is not built directly here; derivedStateOf receives a DeferredAction in mode
                 // 0 that calls the brush's createShader with this size.
-                shaderState = H.d_2.D(DeferredAction(brush, size, 0))
+                shaderState = derivedStateOf(DeferredAction(brush, size, 0))
             }
 
             val shaderDelegate = getPaintDelegate()

@@ -7,6 +7,9 @@
  * index: a String for 0 and the default branch, a nullable String for 1, and ScanProgress for 2
  * and 3.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.scan.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,33 +17,35 @@ import app.ui.BackgroundCall
 import app.ui.DpModifiers
 import app.ui.clip
 import com.solvitec.tv.core.data.scanner.ScanProgress
-import nodes.CompositeKeyHash
+import app.ui.rememberAndApply
 import app.ui.QrCodeCall
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
-import H.G
-import H.L
-import H.O
-import H.P_3
-import H.Q
-import H.U
-import H.d0
-import H.f
-import H.l
-import H.m
-import H.p
-import H.x
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.ui.ComposedModifiers
+import app.ui.MeasurePolicies
+import app.ui.currentCompositionLocalMap
+import app.ui.density
+import app.ui.endNodeOrReplaceGroup
+import app.ui.isSkipping
+import app.ui.updaterSet
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.Text
 import app.ui.TextStyleCalls
 import app.ui.valueWithAlpha
-import u.a
-import u.b
 
 /**
  * index is fixed at construction, so one instance always renders the same block; state is read
@@ -48,40 +53,40 @@ import u.b
  */
 class ScanSetupContent(
     @JvmField val styles: AuraTypography,
-    @JvmField val state: H.W0_2<*>,
+    @JvmField val state: State<*>,
     @JvmField val index: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Takes the same three values with state first and forwards them in the primary order.
      */
-    constructor(state: H.W0_2<*>, styles: AuraTypography, index: Int) : this(styles, state, index)
+    constructor(state: State<*>, styles: AuraTypography, index: Int) : this(styles, state, index)
 
     /**
      * Each branch casts p1, p2 and p3 to fixed types, so arguments of another type throw
      * ClassCastException. The result is always Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        val modifier = T.l_2.b
+        val modifier = Modifier
         when (index) {
             0 -> {
-                val scope = p1 as u.t_2
-                val composer = p2 as H.p_2
+                val scope = p1 as BoxWithConstraintsScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When changed has no bits under mask 6, dirty becomes changed or 4 if
-                // composer.f(scope) is true, else changed or 2. For example, changed 0 with f true
+                // composer.changed(scope) is true, else changed or 2. For example, changed 0 with a change
                 // gives 4.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
                 // 0x13 is 19, so the test holds only when bits 16 and 2 are set and bit 1 is
-                // clear. For example, dirty 18 with composer.x() true takes the L() path and draws
+                // clear. For example, dirty 18 with isSkipping() true skips to the group end and draws
                 // nothing.
-                if ((dirty and 0x13) == 18 && composer.x()) {
-                    composer.L()
+                if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val constraints = scope.b
+                    val constraints = scope.constraints
                     val availableWidth = if (constraints.hasBoundedWidth)
                         // Without a usable constraint the width is infinite and the clamp below
                         // yields 118. A width of 100 stays 100, and 50 is raised to 84.
-                        with(scope.a) { constraints.maxWidth.toDp().value } else Float.POSITIVE_INFINITY
+                        with(scope.density) { constraints.maxWidth.toDp().value } else Float.POSITIVE_INFINITY
                     // QR size follows the available width, kept between 84 and 118 dp
                     val qrSize = minOf(Dp(118f), maxOf(Dp(availableWidth), Dp(84f)))
                     // The check result decides between the QR code and the text box; both paths
@@ -89,38 +94,38 @@ class ScanSetupContent(
                     val blank = isBlank(state.value as String)
                     val size = qrSize.value
                     if (!blank) {
-                        // Each branch opens with Q using its own constant and closes with
-                        // p(false), so both paths make the same pairing.
-                        composer.Q(763004882)
+                        // Each branch opens a replace group with its own constant and closes it with
+                        // endNodeOrReplaceGroup(false), so both paths make the same pairing.
+                        composer.startReplaceGroup(763004882)
                         QrCodeCall.qrCodeImage(state.value as String, null, size, composer, 0)
-                        composer.p(false)
+                        composer.endNodeOrReplaceGroup(false)
                     } else {
-                        composer.Q(763142646)
+                        composer.startReplaceGroup(763142646)
                         val clipped = clip(DpModifiers.size(modifier, size), RoundedCornerShape(14f.dp))
                         val background = BackgroundCall.background(Color.valueWithAlpha(Color.White, 0.08F), clipped)
-                        val measurePolicy = u.n_2.e(T.b_2.j, false)
-                        // The hash and locals are read before U(), and the O flag then picks
-                        // l(constructor) or d0(). The same order is repeated for the row and
+                        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                        // The hash and locals are read before startReusableNode(); inserting then picks
+                        // createNode(constructor) or useNode(). The same order is repeated for the row and
                         // column in the default branch.
-                        val hash = composer.P_3
-                        val locals = composer.m()
-                        val materialized = T.a_2.d(composer, background)
-                        val constructor = r0.g.b
-                        composer.U()
-                        if (composer.O) {
-                            composer.l(constructor)
+                        val hash = composer.compoundKeyHash
+                        val locals = composer.currentCompositionLocalMap()
+                        val materialized = ComposedModifiers.materializeModifier(composer, background)
+                        val constructor = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.d0()
+                            composer.useNode()
                         }
-                        H.d_2.R(composer, measurePolicy, r0.g.e)
-                        H.d_2.R(composer, locals, r0.g.d)
-                        val setHash = r0.g.f
-                        // The hash is written only when O is true or G() no longer equals the
+                        updaterSet(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                        updaterSet(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setHash = ComposeUiNode.SetCompositeKeyHash
+                        // The hash is written only when inserting or rememberedValue() no longer equals the
                         // captured hash.
-                        if (composer.O || composer.G() != hash) {
-                            CompositeKeyHash.update(hash, composer, hash, setHash)
+                        if (composer.inserting || composer.rememberedValue() != hash) {
+                            rememberAndApply(hash, composer, hash, setHash)
                         }
-                        H.d_2.R(composer, materialized, r0.g.c)
+                        updaterSet(composer, materialized, ComposeUiNode.SetModifier)
                         // Copies styles.body with 11.sp applied; all other settings are left at
                         // the values passed here.
                         val textStyle = TextStyleCalls.copy(styles.body, 0L, 11.sp, null, null, 0L, 0L, null, 16777213)
@@ -128,19 +133,19 @@ class ScanSetupContent(
                             "\u542f\u52a8\u914d\u5bf9\u670d\u52a1...", null, 0L, 0L, null, null, null, 0L,
                             null, TextAlign.Center, 0L, 0, false, 0, 0, null, textStyle, composer, 6, 0, 65022
                         )
-                        // p(true) closes the box opened by U(), then p(false) closes the Q group.
-                        composer.p(true)
-                        composer.p(false)
+                        // endNodeOrReplaceGroup(true) closes the box node, then (false) the replace group.
+                        composer.endNodeOrReplaceGroup(true)
+                        composer.endNodeOrReplaceGroup(false)
                     }
                 }
             }
 
             1 -> {
-                p1 as v.d_2
-                val composer = p2 as H.p_2
+                p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // A null state shows an empty string instead of failing.
                     val value = state.value as String?
@@ -152,11 +157,11 @@ class ScanSetupContent(
             }
 
             2 -> {
-                p1 as v.d_2
-                val composer = p2 as H.p_2
+                p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike index 1, this cast has no null fallback, so a null state throws here.
                     val progress = state.value as ScanProgress
@@ -169,11 +174,11 @@ class ScanSetupContent(
             }
 
             3 -> {
-                p1 as v.d_2
-                val composer = p2 as H.p_2
+                p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Only lastMessage is read; a null state fails the cast just as in index 2.
                     val progress = state.value as ScanProgress
@@ -187,11 +192,11 @@ class ScanSetupContent(
 
             else -> {
                 // Every index other than 0 to 3, including negatives, lands here.
-                p1 as v.d_2
-                val composer = p2 as H.p_2
+                p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fillWidth = modifier.fillMaxWidth(1f)
                     // One value, 16, goes both to RoundedCornerShape for the clip and to the padding for
@@ -204,54 +209,54 @@ class ScanSetupContent(
                         padding
                     )
                     // Row: QR code next to the hint column
-                    val rowPolicy = u.F.a(u.i_2.g(18f), T.b_2.p, composer, 54)
-                    val rowHash = composer.P_3
-                    val rowLocals = composer.m()
-                    val rowModifier = T.a_2.d(composer, container)
+                    val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(18f.dp), Alignment.CenterVertically, composer, 54)
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowModifier = ComposedModifiers.materializeModifier(composer, container)
                     // constructor and the setter references captured for the row are reused by the
                     // nested column below.
-                    val constructor = r0.g.b
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(constructor)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = r0.g.e
-                    H.d_2.R(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = r0.g.d
-                    H.d_2.R(composer, rowLocals, setLocals)
-                    val setHash = r0.g.f
-                    if (composer.O || composer.G() != rowHash) {
-                        CompositeKeyHash.update(rowHash, composer, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    updaterSet(composer, rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    updaterSet(composer, rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        rememberAndApply(rowHash, composer, rowHash, setHash)
                     }
-                    val setModifier = r0.g.c
-                    H.d_2.R(composer, rowModifier, setModifier)
-                    composer.Q(337461140)
+                    val setModifier = ComposeUiNode.SetModifier
+                    updaterSet(composer, rowModifier, setModifier)
+                    composer.startReplaceGroup(337461140)
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
-                    // index 0, and it is skipped when the check passes while the Q and p(false)
+                    // index 0, and it is skipped when the check passes while its replace group's start and end
                     // pair still runs.
                     if (!isBlank(state.value as String)) {
                         QrCodeCall.qrCodeImage(state.value as String, null, 104f, composer, 384)
                     }
-                    composer.p(false)
-                    val columnPolicy = u.u_2.a(u.i_2.g(6f), T.b_2.q, composer, 6)
-                    val columnHash = composer.P_3
-                    val columnLocals = composer.m()
+                    composer.endNodeOrReplaceGroup(false)
+                    val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(6f.dp), Alignment.Start, composer, 6)
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap()
                     // The column takes the plain modifier, not the padded container.
-                    val columnModifier = T.a_2.d(composer, modifier)
-                    composer.U()
-                    if (composer.O) {
-                        composer.l(constructor)
+                    val columnModifier = ComposedModifiers.materializeModifier(composer, modifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.d0()
+                        composer.useNode()
                     }
-                    H.d_2.R(composer, columnPolicy, setMeasurePolicy)
-                    H.d_2.R(composer, columnLocals, setLocals)
-                    if (composer.O || composer.G() != columnHash) {
-                        CompositeKeyHash.update(columnHash, composer, columnHash, setHash)
+                    updaterSet(composer, columnPolicy, setMeasurePolicy)
+                    updaterSet(composer, columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        rememberAndApply(columnHash, composer, columnHash, setHash)
                     }
-                    H.d_2.R(composer, columnModifier, setModifier)
+                    updaterSet(composer, columnModifier, setModifier)
                     // The first line uses styles.heading and the next two use styles.secondary,
                     // all placed inside the column.
                     Text(
@@ -269,14 +274,14 @@ class ScanSetupContent(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary,
                         composer, 6, 0, 65534
                     )
-                    // The first p(true) closes the column and the second closes the row, in
+                    // The first endNodeOrReplaceGroup(true) closes the column and the second the row, in
                     // reverse order of opening.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNodeOrReplaceGroup(true)
+                    composer.endNodeOrReplaceGroup(true)
                 }
             }
         }
-        // Every path, including the L() skips, returns Unit.
+        // Every path, including the skipToGroupEnd() skips, returns Unit.
         return Unit
     }
 }

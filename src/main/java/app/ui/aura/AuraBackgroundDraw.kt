@@ -6,7 +6,7 @@
  */
 package app.ui.aura
 
-import H.W0_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
@@ -22,9 +22,9 @@ class AuraBackgroundDraw(
     private val showInnerRing: Boolean,
     private val strength: Float,
     private val overlay: ShaderBrush?,
-    private val colorPrimary: W0_2<Color>,
-    private val colorSecondary: W0_2<Color>,
-    private val colorTertiary: W0_2<Color>
+    private val colorPrimary: State<Color>,
+    private val colorSecondary: State<Color>,
+    private val colorTertiary: State<Color>
 ) : (DrawScope) -> Unit
 {
     override fun invoke(drawScope: DrawScope)

@@ -6,10 +6,12 @@
  */
 package app.ui.aura
 
-import H.W_2
-import H.c0_2
-import H.p_2
-import T.o_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.ui.AnimateAsState
+import app.ui.Springs
+import app.ui.endNodeOrReplaceGroup
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.border
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -19,13 +21,6 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.zIndex
 import app.webdav.MultiLambda
-import H.G
-import H.Q
-import H.a0
-import H.c
-import H.e
-import H.f
-import H.p
 import app.ui.TransparentValue
 import app.ui.fromValue
 import app.ui.valueWithAlpha
@@ -44,78 +39,78 @@ class FocusAuraModifier(
     private val shape: Shape
 ) : (Any?, Any?, Any?) -> Any? 
 {
-    private fun invoke(modifier: o_2, composer: p_2, i: Int): o_2 
+    private fun invoke(modifier: Modifier, composer: Composer, i: Int): Modifier 
     {
-        composer.Q(833033317)
-        composer.Q(1101365189)
-        // When the slot equals H.l_2.a, a new state starting at false is created and stored, so
+        composer.startReplaceGroup(833033317)
+        composer.startReplaceGroup(1101365189)
+        // When the slot equals Composer.Empty, a new state starting at false is created and stored, so
         // later compositions reuse the same state.
-        var focusRequester = composer.G()
-        val version = H.l_2.a
+        var focusRequester = composer.rememberedValue()
+        val version = Composer.Empty
         if (focusRequester == version) 
         {
-            focusRequester = H.d_2.K(false, androidx.compose.runtime.structuralEqualityPolicy())
-            composer.a0(focusRequester)
+            focusRequester = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+            composer.updateRememberedValue(focusRequester)
         }
-        val isFocused = focusRequester as c0_2<Boolean>
-        composer.p(false)
+        val isFocused = focusRequester as MutableState<Boolean>
+        composer.endNodeOrReplaceGroup(false)
         // Targets flip with focus: scale goes to focusScale or 1 and alpha to 1 or 0, animated
         // under the labels auraFocusScale and auraGlowAlpha. Once focus is lost, alpha heads to 0
         // and GlowBehindDraw stops drawing at 0.02.
         val scaleFactor = if (isFocused.value) focusScale else 1.0f
-        val infiniteTransition = o.g.a(scaleFactor, o.d_2.i(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
+        val infiniteTransition = AnimateAsState.animateFloatAsState(scaleFactor, Springs.spring(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
         val alphaFactor = if (!isFocused.value) 0.0f else 1.0f
-        val animatedAlpha = o.g.a(alphaFactor, o.d_2.i(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
-        composer.Q(1101381797)
-        val callbackChanged = composer.f(onFocusCallback)
-        var rememberedFocusHandler = composer.G()
+        val animatedAlpha = AnimateAsState.animateFloatAsState(alphaFactor, Springs.spring(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
+        composer.startReplaceGroup(1101381797)
+        val callbackChanged = composer.changed(onFocusCallback)
+        var rememberedFocusHandler = composer.rememberedValue()
         if (callbackChanged || rememberedFocusHandler == version) 
         {
             // Recreated when onFocusCallback changes so the handler calls the current callback; it
             // writes to the same isFocused state read here.
             rememberedFocusHandler = ActionDispatcher(onFocusCallback, isFocused, 0)
-            composer.a0(rememberedFocusHandler)
+            composer.updateRememberedValue(rememberedFocusHandler)
         }
         val focusChangedModifier = rememberedFocusHandler as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val scaledModifier = modifier.onFocusChanged(focusChangedModifier)
         val zIndexValue = if (isFocused.value) 2.0f else 0.0f
         val zIndexModifier = scaledModifier.zIndex(zIndexValue)
-        composer.Q(1101390020)
-        val scaleInput = composer.f(infiniteTransition)
-        var rememberedLayerBlock = composer.G()
+        composer.startReplaceGroup(1101390020)
+        val scaleInput = composer.changed(infiniteTransition)
+        var rememberedLayerBlock = composer.rememberedValue()
         if (scaleInput || rememberedLayerBlock == version) 
         {
             rememberedLayerBlock = MultiLambda(2, infiniteTransition)
-            composer.a0(rememberedLayerBlock)
+            composer.updateRememberedValue(rememberedLayerBlock)
         }
         val graphicsLayer = rememberedLayerBlock as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val layeredModifier = zIndexModifier.graphicsLayer(graphicsLayer)
-        composer.Q(1101393684)
+        composer.startReplaceGroup(1101393684)
         // Unlike ||, or never short-circuits, so all three composer checks run on every
         // composition.
-        val cacheInput = composer.f(animatedAlpha) or composer.c(glowRadius) or composer.e(glowColor)
-        var rememberedGlowDraw = composer.G()
+        val cacheInput = composer.changed(animatedAlpha) or composer.changed(glowRadius) or composer.changed(glowColor)
+        var rememberedGlowDraw = composer.rememberedValue()
         if (cacheInput || rememberedGlowDraw == version) 
         {
             rememberedGlowDraw = GlowBehindDraw(glowRadius, glowColor, animatedAlpha)
-            composer.a0(rememberedGlowDraw)
+            composer.updateRememberedValue(rememberedGlowDraw)
         }
         val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         val glowModifier = layeredModifier.drawBehind(glowDrawScope)
         // Focus with enabled gives width 2 in Color.White at 0.86. Otherwise the border gets width 0
         // and Color.Transparent, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
         val borderColor = if (isFocused.value && enabled) Color.valueWithAlpha(Color.White, 0.86f) else Color.TransparentValue
         val borderedModifier = glowModifier.border(borderWidth.dp, Color.fromValue(borderColor), shape)
-        composer.p(false)
+        composer.endNodeOrReplaceGroup(false)
         return borderedModifier
     }
 
     override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? 
     {
-        return invoke(obj1 as o_2, obj2 as p_2, (obj3 as Number).toInt())
+        return invoke(obj1 as Modifier, obj2 as Composer, (obj3 as Number).toInt())
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.ui.aura
 
-import H.W0_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.Offset
@@ -17,7 +17,7 @@ import app.ui.valueWithAlpha
 class GlowBehindDraw(
     private val radius: Float,
     private val glowColor: Long,
-    private val alphaState: W0_2<Float>
+    private val alphaState: State<Float>
 ) : (DrawScope) -> Unit 
 {
     override fun invoke(drawScope: DrawScope) 

@@ -4,7 +4,7 @@
  */
 package app.ui.aura
 
-import H.c0_2
+import androidx.compose.runtime.MutableState
 import app.scan.ui.isBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.ImageBitmap
  */
 class QrCodeLoader(
     private val text: String,
-    private val targetState: c0_2<ImageBitmap?>
+    private val targetState: MutableState<ImageBitmap?>
 ) 
 {
     suspend fun load() 

@@ -1,102 +1,96 @@
 /*
- * provideValues remembers one G per key and state, stores index in it, keeps its parent link in
- * step with the G read from M_2.a, and hands local.a(item) together with content to d_2.a.
+ * provideValues remembers one LazyLayoutPinnableItem per key and state, stores index in it, keeps
+ * its parent link in step with the item read from M_2.a, and hands local.a(item) together with
+ * content to CompositionLocalProvider.
  * findComponent uses ViewLookup's parent and tag steps to find a ViewModelOwner for a view.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.support
 
-import H.G
-import H.L
-import H.S
-import H.a0
-import H.d
-import H.d_2
-import H.f
-import H.h
-import H.k
-import H.l_2
-import H.p_2
-import H.r
-import H.x
-import R.f
-import R.u_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import app.ui.RuntimeCalls
+import app.ui.SnapshotCalls
+import app.ui.isSkipping
+import app.ui.readObserver
 import app.ui.render.M_2
 import app.ui.render.a
 import callback.Callback1
-import x.G
-import x.H_2
-import x.g
-import x.getValue
-import x.h
-import x.setValue
-import x.y_2
+import app.ui.LazyLayoutPinnableItem
+import app.ui.LazyLayoutPinnedItemList
+import app.ui.ReleasePinsEffect
+import app.ui.getIntValue
+import app.ui.getValue
+import app.ui.setIntValue
+import app.ui.setValue
 
 object ViewTreeUtils {
     @JvmStatic
     fun provideValues(
         key: Any?,
         index: Int,
-        state: H_2,
-        content: P.a_2,
-        composer: p_2,
+        state: LazyLayoutPinnedItemList,
+        content: ComposableLambda,
+        composer: Composer,
         changed: Int,
     ) {
-        composer.S(-2079116560)
+        composer.startRestartGroup(-2079116560)
         var dirty: Int
         // Each parameter has a slot in changed (key 0x6, index 0x30, state 0x180, content 0xc00);
         // an empty slot gets the high code (4, 32, 256, 2048) when the composer check is true and
         // the low one (2, 16, 128, 1024) otherwise.
         if ((changed and 6) == 0) {
-            dirty = (if (composer.h(key)) 4 else 2) or changed
+            dirty = (if (composer.changedInstance(key)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.d(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(state)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(state)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.h(content)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
         }
-        // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with x() also true,
-        // the body is left to L().
-        if ((dirty and 0x493) == 1170 && composer.x()) {
-            composer.L()
+        // Only all-low slots give 1170 (2 + 16 + 128 + 1024) under mask 0x493; with isSkipping() also
+        // true, the body is left to skipToGroupEnd().
+        if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
         } else {
-            val invalid = composer.f(key) or composer.f(state)
-            var remembered = composer.G()
-            val empty = l_2.a
-            // G is rebuilt only when key or state reports a change or nothing is stored yet.
+            val invalid = composer.changed(key) or composer.changed(state)
+            var remembered = composer.rememberedValue()
+            val empty = Composer.Empty
+            // The item is rebuilt only when key or state reports a change or nothing is stored yet.
             if (invalid || remembered === empty) {
-                remembered = G(key, state)
-                composer.a0(remembered)
+                remembered = LazyLayoutPinnableItem(key, state)
+                composer.updateRememberedValue(remembered)
             }
-            val item = remembered as G
-            val indexState = item.c
-            val parentHandle = item.e
-            val parentContainer = item.f
-            indexState.h(index)
+            val item = remembered as LazyLayoutPinnableItem
+            val indexState = item.index
+            val parentHandle = item.parentHandle
+            val parentContainer = item.parentPinnableContainer
+            indexState.setIntValue(index)
             val local = M_2.a
-            var parent = composer.k(local) as G?
+            var parent = composer.consume(local) as LazyLayoutPinnableItem?
 
             // Update the parent without observing the reads in the current snapshot.
-            val snapshot = u_2.c()
-            val readObserver = if (snapshot != null) snapshot.f() else null
-            val previous = u_2.d(snapshot)
+            val snapshot = SnapshotCalls.currentThreadSnapshot()
+            val readObserver = if (snapshot != null) snapshot.readObserver() else null
+            val previous = SnapshotCalls.makeCurrentNonObservable(snapshot)
             try {
-                // The handles move only when the parent G changes and item.d.g() is positive: the
-                // old holder gets b() and the new parent gets a().
-                if (parent !== parentContainer.getValue() as G?) {
+                // The handles move only when the parent item changes and its pinsCount is positive:
+                // the old holder gets release() and the new parent gets pin().
+                if (parent !== parentContainer.getValue() as LazyLayoutPinnableItem?) {
                     parentContainer.setValue(parent)
-                    if (item.d.g() > 0) {
-                        val value = parentHandle.getValue() as G?
+                    if (item.pinsCount.getIntValue() > 0) {
+                        val value = parentHandle.getValue() as LazyLayoutPinnableItem?
                         if (value != null) {
-                            value.b()
+                            value.release()
                         }
                         if (parent != null) {
-                            parent.a()
+                            parent.pin()
                         } else {
                             parent = null
                         }
@@ -104,24 +98,24 @@ object ViewTreeUtils {
                     }
                 }
             } finally {
-                u_2.f(snapshot, previous, readObserver)
+                SnapshotCalls.restoreNonObservable(snapshot, previous, readObserver)
             }
 
-            val itemChanged = composer.f(item)
-            var effect = composer.G()
+            val itemChanged = composer.changed(item)
+            var effect = composer.rememberedValue()
             if (itemChanged || effect === empty) {
-                effect = r0.a_2(10, item)
-                composer.a0(effect)
+                effect = ReleasePinsEffect(10, item)
+                composer.updateRememberedValue(effect)
             }
             @Suppress("UNCHECKED_CAST")
-            d_2.d(item, effect as Callback1, composer)
+            RuntimeCalls.disposableEffect(item, effect as Callback1, composer)
             // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
             // 16, which becomes 24 with the added 8.
-            d_2.a(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+            RuntimeCalls.compositionLocalProvider(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
         }
-        val scope = composer.r()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = y_2(key, index, state, content, changed)
+            scope.updateScope(ProvideValuesRestart(key, index, state, content, changed))
         }
     }
 

@@ -4,7 +4,7 @@
  */
 package y4;
 
-import H.o0;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.DeserializedDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
@@ -12,7 +12,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 
 public interface j_2 extends MemberDescriptor, DeserializedDescriptor {
-    o0 getProto();
+    MessageLite getProto();
 
     NameResolver getNameResolver();
 

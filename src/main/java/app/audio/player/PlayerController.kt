@@ -31,7 +31,7 @@ import app.smb.SmbDataSource
 import app.smb.WebDavDataSource
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
-import com.google.common.util.concurrent.z_2
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class PlayerController(
     val loudnessEnhancer = CompressorProcessor()
     val equalizer = AcousticEffectController().apply { currentPreset = AcousticPreset.ORIGINAL }
     var sessionJob: Job? = null
-    var pendingFuture: z_2<*>? = null
+    var pendingFuture: ListenableFuture<*>? = null
 
     /**
      * Only applyTrackGain reads this, so a change takes effect on the next track load and leaves

@@ -2,7 +2,7 @@
  * Renders three overlay bodies from one callable class, chosen by mode: a row of seven player
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
- * PlayerViewModel, modifier as a FocusRequester and state as a W0_2 holding a PlaybackState. The dialog
+ * PlayerViewModel, modifier as a FocusRequester and state as a State holding a PlaybackState. The dialog
  * reads host as a PlaylistEntity, modifier as AuraTypography, state as a one-argument callback and
  * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
@@ -87,43 +87,43 @@ class PlayerOverlayContent(
         // Number, so invoke must keep passing p2 and p3 in this position.
         val composerImpl = composer as Composer
         val changed = (flags as Number).toInt()
-        // When the flags masked with 0x11 equal 16 and x() returns true, only L() runs and no
+        // When the flags masked with 0x11 equal 16 and isSkipping() returns true, only skipToGroupEnd() runs and no
         // button is emitted. Any other pattern falls through and rebuilds the whole row: 17 masks
         // to 17, and 0 masks to 0.
         if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
             composerImpl.skipToGroupEnd()
         } else {
             val base = Modifier
-            // Every button below is laid out inside this modifier: T.l_2.b passed with 1.0f
+            // Every button below is laid out inside this modifier: Modifier passed with 1.0f
             // through fillMaxHeight, then with 18f, 0.0f and mask 2 through DpModifiers.padding.
             val rowModifier = DpModifiers.padding(
                 base.fillMaxHeight(1.0f), 18f,
                 0.0f, 2)
             val verticalAlignment = Alignment.CenterVertically
-            // The row policy combines a 14f gap from u.i_2.g with the alignment T.b_2.p. The key
-            // hash, locals and materialized modifier are all read before U(), then written into
+            // The row policy combines a 14f spacedBy gap with Alignment.CenterVertically. The key
+            // hash, locals and materialized modifier are all read before startReusableNode(), then written into
             // the node in the order policy, locals, key hash, modifier.
             val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(14f.dp), verticalAlignment, composerImpl, 54)
             val rowKeyHash = composerImpl.compoundKeyHash
             val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
             val rowMaterialized = ComposedModifiers.materializeModifier(composerImpl, rowModifier)
             val nodeFactory = ComposeUiNode.Constructor
-            // U() opens the row here and the p(true) at the end of the else branch pairs with it,
+            // startReusableNode() opens the row and the endNodeOrReplaceGroup(true) closing the else branch pairs with it,
             // so every button call must stay between the two.
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
-                // When O is true, l receives the node factory r0.g.b; otherwise d0() runs instead.
+                // When inserting, createNode gets the factory ComposeUiNode.Constructor; otherwise useNode() runs.
                 composerImpl.createNode(nodeFactory)
             } else {
                 composerImpl.useNode()
             }
-            // Each H.d_2.R call pairs a value with its setter from r0.g: the policy with e, the
-            // locals with d and, after the key-hash step, the materialized modifier with c.
+            // Each updaterSet call pairs a value with its ComposeUiNode setter: the policy with SetMeasurePolicy,
+            // the locals with SetResolvedCompositionLocals and, after the key-hash step, the modifier with SetModifier.
             updaterSet(composerImpl, rowPolicy, ComposeUiNode.SetMeasurePolicy)
             updaterSet(composerImpl, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
             val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            // The key-hash setter runs only when O is true or the value returned by G() differs
-            // from rowKeyHash; an unchanged hash skips T2.n0_2.t.
+            // The key-hash setter runs only when inserting or when the value returned by rememberedValue() differs
+            // from rowKeyHash; an unchanged hash skips rememberAndApply.
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowKeyHash) {
                 rememberAndApply(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
             }
@@ -168,7 +168,7 @@ class PlayerOverlayContent(
                 path.lineToRelative(-1.19f, 1.19f)
                 path.lineToRelative(-3.13f, -3.14f)
                 path.close()
-                // The nodes collected in path.f go to the builder with the fill before build()
+                // The nodes collected in path.nodes go to the builder with the fill before build()
                 // finishes the icon, so every path call must come before this line.
                 MaterialIcons.addPath(builder, path.nodes, fill)
                 shuffleIcon = builder.build()
@@ -183,18 +183,18 @@ class PlayerOverlayContent(
             // same flag, so the shuffle label and selected state always agree.
             val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
                     else "随机播放：关"
-            // colorState is used as the W0_2 holding the Palette. Each button reads contentColor
+            // colorState is used as the State holding the Palette. Each button reads contentColor
             // from it, so all seven share one tint.
             val palette: State<*> = colorState
             val shuffleTint = (palette.value as Palette).contentColor
             val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
-            // Q with a fixed key and the p(false) after the lookup bracket each handler block, and
-            // every button passes a different key to Q.
+            // startReplaceGroup with a fixed key and the endNodeOrReplaceGroup(false) after the lookup bracket
+            // each handler block, and every button passes a different key to startReplaceGroup.
             composerImpl.startReplaceGroup(-2035055924)
             val viewModel = host as PlayerViewModel
-            // A handler returned by G() is reused unless h(viewModel) reports true or the stored
-            // value is the empty marker H.l_2.a. In either of those cases a new handler is built
-            // and passed to a0.
+            // A handler returned by rememberedValue() is reused unless changedInstance(viewModel) reports true
+            // or the stored value is the empty marker Composer.Empty. In either of those cases a new handler is
+            // built and passed to updateRememberedValue.
             val shuffleChanged = composerImpl.changedInstance(viewModel)
             var shuffleAction = composerImpl.rememberedValue()
             val empty: Any = Composer.Empty
@@ -325,7 +325,7 @@ class PlayerOverlayContent(
             var repeatAction = composerImpl.rememberedValue()
             if (repeatChanged || repeatAction === empty) {
                 // Index 1 ties this handler to the repeat button; it is kept or rebuilt by the
-                // same h(viewModel) and empty-marker test as shuffle.
+                // same changedInstance(viewModel) and empty-marker test as shuffle.
                 repeatAction = PlayerActionHandler(viewModel, 1)
                 composerImpl.updateRememberedValue(repeatAction)
             }
@@ -409,7 +409,7 @@ class PlayerOverlayContent(
                 if (playPauseIcon == null) {
                     val builder = MaterialIcons.iconBuilder("Rounded.PlayArrow", false)
                     val fill = SolidColor(Color.Black)
-                    // The play arrow is built from a list of node objects instead of a V0_2, but
+                    // The play arrow is built from a list of node objects instead of an IconPathBuilder, but
                     // ends in the same MaterialIcons.addPath call. Its list has room for 32 entries
                     // and holds eight.
                     val nodes = ArrayList<Any>(32)
@@ -434,7 +434,7 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, a FocusRequester, is set on T.l_2.b by focusRequester from the
+            // The caller's modifier, a FocusRequester, is set on Modifier by focusRequester from the
             // focus package and applied only to play/pause. Whatever that modifier carries
             // therefore reaches this one button.
             val playPauseModifier = base.focusRequester(modifier as FocusRequester)
@@ -443,7 +443,7 @@ class PlayerOverlayContent(
             var playPauseAction = composerImpl.rememberedValue()
             if (playPauseChanged || playPauseAction === empty) {
                 // Index 3 belongs to play/pause; the handler does not change when isPlaying flips,
-                // only when h(viewModel) reports a change.
+                // only when changedInstance(viewModel) reports a change.
                 playPauseAction = PlayerActionHandler(viewModel, 3)
                 composerImpl.updateRememberedValue(playPauseAction)
             }
@@ -625,10 +625,10 @@ class PlayerOverlayContent(
             val onQueue = queueAction as Callback
             composerImpl.endNodeOrReplaceGroup(false)
             ButtonCalls.controlButton(queueIcon, "队列与菜单", queueTint, onQueue, null, 0.0f, false, composerImpl, 48, 112)
-            // This p(true) pairs with the U() that opened the row near the top of the branch.
+            // This endNodeOrReplaceGroup(true) pairs with the startReusableNode() that opened the row above.
             composerImpl.endNodeOrReplaceGroup(true)
         }
-        // Every path returns Unit, including the one that only calls L().
+        // Every path returns Unit, including the one that only calls skipToGroupEnd().
         return Unit
     }
 
@@ -644,10 +644,10 @@ class PlayerOverlayContent(
             val composerImpl = p2 as Composer
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
-            // padding comes from Dimens.controlBarPadding applied to T.l_2.b.
+            // padding comes from Dimens.controlBarPadding applied to Modifier.
             val shape = RoundedCornerShape(999f.dp)
             val padded = Modifier.height(Dimens.controlBarPadding)
-            // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by P.b_2.b
+            // A new mode 0 PlayerOverlayContent with the same four fields is wrapped by rememberComposableLambda
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
             GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
@@ -657,15 +657,15 @@ class PlayerOverlayContent(
         }
 
         else -> {
-            // The dialog uses the same check as the player row: masked flags of 16 with x() true
-            // run only L().
+            // The dialog uses the same check as the player row: masked flags of 16 with isSkipping() true
+            // run only skipToGroupEnd().
             val composerImpl = p2 as Composer
             val changed = (p3 as Number).toInt()
             if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
                 composerImpl.skipToGroupEnd()
             } else {
                 val base = Modifier
-                // The outer layout takes 26f of padding and a 14f gap with T.b_2.q. It holds
+                // The outer layout takes 26f of padding and a 14f gap with Alignment.Start. It holds
                 // the title text, the hint text and the button row, in that order.
                 val columnModifier = DpModifiers.padding(base, 26f)
                 val columnPolicy = MeasurePolicies.column(Arrangement.spacedBy(14f.dp), Alignment.Start, composerImpl, 6)
@@ -708,7 +708,7 @@ class PlayerOverlayContent(
                 val arrangement = Arrangement.spacedBy(spacing.dp, Alignment.End)
                 val rowModifier = base.fillMaxWidth(1.0f)
                 // The button row takes its width from fillMaxWidth with 1.0f and uses the alignment
-                // T.b_2.o; it reuses the node factory and setters read for the outer layout.
+                // Alignment.Top; it reuses the node factory and setters read for the outer layout.
                 val rowPolicy = MeasurePolicies.row(arrangement, Alignment.Top, composerImpl, 6)
                 val rowKeyHash = composerImpl.compoundKeyHash
                 val rowLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
@@ -755,8 +755,8 @@ class PlayerOverlayContent(
                 val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding,
                         verticalPadding)
                 val center: Alignment = Alignment.Center
-                // Each button is its own node placed with T.b_2.f, opened by U() and closed by its
-                // own p(true) after its label.
+                // Each button is its own node placed with Alignment.Center, opened by startReusableNode() and closed
+                // by its own endNodeOrReplaceGroup(true) after its label.
                 val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
@@ -776,8 +776,8 @@ class PlayerOverlayContent(
                 // The button labels use typography.label, shared by cancel and confirm.
                 Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, typography.label, composerImpl, 6, 0, 65534)
-                // This p(true) pairs with the cancel button's U(); confirm opens its own node
-                // below.
+                // This endNodeOrReplaceGroup(true) pairs with the cancel button's startReusableNode(); confirm opens
+                // its own node below.
                 composerImpl.endNodeOrReplaceGroup(true)
                 val dangerColor = AuraColors.danger
                 val confirmBordered = clip(
@@ -786,7 +786,7 @@ class PlayerOverlayContent(
                 val confirmBackground = BackgroundCall.background(Color.valueWithAlpha(dangerColor, 0.34f), confirmBordered)
                 composerImpl.startReplaceGroup(-327523827)
                 // In this mode state is the delete callback. Kotlin's or evaluates both
-                // f(onDelete) and h(playlist) on every pass, unlike a short-circuit ||.
+                // changed(onDelete) and changedInstance(playlist) on every pass, unlike a short-circuit ||.
                 val onDelete = state as Callback1
                 val deleteChanged = composerImpl.changed(onDelete) or composerImpl.changedInstance(playlist)
                 var deleteAction = composerImpl.rememberedValue()
@@ -824,14 +824,14 @@ class PlayerOverlayContent(
                 // key hash and modifier are written.
                 Text("确认删除", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, typography.label, composerImpl, 6, 0, 65534)
-                // These three p(true) calls pair, in order, with the confirm node, the button row
-                // and the outer layout; removing one leaves a U() without its match.
+                // These three endNodeOrReplaceGroup(true) calls pair, in order, with the confirm node, the button row
+                // and the outer layout; removing one leaves a startReusableNode() without its match.
                 composerImpl.endNodeOrReplaceGroup(true)
                 composerImpl.endNodeOrReplaceGroup(true)
                 composerImpl.endNodeOrReplaceGroup(true)
             }
             // Like the other modes, the dialog returns Unit whether it rebuilt or only called
-            // L().
+            // skipToGroupEnd().
             Unit
         }
     }

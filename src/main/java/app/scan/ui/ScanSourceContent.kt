@@ -364,9 +364,9 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     val playChanged = composer.changedInstance(viewModel) or composer.changed(onPlayClick)
                     var playAction = composer.rememberedValue()
                     val empty: Any = Composer.Empty
-                    // A new ScanSourceAction with tag 0 is built and handed to composer.a0 when an
-                    // input changed or composer.G() returned the empty value; otherwise the object
-                    // returned by composer.G() is used as the handler.
+                    // A new ScanSourceAction with tag 0 is built and handed to updateRememberedValue when an
+                    // input changed or rememberedValue() returned the empty value; otherwise the object
+                    // returned by rememberedValue() is used as the handler.
                     if (playChanged || playAction === empty) {
                         playAction = ScanSourceAction(viewModel, onPlayClick, 0)
                         composer.updateRememberedValue(playAction)
@@ -449,7 +449,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
             }
 
             else -> {
-                // Same skip test as the card branch: composer.x() is consulted only when bit 0x10
+                // Same skip test as the card branch: composer.isSkipping() is consulted only when bit 0x10
                 // is set and bit 0x01 is clear.
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()

@@ -41,9 +41,9 @@ class NullabilityAnalyzer {
     val isStrict: Boolean
 
     /**
-     * Holds the ResolverContext from the first constructor or the name string from the second;
-     * collectAnnotations casts it to ResolverContext, so it needs an instance built with the first
-     * constructor.
+     * Holds the LazyJavaResolverContext from the first constructor or the name string from the
+     * second; collectAnnotations casts it to LazyJavaResolverContext, so it needs an instance built
+     * with the first constructor.
      */
     @JvmField
     val containerContext: Any?
@@ -56,7 +56,7 @@ class NullabilityAnalyzer {
     val isLocal: Boolean
 
     /**
-     * 构造函数：用于从 [AnnotatedElement] 创建分析器。
+     * 构造函数：用于从 [Annotated] 创建分析器。
      *
      * @param owner 被分析的元素
      * @param containerContext 容器上下文
@@ -135,7 +135,7 @@ class NullabilityAnalyzer {
         /**
          * 根据类型参数的上界推导其可空性。
          *
-         * @return 推导出的 [NullabilityResult]；不是 [JavaTypeParameter]、
+         * @return 推导出的 [NullabilityQualifierWithMigrationStatus]；不是 [LazyJavaTypeParameterDescriptor]、
          *         上界全部满足 [TypeChecks.isError] 或无法推导时返回 `null`。
          */
         @JvmStatic
@@ -175,7 +175,7 @@ class NullabilityAnalyzer {
         fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
             val typeSystem = DefaultTypeSystem.instance
             val classifier = type.typeConstructor().declaration()
-            // A classifier that is not a ClassSymbol gives null here, so no name is looked up.
+            // A classifier that is not a ClassDescriptor gives null here, so no name is looked up.
             val classSymbol = classifier as? ClassDescriptor
             return classSymbol?.let { DescriptorUtils.getFqName(it) }
         }
@@ -184,8 +184,8 @@ class NullabilityAnalyzer {
          * 查找给定类型的可空性。
          *
          * @param type 要查找其可空性的类型
-         * @return 下界被标记为可空时为 [Nullability.NULLABLE]，
-         *         上界未被标记为可空时为 [Nullability.NOT_NULL]，否则为 `null`
+         * @return 下界被标记为可空时为 [NullabilityQualifier.NULLABLE]，
+         *         上界未被标记为可空时为 [NullabilityQualifier.NOT_NULL]，否则为 `null`
          */
         @JvmStatic
         fun getNullability(type: KotlinTypeMarker): NullabilityQualifier? {

@@ -1,8 +1,8 @@
 /*
  * Coroutine lambda that passes SettingsKeys.acousticPreset and the captured AcousticPreset's
- * constant name to preferences.d. create binds the preferences argument to L$0 on a new instance
- * carrying the same enum value, invoke runs it straight away, and invokeSuspend unpacks L$0 as an
- * h1.b_2.
+ * constant name to preferences.set. create binds the preferences argument to L$0 on a new instance
+ * carrying the same enum value, invoke runs it straight away, and invokeSuspend unpacks L$0 as a
+ * MutablePreferences.
  */
 package app.prefs;
 

@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.beatGlowEnabled and the captured flag to
- * preferences.d. create copies the flag into a fresh instance with the preferences argument in
+ * preferences.set. create copies the flag into a fresh instance with the preferences argument in
  * L$0, invoke runs it once and yields Unit, and invokeSuspend rethrows a failed resume value
  * before making the call.
  */

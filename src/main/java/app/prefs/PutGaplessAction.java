@@ -1,7 +1,8 @@
 /*
- * Coroutine lambda that hands SettingsKeys.gapless and the captured boolean to preferences.d. Each
+ * Coroutine lambda that hands SettingsKeys.gapless and the captured boolean to preferences.set. Each
  * invoke creates a copy via create, with the preferences argument placed in L$0, then runs it;
- * invokeSuspend rethrows a failed resume value, casts L$0 to h1.b_2 and makes the single call.
+ * invokeSuspend rethrows a failed resume value, casts L$0 to MutablePreferences and makes the
+ * single call.
  */
 package app.prefs;
 

@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.immersiveTimeoutSec and a clamped seconds value to
- * preferences.d. create copies the raw int into a new instance bound to the preferences argument
+ * preferences.set. create copies the raw int into a new instance bound to the preferences argument
  * through L$0, and invoke runs that instance once, returning Unit.
  */
 package app.prefs;

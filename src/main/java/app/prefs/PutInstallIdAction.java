@@ -1,7 +1,7 @@
 /*
  * Two-argument coroutine lambda that passes SettingsKeys.installId and its captured value to
- * preferences.d. create makes a fresh copy bound to the preferences argument through L$0, invoke
- * runs that copy at once, and invokeSuspend reads L$0 back as an h1.b_2 before the call.
+ * preferences.set. create makes a fresh copy bound to the preferences argument through L$0, invoke
+ * runs that copy at once, and invokeSuspend reads L$0 back as a MutablePreferences before the call.
  */
 package app.prefs;
 

@@ -1,5 +1,5 @@
 /*
- * Coroutine lambda that passes SettingsKeys.onboardingDone with Boolean.TRUE to preferences.d; it
+ * Coroutine lambda that passes SettingsKeys.onboardingDone with Boolean.TRUE to preferences.set; it
  * captures no value, so it can only ever pass true. create builds a fresh instance with arity 2
  * and the preferences argument in L$0, and invoke runs that instance once.
  */

@@ -1,8 +1,8 @@
 /*
  * Coroutine lambda of two arguments that hands SettingsKeys.pairingToken and the captured token
- * string to preferences.d. Each invoke builds a new instance through create, which copies value
- * and parks the preferences argument in L$0; invokeSuspend casts L$0 to h1.b_2 and makes the
- * single call.
+ * string to preferences.set. Each invoke builds a new instance through create, which copies value
+ * and parks the preferences argument in L$0; invokeSuspend casts L$0 to MutablePreferences and
+ * makes the single call.
  */
 package app.prefs;
 

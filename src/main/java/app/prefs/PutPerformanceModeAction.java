@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.performanceMode and the captured enabled flag to
- * preferences.d. create produces a new instance carrying the flag with the preferences argument
+ * preferences.set. create produces a new instance carrying the flag with the preferences argument
  * stored in L$0; invoke runs it immediately and returns Unit regardless of the body's result.
  */
 package app.prefs;

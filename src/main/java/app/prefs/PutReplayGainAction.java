@@ -1,7 +1,7 @@
 /*
- * Coroutine lambda that passes SettingsKeys.replayGain and the captured boolean to preferences.d.
+ * Coroutine lambda that passes SettingsKeys.replayGain and the captured boolean to preferences.set.
  * create gives each invocation its own instance, with the preferences argument in L$0 and the same
- * flag, and invokeSuspend casts L$0 to h1.b_2 before the call.
+ * flag, and invokeSuspend casts L$0 to MutablePreferences before the call.
  */
 package app.prefs;
 

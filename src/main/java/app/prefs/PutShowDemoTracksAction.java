@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.showDemoTracks and the captured enabled flag to
- * preferences.d. create binds the preferences argument into L$0 of a new instance with the same
+ * preferences.set. create binds the preferences argument into L$0 of a new instance with the same
  * flag, invoke runs that instance once and answers Unit, and invokeSuspend makes the single call
  * after checking the resume value.
  */

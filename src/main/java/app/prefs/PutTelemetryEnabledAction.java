@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.telemetryEnabled and the captured flag to
- * preferences.d. A call to invoke goes through create, which makes a new instance carrying the
+ * preferences.set. A call to invoke goes through create, which makes a new instance carrying the
  * flag with the preferences argument in L$0, then runs invokeSuspend on it once.
  */
 package app.prefs;

@@ -1,6 +1,6 @@
 /*
  * Coroutine lambda that passes SettingsKeys.customUpdateManifestUrl and the captured text,
- * trimmed, to preferences.d. create places the preferences argument in L$0 on a new instance
+ * trimmed, to preferences.set. create places the preferences argument in L$0 on a new instance
  * holding the same text, invoke runs it once and returns Unit, and invokeSuspend does the trimming
  * at call time.
  */

@@ -1,5 +1,5 @@
 /*
- * Flow wrapping another S4.h_2 flow and collecting it through a MappingCollector whose mode
+ * Flow wrapping another flow and collecting it through a MappingCollector whose mode
  * depends on the class id: 4 for 0, 6 for 1 and 7 for anything else. Values reach the downstream
  * collector only through that MappingCollector.
  */

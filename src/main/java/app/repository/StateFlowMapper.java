@@ -1,5 +1,5 @@
 /*
- * Flow wrapping an S4.r_2 source. It collects the source through a MappingCollector whose mode is
+ * Flow wrapping a StateFlow source. It collects the source through a MappingCollector whose mode is
  * 3 for class id 0 and 5 otherwise, and that collector forwards to the downstream collector.
  */
 package app.repository;

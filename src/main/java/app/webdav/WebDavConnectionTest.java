@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class WebDavConnectionTest extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
-     * Set by create from the coroutine argument; invokeSuspend casts it to P4.B_2.
+     * Set by create from the coroutine argument; invokeSuspend casts it to CoroutineScope.
      */
     public Object scope;
     public final WebDavClient owner;

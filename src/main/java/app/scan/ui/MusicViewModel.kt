@@ -165,7 +165,7 @@ class SettingsViewModel(
         val enabled = !settingsState.value.replayGainEnabled
         playbackEngine.normalizeVolume = enabled
         playbackEngine.applyTrackGain(playbackEngine.playbackState.value.currentTrack)
-        viewModelScope.launch { SaveFlagAction4(this@SettingsViewModel, enabled).invoke() }
+        viewModelScope.launch { SaveReplayGainAction(this@SettingsViewModel, enabled).invoke() }
     }
 
     /**
@@ -175,7 +175,7 @@ class SettingsViewModel(
     fun toggleGapless() {
         val gapless = settingsState.value.gaplessEnabled
         playbackEngine.player.setPauseAtEndOfMediaItems(gapless)
-        viewModelScope.launch { SaveFlagAction2(this@SettingsViewModel, !gapless).invoke() }
+        viewModelScope.launch { SaveGaplessAction(this@SettingsViewModel, !gapless).invoke() }
     }
 
     /** Steps the immersive timeout 12 -> 15 -> 30 -> 12 seconds. */
@@ -192,14 +192,14 @@ class SettingsViewModel(
     fun toggleBeatGlow() {
         val enabled = !settingsState.value.beatGlowEnabled
         playbackEngine.setGlow(enabled && !settingsState.value.performanceMode)
-        viewModelScope.launch { SaveFlagAction(this@SettingsViewModel, enabled).invoke() }
+        viewModelScope.launch { SaveBeatGlowAction(this@SettingsViewModel, enabled).invoke() }
     }
 
     /** Performance mode on switches the glow off; off brings back the stored glow choice. */
     fun togglePerformanceMode() {
         val performanceMode = settingsState.value.performanceMode
         playbackEngine.setGlow(performanceMode && settingsState.value.beatGlowEnabled)
-        viewModelScope.launch { SaveFlagAction3(this@SettingsViewModel, !performanceMode).invoke() }
+        viewModelScope.launch { SavePerformanceModeAction(this@SettingsViewModel, !performanceMode).invoke() }
     }
 
     /** Switching telemetry off also drops the queued events. */

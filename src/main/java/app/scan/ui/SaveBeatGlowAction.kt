@@ -1,18 +1,18 @@
 /*
- * Stores the given flag as the replay gain setting through one atomic DataStore edit that suspends
+ * Stores the given flag as the beat glow setting through one atomic DataStore edit that suspends
  * until written.
  */
 package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
-import app.prefs.PutReplayGainAction
+import app.prefs.PutBeatGlowAction
 import app.prefs.getAuraDataStore
 
-class SaveFlagAction4(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveBeatGlowAction(val viewModel: MusicViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
-            PutReplayGainAction(enabled).invoke(prefs)
+            PutBeatGlowAction(enabled).invoke(prefs)
         }
     }
 }

@@ -1,18 +1,18 @@
 /*
- * Stores the given flag as the beat glow setting through one atomic DataStore edit that suspends
+ * Stores the given flag as the gapless setting through one atomic DataStore edit that suspends
  * until written.
  */
 package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
-import app.prefs.PutBeatGlowAction
+import app.prefs.PutGaplessAction
 import app.prefs.getAuraDataStore
 
-class SaveFlagAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveGaplessAction(val viewModel: MusicViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
-            PutBeatGlowAction(enabled).invoke(prefs)
+            PutGaplessAction(enabled).invoke(prefs)
         }
     }
 }

@@ -1,18 +1,18 @@
 /*
- * Stores the given flag as the gapless setting through one atomic DataStore edit that suspends
+ * Stores the given flag as the replay gain setting through one atomic DataStore edit that suspends
  * until written.
  */
 package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
-import app.prefs.PutGaplessAction
+import app.prefs.PutReplayGainAction
 import app.prefs.getAuraDataStore
 
-class SaveFlagAction2(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveReplayGainAction(val viewModel: MusicViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
-            PutGaplessAction(enabled).invoke(prefs)
+            PutReplayGainAction(enabled).invoke(prefs)
         }
     }
 }

@@ -6,7 +6,7 @@ package app.scan.ui
 
 import com.solvitec.tv.core.data.db.SourceEntity
 
-class AddLocalSourceAction(val viewModel: MusicViewModel, val onStarted: () -> Unit) {
+class AddLocalSourceAction(val viewModel: SettingsViewModel, val onStarted: () -> Unit) {
     suspend operator fun invoke() {
         viewModel.preferences.clearData()
         val entity = SourceEntity("local_music_default", "本机与外接 U 盘", "LOCAL", "AUTO_LOCAL_AND_USB")

@@ -108,7 +108,7 @@ fun HomeScreen(
     onOpenLibrary: () -> Unit,
     onPlayDemo: () -> Unit,
     onOpenManualSettings: () -> Unit,
-    viewModel: MusicViewModel = viewModel(),
+    viewModel: SettingsViewModel = viewModel(),
 ) {
     val context = LocalContext.current
     val typography = LocalAuraTypography.current

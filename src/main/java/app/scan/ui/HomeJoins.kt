@@ -34,7 +34,7 @@ internal fun BoxScope.HomeContent(
     lanAddress: State<*>,
     focusRequester: FocusRequester,
     onScan: () -> Unit,
-    viewModel: MusicViewModel,
+    viewModel: SettingsViewModel,
     onPlayDemo: () -> Unit,
     onAddSource: () -> Unit,
 ) = HomeScreen(theme, lanIp, clock, message, pairingUrl, lanAddress, focusRequester, onScan, viewModel, onPlayDemo, onAddSource)
@@ -51,7 +51,7 @@ internal fun ColumnScope.SourceCardContent(
     styles: AuraTypography,
     focusRequester: FocusRequester,
     onScan: () -> Unit,
-    viewModel: MusicViewModel,
+    viewModel: SettingsViewModel,
     onPlayDemo: () -> Unit,
     onAddSource: () -> Unit,
 ) = ScanSourceContent(styles, focusRequester, onScan, viewModel, onPlayDemo, onAddSource).invoke(this, currentComposer, 0)

@@ -21,7 +21,7 @@ class HomeListContent(
     private val items: State<List<Any>>,
     private val accentColor: Color,
     private val focusRequester: FocusRequester,
-    private val viewModel: MusicViewModel,
+    private val viewModel: SettingsViewModel,
     private val onAction: () -> Unit,
     private val isLoading: State<Boolean>,
     private val errorMessage: State<String?>,

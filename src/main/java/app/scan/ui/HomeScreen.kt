@@ -57,7 +57,7 @@ internal class HomeScreen(
     private val channelState: State<*>,
     private val drawerState: FocusRequester,
     private val onChannelSelect: () -> Unit,
-    private val source: MusicViewModel,
+    private val source: SettingsViewModel,
     private val onPlayClick: () -> Unit,
     private val onBackClick: () -> Unit
 ) {

@@ -18,7 +18,7 @@ class ItemListContent(
     private val appTheme: AuraTypography,
     private val scrollState: FocusRequester,
     private val accentColor: Color,
-    private val viewModel: MusicViewModel,
+    private val viewModel: SettingsViewModel,
     private val selectedItem: State<Any?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

@@ -8,7 +8,7 @@ import app.cover.cache.CacheSizeCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadCacheSizeAction(val viewModel: MusicViewModel) {
+class LoadCacheSizeAction(val viewModel: SettingsViewModel) {
     suspend operator fun invoke() {
         val query = CacheSizeCalculator(viewModel.coverCacheManager)
         // The size query runs off the caller's thread; the assignment below runs after withContext

@@ -333,6 +333,3 @@ class SettingsViewModel(
         return if (relative.isEmpty()) root else "$root/$relative"
     }
 }
-
-/** The view model's other name (the home screen and the actions use it). */
-typealias MusicViewModel = SettingsViewModel

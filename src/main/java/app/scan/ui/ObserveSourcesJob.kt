@@ -4,7 +4,7 @@
  */
 package app.scan.ui
 
-class ObserveSourcesJob(val viewModel: MusicViewModel, val callback: () -> Unit) {
+class ObserveSourcesJob(val viewModel: SettingsViewModel, val callback: () -> Unit) {
     suspend fun run() {
         val flow = viewModel.updateFlow
         val collector = SourceCollector(viewModel, callback, 1)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 // Launches the view model's open action; kind selects player or empty hub.
 class OpenActions(
-    val viewModel: MusicViewModel,
+    val viewModel: SettingsViewModel,
     val callback: () -> Unit,
     val kind: Int,
 ) : () -> Unit {

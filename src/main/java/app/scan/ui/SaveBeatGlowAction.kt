@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutBeatGlowAction
 import app.prefs.getAuraDataStore
 
-class SaveBeatGlowAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveBeatGlowAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutGaplessAction
 import app.prefs.getAuraDataStore
 
-class SaveGaplessAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveGaplessAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->

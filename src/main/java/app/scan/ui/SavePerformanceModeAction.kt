@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutPerformanceModeAction
 import app.prefs.getAuraDataStore
 
-class SavePerformanceModeAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SavePerformanceModeAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutReplayGainAction
 import app.prefs.getAuraDataStore
 
-class SaveReplayGainAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SaveReplayGainAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->

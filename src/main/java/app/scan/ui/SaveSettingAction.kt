@@ -8,7 +8,7 @@ import app.audio.AcousticPreset
 import app.prefs.PutAcousticPresetAction
 import app.prefs.getAuraDataStore
 
-class SaveSettingAction(val viewModel: MusicViewModel, val acousticPreset: AcousticPreset) {
+class SaveSettingAction(val viewModel: SettingsViewModel, val acousticPreset: AcousticPreset) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         // The edit applies the change as one atomic transaction and suspends until it is written,

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.getAuraDataStore
 
-class SaveStringSettingAction(val viewModel: MusicViewModel, val text: String) {
+class SaveStringSettingAction(val viewModel: SettingsViewModel, val text: String) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
@@ -18,5 +18,5 @@ class SaveStringSettingAction(val viewModel: MusicViewModel, val text: String) {
 }
 
 /** The save as the launch block that MultiLambda starts. */
-fun SaveStringSettingAction(viewModel: MusicViewModel, text: String, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+fun SaveStringSettingAction(viewModel: SettingsViewModel, text: String, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
     { SaveStringSettingAction(viewModel, text).invoke() }

@@ -8,7 +8,7 @@ package app.scan.ui
 import app.demo.DemoTracks
 
 class ScanSourceAction(
-    private val viewModel: MusicViewModel,
+    private val viewModel: SettingsViewModel,
     private val callback: () -> Any?,
     private val kind: Int,
 ) : () -> Unit {

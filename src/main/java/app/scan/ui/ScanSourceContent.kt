@@ -2,7 +2,7 @@
  * Draws one of two layouts into a composer depending on variant, which only the constructors set.
  * Variant 0 builds a card with a title, a hint, three icon buttons and a footer. Variant 1 builds
  * a title, a body text and a two-button row. The Any-typed fields primaryText and secondaryText
- * hold a MusicViewModel and a callback for variant 0 but two strings for variant 1, and invoke
+ * hold a SettingsViewModel and a callback for variant 0 but two strings for variant 1, and invoke
  * casts them to match, so field contents must agree with the variant. The two callback fields are
  * reused: variant 0 wires them to the scan and play buttons, variant 1 to cancel and confirm.
  */
@@ -63,7 +63,7 @@ import app.ui.valueWithAlpha
  */
 class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
     /**
-     * Selects the branch in invoke: 0 comes from the constructor that takes a MusicViewModel, 1
+     * Selects the branch in invoke: 0 comes from the constructor that takes a SettingsViewModel, 1
      * from the string constructor, and any value other than 0 renders the dialog branch.
      */
     @JvmField
@@ -90,7 +90,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
     val onScanClick: Callback
 
     /**
-     * Holds a MusicViewModel for variant 0 and the body string for variant 1; invoke casts it to
+     * Holds a SettingsViewModel for variant 0 and the body string for variant 1; invoke casts it to
      * the type its variant expects.
      */
     @JvmField
@@ -118,7 +118,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
         palette: ScanTextStyles,
         focusRequester: FocusRequester,
         onScanClick: Callback,
-        viewModel: MusicViewModel,
+        viewModel: SettingsViewModel,
         onPlayClick: Callback,
         callback: Callback,
     ) {
@@ -358,7 +358,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // startReplaceGroup and the endNodeOrReplaceGroup(false) below bracket this cached-action block,
                     // and the pair must stay matched.
                     composer.startReplaceGroup(-667949129)
-                    val viewModel = primaryText as MusicViewModel
+                    val viewModel = primaryText as SettingsViewModel
                     // Kotlin's Boolean or does not short-circuit, so both changedInstance and
                     // changed always run, and playChanged is true if either reports a change.
                     val playChanged = composer.changedInstance(viewModel) or composer.changed(onPlayClick)

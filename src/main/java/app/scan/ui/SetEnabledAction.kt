@@ -3,7 +3,7 @@
  */
 package app.scan.ui
 
-class SetEnabledAction(val viewModel: MusicViewModel, val enabled: Boolean) {
+class SetEnabledAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
         viewModel.telemetry.updateEnabledState(enabled)
     }

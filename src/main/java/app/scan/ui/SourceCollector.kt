@@ -7,7 +7,7 @@ package app.scan.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 class SourceCollector(
-    @Suppress("unused") private val viewModel: MusicViewModel,
+    @Suppress("unused") private val viewModel: SettingsViewModel,
     private val callback: () -> Unit,
     @Suppress("unused") private val kind: Int,
 ) : FlowCollector<Any?> {

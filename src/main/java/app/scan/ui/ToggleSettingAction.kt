@@ -10,7 +10,7 @@ import app.prefs.SettingsKeys
 import app.prefs.UserSettings
 import app.prefs.getAuraDataStore
 
-class ToggleSettingAction(val viewModel: MusicViewModel) {
+class ToggleSettingAction(val viewModel: SettingsViewModel) {
     suspend operator fun invoke() {
         val dataStore = getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->

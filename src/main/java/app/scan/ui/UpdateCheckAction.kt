@@ -5,7 +5,7 @@ package app.scan.ui
 
 import com.solvitec.tv.core.data.update.UpdateManifest
 
-class UpdateCheckAction(val viewModel: MusicViewModel, val manifest: UpdateManifest) {
+class UpdateCheckAction(val viewModel: SettingsViewModel, val manifest: UpdateManifest) {
     suspend operator fun invoke() {
         viewModel.updateManager.downloadApk(manifest)
     }

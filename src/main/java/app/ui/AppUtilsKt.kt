@@ -891,11 +891,11 @@ fun SourceManagementScreen(
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
       }
   val typography = LocalAppTypography.current
-  val sources = viewModel.sources.collectAsState()
-  val statusMessage = viewModel.statusMessage.collectAsState()
+  val sources = viewModel.sourcesState.collectAsState()
+  val statusMessage = viewModel.statusMessageFlow.collectAsState()
   val isScanning = viewModel.isScanning.collectAsState()
   val scanProgress = viewModel.scanProgress.collectAsState()
-  val coverCacheSize = viewModel.coverCacheSize.collectAsState()
+  val coverCacheSize = viewModel.cacheSizeFlow.collectAsState()
   // The view model outlives the screen, so the cover cache is measured again each time it shows.
   LaunchedEffect(viewModel) { LoadCacheSizeAction(viewModel).invoke() }
   val showSourceType = viewModel.showSourceType.collectAsState()

@@ -116,7 +116,7 @@ fun launchSourcePicker(
         launcher.launch(null)
     } catch (e: ActivityNotFoundException) {
         pickerTarget.value = null
-        viewModel.cacheClearState.value = "本机没有可用的文件夹选择器，请改用手机扫码或手动添加音源"
+        viewModel.statusMessageState.value = "本机没有可用的文件夹选择器，请改用手机扫码或手动添加音源"
     }
 }
 
@@ -124,7 +124,7 @@ fun launchSourcePicker(
 fun handleSourcePickerResult(viewModel: SettingsViewModel, pickerTarget: MutableState<SourceType?>, result: Uri?) {
     if (pickerTarget.value == null) return
     pickerTarget.value = null
-    viewModel.cacheClearState.value = viewModel.addFolder(result) ?: "已添加文件夹音源，正在扫描"
+    viewModel.statusMessageState.value = viewModel.addFolder(result) ?: "已添加文件夹音源，正在扫描"
 }
 
 /** Runs the confirmed action and closes the drawer. */
@@ -218,8 +218,8 @@ fun SettingsPanelContent(
     pendingConfirm: MutableState<ConfirmAction?>,
 ) {
     val settings = viewModel.settingsState.collectAsState()
-    val pairingUrl = viewModel.libraryState.collectAsState()
-    val localUrl = viewModel.serverEnabledFlow.collectAsState()
+    val pairingUrl = viewModel.pairingUrlFlow.collectAsState()
+    val localUrl = viewModel.serverUrlFlow.collectAsState()
     val remoteFocus = remember { FocusRequester() }
     // Closing an overlay removes the focused element, and the window hands focus back to the first
     // tab, which would select it. The tab shown when the overlay opened comes back instead, with
@@ -302,8 +302,8 @@ private fun LazyListScope.sourcesTab(
             // The form's field rows open the editor overlay (sourceEditor); its status line and busy
             // label follow the view model.
             val message = statusMessage.value
-            val busy = viewModel.autoScanFlow.collectAsState().value
-            val pairingUrl = viewModel.libraryState.collectAsState().value
+            val busy = viewModel.checkingFlow.collectAsState().value
+            val pairingUrl = viewModel.pairingUrlFlow.collectAsState().value
             @Suppress("UNCHECKED_CAST")
             SourceFormContent(
                 typography,

@@ -1,5 +1,5 @@
 /*
- * Starts the web server through viewModel with onGranted when the audio-reading permission is
+ * Starts the media scan through viewModel with onGranted when the audio-reading permission is
  * already held, and otherwise asks launcher to request it. The permission name depends on the
  * platform: READ_MEDIA_AUDIO from API 33 up, READ_EXTERNAL_STORAGE below.
  */
@@ -33,7 +33,7 @@ implements kotlin.jvm.functions.Function0 {
         // this path; the request path leaves it as it is.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             pendingState.setValue(null);
-            viewModel.startWebServer(onGranted);
+            viewModel.startMediaScan(onGranted);
         } else {
             launcher.launch(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
         }

@@ -1,8 +1,8 @@
 /*
  * Click handler that snapshots the form's MutableState values, runs guard checks, then launches
  * connectSource on viewModelScope with those values and a ValidationRequest. It returns early when
- * connected is true or autoScanState is set. When the host value is blank it posts a prompt into
- * cacheClearState instead of connecting.
+ * verifying is true or checkingState is set. When the host value is blank it posts a prompt into
+ * statusMessageState instead of connecting.
  */
 package app.scan.ui
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ConnectAction(
     private val viewModel: SettingsViewModel,
-    private val connected: MutableState<Boolean>,
+    private val verifying: MutableState<Boolean>,
     private val sourceType: MutableState<SourceType>,
     private val sourceName: MutableState<String>,
     private val host: MutableState<String>,
@@ -22,7 +22,7 @@ class ConnectAction(
     private val testState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        if (connected.value) return
+        if (verifying.value) return
         // Values are read before launch, so the coroutine gets the form as it stood at the click,
         // not later edits.
         val type = sourceType.value
@@ -32,9 +32,9 @@ class ConnectAction(
         val u = username.value
         val pw = password.value
         val validation = ValidationRequest(testState, host, password, 5)
-        if (viewModel.autoScanState.value) return
+        if (viewModel.checkingState.value) return
         if (h.isBlank()) {
-            viewModel.cacheClearState.value = "请先填写服务器地址（如 192.168.5.145:14533）"
+            viewModel.statusMessageState.value = "请先填写服务器地址（如 192.168.5.145:14533）"
             return
         }
         viewModel.viewModelScope.launch {

@@ -112,9 +112,9 @@ fun HomeScreen(
 ) {
     val context = LocalContext.current
     val typography = LocalAuraTypography.current
-    val libraryState = viewModel.libraryState.collectAsState()
-    val statusMessage = viewModel.serverPortFlow.collectAsState()
-    val scanProgress = viewModel.serverEnabledFlow.collectAsState()
+    val pairingUrl = viewModel.pairingUrlFlow.collectAsState()
+    val ipAddress = viewModel.ipAddressFlow.collectAsState()
+    val serverUrl = viewModel.serverUrlFlow.collectAsState()
     val focusRequester = remember { FocusRequester() }
     // Formats the current time as 24-hour HH:mm in the device locale; the remembered state
     // survives recomposition and is refreshed by the ticking effect below.
@@ -155,11 +155,11 @@ fun HomeScreen(
     GradientBackground(cardColors, null, 0f) {
         HomeContent(
             typography,
-            statusMessage,
+            ipAddress,
             clock,
             pickerError,
-            libraryState,
-            scanProgress,
+            pairingUrl,
+            serverUrl,
             focusRequester,
             onPickFolder,
             viewModel,

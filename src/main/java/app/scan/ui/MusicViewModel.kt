@@ -33,7 +33,6 @@ import app.update.UiState
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.update.UpdateManifest
 import java.io.File
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
@@ -71,15 +70,16 @@ class SettingsViewModel(
         repository.sources.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
     }
 
-    val sourceFlow = repository.syncManager.syncState
+    val scanProgress = repository.syncManager.syncState
 
-    val serverStatusFlow = webServer.tokenUrlFlow
+    val pairingUrlFlow = webServer.tokenUrlFlow
 
-    val serverPortFlow = webServer.ipAddressFlow
+    val ipAddressFlow = webServer.ipAddressFlow
 
-    val serverEnabledFlow = webServer.serverUrlFlow
+    val serverUrlFlow = webServer.serverUrlFlow
 
-    val updateFlow = repository.refreshSignals
+    /** Each saved source asks the home screen to move on to the library. */
+    val openLibraryRequests = repository.refreshSignals
 
     val updateProgressFlow = updateManager.stateHolder
 
@@ -90,13 +90,13 @@ class SettingsViewModel(
 
     val cacheSizeFlow: StateFlow<Float> = cacheSizeState.asStateFlow()
 
-    val cacheClearState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val statusMessageState: MutableStateFlow<String?> = MutableStateFlow(null)
 
-    val cacheClearFlow: StateFlow<String?> = cacheClearState.asStateFlow()
+    val statusMessageFlow: StateFlow<String?> = statusMessageState.asStateFlow()
 
-    val autoScanState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val checkingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val autoScanFlow: StateFlow<Boolean> = autoScanState.asStateFlow()
+    val checkingFlow: StateFlow<Boolean> = checkingState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -108,7 +108,7 @@ class SettingsViewModel(
      * Launches AddLocalSourceAction in viewModelScope, so the work is cancelled if the view model
      * is cleared; onStarted runs on that coroutine after the source is saved.
      */
-    fun startWebServer(onStarted: () -> Unit) {
+    fun startMediaScan(onStarted: () -> Unit) {
         viewModelScope.launch {
             AddLocalSourceAction(this@SettingsViewModel, onStarted).invoke()
         }
@@ -116,16 +116,8 @@ class SettingsViewModel(
 
     // --- The names the home and settings screens read, and what their buttons call ---
 
-    /** Sources, cover-cache size (MB) and sync progress as the settings screen names them. */
-    val sources: StateFlow<List<SourceEntity>> get() = sourcesState
-    val coverCacheSize: StateFlow<Float> get() = cacheSizeFlow
-    val scanProgress get() = sourceFlow
-
-    /** The status line under the forms (connection checks, picker results); null shows nothing. */
-    val statusMessage: StateFlow<String?> get() = cacheClearFlow
-
     /** True while a source is being synced. */
-    val isScanning: StateFlow<Boolean> = sourceFlow.map { it.isScanning }
+    val isScanning: StateFlow<Boolean> = scanProgress.map { it.isScanning }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     /** With several sources, album tiles name the source type beside the codec. */
@@ -143,18 +135,6 @@ class SettingsViewModel(
     /** When a source last finished syncing (epoch millis), 0 before any sync. */
     val lastScanTime: StateFlow<Long> = sourcesState.map { sources -> sources.maxOfOrNull { it.lastSyncedAt } ?: 0L }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
-
-    /** The pairing URL that the home screen's QR code shows. */
-    val libraryState get() = serverStatusFlow
-
-    /** Each saved source asks the home screen to move on to the library. */
-    val openLibraryRequests: Flow<SourceEntity> get() = updateFlow
-
-    /** The settings screen's preset rows play through the engine's acoustic effects. */
-    val acousticController get() = playbackEngine
-
-    /** The home screen's "scan local and USB" once the media permission is granted. */
-    fun startMediaScan(onStarted: () -> Unit) = startWebServer(onStarted)
 
     fun toggleShowDemoTracks() {
         viewModelScope.launch { ToggleSettingAction(this@SettingsViewModel).invoke() }
@@ -249,7 +229,7 @@ class SettingsViewModel(
 
     /** Opening or closing the add-source form clears the last check's message. */
     fun resetSourceForm() {
-        cacheClearState.value = null
+        statusMessageState.value = null
     }
 
     fun refreshSource(source: SourceEntity) {
@@ -282,7 +262,7 @@ class SettingsViewModel(
         pass: String,
         validation: ValidationRequest,
     ) {
-        autoScanState.value = true
+        checkingState.value = true
         try {
             val source = SourceEntity(
                 id = "",
@@ -295,10 +275,10 @@ class SettingsViewModel(
             )
             val result = repository.syncManager.checkSourceAvailability(source)
             if (result.isSuccess) repository.saveSource(source)
-            cacheClearState.value = result.fold({ "校验成功，已保存并开始扫描：$it" }, { "校验失败：${it.message}" })
+            statusMessageState.value = result.fold({ "校验成功，已保存并开始扫描：$it" }, { "校验失败：${it.message}" })
             validation(result)
         } finally {
-            autoScanState.value = false
+            checkingState.value = false
         }
     }
 

@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
  * Only sets the preset on the controller, and nothing is persisted.
  */
 fun presetSelectAction(viewModel: SettingsViewModel, preset: AcousticPreset): () -> Unit = {
-    viewModel.acousticController.setPreset(preset)
+    viewModel.playbackEngine.setPreset(preset)
 }
 
 // Switches the preset and then stores it in the background
 fun presetApplyAction(viewModel: SettingsViewModel, preset: AcousticPreset): () -> Unit = {
-    viewModel.acousticController.setPreset(preset)
+    viewModel.playbackEngine.setPreset(preset)
     viewModel.viewModelScope.launch { viewModel.persistAcousticPreset(preset) }
 }

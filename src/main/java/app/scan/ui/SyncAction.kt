@@ -1,6 +1,6 @@
 /*
  * Click handler whose work depends on mode: mode 0 flips a boolean state and clears the view
- * model's cacheClearState message. Any other mode reads the current UiState and launches download,
+ * model's statusMessageState. Any other mode reads the current UiState and launches download,
  * install or check work on viewModelScope.
  */
 package app.scan.ui
@@ -20,7 +20,7 @@ class SyncAction(
         when (mode) {
             0 -> {
                 state.value = !getBooleanValue(state)
-                viewModel.cacheClearState.value = null
+                viewModel.statusMessageState.value = null
             }
             else -> {
                 // Copied into a local so the smart casts below hold, and so the launched download

@@ -1,6 +1,6 @@
 /*
  * Bundles two unrelated actions behind one no-argument callback, chosen by the constructor used.
- * Kind 0 checks the audio-reading permission and either starts the web server with an ActionLambda(5)
+ * Kind 0 checks the audio-reading permission and either starts the media scan with an ActionLambda(5)
  * callback or requests the permission. Kind 1 unwinds back navigation through three state holders.
  * The four Object fields hold different types per kind and are cast back in invoke.
  */
@@ -51,7 +51,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                 // the name switches to READ_MEDIA_AUDIO from API 33.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     ((androidx.compose.runtime.MutableState)this.info).setValue(null);
-                    ((SettingsViewModel)this.owner).startWebServer(new ActionLambda(5));
+                    ((SettingsViewModel)this.owner).startMediaScan(new ActionLambda(5));
                 } else {
                     androidx.activity.result.ActivityResultLauncher launcher = (androidx.activity.result.ActivityResultLauncher)this.key;
                     launcher.launch(n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
@@ -69,7 +69,7 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
                         dialogState.setValue(null);
                     } else {
                         ((androidx.compose.runtime.MutableState)this.key).setValue(Boolean.FALSE);
-                        ((SettingsViewModel)this.owner).getCacheClearState().setValue(null);
+                        ((SettingsViewModel)this.owner).getStatusMessageState().setValue(null);
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -68,10 +68,10 @@ class SettingsViewModelTest {
     fun clearingTheCoverCacheEmptiesItAndMeasuresItAgain() {
         val cover = File(bindings.coverCache.webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
         val vm = viewModel()
-        runUntil { vm.coverCacheSize.value == 1f }
+        runUntil { vm.cacheSizeFlow.value == 1f }
 
         vm.clearCoverCache()
-        runUntil { vm.coverCacheSize.value == 0f }
+        runUntil { vm.cacheSizeFlow.value == 0f }
         assertFalse(cover.exists())
     }
 }

@@ -153,7 +153,7 @@ class LibraryShellTest : StartedAppTest() {
             }
             // The settings screen measures the cover cache, which now holds the fetched cover.
             click("设置")
-            until { settings.coverCacheSize.value > 0f }
+            until { settings.cacheSizeFlow.value > 0f }
         }
     }
 }

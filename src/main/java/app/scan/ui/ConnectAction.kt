@@ -8,6 +8,7 @@ package app.scan.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import com.solvitec.tv.core.audio.model.SourceType
 import kotlinx.coroutines.launch
 
 class ConnectAction(

@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import app.prefs.UserSettings
 import app.ui.SettingRow
 import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.SourceType
 
 /** The status message line (block 1 of ScanSetupContent). */
 @Composable

@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.audio.AcousticPreset
 import app.cover.cache.CacheClearAction
 import app.update.UiState
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.update.UpdateManifest
 import java.io.File

@@ -24,8 +24,8 @@ import app.ui.FocusHighlightCall
 import app.ui.IconCache
 import app.ui.clickableWithDefaults
 import app.ui.clip
-import app.ui.viewmodel.ScanColors
-import app.ui.viewmodel.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import callback.Callback
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
@@ -74,7 +74,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      * sizes and colors, while variant 1 uses title, body and label unchanged.
      */
     @JvmField
-    val palette: ScanTextStyles
+    val palette: AuraTypography
 
     /**
      * Attached only to the scan button in variant 0 and only to the cancel button in variant 1.
@@ -115,7 +115,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      * fields, which invoke reads back by cast.
      */
     constructor(
-        palette: ScanTextStyles,
+        palette: AuraTypography,
         focusRequester: FocusRequester,
         onScanClick: Callback,
         viewModel: SettingsViewModel,
@@ -137,7 +137,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      */
     constructor(
         secondaryText: String,
-        palette: ScanTextStyles,
+        palette: AuraTypography,
         primaryText: String,
         focusRequester: FocusRequester,
         onScanClick: Callback,
@@ -514,7 +514,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // Color.White at factor 0.18, the click handler onScanClick, and finally 24 and
                     // 10.
                     val cancelFocus = baseModifier.focusRequester(focusRequester)
-                    val cancelAccent = ScanColors.secondaryAccent
+                    val cancelAccent = AppColors.secondaryAccent
                     val cornerRadius = 12f
                     val cancelDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(cancelFocus, cancelAccent, 1.06f, cornerRadius, null, null, 56),
@@ -554,7 +554,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // The confirm button is built like cancel but starts from baseModifier without
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
-                    val confirmAccent = ScanColors.primaryAccent
+                    val confirmAccent = AppColors.primaryAccent
                     val confirmDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         RoundedCornerShape(cornerRadius.dp)

@@ -30,9 +30,12 @@ import androidx.compose.ui.unit.dp
 import app.ui.PillButton
 import app.scan.ui.TextInputComposable
 import app.ui.focusScale
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.SourceType
 
 class SourceFormContent(
-    private val styles: ScanTextStyles,
+    private val styles: AuraTypography,
     private val sourceId: Color,
     private val sourceType: MutableState<SourceType>,
     private val sourceName: MutableState<String>,

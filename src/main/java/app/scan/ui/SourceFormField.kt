@@ -1,7 +1,6 @@
 /*
- * Names the add-source form (SourceFormContent) uses for things that stand elsewhere: the theme's
- * colours and text styles, and its field row, which is app.ui.MetricRow (label, value or
- * placeholder, opens the field's editor on OK; the focus comes back to it when the editor closes).
+ * A field row of the add-source form (SourceFormContent): app.ui.MetricRow (label, value or
+ * placeholder) that opens the field's editor on OK; the focus comes back to it when the editor closes.
  */
 package app.scan.ui
 
@@ -14,9 +13,6 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import app.ui.LocalEditorOpener
 import app.ui.MetricRow
-
-typealias AppColors = app.ui.theme.AppColors
-typealias ScanTextStyles = app.ui.theme.AuraTypography
 
 /** A field row of the form; onClick is the field's PromptAction. */
 @Composable

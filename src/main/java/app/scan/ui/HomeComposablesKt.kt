@@ -2,7 +2,7 @@
  * Builds the home screen. HomeScreen collects the web remote's pairing URL, LAN IP and address
  * flows as State and keeps a ticking clock and a scan error in remembered state. It hands
  * all of these, with the callbacks, to HomeContent inside a gradient background. Scanning local
- * and USB storage first asks for the media permission when it is not held. InfoCard and
+ * and USB storage first asks for the media permission when it is not held. SetupStepRow and
  * QuickActionButton are small styled pieces, and the button restyles
  * itself from its own focus.
  */
@@ -69,7 +69,7 @@ val cardColors = Palette(Color(0xFF1E3E4E), Color(0xFF3F362E), Color.White)
  * is cut off; the text is limited to one line and ends in an ellipsis when too long.
  */
 @Composable
-fun InfoCard(title: String, text: String) {
+fun SetupStepRow(title: String, text: String) {
     val typography = LocalAuraTypography.current
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Small round badge holding the title
@@ -165,7 +165,7 @@ fun HomeScreen(
             viewModel,
             onPlayDemo,
             onOpenManualSettings,
-        )
+        ).invoke(this)
     }
 }
 

@@ -166,7 +166,7 @@ class ScanSetupContent(
                     // Unlike index 1, this cast has no null fallback, so a null state throws here.
                     val progress = state.value as ScanProgress
                     Text(
-                        "\u6b63\u5728\u626b\u63cf ${progress.sourceName}\uff1a\u5df2\u53d1\u73b0 ${progress.foundCount} \u9996 \u00b7 ${progress.currentItem}",
+                        "\u6b63\u5728\u626b\u63cf ${progress.sourceName}\uff1a\u5df2\u53d1\u73b0 ${progress.scannedCount} \u9996 \u00b7 ${progress.currentItem}",
                         modifier.fillMaxWidth(1f), 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 2, false, 1, 0, null, styles.body, composer, 48, 3120, 55292
                     )
@@ -180,10 +180,10 @@ class ScanSetupContent(
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    // Only lastMessage is read; a null state fails the cast just as in index 2.
+                    // Only lastError is read; a null state fails the cast just as in index 2.
                     val progress = state.value as ScanProgress
                     Text(
-                        "\u4e0a\u6b21\u626b\u63cf\u63d0\u793a\uff1a${progress.lastMessage}", null, AppColors.mutedText,
+                        "\u4e0a\u6b21\u626b\u63cf\u63d0\u793a\uff1a${progress.lastError}", null, AppColors.mutedText,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, styles.secondary, composer,
                         0, 0, 65530
                     )

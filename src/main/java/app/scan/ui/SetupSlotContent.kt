@@ -186,10 +186,10 @@ class SetupSlotContent(
             else -> {
                 // Explicit label first, then the current track's format, then a fixed fallback
                 val displayAddr = cacheSize.value as String?
-                    ?: (address.value as PlaybackState).track?.formatLabel
+                    ?: (address.value as PlaybackState).currentTrack?.qualityLabel()
                     ?: "FLAC · 24bit/96kHz"
-                // With a null cacheSize value and a track whose formatLabel is set, that label is
-                // shown. With no track or a null formatLabel, the fixed string is shown. A
+                // With a null cacheSize value and a current track, its quality label is shown.
+                // With no track, the fixed string is shown. A
                 // non-null value that is not a String throws.
                 Text(
                     text = displayAddr,

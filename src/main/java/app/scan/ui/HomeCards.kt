@@ -1,18 +1,15 @@
 /*
- * The names the home screen's files call its parts by, joined to the classes that hold them:
- * HomeContent is the HomeScreen content class, ScanCardContent and SourceCardContent are the two
- * glass cards (SetupSlotContent kind 0 and ScanSourceContent variant 0), QrSlotContent is
- * ScanSetupContent's QR block, SetupStepRow is InfoCard and ScanButtons.ActionButton is
- * QuickActionButton as decompiled code calls it with a composer.
+ * The home screen's two glass cards as composables of the card's column: ScanCardContent is
+ * SetupSlotContent kind 0 and SourceCardContent is ScanSourceContent variant 0. QrSlotContent shows
+ * ScanSetupContent's QR block in the scan card, and ScanButtons.ActionButton runs QuickActionButton
+ * with the composer that ScanSourceContent holds.
  */
 package app.scan.ui
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -20,25 +17,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.ui.runWith
 import app.ui.theme.AuraTypography
-import com.solvitec.tv.core.audio.model.AudioTrack
-import com.solvitec.tv.core.audio.model.PlaybackState
-import com.solvitec.tv.core.data.scanner.ScanProgress
-
-@Composable
-internal fun BoxScope.HomeContent(
-    theme: AuraTypography,
-    lanIp: State<String>,
-    clock: MutableState<String>,
-    message: MutableState<String?>,
-    pairingUrl: State<*>,
-    lanAddress: State<*>,
-    focusRequester: FocusRequester,
-    onScan: () -> Unit,
-    viewModel: SettingsViewModel,
-    onPlayDemo: () -> Unit,
-    onAddSource: () -> Unit,
-) = HomeScreen(theme, lanIp, clock, message, pairingUrl, lanAddress, focusRequester, onScan, viewModel, onPlayDemo, onAddSource)
-    .invoke(this)
 
 /** The phone-scan card: the pairing QR code, the LAN address and the three steps. */
 @Composable
@@ -64,9 +42,6 @@ internal class QrSlotContent(private val state: State<*>, private val styles: Au
     }
 }
 
-@Composable
-internal fun SetupStepRow(number: String, text: String) = InfoCard(number, text)
-
 object ScanButtons {
     /** QuickActionButton, called with the caller's composer; bit 3 of defaults leaves the modifier at its default. */
     @JvmStatic
@@ -85,10 +60,3 @@ object ScanButtons {
     }
 }
 
-/** The scan status line's names for the progress fields. */
-internal val ScanProgress.foundCount: Int get() = scannedCount
-internal val ScanProgress.lastMessage: String? get() = lastError
-
-/** The format caption's names: the current track and its quality label. */
-internal val PlaybackState.track: AudioTrack? get() = currentTrack
-internal val AudioTrack.formatLabel: String? get() = qualityLabel()

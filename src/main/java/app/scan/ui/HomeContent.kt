@@ -1,9 +1,9 @@
 /*
  * Lays out the home screen as a single Compose column: a top bar, a headline, a status message,
  * two equal glass cards and a footer hint. Its invoke reads the string holders directly during
- * composition, so changes to them redraw the screen. The channel holders, the drawer value, the
- * source and the three callbacks are not used here; they are only passed on to the two card
- * contents.
+ * composition, so changes to them redraw the screen. The pairing and address holders, the focus
+ * requester, the view model and the three callbacks are not used here; they are only passed on to
+ * the two card contents.
  */
 package app.scan.ui
 
@@ -48,18 +48,18 @@ import app.ui.theme.ScanTextStyles
  * Keeps no state of its own. Every field comes from the creator and is held for the life of the
  * instance, so invoking it again always shows the current values of the shared holders.
  */
-internal class HomeScreen(
+internal class HomeContent(
     private val theme: ScanTextStyles,
-    private val wifiName: State<String>,
-    private val statusText: MutableState<String>,
-    private val musicMessage: MutableState<String?>,
-    private val channels: State<*>,
-    private val channelState: State<*>,
-    private val drawerState: FocusRequester,
-    private val onChannelSelect: () -> Unit,
-    private val source: SettingsViewModel,
-    private val onPlayClick: () -> Unit,
-    private val onBackClick: () -> Unit
+    private val lanIp: State<String>,
+    private val clock: MutableState<String>,
+    private val message: MutableState<String?>,
+    private val pairingUrl: State<*>,
+    private val lanAddress: State<*>,
+    private val focusRequester: FocusRequester,
+    private val onScan: () -> Unit,
+    private val viewModel: SettingsViewModel,
+    private val onPlayDemo: () -> Unit,
+    private val onAddSource: () -> Unit
 ) {
 
     // Content drawn inside the ambient background.
@@ -126,18 +126,18 @@ internal class HomeScreen(
                     Spacer(modifier = Modifier.width(6.dp))
                     // Reading value here ties this composition to the Wi-Fi holder, so a later
                     // assignment to it redraws this text.
-                    val local_wifiName = wifiName.value
+                    val ip = lanIp.value
                     // isNotBlank treats empty and whitespace-only names the same way. Both "" and
                     // "  " show the still-detecting placeholder, while a name such as "Home" is
                     // shown after the prefix.
-                    val v2 = if (local_wifiName.isNotBlank()) {
-                        "局域网 Wi-Fi: $local_wifiName"
+                    val lanLabel = if (ip.isNotBlank()) {
+                        "局域网 Wi-Fi: $ip"
                     } else {
                         "局域网检测中..."
                     }
 
                     Text(
-                        text = v2,
+                        text = lanLabel,
                         style = theme.body.copy(
                             color = Color.White.copy(alpha = 0.75f),
                             fontSize = 12.sp
@@ -148,9 +148,9 @@ internal class HomeScreen(
 
                     // The status text is shown exactly as given, with no fallback, so an empty
                     // value draws an empty text next to the Wi-Fi label.
-                    val local_statusText = statusText.value
+                    val time = clock.value
                     Text(
-                        text = local_statusText,
+                        text = time,
                         style = theme.body.copy(
                             color = Color.White.copy(alpha = 0.85f),
                             fontSize = 13.sp,
@@ -173,13 +173,13 @@ internal class HomeScreen(
             Spacer(modifier = Modifier.height(4.dp))
             // A null message selects the default hint. Any non-null value replaces the hint, even
             // an empty string.
-            val local_musicMessage = musicMessage.value ?: "当前暂无音乐资源，请选择以下方式连接曲库"
+            val shownMessage = message.value ?: "当前暂无音乐资源，请选择以下方式连接曲库"
             // The colour check reads the same holder again. A non-null message is drawn in a fixed
             // opaque colour to set it apart, while the default hint uses 65% white.
             Text(
-                text = local_musicMessage,
+                text = shownMessage,
                 style = theme.body.copy(
-                    color = if (musicMessage.value != null) Color(0xFFFF9B9B) else Color.White.copy(alpha = 0.65f),
+                    color = if (message.value != null) Color(0xFFFF9B9B) else Color.White.copy(alpha = 0.65f),
                     fontSize = 13.sp
                 )
             )
@@ -202,9 +202,9 @@ internal class HomeScreen(
                     AuraTone.Drawer,
                     cornerShape
                 ) {
-                    // The star-projected channel holders are passed on without being read.
+                    // The star-projected pairing and address holders are passed on unread.
                     // ScanCardContent decides how to use them.
-                    ScanCardContent(theme, channels, channelState)
+                    ScanCardContent(theme, pairingUrl, lanAddress)
                 }
 
                 GlassCard(
@@ -214,7 +214,7 @@ internal class HomeScreen(
                 ) {
                     // All inputs for the source card and the three callbacks go straight to
                     // SourceCardContent. This class never calls them itself.
-                    SourceCardContent(theme, drawerState, onChannelSelect, source, onPlayClick, onBackClick)
+                    SourceCardContent(theme, focusRequester, onScan, viewModel, onPlayDemo, onAddSource)
                 }
             }
             Spacer(modifier = Modifier.height(10.dp))

@@ -20,7 +20,7 @@ class ConnectAction(
     private val sharePath: MutableState<String>,
     private val username: MutableState<String>,
     private val password: MutableState<String>,
-    private val testState: MutableState<String>,
+    private val result: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         if (verifying.value) return
@@ -32,7 +32,7 @@ class ConnectAction(
         val p = sharePath.value
         val u = username.value
         val pw = password.value
-        val validation = ValidationRequest(testState, host, password, 5)
+        val validation = ValidationRequest(result, host, password, 5)
         if (viewModel.checkingState.value) return
         if (h.isBlank()) {
             viewModel.statusMessageState.value = "请先填写服务器地址（如 192.168.5.145:14533）"

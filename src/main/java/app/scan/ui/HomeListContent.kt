@@ -18,57 +18,57 @@ import com.solvitec.tv.core.data.scanner.ScanProgress
 // Content of the home screen's lazy list.
 class HomeListContent(
     private val appTheme: AuraTypography,
-    private val items: State<List<Any>>,
+    private val sources: State<List<Any>>,
     private val accentColor: Color,
     private val focusRequester: FocusRequester,
     private val viewModel: SettingsViewModel,
-    private val onAction: () -> Unit,
-    private val isLoading: State<Boolean>,
-    private val errorMessage: State<String?>,
-    private val isPlaying: State<Any?>,
-    private val progress: State<Any?>,
-    private val selectedTab: State<Any?>,
-    private val isFavorite: State<Any?>,
-    private val hasUpdate: State<Any?>,
-    private val isExpanded: State<Any?>,
-    private val isSelected: State<Any?>,
-    private val showDialog: State<Any?>,
-    private val isEnabled: State<Any?>,
-    private val isScanning: State<Any?>,
+    private val onScanLocal: () -> Unit,
+    private val showAddSourceForm: State<Boolean>,
+    private val statusMessage: State<String?>,
+    private val sourceType: State<Any?>,
+    private val address: State<Any?>,
+    private val editor: State<Any?>,
+    private val sharePath: State<Any?>,
+    private val username: State<Any?>,
+    private val password: State<Any?>,
+    private val sourceName: State<Any?>,
+    private val formMessage: State<Any?>,
+    private val verifying: State<Any?>,
+    private val formPairingUrl: State<Any?>,
     private val scanProgress: State<ScanProgress>,
-    private val selectedItem: State<Any?>,
-    private val filterQuery: State<Any?>,
-    private val trackIndexState: State<Any?>,
+    private val pairingUrl: State<Any?>,
+    private val deleteTarget: State<Any?>,
+    private val lastScanTime: State<Any?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            AlbumPanelContent(appTheme, items, accentColor, focusRequester, viewModel, onAction, isLoading)
+            AlbumPanelContent(appTheme, sources, accentColor, focusRequester, viewModel, onScanLocal, showAddSourceForm)
         }
 
         // Any non-null message, even an empty one, adds the status panel.
-        if (errorMessage.value != null) {
+        if (statusMessage.value != null) {
             scope.item {
-                StatusMessagePanel(appTheme, errorMessage)
+                StatusMessagePanel(appTheme, statusMessage)
             }
         }
 
-        if (isLoading.value) {
+        if (showAddSourceForm.value) {
             scope.item {
                 SetupPanel(
                     appTheme,
                     accentColor,
-                    isPlaying,
-                    progress,
-                    selectedTab,
-                    isFavorite,
-                    hasUpdate,
-                    isExpanded,
-                    isSelected,
-                    showDialog,
-                    isEnabled,
+                    sourceType,
+                    address,
+                    editor,
+                    sharePath,
+                    username,
+                    password,
+                    sourceName,
+                    formMessage,
+                    verifying,
                     viewModel,
-                    isScanning,
-                    isLoading,
+                    formPairingUrl,
+                    showAddSourceForm,
                 )
             }
         }
@@ -86,23 +86,23 @@ class HomeListContent(
             }
         }
 
-        // Requires both an empty list and no loading, so while loading an empty list shows the
-        // setup panel instead of the scan setup content.
-        if (items.value.isEmpty() && !isLoading.value) {
+        // Requires both an empty list and no open form, so while the form is open an empty list
+        // shows the setup panel instead of the pairing panel.
+        if (sources.value.isEmpty() && !showAddSourceForm.value) {
             scope.item {
-                ScanSetupContent(selectedItem, appTheme)
+                PairingPanel(pairingUrl, appTheme)
             }
         }
 
-        val list = items.value
+        val list = sources.value
         // Each item is keyed by its position and hashCode, so equal items or items whose hash codes
         // collide still get distinct keys.
         scope.items(list.size, key = { "$it:" + list[it].hashCode() }) { index ->
-            ItemRowContent(list[index], appTheme, accentColor, viewModel, filterQuery)
+            SourceRowContent(list[index], appTheme, accentColor, viewModel, deleteTarget)
         }
 
         scope.item {
-            TrackIndexAction(accentColor, viewModel, trackIndexState)
+            TrackIndexAction(accentColor, viewModel, lastScanTime)
         }
     }
 }

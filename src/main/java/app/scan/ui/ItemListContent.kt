@@ -1,6 +1,6 @@
 /*
  * Builds a lazy list with a SoundScapeLambda header, then one StepRowContent per entry of items,
- * then five setting rows in fixed order, each given the view model and the selectedItem state.
+ * then five setting rows in fixed order, each given the view model and the settings state.
  */
 package app.scan.ui
 
@@ -16,10 +16,10 @@ import app.ui.theme.AuraTypography
 class ItemListContent(
     private val items: ArrayList<Any>,
     private val appTheme: AuraTypography,
-    private val scrollState: FocusRequester,
+    private val focusRequester: FocusRequester,
     private val accentColor: Color,
     private val viewModel: SettingsViewModel,
-    private val selectedItem: State<Any?>,
+    private val settings: State<Any?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
@@ -29,27 +29,27 @@ class ItemListContent(
         // No key is given, so rows are identified by position; inserting or removing an entry
         // shifts the identity of every row after it.
         scope.items(items) { item ->
-            StepRowContent(item, scrollState, accentColor, viewModel, selectedItem, appTheme)
+            StepRowContent(item, focusRequester, accentColor, viewModel, settings, appTheme)
         }
 
         scope.item {
-            ClockUpdateJob(accentColor, viewModel, selectedItem)
+            ImmersiveTimeoutSetting(accentColor, viewModel, settings)
         }
 
         scope.item {
-            LibraryPathSetting(accentColor, viewModel, selectedItem)
+            DemoTracksSetting(accentColor, viewModel, settings)
         }
 
         scope.item {
-            ScanModeSetting(viewModel, accentColor, selectedItem)
+            PerformanceModeSetting(viewModel, accentColor, settings)
         }
 
         scope.item {
-            ArtworkSetting(accentColor, viewModel, selectedItem)
+            BeatGlowSetting(accentColor, viewModel, settings)
         }
 
         scope.item {
-            ResetSetting(accentColor, viewModel, selectedItem)
+            TelemetrySetting(accentColor, viewModel, settings)
         }
     }
 }

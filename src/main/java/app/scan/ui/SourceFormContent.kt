@@ -36,19 +36,19 @@ import com.solvitec.tv.core.audio.model.SourceType
 
 class SourceFormContent(
     private val styles: AuraTypography,
-    private val sourceId: Color,
+    private val accentColor: Color,
     private val sourceType: MutableState<SourceType>,
-    private val sourceName: MutableState<String>,
-    private val host: MutableState<String>,
+    private val address: MutableState<String>,
+    private val editor: MutableState<String>,
     private val sharePath: MutableState<String>,
     private val username: MutableState<String>,
     private val password: MutableState<String>,
-    private val sourceLabel: MutableState<String>,
-    private val errorMessage: MutableState<String?>,
+    private val sourceName: MutableState<String>,
+    private val statusMessage: MutableState<String?>,
     private val verifying: MutableState<Boolean>,
     private val viewModel: SettingsViewModel,
-    private val hint: MutableState<String>,
-    private val testState: MutableState<String>,
+    private val pairingUrl: MutableState<String>,
+    private val result: MutableState<String>,
 ) {
 
     @Composable
@@ -82,7 +82,7 @@ class SourceFormContent(
                     val selected = sourceType.value == type
                     Box(
                         modifier = Modifier
-                            .focusScale(sourceId, 1.04f, 10.dp)
+                            .focusScale(accentColor, 1.04f, 10.dp)
                             .clip(RoundedCornerShape(10.dp))
                             .background(Color.White.copy(alpha = if (selected) 0.24f else 0.08f))
                             .clickable(onClick = remember(type) { { sourceType.value = type } })
@@ -98,7 +98,7 @@ class SourceFormContent(
             }
 
             // 地址
-            val mainVal = sourceName.value
+            val mainVal = address.value
             // The placeholder sample depends on type: SUBSONIC and WEBDAV get their own examples,
             // and every other type, SMB included, falls to the else branch.
             val addrHint = when (sourceType.value) {
@@ -110,8 +110,8 @@ class SourceFormContent(
                 title = "服务器地址",
                 value = mainVal,
                 placeholder = addrHint,
-                accentColor = sourceId,
-                onClick = remember { PromptAction(sourceName, host, 0) },
+                accentColor = accentColor,
+                onClick = remember { PromptAction(address, editor, 0) },
             )
             // The share-path row exists only for SMB. Switching away drops it and its remembered
             // PromptAction from the composition, but sharePath keeps its text.
@@ -120,8 +120,8 @@ class SourceFormContent(
                     title = "共享目录",
                     value = sharePath.value,
                     placeholder = "可选，如 music（地址已含目录可留空）",
-                    accentColor = sourceId,
-                    onClick = remember { PromptAction(sharePath, host, 1) },
+                    accentColor = accentColor,
+                    onClick = remember { PromptAction(sharePath, editor, 1) },
                 )
             }
 
@@ -132,8 +132,8 @@ class SourceFormContent(
                         title = "用户名",
                         value = username.value,
                         placeholder = "可留空（匿名）",
-                        accentColor = sourceId,
-                        onClick = remember { PromptAction(username, host, 2) },
+                        accentColor = accentColor,
+                        onClick = remember { PromptAction(username, editor, 2) },
                     )
                 }
                 Box(modifier = Modifier.weight(1f)) {
@@ -144,23 +144,23 @@ class SourceFormContent(
                         title = "密码",
                         value = pwdHint,
                         placeholder = "按 OK 输入密码",
-                        accentColor = sourceId,
-                        onClick = remember { PromptAction(password, host, 3) },
+                        accentColor = accentColor,
+                        onClick = remember { PromptAction(password, editor, 3) },
                     )
                 }
             }
 
             TextInputComposable(
                 title = "音源备注名",
-                value = sourceLabel.value,
+                value = sourceName.value,
                 placeholder = "可选，如 客厅 Navidrome",
-                accentColor = sourceId,
-                onClick = remember { PromptAction(sourceLabel, host, 4) },
+                accentColor = accentColor,
+                onClick = remember { PromptAction(sourceName, editor, 4) },
             )
 
             // A null or blank message draws nothing. A message containing 失败 is drawn in
             // AppColors.error, and any other in AppColors.text.
-            errorMessage.value?.let { err ->
+            statusMessage.value?.let { err ->
                 if (err.isNotBlank()) {
                     val failed = err.contains("失败")
                     Text(
@@ -176,18 +176,18 @@ class SourceFormContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // A non-blank hint is named as a faster phone-based route, otherwise a generic
+                // A non-blank pairingUrl is named as a faster phone-based route, otherwise a generic
                 // scan-to-configure line is shown.
                 Text(
-                    text = if (hint.value.isNotBlank()) "厌遥控器打字慢？手机打开 ${hint.value} 更快捷" else "也可扫码配置",
+                    text = if (pairingUrl.value.isNotBlank()) "厌遥控器打字慢？手机打开 ${pairingUrl.value} 更快捷" else "也可扫码配置",
                     style = styles.hint,
                 )
 
                 PillButton(
                     text = if (verifying.value) "正在校验..." else "校验并保存扫描",
-                    accentColor = sourceId,
+                    accentColor = accentColor,
                     onClick = remember(verifying, viewModel) {
-                        ConnectAction(viewModel, verifying, sourceType, sourceLabel, sourceName, sharePath, username, password, testState)
+                        ConnectAction(viewModel, verifying, sourceType, sourceName, address, sharePath, username, password, result)
                     },
                 )
             }

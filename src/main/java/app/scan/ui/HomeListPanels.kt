@@ -1,9 +1,9 @@
 /*
- * The names the older list bodies HomeListContent (the sources list) and ItemListContent (the
- * presets list with its settings rows) call their parts by, joined to the pieces that hold them:
- * the status, scan progress and last scan hint lines and the pairing block are ScanSetupContent's
- * blocks 1, 2, 3 and 4, the add-source form is SourceFormContent, a source row is the source variant
- * of app.favorites.ItemRowContent, and the five settings rows are rows of the settings toggles.
+ * The panels and rows of the list bodies HomeListContent (the sources list) and ItemListContent (the
+ * presets list with its settings rows): the status, scan progress and last scan hint lines and the
+ * pairing block are ScanSetupContent's blocks 1, 2, 3 and 4, the add-source form is
+ * SourceFormContent, a source row is the source variant of app.favorites.ItemRowContent, and the
+ * five settings rows are rows of the settings toggles.
  */
 package app.scan.ui
 
@@ -40,7 +40,7 @@ internal fun LazyItemScope.ScanErrorPanel(styles: AuraTypography, progress: Stat
 
 /** The pairing block with its QR code beside the three steps (the last block); state holds the URL. */
 @Composable
-internal fun LazyItemScope.ScanSetupContent(state: State<*>, styles: AuraTypography) {
+internal fun LazyItemScope.PairingPanel(state: State<*>, styles: AuraTypography) {
     ScanSetupContent(state, styles, 4).invoke(this, currentComposer, 0)
 }
 
@@ -54,39 +54,39 @@ internal fun LazyItemScope.SetupPanel(
     styles: AuraTypography,
     accentColor: Color,
     sourceType: State<*>,
-    sourceName: State<*>,
-    host: State<*>,
+    address: State<*>,
+    editor: State<*>,
     sharePath: State<*>,
     username: State<*>,
     password: State<*>,
-    sourceLabel: State<*>,
-    errorMessage: State<*>,
+    sourceName: State<*>,
+    statusMessage: State<*>,
     verifying: State<*>,
     viewModel: SettingsViewModel,
-    hint: State<*>,
+    pairingUrl: State<*>,
     @Suppress("UNUSED_PARAMETER") formShown: State<Boolean>,
 ) {
     SourceFormContent(
         styles,
         accentColor,
         sourceType as MutableState<SourceType>,
-        sourceName as MutableState<String>,
-        host as MutableState<String>,
+        address as MutableState<String>,
+        editor as MutableState<String>,
         sharePath as MutableState<String>,
         username as MutableState<String>,
         password as MutableState<String>,
-        sourceLabel as MutableState<String>,
-        errorMessage as MutableState<String?>,
+        sourceName as MutableState<String>,
+        statusMessage as MutableState<String?>,
         verifying as MutableState<Boolean>,
         viewModel,
-        hint as MutableState<String>,
+        pairingUrl as MutableState<String>,
         remember { mutableStateOf("") },
     ).invoke(this)
 }
 
 /** One source row (refresh, and delete naming the source in deleteTarget). */
 @Composable
-internal fun LazyItemScope.ItemRowContent(
+internal fun LazyItemScope.SourceRowContent(
     source: Any,
     styles: AuraTypography,
     accentColor: Color,
@@ -99,14 +99,14 @@ internal fun LazyItemScope.ItemRowContent(
 
 /** The immersive timeout row: stepping it cycles the countdown. */
 @Composable
-internal fun ClockUpdateJob(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
+internal fun ImmersiveTimeoutSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
     val timeout = (settings.value as UserSettings).immersiveTimeoutSeconds
     SettingRow("自动沉浸倒计时", "播放页无操作 $timeout 秒后自动隐藏控制栏", true, accentColor, viewModel::cycleImmersiveTimeout, "${timeout}s")
 }
 
 /** The built-in demo tracks row of the library. */
 @Composable
-internal fun LibraryPathSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
+internal fun DemoTracksSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
     SettingRow(
         "显示内置无损试听曲",
         "接入外部音源后默认自动隐藏，可在此手动重新开启",
@@ -118,7 +118,7 @@ internal fun LibraryPathSetting(accentColor: Color, viewModel: SettingsViewModel
 
 /** The performance mode row. */
 @Composable
-internal fun ScanModeSetting(viewModel: SettingsViewModel, accentColor: Color, settings: State<*>) {
+internal fun PerformanceModeSetting(viewModel: SettingsViewModel, accentColor: Color, settings: State<*>) {
     SettingRow(
         "性能模式（低配电视降级）",
         "关闭音频律动光晕并启用不透明深底，低配芯片也能稳保 60fps",
@@ -130,7 +130,7 @@ internal fun ScanModeSetting(viewModel: SettingsViewModel, accentColor: Color, s
 
 /** The beat glow row behind the artwork. */
 @Composable
-internal fun ArtworkSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
+internal fun BeatGlowSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
     SettingRow(
         "音频低频律动光晕",
         "采样 60–250Hz 低频能量驱动唱片背后单层呼吸光晕",
@@ -142,7 +142,7 @@ internal fun ArtworkSetting(accentColor: Color, viewModel: SettingsViewModel, se
 
 /** The anonymous usage statistics row. */
 @Composable
-internal fun ResetSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
+internal fun TelemetrySetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
     SettingRow(
         "匿名使用统计（不含曲目与隐私）",
         "仅记录匿名启动、页面访问与格式兼容性，绝不上报歌名、歌手或服务器地址",

@@ -13,11 +13,11 @@ class LoadCacheSizeAction(val viewModel: SettingsViewModel) {
         val query = CacheSizeCalculator(viewModel.coverCacheManager)
         // The size query runs off the caller's thread; the assignment below runs after withContext
         // returns to the caller's dispatcher.
-        val traceId = withContext(Dispatchers.IO) {
+        val bytes = withContext(Dispatchers.IO) {
             query.invoke()
         }
         // Bytes to megabytes
-        val cacheSizeMb = traceId / (1024.0f * 1024.0f)
+        val cacheSizeMb = bytes / (1024.0f * 1024.0f)
         // Example: 5,242,880 bytes gives 5.0.
         viewModel.cacheSizeState.value = cacheSizeMb
     }

@@ -1,5 +1,5 @@
 /*
- * Captures the arguments of a SectionLabel call (a name, a long, a style and a callback) and
+ * Captures the arguments of a SectionLabel call (text, colour long, modifier and callback) and
  * replays them when invoked with a composer.
  */
 package app.scan.ui;
@@ -8,17 +8,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.AppUtilsKt;
 
 public final class NamedTimeoutComposable implements kotlin.jvm.functions.Function2 {
-    public final String name;
-    public final long timeoutMillis;
-    public final androidx.compose.ui.Modifier style;
+    public final String text;
+    public final long accentColor;
+    public final androidx.compose.ui.Modifier modifier;
     public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
     public NamedTimeoutComposable(String string, long l2, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 callback, int n2, int n3) {
-        this.name = string;
-        this.timeoutMillis = l2;
-        this.style = modifier;
+        this.text = string;
+        this.accentColor = l2;
+        this.modifier = modifier;
         this.onClick = callback;
         this.changedFlags = n2;
         this.defaultFlags = n3;
@@ -31,10 +31,10 @@ public final class NamedTimeoutComposable implements kotlin.jvm.functions.Functi
         // Only changedFlags is adjusted, by setting bit 0 before updateChangedFlags, so 4 becomes 5;
         // defaultFlags is passed on unchanged.
         int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        String string = this.name;
+        String string = this.text;
         kotlin.jvm.functions.Function0 callback = this.onClick;
         int n3 = this.defaultFlags;
-        AppUtilsKt.SectionLabel(string, this.timeoutMillis, this.style, callback, composer, n2, n3);
+        AppUtilsKt.SectionLabel(string, this.accentColor, this.modifier, callback, composer, n2, n3);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Writes a fixed FourState value into a state holder when invoked.
+ * Writes a fixed SettingsTab value into a state holder when invoked.
  */
 package app.scan.ui;
 
@@ -8,9 +8,9 @@ public final class StateSetAction implements kotlin.jvm.functions.Function0 {
     public final app.ui.SettingsTab value;
     public final androidx.compose.runtime.MutableState state;
 
-    public StateSetAction(app.ui.SettingsTab fourState, androidx.compose.runtime.MutableState mutableState, int n) {
+    public StateSetAction(app.ui.SettingsTab tab, androidx.compose.runtime.MutableState mutableState, int n) {
         this.kind = n;
-        this.value = fourState;
+        this.value = tab;
         this.state = mutableState;
     }
 

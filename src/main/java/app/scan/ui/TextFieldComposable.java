@@ -1,6 +1,6 @@
 /*
  * Replays a stored QuickActionButton call when invoked with a composer, passing back the icon,
- * label, callback and style captured at construction.
+ * label, callback and modifier captured at construction.
  */
 package app.scan.ui;
 
@@ -8,22 +8,22 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 onAction;
-    public final androidx.compose.ui.Modifier style;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final String label;
-    public final ImageVector modifier;
+    public final ImageVector icon;
     public final int changedFlags;
     public final int defaultFlags;
 
     /**
-     * The first argument is kept in the field named modifier and the fourth in style. invoke
+     * The first argument is kept in icon and the fourth in modifier. invoke
      * passes them to QuickActionButton in the same first and fourth positions.
      */
     public TextFieldComposable(ImageVector icon, String string, kotlin.jvm.functions.Function0 callback, androidx.compose.ui.Modifier modifier, int n2, int n3) {
-        this.modifier = icon;
+        this.icon = icon;
         this.label = string;
-        this.onAction = callback;
-        this.style = modifier;
+        this.onClick = callback;
+        this.modifier = modifier;
         this.changedFlags = n2;
         this.defaultFlags = n3;
     }
@@ -33,11 +33,11 @@ public final class TextFieldComposable implements kotlin.jvm.functions.Function2
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n2 = (Integer)object2;
         n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ImageVector icon = this.modifier;
+        ImageVector icon = this.icon;
         String label = this.label;
-        androidx.compose.ui.Modifier style = this.style;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         int defaultFlags = this.defaultFlags;
-        HomeComposablesKt.QuickActionButton(icon, label, this.onAction, style, composer, n2, defaultFlags);
+        HomeComposablesKt.QuickActionButton(icon, label, this.onClick, modifier, composer, n2, defaultFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import app.ui.AppUtilsKt;
 
 public final class TextInputComposable implements kotlin.jvm.functions.Function2 {
     public final String title;
-    public final String hint;
-    public final long delayMillis;
-    public final boolean isPassword;
-    public final kotlin.jvm.functions.Function0 onConfirm;
-    public final String placeholder;
-    public final androidx.compose.ui.Modifier style;
+    public final String value;
+    public final long accentColor;
+    public final boolean enabled;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final String preview;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changedFlags;
     public final int defaultFlags;
 
@@ -24,12 +24,12 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
      */
     public TextInputComposable(String string, String string2, boolean bl, long l2, kotlin.jvm.functions.Function0 callback, String string3, androidx.compose.ui.Modifier modifier, int n2, int n3) {
         this.title = string;
-        this.hint = string2;
-        this.isPassword = bl;
-        this.delayMillis = l2;
-        this.onConfirm = callback;
-        this.placeholder = string3;
-        this.style = modifier;
+        this.value = string2;
+        this.enabled = bl;
+        this.accentColor = l2;
+        this.onClick = callback;
+        this.preview = string3;
+        this.modifier = modifier;
         this.changedFlags = n2;
         this.defaultFlags = n3;
     }
@@ -41,9 +41,9 @@ public final class TextInputComposable implements kotlin.jvm.functions.Function2
         // Bit 0 of changedFlags is set before updateChangedFlags, while defaultFlags goes through untouched.
         int n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         String string = this.title;
-        androidx.compose.ui.Modifier modifier = this.style;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         int n3 = this.defaultFlags;
-        AppUtilsKt.SettingRow(string, this.hint, this.isPassword, this.delayMillis, this.onConfirm, this.placeholder, modifier, composer, n2, n3);
+        AppUtilsKt.SettingRow(string, this.value, this.enabled, this.accentColor, this.onClick, this.preview, modifier, composer, n2, n3);
         return kotlin.Unit.INSTANCE;
     }
 }

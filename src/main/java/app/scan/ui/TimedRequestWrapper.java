@@ -11,7 +11,7 @@ import app.ui.AppUtilsKt;
 
 public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final long timeoutMillis;
+    public final long accentColor;
     public final int changedFlags;
     public final Object first;
     public final Object second;
@@ -19,15 +19,15 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
     public TimedRequestWrapper(EditingFieldState editingFieldState, long l2, kotlin.jvm.functions.Function0 callback, int n2) {
         this.kind = 0;
         this.first = editingFieldState;
-        this.timeoutMillis = l2;
+        this.accentColor = l2;
         this.second = callback;
         this.changedFlags = n2;
     }
 
-    public TimedRequestWrapper(long l2, androidx.compose.ui.focus.FocusRequester task, SettingsViewModel settingsViewModel, int n2) {
+    public TimedRequestWrapper(long l2, androidx.compose.ui.focus.FocusRequester focusRequester, SettingsViewModel settingsViewModel, int n2) {
         this.kind = 1;
-        this.timeoutMillis = l2;
-        this.first = task;
+        this.accentColor = l2;
+        this.first = focusRequester;
         this.second = settingsViewModel;
         this.changedFlags = n2;
     }
@@ -40,7 +40,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
                 ((Integer)object2).intValue();
                 n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AppUtilsKt.SourceManagementScreen(this.timeoutMillis, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
+                AppUtilsKt.SourceManagementScreen(this.accentColor, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
                 return kotlin.Unit.INSTANCE;
             }
             // Kind 0 has no body here and leaves the switch, reaching the StatusBanner call below;
@@ -50,7 +50,7 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.timeoutMillis, (kotlin.jvm.functions.Function0)this.second, composer, n2);
+        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.accentColor, (kotlin.jvm.functions.Function0)this.second, composer, n2);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@
  */
 package app.scan.ui
 
-class RefreshLibraryAction(val viewModel: SettingsViewModel) {
+class StartWebServerAction(val viewModel: SettingsViewModel) {
     suspend operator fun invoke() {
         viewModel.webServer.start()
     }

@@ -91,7 +91,7 @@ class ScanSetupContent(
                     val qrSize = minOf(Dp(118f), maxOf(Dp(availableWidth), Dp(84f)))
                     // The check result decides between the QR code and the text box; both paths
                     // use the same clamped size.
-                    val blank = isBlank(state.value as String)
+                    val blank = (state.value as String).isBlank()
                     val size = qrSize.value
                     if (!blank) {
                         // Each branch opens a replace group with its own constant and closes it with
@@ -236,7 +236,7 @@ class ScanSetupContent(
                     // The QR code is drawn at a fixed 104 rather than the clamped size used by
                     // index 0, and it is skipped when the check passes while its replace group's start and end
                     // pair still runs.
-                    if (!isBlank(state.value as String)) {
+                    if (!(state.value as String).isBlank()) {
                         QrCodeCall.qrCodeImage(state.value as String, null, 104f, composer, 384)
                     }
                     composer.endNodeOrReplaceGroup(false)

@@ -5,7 +5,6 @@
 package app.ui.aura
 
 import androidx.compose.runtime.MutableState
-import app.scan.ui.isBlank
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.ui.graphics.ImageBitmap
@@ -20,7 +19,7 @@ class QrCodeLoader(
 {
     suspend fun load() 
     {
-        if (isBlank(this.text)) 
+        if (this.text.isBlank()) 
         {
             return
         }

@@ -6,6 +6,7 @@
 package app.scan.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 public final class AudioPermissionAction
@@ -28,14 +29,14 @@ implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // A result of 0 is Android's PERMISSION_GRANTED. pendingState is cleared to null only on
         // this path; the request path leaves it as it is.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, sdkInt >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             pendingState.setValue(null);
             viewModel.startMediaScan(onGranted);
         } else {
-            launcher.launch(i >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
+            launcher.launch(sdkInt >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
         }
         return kotlin.Unit.INSTANCE;
     }

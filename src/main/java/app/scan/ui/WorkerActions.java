@@ -7,6 +7,7 @@
 package app.scan.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.ui.actions.ActionLambda;
@@ -46,15 +47,15 @@ public final class WorkerActions implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             default: {
                 Context appContext = (Context)this.context;
-                int n2 = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 // This is the same check as the standalone permission action: 0 means granted, and
                 // the name switches to READ_MEDIA_AUDIO from API 33.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, sdkInt >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     ((androidx.compose.runtime.MutableState)this.info).setValue(null);
                     ((SettingsViewModel)this.owner).startMediaScan(new ActionLambda(5));
                 } else {
                     androidx.activity.result.ActivityResultLauncher launcher = (androidx.activity.result.ActivityResultLauncher)this.key;
-                    launcher.launch(n2 >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
+                    launcher.launch(sdkInt >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -74,7 +74,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      * sizes and colors, while variant 1 uses title, body and label unchanged.
      */
     @JvmField
-    val palette: AuraTypography
+    val styles: AuraTypography
 
     /**
      * Attached only to the scan button in variant 0 and only to the cancel button in variant 1.
@@ -105,7 +105,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
 
     /**
      * Holds the add-source callback for variant 0 and the title string for variant 1; the title is
-     * drawn with palette.title, while primaryText is drawn with palette.body.
+     * drawn with styles.title, while primaryText is drawn with styles.body.
      */
     @JvmField
     val secondaryText: Any
@@ -115,7 +115,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      * fields, which invoke reads back by cast.
      */
     constructor(
-        palette: AuraTypography,
+        styles: AuraTypography,
         focusRequester: FocusRequester,
         onScanClick: Callback,
         viewModel: SettingsViewModel,
@@ -123,7 +123,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
         callback: Callback,
     ) {
         variant = 0
-        this.palette = palette
+        this.styles = styles
         this.focusRequester = focusRequester
         this.onScanClick = onScanClick
         primaryText = viewModel
@@ -137,7 +137,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
      */
     constructor(
         secondaryText: String,
-        palette: AuraTypography,
+        styles: AuraTypography,
         primaryText: String,
         focusRequester: FocusRequester,
         onScanClick: Callback,
@@ -145,7 +145,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
     ) {
         variant = 1
         this.secondaryText = secondaryText
-        this.palette = palette
+        this.styles = styles
         this.primaryText = primaryText
         this.focusRequester = focusRequester
         this.onScanClick = onScanClick
@@ -228,9 +228,9 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                         rememberAndApply(headerHash, composer, headerHash, setHash)
                     }
                     updaterSet(composer, headerMaterialized, setModifier)
-                    // The title style is palette.title with white color, size 17, line height 24
+                    // The title style is styles.title with white color, size 17, line height 24
                     // and weight FontWeight.SemiBold applied over it.
-                    val titleBase = palette.title
+                    val titleBase = styles.title
                     val titleSize = 17.sp
                     val titleLineHeight = 24.sp
                     val titleWeight = FontWeight.SemiBold
@@ -249,7 +249,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     val hintColor = Color.valueWithAlpha(white, 0.65f)
                     Text("使用遥控器直接扫描或播放", null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        TextStyleCalls.copy(palette.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
+                        TextStyleCalls.copy(styles.body, hintColor, hintSize, null, null, 0L, hintLineHeight, null, 16646140),
                         composer, 6, 0, 65534)
                     // Closes the header column, so the button column below becomes its sibling
                     // inside the card.
@@ -436,7 +436,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     composer.endNodeOrReplaceGroup(true)
                     val footerSize = 11.sp
                     val footerColor = Color.valueWithAlpha(white, 0.56f)
-                    val footerStyle = TextStyleCalls.copy(palette.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
+                    val footerStyle = TextStyleCalls.copy(styles.body, footerColor, footerSize, null, null, 0L, 0L, null, 16777212)
                     // The footer differs from the others by passing TextAlign.Center and 65022 where
                     // they pass null and 65534.
                     Text("支持热插拔自动检测 · 插入 U 盘即可开始扫描",
@@ -482,11 +482,11 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     updaterSet(composer, columnMaterialized, setModifier)
                     // secondaryText is drawn as the title and primaryText as the body; both casts
                     // to String hold only for instances from the second constructor.
-                    val titleStyle = palette.title
+                    val titleStyle = styles.title
                     Text(secondaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleStyle, composer, 0, 0, 65534)
                     Text(primaryText as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        palette.body, composer, 0, 0, 65534)
+                        styles.body, composer, 0, 0, 65534)
                     // Adds a gap of 6 through Spacers.spacer, on top of the column spacing, before the
                     // button row.
                     Spacers.spacer(composer, DpModifiers.height(baseModifier, 6f))
@@ -528,7 +528,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     val verticalPadding = 10f
                     val cancelModifier = DpModifiers.padding(cancelClickable, horizontalPadding, verticalPadding)
                     // Both buttons use a content container built from this center value with
-                    // false, and each holds one label text in palette.label.
+                    // false, and each holds one label text in styles.label.
                     val center: Alignment = Alignment.Center
                     val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
                     val cancelHash = composer.compoundKeyHash
@@ -547,7 +547,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     }
                     updaterSet(composer, cancelMaterialized, setModifier)
                     Text("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, palette.label, composer, 6, 0, 65534)
+                        null, styles.label, composer, 6, 0, 65534)
                     // Closes the cancel container so the confirm container becomes its sibling in
                     // the row.
                     composer.endNodeOrReplaceGroup(true)
@@ -582,7 +582,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     }
                     updaterSet(composer, confirmMaterialized, setModifier)
                     Text("确认执行", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, palette.label, composer, 6, 0, 65534)
+                        false, 0, 0, null, styles.label, composer, 6, 0, 65534)
                     // These three calls close, in order, the confirm container, the row and the
                     // column; together with the close after the cancel label they match the four
                     // startReusableNode() calls of this branch.

@@ -14,22 +14,22 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
     public final int flags;
     public final Object first;
     public final Object second;
-    public final kotlin.jvm.functions.Function0 arg3;
-    public final kotlin.jvm.functions.Function0 arg4;
+    public final kotlin.jvm.functions.Function0 firstCallback;
+    public final kotlin.jvm.functions.Function0 secondCallback;
 
     public DialogContentWrapper(String string, String string2, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int n) {
         this.kind = 1;
         this.first = string;
         this.second = string2;
-        this.arg3 = callback;
-        this.arg4 = callback2;
+        this.firstCallback = callback;
+        this.secondCallback = callback2;
         this.flags = n;
     }
 
     public DialogContentWrapper(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, kotlin.jvm.functions.Function0 callback3, SettingsViewModel settingsViewModel, int n) {
         this.kind = 0;
-        this.arg3 = callback;
-        this.arg4 = callback2;
+        this.firstCallback = callback;
+        this.secondCallback = callback2;
         this.first = callback3;
         this.second = settingsViewModel;
         this.flags = n;
@@ -44,7 +44,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
                 // The stored flags get bit 0 forced on before updateChangedFlags; for example 6 becomes 7,
                 // and 7 stays 7.
                 int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                HomeComposablesKt.HomeScreen(this.arg3, this.arg4, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);
+                HomeComposablesKt.HomeScreen(this.firstCallback, this.secondCallback, (kotlin.jvm.functions.Function0)this.first, (SettingsViewModel)this.second, composer, n, 0);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: 
@@ -52,7 +52,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.arg3, this.arg4, composer, n);
+        AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.firstCallback, this.secondCallback, composer, n);
         return kotlin.Unit.INSTANCE;
     }
 }

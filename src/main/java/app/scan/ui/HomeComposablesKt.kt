@@ -62,7 +62,7 @@ import kotlinx.coroutines.delay
  * Held at top level so every HomeScreen composition passes the same Palette instance to
  * GradientBackground rather than building a new one.
  */
-val cardColors = Palette(Color(0xFF1E3E4E), Color(0xFF3F362E), Color.White)
+val homeBackgroundPalette = Palette(Color(0xFF1E3E4E), Color(0xFF3F362E), Color.White)
 
 /**
  * The badge has a fixed 18dp size and is clipped to a circle, so a title longer than a short mark
@@ -152,7 +152,7 @@ fun HomeScreen(
         viewModel.openLibraryRequests.collect { onOpenLibrary() }
     }
 
-    GradientBackground(cardColors, null, 0f) {
+    GradientBackground(homeBackgroundPalette, null, 0f) {
         HomeContent(
             typography,
             ipAddress,

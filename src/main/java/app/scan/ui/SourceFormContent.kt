@@ -28,7 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.PillButton
-import app.scan.ui.TextInputComposable
+import app.scan.ui.SourceFormField
 import app.ui.focusScale
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
@@ -106,7 +106,7 @@ class SourceFormContent(
                 SourceType.WEBDAV -> "按 OK 输入，如 192.168.5.10:5005/music"
                 else -> "按 OK 输入，如 192.168.5.10/music"
             }
-            TextInputComposable(
+            SourceFormField(
                 title = "服务器地址",
                 value = mainVal,
                 placeholder = addrHint,
@@ -116,7 +116,7 @@ class SourceFormContent(
             // The share-path row exists only for SMB. Switching away drops it and its remembered
             // PromptAction from the composition, but sharePath keeps its text.
             if (sourceType.value == SourceType.SMB) {
-                TextInputComposable(
+                SourceFormField(
                     title = "共享目录",
                     value = sharePath.value,
                     placeholder = "可选，如 music（地址已含目录可留空）",
@@ -128,7 +128,7 @@ class SourceFormContent(
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // weight(1f) on both boxes splits the row equally between username and password.
                 Box(modifier = Modifier.weight(1f)) {
-                    TextInputComposable(
+                    SourceFormField(
                         title = "用户名",
                         value = username.value,
                         placeholder = "可留空（匿名）",
@@ -140,7 +140,7 @@ class SourceFormContent(
                     // The password text is never shown: a 6-character password displays as six
                     // bullets.
                     val pwdHint = if (password.value.isNotEmpty()) "•".repeat(password.value.length) else ""
-                    TextInputComposable(
+                    SourceFormField(
                         title = "密码",
                         value = pwdHint,
                         placeholder = "按 OK 输入密码",
@@ -150,7 +150,7 @@ class SourceFormContent(
                 }
             }
 
-            TextInputComposable(
+            SourceFormField(
                 title = "音源备注名",
                 value = sourceName.value,
                 placeholder = "可选，如 客厅 Navidrome",

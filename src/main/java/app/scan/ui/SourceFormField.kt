@@ -16,7 +16,7 @@ import app.ui.MetricRow
 
 /** A field row of the form; onClick is the field's PromptAction. */
 @Composable
-fun TextInputComposable(title: String, value: String, placeholder: String, accentColor: Color, onClick: () -> Any?) {
+fun SourceFormField(title: String, value: String, placeholder: String, accentColor: Color, onClick: () -> Any?) {
     val opener = LocalEditorOpener.current
     val focus = remember { FocusRequester() }
     Box(Modifier.focusRequester(focus)) {

@@ -8,7 +8,7 @@ package app.scan.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-// Launches the view model's open action; kind selects player or empty hub.
+// Launches the callback in the view model's scope; both kinds do the same.
 class OpenActions(
     val viewModel: SettingsViewModel,
     val callback: () -> Unit,

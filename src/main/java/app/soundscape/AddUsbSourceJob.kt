@@ -14,7 +14,7 @@ class AddUsbSourceJob(
   suspend fun run() {
     // The id depends only on path.hashCode(), so DeleteUsbSourceJob rebuilds the same id.
     val id = "usb_" + path.hashCode()
-    activity.repository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
+    activity.libraryRepository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
   }
 }
 

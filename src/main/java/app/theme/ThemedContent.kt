@@ -69,7 +69,7 @@ fun AppShell(settings: UserSettings, activity: MainActivity) {
     val screen = remember { mutableStateOf(Screen.LIBRARY) }
     LaunchedEffect(shellState.value) {
         if (shellState.value != ShellState.ONBOARDING && !settings.hasCompletedOnboarding) {
-            activity.preferences.markOnboardingDone()
+            activity.preferenceRepository.markOnboardingDone()
         }
     }
     when (shellState.value) {

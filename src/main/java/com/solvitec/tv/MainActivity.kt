@@ -56,14 +56,6 @@ class MainActivity : ComponentActivity() {
     /** 存储挂载 / 卸载广播接收器。 */
     private var mediaMountReceiver: MediaMountReceiver? = null
 
-    /** The names the soundscape jobs use for the injected services. */
-    val repository get() = libraryRepository
-    val preferences get() = preferenceRepository
-    val updateManager get() = appUpdateManager
-
-    @JvmName("playbackEngineOf")
-    fun getPlaybackEngine() = playbackEngine
-
     /** hiltViewModel() lookups become plain viewModel() ones, built by the program's container. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory
 

@@ -4,7 +4,7 @@
  * parameters and reports clicks through callbacks or the SettingsViewModel. The caller owns the
  * MutableState holders. SourcesHeader writes showAddSourceForm and UpdateItem writes
  * showUpdateSourceDialog, so the caller reads those flags to show the form or the dialog.
- * UpdateItem turns the current update UiState into a message and a button label on every
+ * UpdateItem turns the current UpdateState into a message and a button label on every
  * recomposition.
  */
 package app.favorites
@@ -45,15 +45,15 @@ import app.settings.SectionLabel
 import app.ui.AppColors
 import app.ui.ScanTextStyles
 import app.ui.tvFocusHighlight
-import app.update.Available
-import app.update.Checking
-import app.update.Downloading
-import app.update.Error
-import app.update.Idle
-import app.update.NoMirrors
-import app.update.ReadyToInstall
-import app.update.UiState
-import app.update.UpToDate
+import app.update.UpdateState.Available
+import app.update.UpdateState.Checking
+import app.update.UpdateState.Downloading
+import app.update.UpdateState.Error
+import app.update.UpdateState.Idle
+import app.update.UpdateState.NoMirrors
+import app.update.UpdateState.ReadyToInstall
+import app.update.UpdateState
+import app.update.UpdateState.UpToDate
 import com.solvitec.tv.core.data.db.AlbumSummary
 
 /**
@@ -249,7 +249,7 @@ fun SourcesHeader(
  */
 @Composable
 fun UpdateItem(
-    updateState: MutableState<UiState>,
+    updateState: MutableState<UpdateState>,
     settings: State<UserSettings>,
     appVersion: String,
     styles: ScanTextStyles,
@@ -257,8 +257,8 @@ fun UpdateItem(
     viewModel: SettingsViewModel,
     showUpdateSourceDialog: MutableState<Boolean>,
 ) {
-    // The when is an expression with no else branch, so the compiler requires every UiState case
-    // to be covered here. A new state will not compile until it gets a message.
+    // The when is an expression without an else branch, so the compiler requires each UpdateState
+    // case to be covered here. A new state will not compile until it gets a message.
     val message = when (val state = updateState.value) {
         // In Idle, a non-blank updateManifestUrl shows the custom-source prompt. A blank or
         // whitespace-only URL shows the generic text.

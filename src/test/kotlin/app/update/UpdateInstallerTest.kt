@@ -9,6 +9,11 @@ import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
 import app.prefs.dataStore
 import app.telemetry.TelemetryQueue
+import app.update.UpdateState.Available
+import app.update.UpdateState.Downloading
+import app.update.UpdateState.Error
+import app.update.UpdateState.ReadyToInstall
+import app.update.UpdateState.UpToDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -29,7 +29,7 @@ import android.provider.DocumentsContract
 import androidx.compose.runtime.mutableStateOf
 import app.audio.AcousticPreset
 import app.cover.cache.CacheClearAction
-import app.update.UiState
+import app.update.UpdateState
 import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.update.UpdateManifest
@@ -203,7 +203,7 @@ class SettingsViewModel(
     }
 
     /** The update button: check, download or install, by the state it shows (SyncAction). */
-    fun onUpdateButtonClick(state: UiState) {
+    fun onUpdateButtonClick(state: UpdateState) {
         SyncAction(this, mutableStateOf<Any?>(state), 1).invoke()
     }
 

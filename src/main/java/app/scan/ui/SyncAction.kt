@@ -1,6 +1,6 @@
 /*
  * Click handler whose work depends on mode: mode 0 flips a boolean state and clears the view
- * model's statusMessageState. Any other mode reads the current UiState and launches download,
+ * model's statusMessageState. Any other mode reads the current UpdateState and launches download,
  * install or check work on viewModelScope.
  */
 package app.scan.ui
@@ -8,7 +8,7 @@ package app.scan.ui
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.ui.getBooleanValue
-import app.update.UiState
+import app.update.UpdateState
 import kotlinx.coroutines.launch
 
 class SyncAction(
@@ -27,13 +27,13 @@ class SyncAction(
                 // gets the manifest seen at click time.
                 val current = state.value
                 when {
-                    current is UiState.Available -> {
+                    current is UpdateState.Available -> {
                         val manifest = current.manifest
                         viewModel.viewModelScope.launch { viewModel.startDownload(manifest) }
                     }
-                    current is UiState.ReadyToInstall -> viewModel.updateManager.install(current.apkFile)
+                    current is UpdateState.ReadyToInstall -> viewModel.updateManager.launchInstaller(current.apkFile)
                     // A press while checking or downloading does nothing.
-                    current == UiState.Checking || current is UiState.Downloading -> Unit
+                    current == UpdateState.Checking || current is UpdateState.Downloading -> Unit
                     else -> viewModel.viewModelScope.launch { viewModel.checkForUpdates() }
                 }
             }

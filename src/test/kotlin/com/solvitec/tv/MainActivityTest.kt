@@ -22,7 +22,7 @@ import app.prefs.SessionManager
 import app.soundscape.settle
 import app.prefs.dataStore
 import app.prefs.editPreferences
-import app.update.UiState
+import app.update.UpdateState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
 import app.webserver.RemoteServer
@@ -68,7 +68,7 @@ class MainActivityTest : StartedAppTest() {
                 assertEquals(200, ping.use { it.code })
 
                 val updates = container.updateProvider.get() as UpdateInstaller
-                until { updates.stateHolder.value is UiState.Available }
+                until { updates.stateHolder.value is UpdateState.Available }
                 until { File(app.filesDir, "telemetry_queue.jsonl").let { it.exists() && it.readText().contains("app_launch") } }
             }
         }

@@ -23,7 +23,7 @@ import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.repository.LibraryRepository
 import app.prefs.dataStore
-import app.update.UiState
+import app.update.UpdateState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
 import app.webserver.RemoteServer

@@ -149,7 +149,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         library.query.collectAsState().value,
                         results,
                         library.trackCount.collectAsState().value,
-                        activity.webServer.tokenUrlFlow.collectAsState().value,
+                        activity.webServer.pairingUrlFlow.collectAsState().value,
                         accent,
                         focusRequester,
                         { c -> library.query.value += c },

@@ -72,8 +72,8 @@ class RemoteServer(
 
     @Volatile
     internal var pairingToken: String = ""
-    private val tokenUrlState = MutableStateFlow("")
-    val tokenUrlFlow = tokenUrlState.asStateFlow()
+    private val pairingUrlState = MutableStateFlow("")
+    val pairingUrlFlow = pairingUrlState.asStateFlow()
     private val ipAddressState = MutableStateFlow("")
     val ipAddressFlow = ipAddressState.asStateFlow()
     private val serverUrlState = MutableStateFlow("")
@@ -82,7 +82,7 @@ class RemoteServer(
     /**
      * Up to four events can be buffered for slow collectors before emit suspends.
      */
-    internal val eventBus = MutableSharedFlow<WebEvent>(extraBufferCapacity = 4)
+    internal val eventBus = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
     val events = eventBus.asSharedFlow()
 
     internal fun updateIpAddress() {
@@ -115,7 +115,7 @@ class RemoteServer(
         // always match.
         ipAddressState.value = localIp
         serverUrlState.value = "http://$localIp:$port"
-        tokenUrlState.value = "http://$localIp:$port/?token=$pairingToken"
+        pairingUrlState.value = "http://$localIp:$port/?token=$pairingToken"
     }
 
     suspend fun resetPairingToken(): String {
@@ -135,7 +135,7 @@ class RemoteServer(
             }
         }
         
-        return tokenUrlState.value
+        return pairingUrlState.value
     }
 
     // Runs the block after the previously queued job has finished
@@ -151,7 +151,7 @@ class RemoteServer(
         }
     }
 
-    private suspend fun handleWsMessage(jsonString: String) {
+    internal suspend fun handleMessage(jsonString: String) {
         // Malformed or unrecognized JSON is dropped silently. Unknown extra fields are accepted
         // because of ignoreUnknownKeys.
         val command = runCatching {
@@ -174,7 +174,7 @@ class RemoteServer(
         return pairingToken.isNotEmpty() && (queryToken == pairingToken || headerToken == pairingToken)
     }
 
-    private suspend fun serveAsset(call: RoutingCall, path: String) {
+    internal suspend fun respondFile(call: RoutingCall, path: String) {
         // Sanitize path to avoid directory traversal
         val cleanPath = path.replace("..", "").trim('/')
         // Example: a request for "/index.html/" loses its outer slashes and reads "web/index.html"
@@ -268,10 +268,6 @@ class RemoteServer(
     }
 
     internal suspend fun handle(session: DefaultWebSocketServerSession) = WebSocketSessionHandler(this)(session)
-
-    internal suspend fun handleMessage(text: String) = handleWsMessage(text)
-
-    internal suspend fun respondFile(call: RoutingCall, path: String) = serveAsset(call, path)
 
     private suspend fun PlayerController.handleCommand(command: WsCommand) =
         WsCommandHandler(command, this@RemoteServer).handle()

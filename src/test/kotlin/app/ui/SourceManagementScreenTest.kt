@@ -177,14 +177,14 @@ class SourceManagementScreenTest : StartedAppTest() {
     fun resetPairingGivesANewToken() {
         show()
         // The server has started with the stored token (a reset before that would be overwritten by the start's own).
-        await { stored().pairingToken.let { it.isNotEmpty() && server.tokenUrlFlow.value.endsWith("token=$it") } }
+        await { stored().pairingToken.let { it.isNotEmpty() && server.pairingUrlFlow.value.endsWith("token=$it") } }
         val first = stored().pairingToken
         tab("手机遥控")
 
         click("重置配对码（吊销旧手机连接）")
         await { stored().pairingToken != first }
         assertNotEquals(first, stored().pairingToken)
-        await { server.tokenUrlFlow.value.endsWith("token=${stored().pairingToken}") }
+        await { server.pairingUrlFlow.value.endsWith("token=${stored().pairingToken}") }
     }
 
     @Test

@@ -73,7 +73,7 @@ class SettingsViewModel(
 
     val scanProgress = repository.syncManager.syncState
 
-    val pairingUrlFlow = webServer.tokenUrlFlow
+    val pairingUrlFlow = webServer.pairingUrlFlow
 
     val ipAddressFlow = webServer.ipAddressFlow
 

@@ -67,8 +67,8 @@ class AppStart {
             shot(activity.findViewById<View>(android.R.id.content)!!, File(out, "%02d-%s.png".format(i + 1, name)))
         }
         println("start: pictures in ${out.absolutePath}")
-        println("start: pairing URL ${server.tokenUrlFlow.value} (on this machine: ${server.serverUrlFlow.value})")
-        println("start: web remote on localhost: ${server.tokenUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")}")
+        println("start: pairing URL ${server.pairingUrlFlow.value} (on this machine: ${server.serverUrlFlow.value})")
+        println("start: web remote on localhost: ${server.pairingUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")}")
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) run(200)
         backend.close()

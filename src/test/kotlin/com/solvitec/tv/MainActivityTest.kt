@@ -59,8 +59,8 @@ class MainActivityTest : StartedAppTest() {
             }
             started(shows = "曲库") {
                 val server = container.playbackProvider.get() as RemoteServer
-                until { server.tokenUrlFlow.value.contains("token=") }
-                val local = server.tokenUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
+                until { server.pairingUrlFlow.value.contains("token=") }
+                val local = server.pairingUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
                 val http = OkHttpClient()
                 val page = http.newCall(Request.Builder().url(local).build()).execute().use { it.body!!.string() }
                 assertTrue(page.contains("<html", ignoreCase = true))

@@ -90,7 +90,7 @@ class TelemetryQueue(
                     // Keys are matched lowercased by substring against the denylist but stored
                     // with their original case; two keys equal after trimming keep the later
                     // value.
-                    if (lowercaseKey.isNotEmpty() && CoroutineContexts.denylist.none { lowercaseKey.contains(it) }) {
+                    if (lowercaseKey.isNotEmpty() && SensitiveKeys.denylist.none { lowercaseKey.contains(it) }) {
                         put(key.trim().take(48), value.trim().take(120))
                     }
                 }

@@ -4,6 +4,6 @@
  */
 package app.telemetry
 
-internal object CoroutineContexts {
+internal object SensitiveKeys {
     val denylist: List<String> = listOf("token", "password", "passwd", "secret", "key", "auth", "cookie", "email")
 }

@@ -17,14 +17,14 @@ import sys
 import zipfile
 
 BASE = os.path.dirname(os.path.abspath(__file__))
-T = os.path.join(BASE, "target")
+TARGET = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 PACKAGE = "com.solvitec.tv"
 
 
 def copy_sources():
-    src, dst = os.path.join(BASE, "src/main/java"), os.path.join(T, "app-src")
+    src, dst = os.path.join(BASE, "src/main/java"), os.path.join(TARGET, "app-src")
     shutil.rmtree(dst, ignore_errors=True)
     for root, _, files in os.walk(src):
         for f in files:
@@ -77,19 +77,19 @@ def unpack_aars():
     services, res_dirs, packages = {}, [], []
     attrs = framework_attrs()
     for scope, out in (("compile", "classes"), ("test", "test-classes")):
-        for aar in sorted(glob.glob(os.path.join(T, "aars", scope, "*.aar"))):
+        for aar in sorted(glob.glob(os.path.join(TARGET, "aars", scope, "*.aar"))):
             name = os.path.basename(aar)[:-4]
             with zipfile.ZipFile(aar) as z:
                 names = z.namelist()
                 for n in names:
                     if n == "classes.jar" or n.startswith("libs/") and n.endswith(".jar"):
-                        unpack_jar(z.read(n), os.path.join(T, out), services)
+                        unpack_jar(z.read(n), os.path.join(TARGET, out), services)
                 if "R.txt" in names and z.read("R.txt").strip():
                     m = re.search(r'package="([^"]+)"', z.read("AndroidManifest.xml").decode())
                     if m:
                         packages.append(m.group(1))
                 if any(n.startswith("res/") and not n.endswith("/") for n in names):
-                    dst = os.path.join(T, "android", "aar-res", name)
+                    dst = os.path.join(TARGET, "android", "aar-res", name)
                     shutil.rmtree(dst, ignore_errors=True)
                     for n in names:
                         if n.startswith("res/") and not n.endswith("/"):
@@ -97,7 +97,7 @@ def unpack_aars():
                     fix_res(os.path.join(dst, "res"), attrs)
                     res_dirs.append(os.path.join(dst, "res"))
     for (out, n), parts in services.items():
-        p = os.path.join(T, out, n)
+        p = os.path.join(TARGET, out, n)
         os.makedirs(os.path.dirname(p), exist_ok=True)
         with open(p, "w") as f:
             f.write("\n".join(x.strip() for x in parts) + "\n")
@@ -105,11 +105,11 @@ def unpack_aars():
 
 
 def aapt(res_dirs, packages):
-    gen = os.path.join(T, "android", "gen")
+    gen = os.path.join(TARGET, "android", "gen")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-I", FRAMEWORK,
-           "-J", gen, "-F", os.path.join(T, "android", "resources.ap_"), "-S", os.path.join(BASE, "src/main/res")]
+           "-J", gen, "-F", os.path.join(TARGET, "android", "resources.ap_"), "-S", os.path.join(BASE, "src/main/res")]
     for d in res_dirs:
         cmd += ["-S", d]
     if os.path.isdir(os.path.join(BASE, "src/main/assets")):
@@ -118,21 +118,21 @@ def aapt(res_dirs, packages):
         cmd += ["--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
     rs = glob.glob(os.path.join(gen, "**", "R.java"), recursive=True)
-    subprocess.run(["javac", "-nowarn", "--release", "11", "-d", os.path.join(T, "classes")] + rs, check=True)
+    subprocess.run(["javac", "-nowarn", "--release", "11", "-d", os.path.join(TARGET, "classes")] + rs, check=True)
 
 
 def test_config():
-    d = os.path.join(T, "test-classes", "com", "android", "tools")
+    d = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, "test_config.properties"), "w") as f:
         f.write(f"android_merged_manifest={MANIFEST}\n")
         f.write(f"android_merged_assets={os.path.join(BASE, 'src/main/assets')}\n")
         f.write(f"android_custom_package={PACKAGE}\n")
-        f.write(f"android_resource_apk={os.path.join(T, 'android', 'resources.ap_')}\n")
+        f.write(f"android_resource_apk={os.path.join(TARGET, 'android', 'resources.ap_')}\n")
 
 
 def stamp():
-    parts = sorted(glob.glob(os.path.join(T, "aars", "*", "*.aar")))
+    parts = sorted(glob.glob(os.path.join(TARGET, "aars", "*", "*.aar")))
     for root, _, files in os.walk(os.path.join(BASE, "src/main")):
         if "/src/main/java" not in root + "/":
             parts += [f"{os.path.join(root, f)}:{os.path.getmtime(os.path.join(root, f))}" for f in files]
@@ -141,8 +141,8 @@ def stamp():
 
 def main():
     copy_sources()
-    path, now = os.path.join(T, "android", "stamp"), stamp()
-    if not (os.path.exists(path) and open(path).read() == now and os.path.isdir(os.path.join(T, "classes"))):
+    path, now = os.path.join(TARGET, "android", "stamp"), stamp()
+    if not (os.path.exists(path) and open(path).read() == now and os.path.isdir(os.path.join(TARGET, "classes"))):
         res_dirs, packages = unpack_aars()
         aapt(res_dirs, packages)
         open(path, "w").write(now)

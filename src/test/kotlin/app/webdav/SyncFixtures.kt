@@ -65,15 +65,15 @@ object MusicFolder {
     const val LRC = "[00:01.50]第一行\n[00:03.00]Second line\n"
 
     fun create(root: File): File {
-        val a = File(root, "Artist A/Album X").apply { mkdirs() }
-        val b = File(root, "Artist B/Album Y").apply { mkdirs() }
-        File(a, "Song One.flac").writeBytes(flac("Song One", "Artist A", "Album X"))
-        File(a, "Song One.lrc").writeText(LRC)
-        File(a, "cover.jpg").writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte()))
-        File(a, "Song Two.mp3").writeBytes(mp3("Song Two", "歌手 A", "Album X"))
-        File(b, "Wave.wav").writeBytes(wav("Wave", "Artist B", "Album Y"))
-        File(b, "Tune.m4a").writeBytes(m4a("Tune", "Artist B", "Album Y"))
-        File(b, "notes.txt").writeText("not audio")
+        val albumX = File(root, "Artist A/Album X").apply { mkdirs() }
+        val albumY = File(root, "Artist B/Album Y").apply { mkdirs() }
+        File(albumX, "Song One.flac").writeBytes(flac("Song One", "Artist A", "Album X"))
+        File(albumX, "Song One.lrc").writeText(LRC)
+        File(albumX, "cover.jpg").writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte()))
+        File(albumX, "Song Two.mp3").writeBytes(mp3("Song Two", "歌手 A", "Album X"))
+        File(albumY, "Wave.wav").writeBytes(wav("Wave", "Artist B", "Album Y"))
+        File(albumY, "Tune.m4a").writeBytes(m4a("Tune", "Artist B", "Album Y"))
+        File(albumY, "notes.txt").writeText("not audio")
         return root
     }
 

@@ -161,7 +161,7 @@ class RemoteServer(
         // The player is driven only from the main thread, and immediate skips a redispatch when
         // already there.
         withContext(Dispatchers.Main.immediate) {
-            playbackEngine.handleCommand(command)
+            WsCommandHandler(command, this@RemoteServer).handle()
         }
     }
 
@@ -268,9 +268,6 @@ class RemoteServer(
     }
 
     internal suspend fun handle(session: DefaultWebSocketServerSession) = WebSocketSessionHandler(this)(session)
-
-    private suspend fun PlayerController.handleCommand(command: WsCommand) =
-        WsCommandHandler(command, this@RemoteServer).handle()
 
     companion object
 }

@@ -46,7 +46,7 @@ class TelemetryQueue(
     private var activeUploadBatch: UploadBatch? = null
 
     /**
-     * Read from IO coroutines, so volatile; the same holds for appVersion and endpoint.
+     * Read from IO coroutines, so volatile; the same holds for versionName and endpoint.
      */
     @Volatile
     var versionCode: Int = 0
@@ -61,7 +61,7 @@ class TelemetryQueue(
     private val httpClient by lazy { OkHttpClient() }
 
     @Volatile
-    var appVersion: String = ""
+    var versionName: String = ""
 
     @Volatile
     var endpoint: String = ""
@@ -116,7 +116,7 @@ class TelemetryQueue(
                     day = day,
                     installId = installId,
                     versionCode = versionCode,
-                    versionName = appVersion,
+                    versionName = versionName,
                     props = sanitizedProperties,
                 )
 
@@ -195,7 +195,7 @@ class TelemetryQueue(
             val httpRequest = Request.Builder()
                 .url(uploadEndpoint)
                 .post(requestBody)
-                .header("User-Agent", "LunaGlass-TV/$appVersion")
+                .header("User-Agent", "LunaGlass-TV/$versionName")
                 .build()
             val call = httpClient.newCall(httpRequest)
             // Set before unlocking so logEvent protects these lines while the request runs.

@@ -43,7 +43,7 @@ class TelemetryQueueTest {
         }
         queue = TelemetryQueue(app, settings).apply {
             versionCode = 115
-            appVersion = "1.1.5-4k"
+            versionName = "1.1.5-4k"
             endpoint = backend.telemetryUrl
         }
     }

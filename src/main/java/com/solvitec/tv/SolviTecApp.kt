@@ -57,7 +57,7 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
         // 遥测：初始化版本信息和端点
         telemetryTracker.apply {
             versionCode = 115
-            appVersion = "1.1.5-4k"
+            versionName = "1.1.5-4k"
             endpoint = "https://service.example/api/telemetry".trim()
         }
 

@@ -46,7 +46,7 @@ class TelemetryQueue(
     private var activeUploadBatch: UploadBatch? = null
 
     /**
-     * Read from IO coroutines, so volatile; the same holds for appVersion and endpoint.
+     * Read from IO coroutines, so volatile; the same holds for versionName and endpoint.
      */
     @Volatile
     var versionCode: Int = 0
@@ -61,7 +61,7 @@ class TelemetryQueue(
     private val httpClient by lazy { OkHttpClient() }
 
     @Volatile
-    var appVersion: String = ""
+    var versionName: String = ""
 
     @Volatile
     var endpoint: String = ""
@@ -90,7 +90,7 @@ class TelemetryQueue(
                     // Keys are matched lowercased by substring against the denylist but stored
                     // with their original case; two keys equal after trimming keep the later
                     // value.
-                    if (lowercaseKey.isNotEmpty() && CoroutineContexts.denylist.none { lowercaseKey.contains(it) }) {
+                    if (lowercaseKey.isNotEmpty() && SensitiveKeys.denylist.none { lowercaseKey.contains(it) }) {
                         put(key.trim().take(48), value.trim().take(120))
                     }
                 }
@@ -116,7 +116,7 @@ class TelemetryQueue(
                     day = day,
                     installId = installId,
                     versionCode = versionCode,
-                    versionName = appVersion,
+                    versionName = versionName,
                     props = sanitizedProperties,
                 )
 
@@ -195,7 +195,7 @@ class TelemetryQueue(
             val httpRequest = Request.Builder()
                 .url(uploadEndpoint)
                 .post(requestBody)
-                .header("User-Agent", "LunaGlass-TV/$appVersion")
+                .header("User-Agent", "LunaGlass-TV/$versionName")
                 .build()
             val call = httpClient.newCall(httpRequest)
             // Set before unlocking so logEvent protects these lines while the request runs.

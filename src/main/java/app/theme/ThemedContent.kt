@@ -69,7 +69,7 @@ fun AppShell(settings: UserSettings, activity: MainActivity) {
     val screen = remember { mutableStateOf(Screen.LIBRARY) }
     LaunchedEffect(shellState.value) {
         if (shellState.value != ShellState.ONBOARDING && !settings.hasCompletedOnboarding) {
-            activity.preferences.markOnboardingDone()
+            activity.preferenceRepository.markOnboardingDone()
         }
     }
     when (shellState.value) {
@@ -149,7 +149,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         library.query.collectAsState().value,
                         results,
                         library.trackCount.collectAsState().value,
-                        activity.webServer.tokenUrlFlow.collectAsState().value,
+                        activity.webServer.pairingUrlFlow.collectAsState().value,
                         accent,
                         focusRequester,
                         { c -> library.query.value += c },

@@ -22,7 +22,7 @@ import app.prefs.SessionManager
 import app.soundscape.settle
 import app.prefs.dataStore
 import app.prefs.editPreferences
-import app.update.UiState
+import app.update.UpdateState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
 import app.webserver.RemoteServer
@@ -59,8 +59,8 @@ class MainActivityTest : StartedAppTest() {
             }
             started(shows = "曲库") {
                 val server = container.playbackProvider.get() as RemoteServer
-                until { server.tokenUrlFlow.value.contains("token=") }
-                val local = server.tokenUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
+                until { server.pairingUrlFlow.value.contains("token=") }
+                val local = server.pairingUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
                 val http = OkHttpClient()
                 val page = http.newCall(Request.Builder().url(local).build()).execute().use { it.body!!.string() }
                 assertTrue(page.contains("<html", ignoreCase = true))
@@ -68,7 +68,7 @@ class MainActivityTest : StartedAppTest() {
                 assertEquals(200, ping.use { it.code })
 
                 val updates = container.updateProvider.get() as UpdateInstaller
-                until { updates.stateHolder.value is UiState.Available }
+                until { updates.stateHolder.value is UpdateState.Available }
                 until { File(app.filesDir, "telemetry_queue.jsonl").let { it.exists() && it.readText().contains("app_launch") } }
             }
         }

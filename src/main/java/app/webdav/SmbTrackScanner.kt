@@ -32,7 +32,7 @@ class SmbTrackScanner {
      * Extensions are lower-case without a dot; scanDirectory lower-cases each file's extension
      * before the check, so "Song.FLAC" matches.
      */
-    val 音频扩展名 = arrayOf("flac", "wav", "mp3", "m4a", "aac", "ogg", "alac").toSet()
+    val audioExtensions = arrayOf("flac", "wav", "mp3", "m4a", "aac", "ogg", "alac").toSet()
 
     /**
      * 测试能否连接并挂载 SMB 共享目录，成功时返回提示信息。
@@ -42,27 +42,27 @@ class SmbTrackScanner {
         // of propagating.
         runCatching {
             // The port is optional; when it is null, the connect overload without a port is used.
-            SMBClient().use { 客户端 ->
-                (source.port?.let { 客户端.connect(source.host, it.toInt()) } ?: 客户端.connect(source.host))
-                .use { 连接 ->
-                    val 认证上下文 = if (source.username.isBlank()) {
+            SMBClient().use { client ->
+                (source.port?.let { client.connect(source.host, it.toInt()) } ?: client.connect(source.host))
+                .use { connection ->
+                    val authContext = if (source.username.isBlank()) {
                         // A blank username, including one of only whitespace, selects guest login
                         // and ignores password and domain.
                         AuthenticationContext.guest()
                     } else {
                         AuthenticationContext(source.username, source.password.toCharArray(), source.domain)
                     }
-                    连接.authenticate(认证上下文).use { 会话 ->
+                    connection.authenticate(authContext).use { session ->
                         val shareName = source.shareOrRootPath
                             .trim('/')
                             .substringBefore('/')
                         // The share name is the first segment of shareOrRootPath after trimming
                         // slashes, so "/Music/Rock/" gives "Music". A share that is not a
                         // DiskShare raises an error, which runCatching turns into a failure.
-                        val 共享对象 = 会话.connectShare(shareName) as? DiskShare
+                        val diskShare = session.connectShare(shareName) as? DiskShare
                             ?: error("无法挂载共享目录: $shareName")
                         // The share is closed right after the message is produced.
-                        共享对象.use { "SMB 连接成功（共享目录: $shareName）" }
+                        diskShare.use { "SMB 连接成功（共享目录: $shareName）" }
                     }
                 }
             }
@@ -90,10 +90,10 @@ class SmbTrackScanner {
     ) {
         // A directory that cannot be listed is skipped silently, and results from other
         // directories stay intact.
-        val 当前目录列表 = runCatching { share.list(currentPath) }
+        val entries = runCatching { share.list(currentPath) }
             .getOrNull() ?: return
 
-        for (file in 当前目录列表) {
+        for (file in entries) {
             val fileName = file.fileName
             if (fileName == "." || fileName == "..") continue
             // Entries starting with a dot are skipped as hidden, whether they are files or
@@ -108,13 +108,13 @@ class SmbTrackScanner {
             } else {
                 // A name with no dot gives an empty extension, which is never in the set.
                 val ext = fileName.substringAfterLast('.', "").lowercase()
-                if (ext in 音频扩展名) {
+                if (ext in audioExtensions) {
                     val relativePathFromRoot = relative.replace("\\", "/")
                     // The count includes the current file and is reported before its header is
                     // read.
                     onProgress(results.size + 1, fileName)
 
-                    val m = runCatching {
+                    val header = runCatching {
                         share.openFile(
                             relative,
                             EnumSet.of(AccessMask.GENERIC_READ),
@@ -122,14 +122,14 @@ class SmbTrackScanner {
                             SMB2ShareAccess.ALL,
                             SMB2CreateDisposition.FILE_OPEN,
                             null
-                        ).use { 文件 ->
-                            val 读取缓冲 = ByteArray(65536)
+                        ).use { smbFile ->
+                            val buffer = ByteArray(65536)
                             // Only the first 65536 bytes from offset 0 are read. Fewer than 13
                             // bytes, or any failure, leave an empty HeaderMeta, so the fallbacks
                             // below apply.
-                            val bytesRead = 文件.read(读取缓冲, 0L, 0, 65536)
+                            val bytesRead = smbFile.read(buffer, 0L, 0, 65536)
                             if (bytesRead > 12) {
-                                AudioHeaderParser.parseHeader(ext, bytesRead, 读取缓冲)
+                                AudioHeaderParser.parseHeader(ext, bytesRead, buffer)
                             } else {
                                 HeaderMeta()
                             }
@@ -154,13 +154,13 @@ class SmbTrackScanner {
                             filePath = relativePathFromRoot,
                             parentFolder = relativePathFromRoot.substringBeforeLast("/", "/"),
                             streamUri = resolvedStream,
-                            title = m.title ?: fileName.substringBeforeLast('.'),
-                            artist = m.artist ?: "未知艺术家",
-                            album = m.album ?: relativePathFromRoot.substringBeforeLast("/", "未知专辑").substringAfterLast("/"),
+                            title = header.title ?: fileName.substringBeforeLast('.'),
+                            artist = header.artist ?: "未知艺术家",
+                            album = header.album ?: relativePathFromRoot.substringBeforeLast("/", "未知专辑").substringAfterLast("/"),
                             codec = ext.uppercase(),
-                            durationMs = m.durationMs,
-                            bitDepth = m.bitDepth,
-                            sampleRateHz = m.sampleRateHz,
+                            durationMs = header.durationMs,
+                            bitDepth = header.bitDepth,
+                            sampleRateHz = header.sampleRateHz,
                             isOfflineHidden = false
                         )
                     )

@@ -33,9 +33,9 @@ class WebDavDataSource(
         uri = dataSpec.uri
         transferInitializing(dataSpec)
         val sourceId = dataSpec.uri.host ?: throw IOException("Missing WebDAV sourceId: ${dataSpec.uri}")
-        val share = runBlocking { credentialProvider.sourceDao.getNetworkCredentials(sourceId) }
+        val credentials = runBlocking { credentialProvider.sourceDao.getNetworkCredentials(sourceId) }
             ?: throw IOException("No WebDAV credentials found for sourceId=$sourceId")
-        val base = share.url.trim().trimEnd('/')
+        val base = credentials.url.trim().trimEnd('/')
         val url = if (base.startsWith("http://", true) || base.startsWith("https://", true)) base else "http://$base"
         val builder = url.toHttpUrl().newBuilder()
         val relativePath = dataSpec.uri.encodedPath.orEmpty()
@@ -44,8 +44,8 @@ class WebDavDataSource(
         val requestBuilder = Request.Builder()
             .url(httpUrl)
             .header("Accept-Encoding", "identity")
-        if (share.username.isNotBlank()) {
-            val token = "${share.username}:${share.password}".encode(StandardCharsets.ISO_8859_1).base64()
+        if (credentials.username.isNotBlank()) {
+            val token = "${credentials.username}:${credentials.password}".encode(StandardCharsets.ISO_8859_1).base64()
             requestBuilder.header("Authorization", "Basic $token")
         }
         val start = dataSpec.position

@@ -7,15 +7,15 @@ package app.webdav
 import kotlin.jvm.internal.Ref
 
 class IndexedCallback(val index: Ref.IntRef, val callback: (Int, String) -> Unit, val type: Int) : (String) -> Unit {
-    override fun invoke(parent: String) {
+    override fun invoke(name: String) {
         when (type) {
             0 -> {
-                val idx = ++index.element
-                callback.invoke(idx, parent)
+                val count = ++index.element
+                callback.invoke(count, name)
             }
             else -> {
-                val idx = ++index.element
-                callback.invoke(idx, parent)
+                val count = ++index.element
+                callback.invoke(count, name)
             }
         }
     }

@@ -63,16 +63,16 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 return if (file.isFile && file.extension.lowercase() in (outer as LocalScanner).supportedExtensions) true else false
             }
             1 -> {
-                val pc = param as MatchResult
-                val scanner = outer as WebDavScanner
+                val match = param as MatchResult
+                val scanner = outer as WebDavClient
                 // Searches the first capture group of the incoming match; when the year regex
                 // finds nothing there, the branch returns null.
-                val m = scanner.yearRegex.find(pc.groupValues[1])
-                if (m != null) {
-                    val y = m.groupValues[1].trim()
+                val yearMatch = scanner.yearRegex.find(match.groupValues[1])
+                if (yearMatch != null) {
+                    val year = yearMatch.groupValues[1].trim()
                     // The year group is trimmed, so " 2001 " becomes "2001"; it is paired with
                     // whether the same captured text holds a CJK match.
-                    return Pair(y, scanner.cjkPattern.containsMatchIn(pc.groupValues[1]))
+                    return Pair(year, scanner.cjkPattern.containsMatchIn(match.groupValues[1]))
                 }
                 return null
             }
@@ -86,29 +86,29 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 return Unit
             }
             3 -> {
-                val size = param as FocusProperties
+                val properties = param as FocusProperties
                 // Focus is allowed only while the captured summary is null; any non-null summary
                 // turns focus off.
-                val state = outer as AlbumSummary?
-                size.canFocus = if (state == null) true else false
+                val summary = outer as AlbumSummary?
+                properties.canFocus = if (summary == null) true else false
                 return Unit
             }
             4 -> {
                 val query = param as String
-                val state = outer as SettingsViewModel
+                val viewModel = outer as SettingsViewModel
                 // Saving runs in the view model's scope, so this returns before the string is
                 // stored, and the save stops if that scope is cancelled.
-                state.viewModelScope.launch { SaveStringSettingAction(state, query)() }
+                viewModel.viewModelScope.launch { SaveStringSettingAction(viewModel, query)() }
                 return Unit
             }
             5 -> {
-                val source = param as Int
-                return (outer as IntValueSource).valueAt(source)
+                val index = param as Int
+                return (outer as IntValueSource).valueAt(index)
             }
             // Any IOException only raises the shared error flag on the load status; nothing here
             // clears it again.
             6 -> {
-                val status = param as IOException
+                val exception = param as IOException
                 (outer as LoadStatus).hasErrors = true
                 return Unit
             }
@@ -128,35 +128,35 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                val desc = param as Int
-                // Formats element desc as "name: serialName", e.g. "id: kotlin.Int"; an index
+                val index = param as Int
+                // Formats element index as "name: serialName", e.g. "id: kotlin.Int"; an index
                 // outside the element lists throws.
-                return (outer as SerialDescriptor).getElementName(desc) + ": " + (outer as SerialDescriptor).getElementDescriptor(desc).serialName
+                return (outer as SerialDescriptor).getElementName(index) + ": " + (outer as SerialDescriptor).getElementDescriptor(index).serialName
             }
             9 -> {
                 return Unit
             }
             10 -> {
-                val idx = param as Int
+                val index = param as Int
                 // Gives the same "name: serialName" text as branch 8, but reads the element
                 // descriptor through getElementDescriptor.
-                return (outer as SerialDescriptor).getElementName(idx) + ": " + (outer as SerialDescriptor).getElementDescriptor(idx).serialName
+                return (outer as SerialDescriptor).getElementName(index) + ": " + (outer as SerialDescriptor).getElementDescriptor(index).serialName
             }
             12 -> {
-                val key = param
+                val element = param
                 // The identity check prints a placeholder when the collection contains itself, so
                 // its text output does not recurse forever.
-                return if (key === outer as AbstractCollection<*>) "(this Collection)" else key.toString()
+                return if (element === outer as AbstractCollection<*>) "(this Collection)" else element.toString()
             }
             13 -> {
                 val entry = param as Map.Entry<Any?, Any?>
                 val self = outer as AbstractMap<*, *>
                 return buildString {
-                    val key2 = entry.key
+                    val key = entry.key
                     // Key and value are each checked against the map by identity, so a
                     // self-containing map prints "(this Map)" instead of recursing; key 1 with
                     // value 2 gives "1=2".
-                    append(if (key2 === self) "(this Map)" else key2.toString())
+                    append(if (key === self) "(this Map)" else key.toString())
                     append('=')
                     val value = entry.value
                     append(if (value === self) "(this Map)" else value.toString())
@@ -167,11 +167,11 @@ class MultiLambda(val type: Int, val outer: Any?) : (Any?) -> Any? {
                 val kind = projection.variance
                 // A projection without variance is the star projection.
                 if (kind == null) return "*"
-                val t = projection.type
-                val h = t as? TypeReference
+                val type = projection.type
+                val reference = type as? TypeReference
                 // Kotlin type references print through asString(true); any other type falls back
                 // to its toString text.
-                val typeStr = h?.toString() ?: t.toString()
+                val typeStr = reference?.toString() ?: type.toString()
                 // Variance IN with type text T gives "in T", OUT gives "out T", and INVARIANT
                 // gives just "T".
                 return when (kind) {

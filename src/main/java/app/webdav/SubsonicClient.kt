@@ -31,8 +31,8 @@ internal class SubsonicTrackFetcher(
         // Throws on a non-2xx status, so a failed album-list page aborts the whole fetch instead
         // of returning partial results.
         suspend fun fetchBody(url: String): String {
-            val req = Request.Builder().url(url).build()
-            client.okHttpClient.newCall(req).execute().use { resp ->
+            val request = Request.Builder().url(url).build()
+            client.okHttpClient.newCall(request).execute().use { resp ->
                 if (!resp.isSuccessful) throw IllegalStateException("Subsonic HTTP ${resp.code}")
                 return resp.body?.string() ?: ""
             }
@@ -54,12 +54,12 @@ internal class SubsonicTrackFetcher(
             // before.
             val prevSeen = seen.size
 
-            for (aid in albums) {
-                val al = aid.jsonObject
-                val albumId = al["id"]?.jsonPrimitive?.contentOrNull ?: continue
+            for (albumElement in albums) {
+                val albumObject = albumElement.jsonObject
+                val albumId = albumObject["id"]?.jsonPrimitive?.contentOrNull ?: continue
                 if (!seen.add(albumId)) continue
 
-                val albumName = al["name"]?.jsonPrimitive?.contentOrNull ?: "未知专辑"
+                val albumName = albumObject["name"]?.jsonPrimitive?.contentOrNull ?: "未知专辑"
                 // Gets the number of tracks collected so far and the name of the album about to be
                 // requested, before that request is made.
                 onTrack(tracks.size, albumName)
@@ -71,13 +71,13 @@ internal class SubsonicTrackFetcher(
                 val songs = client.json.parseToJsonElement(albumBody).jsonObject["subsonic-response"]
                     ?.jsonObject?.get("album")?.jsonObject?.get("song")?.jsonArray ?: continue
 
-                for (sid in songs) {
-                    val s = sid.jsonObject
+                for (songElement in songs) {
+                    val song = songElement.jsonObject
                     // A song without an id still gets an entry, with path "/" and an ID ending in
                     // "_sub_".
-                    val songId = s["id"]?.jsonPrimitive?.contentOrNull ?: ""
-                    val path = s["path"]?.jsonPrimitive?.contentOrNull ?: "/$songId"
-                    val coverArt = s["coverArt"]?.jsonPrimitive?.contentOrNull
+                    val songId = song["id"]?.jsonPrimitive?.contentOrNull ?: ""
+                    val path = song["path"]?.jsonPrimitive?.contentOrNull ?: "/$songId"
+                    val coverArt = song["coverArt"]?.jsonPrimitive?.contentOrNull
                     val streamUrl = SubsonicClient.buildSignedUrl(source, "stream", mapOf("id" to songId))
                     val coverUrl = coverArt?.let { SubsonicClient.buildSignedUrl(source, "getCoverArt", mapOf("id" to it, "size" to "1024")) }
 
@@ -89,14 +89,14 @@ internal class SubsonicTrackFetcher(
                             filePath = path,
                             parentFolder = path.replace("/", "/"),
                             streamUri = streamUrl,
-                            title = s["title"]?.jsonPrimitive?.contentOrNull ?: "未知曲目",
-                            artist = s["artist"]?.jsonPrimitive?.contentOrNull ?: "未知艺术家",
-                            album = s["album"]?.jsonPrimitive?.contentOrNull ?: "未知专辑",
-                            durationMs = (s["duration"]?.jsonPrimitive?.longOrNull ?: 0L) * 1000,
+                            title = song["title"]?.jsonPrimitive?.contentOrNull ?: "未知曲目",
+                            artist = song["artist"]?.jsonPrimitive?.contentOrNull ?: "未知艺术家",
+                            album = song["album"]?.jsonPrimitive?.contentOrNull ?: "未知专辑",
+                            durationMs = (song["duration"]?.jsonPrimitive?.longOrNull ?: 0L) * 1000,
                             coverUri = coverUrl,
-                            codec = s["suffix"]?.jsonPrimitive?.contentOrNull?.uppercase() ?: "FLAC",
-                            bitDepth = s["bitDepth"]?.jsonPrimitive?.intOrNull ?: 16,
-                            sampleRateHz = s["samplingRate"]?.jsonPrimitive?.intOrNull ?: 44100,
+                            codec = song["suffix"]?.jsonPrimitive?.contentOrNull?.uppercase() ?: "FLAC",
+                            bitDepth = song["bitDepth"]?.jsonPrimitive?.intOrNull ?: 16,
+                            sampleRateHz = song["samplingRate"]?.jsonPrimitive?.intOrNull ?: 44100,
                             tagsEnriched = true,
                         )
                     )

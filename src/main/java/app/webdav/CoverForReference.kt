@@ -1,5 +1,5 @@
 /*
- * Wraps CoverResolver.coverFor as a function from file to cover path, binding the shared cover
+ * Wraps findCoverUrl as a function from file to cover path, binding the shared cover
  * cache and scanner so callers pass only the file; every type value makes the same call and
  * returns its nullable result unchanged.
  */
@@ -9,7 +9,7 @@ import java.io.File
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
-class CoverForReference(val coverCache: HashMap<*, *>, val scanner: LocalScanner, val type: Int) :
+class CoverForReference(val coverCache: HashMap<File, String?>, val scanner: LocalScanner, val type: Int) :
     FunctionReferenceImpl(
         1,
         Intrinsics.Kotlin::class.java,
@@ -18,11 +18,11 @@ class CoverForReference(val coverCache: HashMap<*, *>, val scanner: LocalScanner
         0
     ),
     (File) -> Any? {
-    override fun invoke(f: File): String? {
+    override fun invoke(file: File): String? {
         when (type) {
-            0 -> return CoverResolver.coverFor(coverCache, scanner, f)
-            1 -> return CoverResolver.coverFor(coverCache, scanner, f)
-            else -> return CoverResolver.coverFor(coverCache, scanner, f)
+            0 -> return LocalTrackScanner.findCoverUrl(coverCache, scanner, file)
+            1 -> return LocalTrackScanner.findCoverUrl(coverCache, scanner, file)
+            else -> return LocalTrackScanner.findCoverUrl(coverCache, scanner, file)
         }
     }
 }

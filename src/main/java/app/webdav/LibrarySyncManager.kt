@@ -43,8 +43,8 @@ class LibrarySyncManager(
     internal val trackDao: TrackDao,
     private val localScanner: LocalScanner,
     private val subsonicClient: SubsonicClient,
-    private val smbScanner: SmbScanner,
-    private val webDavScanner: WebDavScanner,
+    private val smbScanner: SmbTrackScanner,
+    private val webDavScanner: WebDavClient,
 ) {
     /**
      * SupervisorJob keeps a failure in one launched sync or enrichment job from cancelling the

@@ -18,7 +18,7 @@ import com.solvitec.tv.core.data.db.TrackEntity
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-class LocalTrackScanner2(
+class LocalScanner(
     val context: Context,
     private val coverCacheManager: CoverCache
 ) {

@@ -1,7 +1,7 @@
 /*
  * Builds the list of local audio tracks for one source, and source.host decides how. For the
  * special host value it first reads MediaStore rows into TrackEntity objects, then walks a set of
- * known folders through repository.scanFiles. For any other host it treats the host as a directory
+ * known folders through scanner.scanFiles. For any other host it treats the host as a directory
  * path and passes that path alone to scanFiles. All passes share one seen set of path keys and one
  * cover cache, and onTrackFound receives a running count with a display name for each track.
  */
@@ -14,7 +14,7 @@ import java.io.File
 
 class LocalTrackScanner(
     private val source: SourceEntity,
-    private val repository: LocalMusicRepository,
+    private val scanner: LocalScanner,
     private val onTrackFound: (Int, String) -> Unit
 ) {
 
@@ -29,7 +29,7 @@ class LocalTrackScanner(
         val coverCache = HashMap<File, String?>()
         // A local function, so that ::getCoverUrl can be passed to scanFiles while every pass
         // reuses the same coverCache and each folder is probed at most once.
-        fun getCoverUrl(folder: File?): String? = findCoverUrl(coverCache, repository, folder)
+        fun getCoverUrl(folder: File?): String? = findCoverUrl(coverCache, scanner, folder)
 
         // 模式 A: 快速扫描 (MediaStore)
         if (source.host == "AUTO_LOCAL_AND_USB") {
@@ -51,7 +51,7 @@ class LocalTrackScanner(
 
             // 查询失败时忽略，继续文件系统扫描
             runCatching {
-                repository.context.contentResolver.query(audioUri, projection, selection, null, sortOrder)?.use { cursor ->
+                scanner.context.contentResolver.query(audioUri, projection, selection, null, sortOrder)?.use { cursor ->
                     val idCol = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media._ID)
                     val titleCol = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE)
                     val artistCol = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ARTIST)
@@ -73,7 +73,7 @@ class LocalTrackScanner(
                         // display name, and defaults to mp3 when the name has no dot; for example
                         // "/x/Song.FLAC" gives flac and a name "Song" gives mp3.
                         val extension = (dataFile?.let { it.extension.takeUnless { e -> e.isBlank() } } ?: displayName.substringAfterLast('.', "mp3")).lowercase()
-                        if (extension !in repository.supportedExtensions) continue
+                        if (extension !in scanner.supportedExtensions) continue
 
                         // The dedup key is the canonical path, so one file reached through two
                         // paths counts once. It falls back to the absolute path if resolving
@@ -161,7 +161,7 @@ class LocalTrackScanner(
             // scanFiles reports its own running count, which replaces count here before being
             // forwarded to onTrackFound.
             for (root in scanRoots.toList()) {
-                tracks.addAll(repository.scanFiles(sourceId, root, seen, ::getCoverUrl) { cnt, name ->
+                tracks.addAll(scanner.scanFiles(sourceId, root, seen, ::getCoverUrl) { cnt, name ->
                     count = cnt
                     onTrackFound.invoke(cnt, name)
                 })
@@ -172,7 +172,7 @@ class LocalTrackScanner(
         // 模式 C: 手动指定路径
         val root = File(source.host)
         if (root.exists() && root.isDirectory) {
-            return repository.scanFiles(sourceId, root, seen, ::getCoverUrl) { cnt, name ->
+            return scanner.scanFiles(sourceId, root, seen, ::getCoverUrl) { cnt, name ->
                 count = cnt; onTrackFound.invoke(cnt, name)
             }
         }
@@ -182,7 +182,7 @@ class LocalTrackScanner(
     companion object {
         fun findCoverUrl(
             coverCache: HashMap<File, String?>,
-            repository: LocalMusicRepository,
+            scanner: LocalScanner,
             folder: File?
         ): String? {
             if (folder == null) return null

@@ -1,5 +1,5 @@
 /*
- * Holds the frame of LocalTrackScanner2.scanFiles across suspensions: the path, directory, name
+ * Holds the frame of LocalScanner.scanFiles across suspensions: the path, directory, name
  * set, two Function1 values, the file list with its live iterator, and the results. A walk can
  * therefore continue mid-list. Resuming sets the sign bit of label and calls the static scanFiles
  * with this frame.
@@ -14,7 +14,7 @@ import java.util.Set;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ScanDirectoryContinuation extends ContinuationImpl {
-    public LocalTrackScanner2 service;
+    public LocalScanner service;
     public String path;
     public File directory;
     public Set names;
@@ -28,9 +28,9 @@ public final class ScanDirectoryContinuation extends ContinuationImpl {
 
     public int label;
 
-    public final LocalTrackScanner2 owner;
+    public final LocalScanner owner;
 
-    public ScanDirectoryContinuation(final LocalTrackScanner2 owner, final ContinuationImpl completion) {
+    public ScanDirectoryContinuation(final LocalScanner owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,19 +1,10 @@
 /*
- * Joins the other names the sync code gives its scanners and their callbacks to the classes that
- * hold the code, and declares the small result types their callers read.
+ * The small result types the sync code's scanners and clients hand back, and the cleaning of the
+ * cover URLs they find.
  */
 package app.webdav
 
 import com.solvitec.tv.core.data.db.TrackEntity
-import java.io.File
-
-typealias LocalScanner = LocalTrackScanner2
-typealias LocalMusicRepository = LocalTrackScanner2
-typealias SmbScanner = SmbTrackScanner
-typealias WebDavScanner = WebDavClient
-
-/** Scan progress callback: running track count and the name of the item being read. */
-typealias Callback = (Int, String) -> Unit
 
 /** Outcome of a Subsonic ping: the server's message, or why it refused. */
 sealed class TestResult {
@@ -26,13 +17,6 @@ sealed class TestResult {
  * when its tags were read, or the reason when not.
  */
 data class TrackScanProgress(val track: TrackEntity?, val error: String?)
-
-/** CoverForReference's name for LocalTrackScanner.findCoverUrl. */
-internal object CoverResolver {
-    @Suppress("UNCHECKED_CAST")
-    fun coverFor(coverCache: HashMap<*, *>, scanner: LocalScanner, folder: File?): String? =
-        LocalTrackScanner.findCoverUrl(coverCache as HashMap<File, String?>, scanner, folder)
-}
 
 /** Cleans the cover URL a scanner found before it is stored. */
 internal object CoverExtractor {

@@ -14,7 +14,7 @@ import com.hierynomus.smbj.share.DiskShare
 class SmbTrackLoader(
     private val source: SourceEntity,
     private val scanner: SmbTrackScanner,
-    private val listener: Callback?
+    private val listener: ((Int, String) -> Unit)?
 ) {
 
     suspend fun load(): List<TrackEntity> {

@@ -74,7 +74,7 @@ class SmbTrackScanner {
     suspend fun connectAndCheck(source: SourceEntity): Result<String> = testConnection(source)
 
     /** Connects to the source's share and scans it from the source's folder (SmbTrackLoader). */
-    suspend fun scanSource(source: SourceEntity, onProgress: Callback): List<TrackEntity> =
+    suspend fun scanSource(source: SourceEntity, onProgress: (Int, String) -> Unit): List<TrackEntity> =
         SmbTrackLoader(source, this, onProgress).load()
 
     /**

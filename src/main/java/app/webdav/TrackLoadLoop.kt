@@ -20,25 +20,25 @@ import java.util.Locale
 /** Background WebDAV header loader with rate limiting. */
 internal class TrackLoadLoop(
     private val tracks: List<TrackEntity>,
-    private val scanner: WebDavScanner,
+    private val scanner: WebDavClient,
     private val source: SourceEntity,
     private val onUpdated: suspend (TrackEntity) -> Unit,
-    private val ratePerSecond: Long,
+    private val delayMs: Long,
 ) {
     suspend fun run(): Int {
         var updated = 0
-        for (t in tracks) {
+        for (track in tracks) {
             val enriched = withContext(Dispatchers.Default) {
                 // Any exception, from building the URL to reading the body, becomes null here, so
                 // one bad file never stops the loop.
                 val fileBytes = runCatching {
-                    val baseUrl = WebDavScanner.buildBaseUrl(source.host, source.shareOrRootPath)
+                    val baseUrl = WebDavClient.buildBaseUrl(source.host, source.shareOrRootPath)
                     // return@withContext leaves the whole block, so an unparsable base URL or an
                     // unsuccessful response means no update for this track.
                     val baseUrlParsed = baseUrl.toHttpUrlOrNull() ?: return@withContext null
-                    val fileUrl = WebDavScanner.joinHrefPath(WebDavScanner.hostUrl(baseUrlParsed), t.filePath)
+                    val fileUrl = WebDavClient.joinHrefPath(WebDavClient.hostUrl(baseUrlParsed), track.filePath)
                     val req = Request.Builder().url(fileUrl).header("Range", "bytes=0-65535")
-                    WebDavScanner.applyBasicAuth(req, source)
+                    WebDavClient.applyBasicAuth(req, source)
                     val resp = scanner.okHttpClient.newCall(req.get().build()).execute()
                     resp.use {
                         if (!it.isSuccessful) return@withContext null
@@ -58,27 +58,27 @@ internal class TrackLoadLoop(
                 // Fewer than 8 bytes counts as no header.
                 if (fileBytes != null && fileBytes.size >= 8) {
                     // A path with no dot gives an empty extension.
-                    val ext = t.filePath.substringAfterLast('.', "").lowercase(Locale.ROOT)
+                    val ext = track.filePath.substringAfterLast('.', "").lowercase(Locale.ROOT)
                     val meta = AudioHeaderParser.parseHeader(
                         ext, fileBytes.size, fileBytes
                     )
                     // Parsed values replace stored ones only when present or positive, so a parsed
                     // duration of 0 keeps the existing durationMs.
-                    t.copy(
-                        title = meta.title ?: t.title,
-                        artist = meta.artist ?: t.artist,
-                        album = meta.album ?: t.album,
-                        durationMs = meta.durationMs.takeIf { it > 0 } ?: t.durationMs,
-                        bitDepth = meta.bitDepth.takeIf { it > 0 } ?: t.bitDepth,
-                        sampleRateHz = meta.sampleRateHz.takeIf { it > 0 } ?: t.sampleRateHz,
+                    track.copy(
+                        title = meta.title ?: track.title,
+                        artist = meta.artist ?: track.artist,
+                        album = meta.album ?: track.album,
+                        durationMs = meta.durationMs.takeIf { it > 0 } ?: track.durationMs,
+                        bitDepth = meta.bitDepth.takeIf { it > 0 } ?: track.bitDepth,
+                        sampleRateHz = meta.sampleRateHz.takeIf { it > 0 } ?: track.sampleRateHz,
                         tagsEnriched = true,
                     )
                 } else null
             }
             if (enriched != null) { onUpdated(enriched); updated++ }
-            // Waits ratePerSecond milliseconds after every track, updated or not; a value of 0 or
+            // Waits delayMs milliseconds after every track, updated or not; a value of 0 or
             // less means no wait.
-            if (ratePerSecond > 0) delay(ratePerSecond)
+            if (delayMs > 0) delay(delayMs)
         }
         return updated
     }

@@ -14,10 +14,10 @@ import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.cover.cache.CoverCache
 import app.webdav.LibrarySyncManager
-import app.webdav.LocalTrackScanner2
+import app.webdav.LocalScanner
 import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
-import app.webdav.WebDavScanner
+import app.webdav.WebDavClient
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.SourceEntity
@@ -46,8 +46,8 @@ class LibraryRepositoryTest {
     private val session = SessionManager(context)
     private val http = OkHttpClient.Builder().apply { connectTimeout(12L, TimeUnit.SECONDS); readTimeout(25L, TimeUnit.SECONDS) }.build()
     private val subsonic = SubsonicClient(http)
-    private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
-        subsonic, SmbTrackScanner(), WebDavScanner(http))
+    private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalScanner(context, CoverCache(context)),
+        subsonic, SmbTrackScanner(), WebDavClient(http))
     private val repo = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), session, subsonic, sync)
 
     private fun track(id: String, title: String, sourceId: String = "s1") =

@@ -10,10 +10,10 @@ import app.prefs.SessionManager
 import app.repository.LibraryRepository
 import app.repository.SourceDaoHolder
 import app.webdav.LibrarySyncManager
-import app.webdav.LocalTrackScanner2
+import app.webdav.LocalScanner
 import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
-import app.webdav.WebDavScanner
+import app.webdav.WebDavClient
 import com.solvitec.tv.core.data.db.AuraDatabase
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
@@ -41,8 +41,8 @@ class Bindings(val context: Context) {
     val sourceDaoHolder = SourceDaoHolder(db.sourceDao())
     val player = PlayerController(context, http, sourceDaoHolder)
     val subsonic = SubsonicClient(http)
-    val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, coverCache), subsonic,
-        SmbTrackScanner(), WebDavScanner(http))
+    val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalScanner(context, coverCache), subsonic,
+        SmbTrackScanner(), WebDavClient(http))
     val repository = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), session, subsonic, sync)
 
     fun close() {

@@ -32,8 +32,8 @@ class SyncRig : Closeable {
     private val http = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
     val subsonic = SubsonicClient(http)
     val manager = LibrarySyncManager(
-        db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
-        subsonic, SmbTrackScanner(), WebDavScanner(http),
+        db, db.sourceDao(), db.trackDao(), LocalScanner(context, CoverCache(context)),
+        subsonic, SmbTrackScanner(), WebDavClient(http),
     )
     val repository = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), SessionManager(context), subsonic, manager)
 

@@ -15,10 +15,10 @@ import app.repository.SourceDaoHolder
 import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.webdav.LibrarySyncManager
-import app.webdav.LocalTrackScanner2
+import app.webdav.LocalScanner
 import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
-import app.webdav.WebDavScanner
+import app.webdav.WebDavClient
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.TrackEntity
 import java.io.File
@@ -59,8 +59,8 @@ class RemoteServerTest {
     private val session = SessionManager(context)
     private val http = OkHttpClient()
     private val subsonic = SubsonicClient(http)
-    private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalTrackScanner2(context, CoverCache(context)),
-        subsonic, SmbTrackScanner(), WebDavScanner(http))
+    private val sync = LibrarySyncManager(db, db.sourceDao(), db.trackDao(), LocalScanner(context, CoverCache(context)),
+        subsonic, SmbTrackScanner(), WebDavClient(http))
     private val repo = LibraryRepository(db, db.sourceDao(), db.trackDao(), db.playlistDao(), db.historyDao(), session, subsonic, sync)
     private val engine = PlayerController(context, http, SourceDaoHolder(db.sourceDao()))
     private val server = RemoteServer(context, engine, repo, session)

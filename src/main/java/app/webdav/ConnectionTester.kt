@@ -36,22 +36,22 @@ class ConnectionTester(private val source: SourceEntity, private val client: Sub
     }
 
     private fun ping(candidate: SourceEntity): String {
-        val url = client.buildSignedUrl(candidate, "ping", emptyMap())
+        val url = SubsonicClient.buildSignedUrl(candidate, "ping", emptyMap())
         val request = Request.Builder().url(url).build()
-        client.httpClient.newCall(request).execute().use { response ->
+        client.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) error("HTTP ${response.code}")
             val body = response.body?.string().orEmpty()
             val root = client.json.decodeFromString(JsonElement.serializer(), body).jsonObject
-            val root2 = root["subsonic-response"]?.jsonObject ?: error("响应不是有效的 Subsonic/Navidrome JSON")
+            val subsonicResponse = root["subsonic-response"]?.jsonObject ?: error("响应不是有效的 Subsonic/Navidrome JSON")
             // Any status other than "ok" is a rejection. The server's error message is used when
             // present, and a fixed default message otherwise.
-            if (root2["status"]?.jsonPrimitive?.content != "ok") {
-                val message = root2["error"]?.jsonObject?.get("message")?.jsonPrimitive?.content ?: "用户名或密码错误"
+            if (subsonicResponse["status"]?.jsonPrimitive?.content != "ok") {
+                val message = subsonicResponse["error"]?.jsonObject?.get("message")?.jsonPrimitive?.content ?: "用户名或密码错误"
                 error(message)
             }
-            val type = root2["type"]?.jsonPrimitive?.content ?: "Subsonic"
+            val type = subsonicResponse["type"]?.jsonPrimitive?.content ?: "Subsonic"
             // A missing version becomes empty, and the message is then built with only the type.
-            val version = root2["serverVersion"]?.jsonPrimitive?.content ?: ""
+            val version = subsonicResponse["serverVersion"]?.jsonPrimitive?.content ?: ""
             return "连接成功（$type $version）"
         }
     }

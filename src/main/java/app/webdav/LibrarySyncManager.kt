@@ -381,8 +381,8 @@ class LibrarySyncManager(
         // A type string that cannot be parsed maps to null and is treated like DEMO, so it reports
         // success.
         return when (runCatching { SourceType.valueOf(resolvedSource.type) }.getOrNull()) {
-            SourceType.WEBDAV -> webDavScanner.scanSource(resolvedSource)
-            SourceType.SMB -> smbScanner.connectAndCheck(resolvedSource)
+            SourceType.WEBDAV -> webDavScanner.probe(resolvedSource)
+            SourceType.SMB -> smbScanner.testConnection(resolvedSource)
             SourceType.SUBSONIC -> subsonicClient.fetch(resolvedSource)
             SourceType.LOCAL -> {
                 // This marker host is reported as available without touching the file system.
@@ -414,16 +414,6 @@ class LibrarySyncManager(
             }
         }
     }
-
-    /** The scan progress under the names the settings screen and the web remote read it by. */
-    val syncState: StateFlow<ScanProgress> get() = scanProgress
-    val scanHolder: LibrarySyncManager get() = this
-    val progress: StateFlow<ScanProgress> get() = scanProgress
-
-    /** The sources being synced, under the name the split-out sync jobs use. */
-    internal val activeSyncSources: MutableSet<SourceEntity> get() = activeSources
-
-    internal fun normalizeSourceForStorage(source: SourceEntity): SourceEntity = SourceUrls.normalize(source)
 
     /**
      * Runs the scanner for the source's type and returns what it found, without storing it;

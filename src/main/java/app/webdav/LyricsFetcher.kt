@@ -38,15 +38,15 @@ class LyricsFetcher(
     }
 
     private fun fetchSyncedLyrics(): String? {
-        val url = client.buildSignedUrl(source, "getLyricsBySongId", mapOf("id" to songId))
+        val url = SubsonicClient.buildSignedUrl(source, "getLyricsBySongId", mapOf("id" to songId))
         val request = Request.Builder().url(url).build()
         // use closes the response on every early return below.
-        client.httpClient.newCall(request).execute().use { response ->
+        client.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) return null
             val body = response.body?.string().orEmpty()
             val root = client.json.decodeFromString(JsonElement.serializer(), body).jsonObject
-            val root2 = root["subsonic-response"]?.jsonObject ?: return null
-            val lyricsList = root2["lyricsList"]?.jsonObject ?: return null
+            val subsonicResponse = root["subsonic-response"]?.jsonObject ?: return null
+            val lyricsList = subsonicResponse["lyricsList"]?.jsonObject ?: return null
             // Only the first structuredLyrics entry is read; any other entries are ignored.
             val structured = lyricsList["structuredLyrics"]?.jsonArray?.firstOrNull()?.jsonObject ?: return null
             val lines = structured["line"]?.jsonArray ?: return null
@@ -85,14 +85,14 @@ class LyricsFetcher(
             if (artist.isNotBlank()) put("artist", artist)
             put("title", title)
         }
-        val url = client.buildSignedUrl(source, "getLyrics", params)
+        val url = SubsonicClient.buildSignedUrl(source, "getLyrics", params)
         val request = Request.Builder().url(url).build()
-        client.httpClient.newCall(request).execute().use { response ->
+        client.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) return null
             val body = response.body?.string().orEmpty()
             val root = client.json.decodeFromString(JsonElement.serializer(), body).jsonObject
-            val root2 = root["subsonic-response"]?.jsonObject ?: return null
-            val lyrics = root2["lyrics"]?.jsonObject ?: return null
+            val subsonicResponse = root["subsonic-response"]?.jsonObject ?: return null
+            val lyrics = subsonicResponse["lyrics"]?.jsonObject ?: return null
             val value = lyrics["value"]?.jsonPrimitive?.content ?: return null
             // Whitespace-only lyrics become null, so they count as no lyrics.
             return value.trim().ifBlank { null }

@@ -37,6 +37,7 @@ class SmbTrackScanner {
     /**
      * 测试能否连接并挂载 SMB 共享目录，成功时返回提示信息。
      */
+    @JvmName("testConnection")
     suspend fun testConnection(source: SourceEntity): Result<String> = withContext(Dispatchers.IO) {
         // Any exception from connecting, authenticating or mounting becomes Result.failure instead
         // of propagating.
@@ -68,10 +69,6 @@ class SmbTrackScanner {
             }
         }
     }
-
-    /** testConnection under the name the availability check calls. */
-    @JvmName("connectAndCheck")
-    suspend fun connectAndCheck(source: SourceEntity): Result<String> = testConnection(source)
 
     /** Connects to the source's share and scans it from the source's folder (SmbTrackLoader). */
     suspend fun scanSource(source: SourceEntity, onProgress: (Int, String) -> Unit): List<TrackEntity> =

@@ -1,15 +1,16 @@
 /*
- * Syncs the normalized source, then removes the given source from activeSyncSources even if
+ * Syncs the normalized source, then removes the given source from activeSources even if
  * syncing throws.
  */
 package app.webdav
 
 import com.solvitec.tv.core.data.db.SourceEntity
+import util.SourceUrls
 
 private suspend fun LibrarySyncManager.runSourceRemoval(source: SourceEntity) {
     try {
-        syncSource(normalizeSourceForStorage(source))
+        syncSource(SourceUrls.normalize(source))
     } finally {
-        activeSyncSources.remove(source)
+        activeSources.remove(source)
     }
 }

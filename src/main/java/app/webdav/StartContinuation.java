@@ -1,5 +1,5 @@
 /*
- * Holds the suspended state of SmbTrackScanner.connectAndCheck. Resuming stores the result, sets
+ * Holds the suspended state of SmbTrackScanner.testConnection. Resuming stores the result, sets
  * the sign bit of label and re-enters it, wrapping any value that is not the suspension marker in
  * a Result.
  */
@@ -22,7 +22,7 @@ public final class StartContinuation extends ContinuationImpl {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        Object value = this.owner.connectAndCheck(null, this);
+        Object value = this.owner.testConnection(null, this);
         return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

@@ -24,13 +24,6 @@ class SubsonicClient(
 ) {
     val json: Json = Json { ignoreUnknownKeys = true }
 
-    /** The HTTP client under the name the connection test and the lyrics lookup use. */
-    val httpClient: OkHttpClient get() = okHttpClient
-
-    /** The companion's signing, for callers holding a client. */
-    fun buildSignedUrl(source: SourceEntity, endpoint: String, params: Map<String, String>): String =
-        Companion.buildSignedUrl(source, endpoint, params)
-
     /** Every song of the server as tracks, album by album (SubsonicTrackFetcher). */
     suspend fun scanLibrary(source: SourceEntity, onTrack: (Int, String) -> Unit): List<TrackEntity> =
         SubsonicTrackFetcher(this, source, onTrack).fetchAll()

@@ -67,9 +67,6 @@ class WebDavClient(@JvmField val okHttpClient: OkHttpClient) {
     suspend fun probe(source: SourceEntity): Result<String> =
         withContext(Dispatchers.IO, WebDavConnectionTest(this, source, null) as suspend CoroutineScope.() -> Result<String>)
 
-    /** probe under the name the availability check calls. */
-    suspend fun scanSource(source: SourceEntity): Result<String> = probe(source)
-
     /**
      * Re-reads the tags of [tracks] from their files' first 64 KiB, 20 ms apart (TrackLoadLoop), and
      * hands each track read to [onProgress] with "SCAN_SUCCESS".

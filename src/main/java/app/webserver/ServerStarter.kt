@@ -133,7 +133,7 @@ internal class ServerStarter(private val server: RemoteServer) {
                         }
                         // The reply is the current snapshot of the progress StateFlow at the time
                         // of the request.
-                        call.respond(server.repository.syncManager.scanHolder.progress.value)
+                        call.respond(server.repository.syncManager.scanProgress.value)
                     }
                     // Phone LRC upload.
                     post("/api/lyrics/upload") { server.handle(call) }

@@ -71,7 +71,7 @@ class SettingsViewModel(
         repository.sources.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
     }
 
-    val scanProgress = repository.syncManager.syncState
+    val scanProgress = repository.syncManager.scanProgress
 
     val pairingUrlFlow = webServer.tokenUrlFlow
 

@@ -119,8 +119,7 @@ class LibrarySyncManager(
      * Pages through the unenriched tracks by file path, [batchSize] at a time,
      * until no more unenriched tracks remain.
      */
-    internal suspend fun enrichUnenrichedTracks(source: SourceEntity, maxConcurrent: Int) {
-        val batchSize = maxConcurrent
+    internal suspend fun enrichUnenrichedTracks(source: SourceEntity, batchSize: Int) {
         var lastProcessedFilePath = ""
         // Counts rows actually written, so a batch in which the scanner reports no successes adds
         // nothing.
@@ -408,7 +407,7 @@ class LibrarySyncManager(
         scope.launch {
             try {
                 // Each batch of 200 tracks is one query, one scanner run and one transaction.
-                enrichUnenrichedTracks(source, maxConcurrent = 200)
+                enrichUnenrichedTracks(source, batchSize = 200)
             } finally {
                 webDavQueuedIds.remove(source.id)
             }

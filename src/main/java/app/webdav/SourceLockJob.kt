@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 
 private suspend fun LibrarySyncManager.enrichSourceWithLock(source: SourceEntity) {
     try {
-        mutex.withLock { enrichUnenrichedTracks(source, maxConcurrent = 20) }
+        mutex.withLock { enrichUnenrichedTracks(source, batchSize = 20) }
     } finally {
         webDavQueuedIds.remove(source.id)
     }

@@ -4,14 +4,14 @@
  */
 package app.player
 
-import app.webdav.ValueMapper
+import app.webdav.PlaybackKeySelector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 internal class PlaybackObserverJob(
     private val player: PlayerViewModel,
 ) {
     suspend fun run() {
-        player.playbackState.distinctUntilChangedBy(ValueMapper(24)).collect(
+        player.playbackState.distinctUntilChangedBy(PlaybackKeySelector(24)).collect(
             PlaybackStateCollector(player, 0),
         )
     }

@@ -120,22 +120,21 @@ class LocalScanner(
             retriever.setDataSource(file.absolutePath)
             // Each tag replaces its default only when present and not blank; a missing or
             // non-numeric duration leaves 0.
-            val metaTitle = retriever.extractMetadata(7)
+            val metaTitle = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
             if (metaTitle?.isNotBlank() == true) trackTitle = metaTitle
-            val metaArtist = retriever.extractMetadata(2)
+            val metaArtist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
             if (metaArtist?.isNotBlank() == true) artist = metaArtist
-            val metaAlbum = retriever.extractMetadata(1)
+            val metaAlbum = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
             if (metaAlbum?.isNotBlank() == true) album = metaAlbum
-            val dur = retriever.extractMetadata(9)?.toLongOrNull() ?: 0L
-            duration = dur
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
 
             // Sample rate and bit depth are read only on API 31 and later; a bit depth that is 0
             // or not a number keeps the guessed default.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                val sr = retriever.extractMetadata(38)?.toIntOrNull()
-                if (sr != null) sampleRate = sr
-                val bd = retriever.extractMetadata(39)?.toIntOrNull() ?: 0
-                if (bd > 0) bitDepth = bd
+                val reportedSampleRate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_SAMPLERATE)?.toIntOrNull()
+                if (reportedSampleRate != null) sampleRate = reportedSampleRate
+                val reportedBitDepth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITS_PER_SAMPLE)?.toIntOrNull() ?: 0
+                if (reportedBitDepth > 0) bitDepth = reportedBitDepth
             }
 
             if (coverPath == null) {

@@ -19,7 +19,7 @@ class SmbTrackLoader(
 
     suspend fun load(): List<TrackEntity> {
         // "share/sub/dir" splits into the share name and the path inside it, in SMB notation
-        val segments = source.shareOrRootPath.trim('/').split('/', limit = 0x0002)
+        val segments = source.shareOrRootPath.trim('/').split('/', limit = 2)
         val share = segments.firstOrNull().orEmpty()
         val path = segments.getOrNull(1).orEmpty().replace("/", "\\")
         if (share.isBlank()) return emptyList()

@@ -40,7 +40,6 @@ public final class CollectTracksAction extends SuspendLambda implements kotlin.j
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // A value that is not a TrackEntity fails here with ClassCastException, while null passes
         // the cast and is added as a null entry.

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class WebDavConnectionTest extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
-     * Set by create from the coroutine argument; invokeSuspend casts it to CoroutineScope.
+     * Set by create from the coroutine argument, the CoroutineScope withContext runs it in.
      */
     public Object scope;
     public final WebDavClient owner;
@@ -44,9 +44,7 @@ public final class WebDavConnectionTest extends SuspendLambda implements kotlin.
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         WebDavClient owner = this.owner;
         SourceEntity source = this.source;
         Object outcome;

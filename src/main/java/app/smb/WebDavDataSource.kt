@@ -58,18 +58,18 @@ class WebDavDataSource(
             requestBuilder.header("Range", "bytes=$start-$end")
         }
         @Suppress("TooGenericExceptionCaught")
-        val opened = try {
+        val httpResponse = try {
             okHttpClient.newCall(requestBuilder.build()).execute().also { response = it }
         } catch (e: Exception) {
             close()
             throw IOException("WebDAV open failed: ${e.message}", e)
         }
         try {
-            val code = opened.code
-            if (!opened.isSuccessful && code != 206) {
+            val code = httpResponse.code
+            if (!httpResponse.isSuccessful && code != 206) {
                 throw IOException("WebDAV HTTP $code for $httpUrl")
             }
-            val body = opened.body ?: throw IOException("Empty WebDAV response body")
+            val body = httpResponse.body ?: throw IOException("Empty WebDAV response body")
             val input = body.byteStream()
             stream = input
             // A 200 answer ignored the Range header, so the start offset is skipped locally.

@@ -69,8 +69,8 @@ class LyricsFetcher(
                         // For start = 83456 ms: m = 1, s = 23, and hundredths = 456 / 10 = 45,
                         // which gives [01:23.45]. Leftover milliseconds are truncated.
                         val s = start / 1000 % 60
-                        val ms = (start % 1000) / 10
-                        append("[%02d:%02d.%02d]%s\n".format(m, s, ms, text))
+                        val hundredths = (start % 1000) / 10
+                        append("[%02d:%02d.%02d]%s\n".format(m, s, hundredths, text))
                     } else {
                         append(text).append('\n')
                     }

@@ -7,12 +7,12 @@ package app.webdav
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackEntity
 
-private suspend fun LibrarySyncManager.syncTrackGroups(source: SourceEntity, sourceGroups: List<TrackEntity>): Int? {
+private suspend fun LibrarySyncManager.syncTrackGroups(source: SourceEntity, tracks: List<TrackEntity>): Int? {
     // Null means the stored source row changed or vanished since the scan, and nothing is written.
     if (sourceDao.getSourceById(source.id) != source) return null
-    if (sourceGroups.isNotEmpty()) {
+    if (tracks.isNotEmpty()) {
         trackDao.setSourceOfflineHidden(source.id, false)
-        sourceGroups.asSequence().chunked(400).forEach { group ->
+        tracks.asSequence().chunked(400).forEach { group ->
             val existing = trackDao.getTracksByIds(group.map { it.id }).associateBy { it.id }
             // Keep user data (favorite, lyrics, added date) when the same file is scanned again
             val preserved = group.mapNotNull { track ->

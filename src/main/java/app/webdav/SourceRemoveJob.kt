@@ -7,7 +7,7 @@ package app.webdav
 import com.solvitec.tv.core.data.db.SourceEntity
 import util.SourceUrls
 
-private suspend fun LibrarySyncManager.runSourceRemoval(source: SourceEntity) {
+private suspend fun LibrarySyncManager.syncNormalizedSource(source: SourceEntity) {
     try {
         syncSource(SourceUrls.normalize(source))
     } finally {

@@ -6,15 +6,15 @@ package app.webdav
 
 import kotlin.jvm.internal.Ref
 
-class IndexedCallback(val index: Ref.IntRef, val callback: (Int, String) -> Unit, val type: Int) : (String) -> Unit {
+class IndexedCallback(val counter: Ref.IntRef, val callback: (Int, String) -> Unit, val type: Int) : (String) -> Unit {
     override fun invoke(name: String) {
         when (type) {
             0 -> {
-                val count = ++index.element
+                val count = ++counter.element
                 callback.invoke(count, name)
             }
             else -> {
-                val count = ++index.element
+                val count = ++counter.element
                 callback.invoke(count, name)
             }
         }

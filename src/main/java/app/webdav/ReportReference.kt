@@ -1,6 +1,6 @@
 /*
  * Adapts LibrarySyncManager.report to the reporter callback type that CollectTracks takes, passing
- * along the shared progress counter and the source.
+ * along the shared time of the last report and the source.
  */
 package app.webdav
 
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
  * 将 (Int, String) 进度回调转发至 [LibrarySyncManager] 的 report。
  */
 internal class ReportReference(
-    private val progressCount: Ref.LongRef,
+    private val lastReportNanos: Ref.LongRef,
     private val manager: LibrarySyncManager,
     private val source: SourceEntity
 ) : (Int, String) -> Unit {
     override fun invoke(count: Int, fileName: String) {
-        LibrarySyncManager.report(progressCount, manager, source, count, fileName)
+        LibrarySyncManager.report(lastReportNanos, manager, source, count, fileName)
     }
 }

@@ -33,9 +33,9 @@ class WebDavDataSource(
         uri = dataSpec.uri
         transferInitializing(dataSpec)
         val sourceId = dataSpec.uri.host ?: throw IOException("Missing WebDAV sourceId: ${dataSpec.uri}")
-        val share = runBlocking { credentialProvider.sourceDao.getNetworkCredentials(sourceId) }
+        val credentials = runBlocking { credentialProvider.sourceDao.getNetworkCredentials(sourceId) }
             ?: throw IOException("No WebDAV credentials found for sourceId=$sourceId")
-        val base = share.url.trim().trimEnd('/')
+        val base = credentials.url.trim().trimEnd('/')
         val url = if (base.startsWith("http://", true) || base.startsWith("https://", true)) base else "http://$base"
         val builder = url.toHttpUrl().newBuilder()
         val relativePath = dataSpec.uri.encodedPath.orEmpty()
@@ -44,8 +44,8 @@ class WebDavDataSource(
         val requestBuilder = Request.Builder()
             .url(httpUrl)
             .header("Accept-Encoding", "identity")
-        if (share.username.isNotBlank()) {
-            val token = "${share.username}:${share.password}".encode(StandardCharsets.ISO_8859_1).base64()
+        if (credentials.username.isNotBlank()) {
+            val token = "${credentials.username}:${credentials.password}".encode(StandardCharsets.ISO_8859_1).base64()
             requestBuilder.header("Authorization", "Basic $token")
         }
         val start = dataSpec.position
@@ -58,18 +58,18 @@ class WebDavDataSource(
             requestBuilder.header("Range", "bytes=$start-$end")
         }
         @Suppress("TooGenericExceptionCaught")
-        val opened = try {
+        val httpResponse = try {
             okHttpClient.newCall(requestBuilder.build()).execute().also { response = it }
         } catch (e: Exception) {
             close()
             throw IOException("WebDAV open failed: ${e.message}", e)
         }
         try {
-            val code = opened.code
-            if (!opened.isSuccessful && code != 206) {
+            val code = httpResponse.code
+            if (!httpResponse.isSuccessful && code != 206) {
                 throw IOException("WebDAV HTTP $code for $httpUrl")
             }
-            val body = opened.body ?: throw IOException("Empty WebDAV response body")
+            val body = httpResponse.body ?: throw IOException("Empty WebDAV response body")
             val input = body.byteStream()
             stream = input
             // A 200 answer ignored the Range header, so the start offset is skipped locally.

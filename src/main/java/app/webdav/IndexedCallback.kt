@@ -6,16 +6,16 @@ package app.webdav
 
 import kotlin.jvm.internal.Ref
 
-class IndexedCallback(val index: Ref.IntRef, val callback: (Int, String) -> Unit, val type: Int) : (String) -> Unit {
-    override fun invoke(parent: String) {
+class IndexedCallback(val counter: Ref.IntRef, val callback: (Int, String) -> Unit, val type: Int) : (String) -> Unit {
+    override fun invoke(name: String) {
         when (type) {
             0 -> {
-                val idx = ++index.element
-                callback.invoke(idx, parent)
+                val count = ++counter.element
+                callback.invoke(count, name)
             }
             else -> {
-                val idx = ++index.element
-                callback.invoke(idx, parent)
+                val count = ++counter.element
+                callback.invoke(count, name)
             }
         }
     }

@@ -43,8 +43,8 @@ class LibrarySyncManager(
     internal val trackDao: TrackDao,
     private val localScanner: LocalScanner,
     private val subsonicClient: SubsonicClient,
-    private val smbScanner: SmbScanner,
-    private val webDavScanner: WebDavScanner,
+    private val smbScanner: SmbTrackScanner,
+    private val webDavScanner: WebDavClient,
 ) {
     /**
      * SupervisorJob keeps a failure in one launched sync or enrichment job from cancelling the
@@ -119,8 +119,7 @@ class LibrarySyncManager(
      * Pages through the unenriched tracks by file path, [batchSize] at a time,
      * until no more unenriched tracks remain.
      */
-    internal suspend fun enrichUnenrichedTracks(source: SourceEntity, maxConcurrent: Int) {
-        val batchSize = maxConcurrent
+    internal suspend fun enrichUnenrichedTracks(source: SourceEntity, batchSize: Int) {
         var lastProcessedFilePath = ""
         // Counts rows actually written, so a batch in which the scanner reports no successes adds
         // nothing.
@@ -381,8 +380,8 @@ class LibrarySyncManager(
         // A type string that cannot be parsed maps to null and is treated like DEMO, so it reports
         // success.
         return when (runCatching { SourceType.valueOf(resolvedSource.type) }.getOrNull()) {
-            SourceType.WEBDAV -> webDavScanner.scanSource(resolvedSource)
-            SourceType.SMB -> smbScanner.connectAndCheck(resolvedSource)
+            SourceType.WEBDAV -> webDavScanner.probe(resolvedSource)
+            SourceType.SMB -> smbScanner.testConnection(resolvedSource)
             SourceType.SUBSONIC -> subsonicClient.fetch(resolvedSource)
             SourceType.LOCAL -> {
                 // This marker host is reported as available without touching the file system.
@@ -408,22 +407,12 @@ class LibrarySyncManager(
         scope.launch {
             try {
                 // Each batch of 200 tracks is one query, one scanner run and one transaction.
-                enrichUnenrichedTracks(source, maxConcurrent = 200)
+                enrichUnenrichedTracks(source, batchSize = 200)
             } finally {
                 webDavQueuedIds.remove(source.id)
             }
         }
     }
-
-    /** The scan progress under the names the settings screen and the web remote read it by. */
-    val syncState: StateFlow<ScanProgress> get() = scanProgress
-    val scanHolder: LibrarySyncManager get() = this
-    val progress: StateFlow<ScanProgress> get() = scanProgress
-
-    /** The sources being synced, under the name the split-out sync jobs use. */
-    internal val activeSyncSources: MutableSet<SourceEntity> get() = activeSources
-
-    internal fun normalizeSourceForStorage(source: SourceEntity): SourceEntity = SourceUrls.normalize(source)
 
     /**
      * Runs the scanner for the source's type and returns what it found, without storing it;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 
 internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, state: FlowCollector<Any?>) {
     // emitAll keeps collecting until the flow completes or the caller is cancelled.
-    state.emitAll(repository.albumDao.observeAlbumSummaries(requestedAlbumId))
+    state.emitAll(repository.observeAlbumSummaries(requestedAlbumId))
 }
 
 internal suspend fun FlowCollector<Any?>.collectMapped(

@@ -44,7 +44,7 @@ class LibraryViewModel(
     /** The albums of the chosen source (of all sources at first). */
     @OptIn(ExperimentalCoroutinesApi::class)
     val albums: StateFlow<List<AlbumSummary>> = sourceFilter
-        .flatMapLatest { sourceId -> repository.albumDao.observeAlbumSummaries(sourceId) }
+        .flatMapLatest { sourceId -> repository.observeAlbumSummaries(sourceId) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /** Index 0 shows every source, index i the i-th of [sources]. */

@@ -44,7 +44,7 @@ class PlayerActionAdapter(
                     // The queue read above is the snapshot at call time, so queue changes made
                     // while the save runs don't reach the saved playlist.
                     viewModel.viewModelScope.launch {
-                        viewModel.repository.savePlaylist(
+                        viewModel.repository.createPlaylist(
                             name = name,
                             tracks = queue,
                         )

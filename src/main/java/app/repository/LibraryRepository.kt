@@ -22,7 +22,7 @@ import com.solvitec.tv.core.data.db.HistoryDao
 import com.solvitec.tv.core.data.db.PlaybackHistoryEntity
 import com.solvitec.tv.core.data.db.PlaylistDao
 import com.solvitec.tv.core.data.db.PlaylistEntity
-import com.solvitec.tv.core.data.db.PlaylistItemEntity
+import com.solvitec.tv.core.data.db.PlaylistTrackCrossRef
 import com.solvitec.tv.core.data.db.SourceDao
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.db.TrackDao
@@ -207,7 +207,7 @@ class LibraryRepository(
             playlistDao.clearPlaylist(id)
             playlistDao.upsertItems(
                 tracks.mapIndexed { index, track ->
-                    PlaylistItemEntity(playlistId = id, trackId = track.trackId, position = index)
+                    PlaylistTrackCrossRef(playlistId = id, trackId = track.trackId, position = index)
                 },
             )
         }
@@ -235,13 +235,7 @@ class LibraryRepository(
         }
     }
 
-    // --- Members the callers use under other names, and the ones the decompiled code implies ---
-
-    /** SourceListRoute reads the sources under this name. */
-    val sourcesFlow: Flow<List<SourceEntity>> get() = sources
-
-    /** LrcUploadRoute reaches the lyrics cache as `repository.library`. */
-    val library: LibraryRepository get() = this
+    // --- The demo fallbacks, and the deletes and lyrics cache the web routes and tests reach ---
 
     private val showDemoTracks: Flow<Boolean> = preferences.settings
         .map { it.showDemoTracks }
@@ -255,23 +249,16 @@ class LibraryRepository(
         TrackListMapper(3, null) as suspend (List<TrackEntity>, Boolean) -> List<AudioTrack>,
     )
 
-    /** FlowCollectorBridge reads the album grid as `albumDao.observeAlbumSummaries(id)`. */
-    val albumDao = AlbumSummaries()
-
-    inner class AlbumSummaries {
-        /**
-         * The stored album summaries (a null id filters nothing); with none stored, no id and
-         * showDemoTracks on, one entry per demo track (AlbumSummaryMapper).
-         */
-        @Suppress("UNCHECKED_CAST")
-        fun observeAlbumSummaries(albumId: String?): Flow<List<AlbumSummary>> = combine(
-            trackDao.observeAlbumSummaries(albumId),
-            showDemoTracks,
-            AlbumSummaryMapper(albumId, null) as suspend (List<AlbumSummary>, Boolean) -> List<AlbumSummary>,
-        )
-    }
-
-    suspend fun savePlaylist(name: String, tracks: List<AudioTrack>): PlaylistEntity = createPlaylist(name, tracks)
+    /**
+     * The stored album summaries of one source (a null id filters nothing); with none stored, no
+     * id and showDemoTracks on, one entry per demo track (AlbumSummaryMapper).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observeAlbumSummaries(sourceId: String?): Flow<List<AlbumSummary>> = combine(
+        trackDao.observeAlbumSummaries(sourceId),
+        showDemoTracks,
+        AlbumSummaryMapper(sourceId, null) as suspend (List<AlbumSummary>, Boolean) -> List<AlbumSummary>,
+    )
 
     /** Callers run this inside database.withTransaction (KeyedCacheDeleter). */
     suspend fun removePlaylist(playlistId: String) = PlaylistDeleter(this, playlistId).delete()
@@ -280,8 +267,4 @@ class LibraryRepository(
     suspend fun deleteSourceById(sourceId: String) = database.withTransaction {
         SourceDeleter(this, sourceId).delete()
     }
-
-    /** Caches lyrics for a track, as loadLyrics does for fetched ones and the phone's LRC upload. */
-    suspend fun updateEmbeddedLyrics(trackId: String, lrcContent: String?) =
-        trackDao.updateEmbeddedLyrics(trackId, lrcContent)
 }

@@ -15,7 +15,4 @@ class SourceLoader(
         val e = dao.getSourceById(sourceId) ?: return null
         return NetworkCredentials(e.host, e.port, e.shareOrRootPath, e.username, e.password, e.domain)
     }
-
-    /** SmbDataSource's name for [load]. */
-    suspend fun get(): NetworkCredentials? = load()
 }

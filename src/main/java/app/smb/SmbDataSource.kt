@@ -74,7 +74,7 @@ class SmbDataSource(
         // runBlocking holds the calling thread until the credentials are loaded. A null result
         // means the source is unknown.
         val creds = runBlocking {
-            SourceLoader(credentialProvider.sourceDao, sourceId).get()
+            SourceLoader(credentialProvider.sourceDao, sourceId).load()
         } ?: throw IOException("No SMB credentials found for sourceId=$sourceId")
 
         // Guest authentication is used when the stored username is blank.

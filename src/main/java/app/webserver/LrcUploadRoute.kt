@@ -24,7 +24,7 @@ class LrcUploadRoute(
         }
         // A missing body raises the same exception as a body that cannot be converted.
         val req = call.receiveNullable<LrcUploadRequest>() ?: throw CannotTransformContentToTypeException(typeOf<LrcUploadRequest>())
-        server.repository.library.updateEmbeddedLyrics(req.trackId, req.lrcContent)
+        server.repository.trackDao.updateEmbeddedLyrics(req.trackId, req.lrcContent)
         call.respond(GenericOkResponse(message = "歌词已同步至电视"))
     }
 }

@@ -15,6 +15,6 @@ class SourceListRoute(private val server: RemoteServer) {
             return
         }
         // first() takes a single snapshot of the flow, suspending until it emits once.
-        context.call.respond(server.repository.sourcesFlow.first())
+        context.call.respond(server.repository.sources.first())
     }
 }

@@ -73,7 +73,7 @@ class LibraryRepositoryTest {
         assertTrue(saved.id, saved.id.matches(Regex("src_.{8}")))
         // Listed as saved, once the sync that saving started has stamped it.
         awaitSync()
-        val listed = repo.sourcesFlow.first().single()
+        val listed = repo.sources.first().single()
         assertEquals(saved, listed.copy(lastSyncedAt = saved.lastSyncedAt))
         assertTrue(listed.lastSyncedAt > 0)
 
@@ -103,7 +103,7 @@ class LibraryRepositoryTest {
     fun playlistIsCreatedReadAndRemoved() = runBlocking {
         repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
         val tracks = listOf(track("t2", "B"), track("t1", "A")).map { it.toAudioTrack() }
-        val playlist = repo.savePlaylist(name = "客厅歌单", tracks = tracks)
+        val playlist = repo.createPlaylist(name = "客厅歌单", tracks = tracks)
 
         assertEquals(listOf(playlist), repo.playlists.first())
         assertEquals(listOf("t2", "t1"), repo.getPlaylistTracks(playlist.id).map { it.trackId })
@@ -137,7 +137,7 @@ class LibraryRepositoryTest {
             showDemoTracks(true)
             assertEquals(DemoTracks.tracks, repo.combinedTracks.first())
             assertEquals(DemoTracks.tracks.map { it.trackId },
-                repo.albumDao.observeAlbumSummaries(null).first().map { it.firstTrackId })
+                repo.observeAlbumSummaries(null).first().map { it.firstTrackId })
             assertEquals(DemoTracks.tracks[0], repo.resolveTrack(DemoTracks.tracks[0].trackId))
 
             showDemoTracks(false)

@@ -74,7 +74,7 @@ class LibraryShellTest : StartedAppTest() {
     fun aFavouriteAndAPlaylistOnTheFavouritesPage() {
         scanned()
         val wave = runBlocking { repository.tracksState.first() }.filter { it.title == "Wave" }
-        runBlocking { repository.savePlaylist("晚间歌单", wave) }
+        runBlocking { repository.createPlaylist("晚间歌单", wave) }
         started(shows = "Album Y") {
             playWave()
             // The player's favourite button stores the track.

@@ -24,7 +24,7 @@ interface PlaylistDao {
     suspend fun upsertPlaylist(playlist: PlaylistEntity)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertItems(items: List<PlaylistItemEntity>)
+    suspend fun upsertItems(items: List<PlaylistTrackCrossRef>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRefs(refs: List<PlaylistTrackCrossRef>)

@@ -1,6 +1,6 @@
 /*
  * Room row joining a playlist to one of its tracks; the sortOrder column keeps the list order
- * (0-based). Callers also know it as PlaylistItemEntity.
+ * (0-based).
  */
 package com.solvitec.tv.core.data.db
 
@@ -18,5 +18,3 @@ data class PlaylistTrackCrossRef(
     val trackId: String,
     @ColumnInfo(name = "sortOrder") val position: Int,
 )
-
-typealias PlaylistItemEntity = PlaylistTrackCrossRef

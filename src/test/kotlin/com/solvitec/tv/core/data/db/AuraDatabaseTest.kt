@@ -66,7 +66,7 @@ class AuraDatabaseTest {
             playlists.upsertPlaylist(PlaylistEntity(id = "pl_1", name = "Mix", coverUri = null))
             playlists.clearPlaylist("pl_1")
             playlists.upsertItems(listOf("c", "a", "b").mapIndexed { i, id ->
-                PlaylistItemEntity(playlistId = "pl_1", trackId = id, position = i)
+                PlaylistTrackCrossRef(playlistId = "pl_1", trackId = id, position = i)
             })
         }
 

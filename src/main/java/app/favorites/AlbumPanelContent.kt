@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import app.covers.CoverResolver
 import app.prefs.UserSettings
 import app.scan.ui.SettingsViewModel
-import app.settings.SectionLabel
+import app.ui.SectionLabel
 import app.ui.AppColors
 import app.ui.ScanTextStyles
 import app.ui.tvFocusHighlight
@@ -260,9 +260,9 @@ fun UpdateItem(
     // The when is an expression with no else branch, so the compiler requires every UiState case
     // to be covered here. A new state will not compile until it gets a message.
     val message = when (val state = updateState.value) {
-        // In Idle, a non-blank updateManifestUrl shows the custom-source prompt. A blank or
+        // In Idle, a non-blank customUpdateManifestUrl shows the custom-source prompt. A blank or
         // whitespace-only URL shows the generic text.
-        Idle -> if (!settings.value.updateManifestUrl.isBlank()) {
+        Idle -> if (!settings.value.customUpdateManifestUrl.isBlank()) {
             "已配置自定义更新源，点击立即检查新版本"
         } else {
             "支持多源自动兜底与 SHA-256 校验"
@@ -335,7 +335,7 @@ fun UpdateItem(
                 "更新源",
                 Color.White,
                 onClick = {
-                    if (settings.value.updateManifestUrl.isBlank()) {
+                    if (settings.value.customUpdateManifestUrl.isBlank()) {
                         viewModel.useTestUpdateSource()
                     }
                     showUpdateSourceDialog.value = true

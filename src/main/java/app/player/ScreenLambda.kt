@@ -11,13 +11,12 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import app.library.LibraryViewModel
 import app.library.TextInputRequest
-import app.local.LocalMusicViewModel
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 // LazyColumn content: one row per track of the current list.
 internal fun trackListContent(
     tracks: MutableState<List<AudioTrack>>,
-    viewModel: LocalMusicViewModel,
+    viewModel: app.favorites.LibraryViewModel,
     selection: MutableState<AudioTrack?>,
 ): LazyListScope.() -> Unit = {
     val value = tracks.value

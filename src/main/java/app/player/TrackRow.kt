@@ -18,14 +18,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.local.LocalMusicViewModel
+import app.favorites.LibraryViewModel
 import app.ui.theme.AuraColors
 import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 @Composable
-internal fun TrackRow(track: AudioTrack, viewModel: LocalMusicViewModel, selection: MutableState<AudioTrack?>) {
+internal fun TrackRow(track: AudioTrack, viewModel: LibraryViewModel, selection: MutableState<AudioTrack?>) {
     val typography = LocalAuraTypography.current
     val selected = selection.value == track
     Column(

@@ -382,7 +382,7 @@ private fun LazyListScope.systemTab(
                 sourceEditor.value = EditingFieldState(
                     "输入更新清单地址",
                     "例如 http://192.168.5.10:8080/latest.json",
-                    settings.value.updateManifestUrl.ifBlank { viewModel.updateSourceDraft.value },
+                    settings.value.customUpdateManifestUrl.ifBlank { viewModel.updateSourceDraft.value },
                     false,
                     viewModel::saveUpdateSource,
                 )

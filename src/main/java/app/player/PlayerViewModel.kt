@@ -15,7 +15,7 @@ import app.audio.AcousticPreset
 import app.audio.player.PlayerController
 import app.lyrics.LyricLine
 import app.lyrics.LyricSearchState
-import app.prefs.PlayerSettings
+import app.prefs.UserSettings
 import app.prefs.SessionManager
 import app.repository.LibraryRepository
 import app.ui.aura.Palette
@@ -43,10 +43,10 @@ class PlayerViewModel(
     val position = playbackEngine.positionTracker.position
     val serverStatus = webServer.status
     /**
-     * Until the first subscriber arrives this holds the default PlayerSettings(), and sharing
+     * Until the first subscriber arrives this holds the default UserSettings(), and sharing
      * stops 5 s after the last subscriber leaves.
      */
-    val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlayerSettings())
+    val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserSettings())
     val lyrics = MutableStateFlow<List<LyricLine>>(emptyList())
     val lyricsState = lyrics
 
@@ -107,7 +107,7 @@ class PlayerViewModel(
         viewModelScope.launch { PlaybackPoller(this@PlayerViewModel).run(this) }
         viewModelScope.launch { StateCollector(this@PlayerViewModel).run() }
         // At this point settings usually has no subscriber yet, so the delay comes from the
-        // default PlayerSettings().
+        // default UserSettings().
         scheduleSleepTimer()
     }
 
@@ -220,8 +220,8 @@ class PlayerViewModel(
         sleepTimerJob?.cancel()
         if (sleepTimerActive.value) return
         // Configured delay, clamped to 12..60 seconds.
-        val delayMs = settings.value.sleepTimerSeconds.coerceIn(12, 60) * 1000L
-        // Example: sleepTimerSeconds of 5 gives 12000 ms, and 90 gives 60000 ms.
+        val delayMs = settings.value.immersiveTimeoutSec.coerceIn(12, 60) * 1000L
+        // Example: immersiveTimeoutSec of 5 gives 12000 ms, and 90 gives 60000 ms.
         sleepTimerJob = viewModelScope.launch {
             SleepTimerJob(delayMs, this@PlayerViewModel).run()
         }

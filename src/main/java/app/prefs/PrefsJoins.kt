@@ -1,27 +1,16 @@
 /*
- * The other names callers use for the settings store, the settings and the Put…Action writers.
- * Every store name returns AuraStore's one DataStore. Each Put…Action(value) gives the Java lambda
- * as the edit transform it is, so it can be passed to DataStore.edit or invoked on a
- * MutablePreferences inside one.
+ * The Put…Action writers as edit transforms: each Put…Action(value) gives the Java lambda as the
+ * edit transform it is, so it can be passed to DataStore.edit or invoked on a MutablePreferences
+ * inside one.
  */
 package app.prefs
 
-import android.content.Context
-import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
 import app.audio.AcousticPreset
-
-fun getAuraDataStore(context: Context): DataStore<Preferences> = AuraStore.getAuraDataStore(context)
-
-val Context.dataStore: DataStore<Preferences>
-    get() = AuraStore.getAuraDataStore(this)
-
-typealias PlayerSettings = UserSettings
 
 typealias PreferencesTransform = suspend (MutablePreferences) -> Unit
 
-/** A decompiled edit lambda seen as the suspend transform it compiles to. */
+/** A Java edit lambda seen as the suspend transform it compiles to. */
 @Suppress("UNCHECKED_CAST")
 fun asTransform(action: Function2<*, *, *>): PreferencesTransform = action as PreferencesTransform
 

@@ -21,14 +21,12 @@ import java.util.UUID
 
 class SessionManager(val context: Context) {
     private val dataStore = AuraStore.getAuraDataStore(context)
-    val repository = SettingsRepository(dataStore)
 
     /** The stored settings; every read of the settings goes through this one flow. */
-    val settings: Flow<UserSettings> get() = repository
-    val settingsFlow: Flow<UserSettings> get() = repository
+    val settings = SettingsRepository(dataStore)
 
     /** The cover cache limit in MB, as stored in cacheLimitMb. */
-    val coverCacheSizeMb: Flow<Int> get() = repository.map { it.cacheLimitMb }
+    val coverCacheSizeMb: Flow<Int> get() = settings.map { it.cacheLimitMb }
 
     /**
      * Returna o ID de instalação atual ou cria um novo se não existir.
@@ -36,11 +34,11 @@ class SessionManager(val context: Context) {
     suspend fun ensureInstallId(): String {
         // Only the first emission is taken, so the call waits for the stored values to load and
         // then stops collecting.
-        val settings = repository.getSettings().first()
+        val settings = this.settings.first()
         if (settings.installId.isBlank()) {
             val newId = UUID.randomUUID().toString()
             dataStore.edit { prefs ->
-                prefs[SettingsKeys.INSTALL_ID] = newId
+                prefs[SettingsKeys.installId] = newId
             }
             return newId
         }
@@ -51,7 +49,7 @@ class SessionManager(val context: Context) {
      * Retorna o código/token de pareamento existente ou cria um novo.
      */
     suspend fun ensurePairingToken(): String {
-        val settings = repository.getSettings().first()
+        val settings = this.settings.first()
         if (settings.pairingToken.isBlank()) {
             // A blank token counts as missing, and generatePairingCode both creates and persists
             // the replacement.
@@ -74,7 +72,7 @@ class SessionManager(val context: Context) {
         }
         val newCode = sb.toString()
         dataStore.edit { prefs ->
-            prefs[SettingsKeys.PAIRING_TOKEN] = newCode
+            prefs[SettingsKeys.pairingToken] = newCode
         }
         return newCode
     }
@@ -87,8 +85,8 @@ class SessionManager(val context: Context) {
         // is kept.
         val currentTrackId = state.currentTrack?.id ?: return
         dataStore.edit { prefs ->
-            prefs[SettingsKeys.LAST_TRACK_ID] = currentTrackId
-            prefs[SettingsKeys.LAST_POSITION_MS] = state.positionMs
+            prefs[SettingsKeys.lastTrackId] = currentTrackId
+            prefs[SettingsKeys.lastPositionMs] = state.positionMs
             
             // Limita a fila salva a até 200 itens em torno da posição atual
             val currentIndex = state.currentIndex
@@ -101,7 +99,7 @@ class SessionManager(val context: Context) {
             val endIndex = (startIndex + maxQueueSaved).coerceAtMost(state.queue.size)
             
             val savedIds = state.queue.subList(startIndex, endIndex).map { it.id }
-            prefs[SettingsKeys.LAST_QUEUE_TRACK_IDS] = savedIds.joinToString(",")
+            prefs[SettingsKeys.lastQueueIds] = savedIds.joinToString(",")
         }
     }
 
@@ -110,9 +108,9 @@ class SessionManager(val context: Context) {
      */
     suspend fun clearData(@Suppress("UNUSED_PARAMETER") force: Boolean = false) {
         dataStore.edit { prefs ->
-            prefs.remove(SettingsKeys.LAST_TRACK_ID)
-            prefs.remove(SettingsKeys.LAST_POSITION_MS)
-            prefs.remove(SettingsKeys.LAST_QUEUE_TRACK_IDS)
+            prefs.remove(SettingsKeys.lastTrackId)
+            prefs.remove(SettingsKeys.lastPositionMs)
+            prefs.remove(SettingsKeys.lastQueueIds)
         }
     }
 

@@ -34,15 +34,4 @@ public abstract class SettingsKeys {
    public static final Preferences.Key<Boolean> telemetryEnabled = PreferencesKeys.booleanKey("telemetry_enabled");
    public static final Preferences.Key<String> customUpdateManifestUrl = PreferencesKeys.stringKey("custom_update_manifest_url");
    public static final Preferences.Key<Boolean> pauseOnUnplug = PreferencesKeys.booleanKey("pause_on_unplug");
-   /**
-    * The names SessionManager uses for the same keys.
-    */
-   public static final Preferences.Key<String> INSTALL_ID = installId;
-   public static final Preferences.Key<String> PAIRING_TOKEN = pairingToken;
-   public static final Preferences.Key<String> LAST_TRACK_ID = lastTrackId;
-   public static final Preferences.Key<Long> LAST_POSITION_MS = lastPositionMs;
-   /**
-    * The queue window is stored as one comma-joined string of track ids.
-    */
-   public static final Preferences.Key<String> LAST_QUEUE_TRACK_IDS = lastQueueIds;
 }

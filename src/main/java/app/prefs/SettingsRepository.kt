@@ -12,10 +12,7 @@ import kotlinx.coroutines.flow.map
 
 class SettingsRepository(
     private val dataStore: DataStore<Preferences>,
-) : Flow<UserSettings> by dataStore.data.map({ it.toUserSettings() }) {
-
-    fun getSettings(): Flow<UserSettings> = this
-}
+) : Flow<UserSettings> by dataStore.data.map({ it.toUserSettings() })
 
 private fun Preferences.toUserSettings(): UserSettings {
     val defaults = UserSettings()

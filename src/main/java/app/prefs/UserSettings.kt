@@ -42,9 +42,4 @@ data class UserSettings(
     val pauseOnUnplug: Boolean = true,
     // Favourites are kept on the tracks themselves; no setting stores ids here.
     val favoriteTrackIds: Set<String> = emptySet(),
-) {
-    // Other names callers read for the fields above.
-    val updateManifestUrl: String get() = customUpdateManifestUrl
-    val immersiveTimeoutSeconds: Int get() = immersiveTimeoutSec
-    val sleepTimerSeconds: Int get() = immersiveTimeoutSec
-}
+)

@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.datastore.preferences.core.edit
 import app.prefs.PutTelemetryEnabledAction
 import app.prefs.SessionManager
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import com.solvitec.tv.core.data.telemetry.TelemetryBatchPayload
 import com.solvitec.tv.core.data.telemetry.TelemetryEvent
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ class TelemetryQueue(
         val timestamp = System.currentTimeMillis()
         scope.launch {
             val shouldUpload = queueMutex.withLock {
-                val settings = preferences.repository.first()
+                val settings = preferences.settings.first()
                 // Checked inside the lock; return@launch also skips the upload check.
                 if (!settings.telemetryEnabled || !settings.hasCompletedOnboarding) return@launch
 
@@ -154,7 +154,7 @@ class TelemetryQueue(
         queueMutex.withLock {
             // Done under queueMutex so no event is written between the preference change and the
             // clear.
-            preferences.context.dataStore.edit(PutTelemetryEnabledAction(enabled))
+            AuraStore.getAuraDataStore(preferences.context).edit(PutTelemetryEnabledAction(enabled))
             if (!enabled) {
                 // Cancelling makes execute fail, and the null tells the finishing upload not to
                 // drop lines from the cleared file.
@@ -170,7 +170,7 @@ class TelemetryQueue(
         if (!uploadEndpoint.startsWith("https://")) return
 
         val request = queueMutex.withLock {
-            val settings = preferences.repository.first()
+            val settings = preferences.settings.first()
             if (!settings.telemetryEnabled || !settings.hasCompletedOnboarding) return
 
             val lines = loadEvents()

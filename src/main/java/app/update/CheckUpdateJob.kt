@@ -22,7 +22,7 @@ internal class CheckUpdateJob(
 ) {
     suspend fun run(): UpdateState {
         val sources = mutableListOf<String>()
-        val settings = updater.preferences.settingsFlow.first()
+        val settings = updater.preferences.settings.first()
         // Only values starting with "http" are used, so an empty setting adds nothing. The custom
         // URL goes in first, so it is tried before any other.
         if (settings.customUpdateManifestUrl.startsWith("http")) {

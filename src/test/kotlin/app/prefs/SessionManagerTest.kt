@@ -34,7 +34,7 @@ class SessionManagerTest {
         // The callers' other names for the store and the edit all reach the same file.
         editPreferences(AuraStore.getAuraDataStore(context), PutPerformanceModeAction(true, null))
         context.dataStore.edit(PutTelemetryEnabledAction(false))
-        getAuraDataStore(context).edit { prefs -> PutUpdateManifestUrlAction("  http://updates.test/latest.json ").invoke(prefs) }
+        AuraStore.getAuraDataStore(context).edit { prefs -> PutUpdateManifestUrlAction("  http://updates.test/latest.json ").invoke(prefs) }
 
         val settings = session.settings.first()
         assertFalse(settings.beatGlowEnabled)

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ val LibrarySyncManager.isSyncing: Boolean
  * would leave the process-wide settings store waiting) and [busy] is false.
  */
 fun settle(context: Context, busy: () -> Boolean = { false }) {
-    val edits = CoroutineScope(Dispatchers.IO).async { context.dataStore.edit { } }
+    val edits = CoroutineScope(Dispatchers.IO).async { AuraStore.getAuraDataStore(context).edit { } }
     val main = shadowOf(Looper.getMainLooper())
     val deadline = System.currentTimeMillis() + 30_000
     do {

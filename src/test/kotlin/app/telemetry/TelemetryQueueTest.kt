@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PutTelemetryEnabledAction
 import app.prefs.SessionManager
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import com.solvitec.tv.core.data.telemetry.TelemetryBatchPayload
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,7 +39,7 @@ class TelemetryQueueTest {
         settings = SessionManager(app)
         runBlocking {
             settings.markOnboardingDone()
-            app.dataStore.edit(PutTelemetryEnabledAction(true))
+            AuraStore.getAuraDataStore(app).edit(PutTelemetryEnabledAction(true))
         }
         queue = TelemetryQueue(app, settings).apply {
             versionCode = 115
@@ -85,7 +85,7 @@ class TelemetryQueueTest {
         runBlocking { queue.updateEnabledState(false) }
 
         assertEquals(0, queuedLines())
-        assertFalse(runBlocking { settings.settingsFlow.first() }.telemetryEnabled)
+        assertFalse(runBlocking { settings.settings.first() }.telemetryEnabled)
         assertTrue(backend.batches.isEmpty())
     }
 }

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.telemetry.TelemetryQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class UpdateInstallerTest {
     fun tearDown() = backend.close()
 
     private fun setCustomUrl(url: String) = runBlocking {
-        app.dataStore.edit(PutUpdateManifestUrlAction(url))
+        AuraStore.getAuraDataStore(app).edit(PutUpdateManifestUrlAction(url))
     }
 
     /** Runs [block] off the main thread while the main looper runs what it posts (the installer). */

@@ -100,7 +100,7 @@ internal fun LazyItemScope.SourceRowContent(
 /** The immersive timeout row: stepping it cycles the countdown. */
 @Composable
 internal fun ImmersiveTimeoutSetting(accentColor: Color, viewModel: SettingsViewModel, settings: State<*>) {
-    val timeout = (settings.value as UserSettings).immersiveTimeoutSeconds
+    val timeout = (settings.value as UserSettings).immersiveTimeoutSec
     SettingRow("自动沉浸倒计时", "播放页无操作 $timeout 秒后自动隐藏控制栏", true, accentColor, viewModel::cycleImmersiveTimeout, "${timeout}s")
 }
 

@@ -6,11 +6,11 @@ package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.PutReplayGainAction
-import app.prefs.getAuraDataStore
+import app.prefs.AuraStore
 
 class SaveReplayGainAction(val viewModel: SettingsViewModel, val enabled: Boolean) {
     suspend operator fun invoke() {
-        val dataStore = getAuraDataStore(viewModel.preferences.context)
+        val dataStore = AuraStore.getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
             PutReplayGainAction(enabled).invoke(prefs)
         }

@@ -6,11 +6,11 @@ package app.scan.ui
 
 import androidx.datastore.preferences.core.edit
 import app.prefs.PutUpdateManifestUrlAction
-import app.prefs.getAuraDataStore
+import app.prefs.AuraStore
 
 class SaveStringSettingAction(val viewModel: SettingsViewModel, val text: String) {
     suspend operator fun invoke() {
-        val dataStore = getAuraDataStore(viewModel.preferences.context)
+        val dataStore = AuraStore.getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
             PutUpdateManifestUrlAction(text).invoke(prefs)
         }

@@ -56,11 +56,11 @@ fun LazyListScope.settingsToggleItems(
         // Always shown as enabled; tapping cycles through the timeout values
         SettingRow(
             "自动沉浸倒计时",
-            "播放页无操作 ${settings.value.immersiveTimeoutSeconds} 秒后自动隐藏控制栏",
+            "播放页无操作 ${settings.value.immersiveTimeoutSec} 秒后自动隐藏控制栏",
             true,
             accentColor,
             viewModel::cycleImmersiveTimeout,
-            "${settings.value.immersiveTimeoutSeconds}s",
+            "${settings.value.immersiveTimeoutSec}s",
         )
     }
     item {

@@ -8,11 +8,11 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SettingsKeys
 import app.prefs.UserSettings
-import app.prefs.getAuraDataStore
+import app.prefs.AuraStore
 
 class ToggleSettingAction(val viewModel: SettingsViewModel) {
     suspend operator fun invoke() {
-        val dataStore = getAuraDataStore(viewModel.preferences.context)
+        val dataStore = AuraStore.getAuraDataStore(viewModel.preferences.context)
         dataStore.edit { prefs ->
             // Read inside the edit, so a second toggle or one before settingsState has loaded
             // flips the stored value; an unset key is the default.

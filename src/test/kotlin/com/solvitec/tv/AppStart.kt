@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import app.audio.player.ClockedAudioTrack
 import app.audio.player.RobolectricAudio
 import app.prefs.PutUpdateManifestUrlAction
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.telemetry.TelemetryQueue
 import app.webserver.RemoteServer
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -50,7 +50,7 @@ class AppStart {
         backend.trustThisServer()
         backend.printBatches = true
         val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
-        runBlocking { app.dataStore.edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) } }
+        runBlocking { AuraStore.getAuraDataStore(app).edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) } }
         (SolviTecApp.container.searchProvider.get() as TelemetryQueue).endpoint = backend.telemetryUrl
 
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -15,7 +15,7 @@ import app.audio.player.PlayerController
 import app.audio.player.RobolectricAudio
 import app.demo.DemoTracks
 import app.prefs.SessionManager
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.repository.LibraryRepository
 import app.soundscape.settle
 import com.solvitec.tv.core.data.db.AuraDatabase
@@ -54,7 +54,7 @@ class DpadFocusTest {
 
     @Before
     fun libraryAfterOnboarding() = runBlocking {
-        app.dataStore.edit { it.clear() }
+        AuraStore.getAuraDataStore(app).edit { it.clear() }
         (container.settingsProvider.get() as SessionManager).markOnboardingDone()
     }
 

@@ -20,7 +20,7 @@ import app.prefs.PutPerformanceModeAction
 import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
 import app.soundscape.settle
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.prefs.editPreferences
 import app.update.UiState
 import app.update.UpdateInstaller
@@ -53,7 +53,7 @@ class MainActivityTest : StartedAppTest() {
         BackendStub(apk = ByteArray(4096) { it.toByte() }, versionCode = 116, versionName = "1.1.6").use { backend ->
             backend.trustThisServer()
             runBlocking {
-                app.dataStore.edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) }
+                AuraStore.getAuraDataStore(app).edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) }
                 // Launches are logged once onboarding is done; the shell then opens on the library.
                 session.markOnboardingDone()
             }
@@ -109,7 +109,7 @@ class MainActivityTest : StartedAppTest() {
         assertTrue(session.settings.first().performanceMode)
 
         val activityManager = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-        editPreferences(app.dataStore, PutPerformanceModeAction(false, null))
+        editPreferences(AuraStore.getAuraDataStore(app), PutPerformanceModeAction(false, null))
         activityManager.setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
         AppMigrationManager.migrate(app, session)
         assertFalse(session.settings.first().performanceMode)

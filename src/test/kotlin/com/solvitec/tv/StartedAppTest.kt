@@ -22,7 +22,7 @@ import app.prefs.SessionManager
 import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.repository.LibraryRepository
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.update.UiState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
@@ -59,7 +59,7 @@ abstract class StartedAppTest {
 
     // The settings store is held process-wide: each test starts from the defaults.
     @Before
-    fun freshSettings() = runBlocking { app.dataStore.edit { it.clear() }; Unit }
+    fun freshSettings() = runBlocking { AuraStore.getAuraDataStore(app).edit { it.clear() }; Unit }
 
     /** Runs the looper, the program's clock and the composition's frames until the condition holds. */
     protected fun until(condition: () -> Boolean) = runUntil { compose.waitForIdle(); condition() }

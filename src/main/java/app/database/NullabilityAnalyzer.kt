@@ -10,13 +10,11 @@ package app.database
 
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import app.types.ResolvedType
-import app.types.DefaultTypeSystem
 import app.types.TypeEnhancements
 import app.types.AnnotatedType
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
 import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
@@ -25,7 +23,6 @@ import android.content.Context
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 class NullabilityAnalyzer {
@@ -98,15 +95,15 @@ class NullabilityAnalyzer {
      */
     fun collectAnnotations(type: KotlinTypeMarker): ArrayList<QualifiedType> {
         val context = containerContext as LazyJavaResolverContext
-        // The defaults are lazy, so reading value here computes them on first use.
-        val generators = (context.defaultQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType
-        val components = context.components as JavaResolverComponents
+        // The defaults are lazy, so reading them here computes them on first use.
+        val defaults = context.defaultTypeQualifiers
+        val components = context.components
         val annotations = (type as AnnotatedType).annotations
         // Merging the context's default qualifiers with the type's annotations gives the
         // qualifiers that apply at the root of the tree.
-        val descriptor = components.qualifierResolver.mergeDefaults(generators, annotations)
+        val rootQualifiers = components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(defaults, annotations)
 
-        val root = QualifiedType(type, descriptor, null)
+        val root = QualifiedType(type, rootQualifiers, null)
 
         val list = ArrayList<QualifiedType>(1)
         // Each node yields its children through typeArguments(this), so nested arguments are
@@ -160,12 +157,12 @@ class NullabilityAnalyzer {
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
             // give NOT_NULL, and only all-nullable entries give NULLABLE.
-            val v = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) NullabilityQualifier.NOT_NULL
+            val nullability = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) NullabilityQualifier.NOT_NULL
             else NullabilityQualifier.NULLABLE
 
             // The second argument is true exactly when the enhanced list was used instead of the
             // original bounds.
-            return NullabilityQualifierWithMigrationStatus(v, list !== upperBounds)
+            return NullabilityQualifierWithMigrationStatus(nullability, list !== upperBounds)
         }
 
         /**
@@ -173,8 +170,7 @@ class NullabilityAnalyzer {
          */
         @JvmStatic
         fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
-            val typeSystem = DefaultTypeSystem.instance
-            val classifier = type.typeConstructor().declaration()
+            val classifier = type.constructor.declarationDescriptor
             // A classifier that is not a ClassDescriptor gives null here, so no name is looked up.
             val classSymbol = classifier as? ClassDescriptor
             return classSymbol?.let { DescriptorUtils.getFqName(it) }

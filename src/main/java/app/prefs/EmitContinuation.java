@@ -1,7 +1,7 @@
 /*
  * Saved state for resuming FlowCollector.emit. result and label carry the resume value and
- * position, no local is kept in a field, and invokeSuspend calls flow.emit again with a null value
- * and this object.
+ * position, no local is kept in a field, and invokeSuspend calls collector.emit again with a null
+ * value and this object.
  */
 package app.prefs;
 
@@ -12,11 +12,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final FlowCollector flow;
+   public final FlowCollector collector;
 
-   public EmitContinuation(FlowCollector flow, Continuation completion) {
+   public EmitContinuation(FlowCollector collector, Continuation completion) {
       super(completion);
-      this.flow = flow;
+      this.collector = collector;
    }
 
    @Override
@@ -24,6 +24,6 @@ public final class EmitContinuation extends ContinuationImpl {
       this.result = result;
       // the sign bit tells the suspend function that it is being resumed
       this.label |= Integer.MIN_VALUE;
-      return this.flow.emit(null, this);
+      return this.collector.emit(null, this);
    }
 }

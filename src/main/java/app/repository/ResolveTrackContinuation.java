@@ -6,14 +6,14 @@ package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PlaylistLoadContinuation extends ContinuationImpl {
+public final class ResolveTrackContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object playlist;
     public Object result;
     public Object tracks;
 
-    public PlaylistLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public ResolveTrackContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

@@ -1,19 +1,19 @@
 /*
- * Suspended state for LibraryRepository.recordPlayback: a key string, a repository field, the
+ * Suspended state for LibraryRepository.recordPlayback: the track id, a repository field, the
  * flags word and the resumed result.
  */
 package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StringLoadContinuation extends ContinuationImpl {
+public final class RecordPlaybackContinuation extends ContinuationImpl {
     public int flags;
     public LibraryRepository owner;
     public final LibraryRepository owner2;
     public Object result;
-    public String key;
+    public String trackId;
 
-    public StringLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public RecordPlaybackContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner2 = libraryRepository;
     }

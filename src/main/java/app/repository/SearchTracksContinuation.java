@@ -6,13 +6,13 @@ package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SourceContinuation extends ContinuationImpl {
+public final class SearchTracksContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
     public Object source;
 
-    public SourceContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public SearchTracksContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

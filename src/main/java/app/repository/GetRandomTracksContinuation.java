@@ -1,17 +1,17 @@
 /*
- * Suspended state for LibraryRepository.getPlaylistTracks, holding only the flags word and the
+ * Suspended state for LibraryRepository.getRandomTracks, holding only the flags word and the
  * resumed result.
  */
 package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class IdLoadContinuation extends ContinuationImpl {
+public final class GetRandomTracksContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public IdLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public GetRandomTracksContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
@@ -19,8 +19,8 @@ public final class IdLoadContinuation extends ContinuationImpl {
     @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks the re-entry as a resume rather than a new call with a null id.
+        // The sign bit marks a resume, so the 0 passed below does not start a new request.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.getPlaylistTracks(null, this);
+        return this.owner.getRandomTracks(0, this);
     }
 }

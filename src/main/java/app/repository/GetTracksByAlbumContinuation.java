@@ -6,13 +6,13 @@ package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class NameLoadContinuation extends ContinuationImpl {
+public final class GetTracksByAlbumContinuation extends ContinuationImpl {
     public String name;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public NameLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public GetTracksByAlbumContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

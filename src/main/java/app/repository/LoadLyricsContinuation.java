@@ -8,14 +8,14 @@ import com.solvitec.tv.core.audio.model.AudioTrack;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TrackLoadContinuation extends ContinuationImpl {
+public final class LoadLyricsContinuation extends ContinuationImpl {
     public AudioTrack audioTrack;
     public int flags;
     public Object track;
     public final LibraryRepository owner;
     public Object result;
 
-    public TrackLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public LoadLyricsContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

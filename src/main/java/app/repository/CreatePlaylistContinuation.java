@@ -8,13 +8,13 @@ import com.solvitec.tv.core.data.db.PlaylistEntity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PlaylistEntityContinuation extends ContinuationImpl {
+public final class CreatePlaylistContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public PlaylistEntity playlist;
     public Object result;
 
-    public PlaylistEntityContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public CreatePlaylistContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

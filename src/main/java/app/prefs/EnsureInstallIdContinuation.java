@@ -7,13 +7,13 @@ package app.prefs;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadSettingsContinuation extends ContinuationImpl {
+public final class EnsureInstallIdContinuation extends ContinuationImpl {
    public Object L$0;
    public Object result;
    public int label;
    public final SessionManager owner;
 
-   public ReadSettingsContinuation(SessionManager owner, ContinuationImpl completion) {
+   public EnsureInstallIdContinuation(SessionManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,17 +1,17 @@
 /*
- * Suspended state for LibraryRepository.getRandomTracks, holding only the flags word and the
+ * Suspended state for LibraryRepository.getPlaylistTracks, holding only the flags word and the
  * resumed result.
  */
 package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DefaultLoadContinuation extends ContinuationImpl {
+public final class GetPlaylistTracksContinuation extends ContinuationImpl {
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public DefaultLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public GetPlaylistTracksContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }
@@ -19,8 +19,8 @@ public final class DefaultLoadContinuation extends ContinuationImpl {
     @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so the 0 passed below does not start a new request.
+        // The sign bit marks the re-entry as a resume rather than a new call with a null id.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.getRandomTracks(0, this);
+        return this.owner.getPlaylistTracks(null, this);
     }
 }

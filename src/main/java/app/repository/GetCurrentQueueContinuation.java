@@ -6,13 +6,13 @@ package app.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AlbumLoadContinuation extends ContinuationImpl {
+public final class GetCurrentQueueContinuation extends ContinuationImpl {
     public Object album;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
 
-    public AlbumLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public GetCurrentQueueContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

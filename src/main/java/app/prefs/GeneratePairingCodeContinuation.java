@@ -7,13 +7,13 @@ package app.prefs;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadSettingsContinuation extends ContinuationImpl {
+public final class GeneratePairingCodeContinuation extends ContinuationImpl {
    public String L$0;
    public Object result;
    public int label;
    public final SessionManager owner;
 
-   public LoadSettingsContinuation(SessionManager owner, ContinuationImpl completion) {
+   public GeneratePairingCodeContinuation(SessionManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

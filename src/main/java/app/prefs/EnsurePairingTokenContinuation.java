@@ -7,13 +7,13 @@ package app.prefs;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class WriteSettingsContinuation extends ContinuationImpl {
+public final class EnsurePairingTokenContinuation extends ContinuationImpl {
    public SessionManager L$0;
    public Object result;
    public int label;
    public final SessionManager owner;
 
-   public WriteSettingsContinuation(SessionManager owner, ContinuationImpl completion) {
+   public EnsurePairingTokenContinuation(SessionManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

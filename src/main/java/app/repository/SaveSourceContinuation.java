@@ -8,14 +8,14 @@ import com.solvitec.tv.core.data.db.SourceEntity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SourceLoadContinuation extends ContinuationImpl {
+public final class SaveSourceContinuation extends ContinuationImpl {
     public SourceEntity source;
     public int flags;
     public final LibraryRepository owner;
     public Object result;
     public LibraryRepository repository;
 
-    public SourceLoadContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
+    public SaveSourceContinuation(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = libraryRepository;
     }

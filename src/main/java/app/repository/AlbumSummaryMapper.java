@@ -1,6 +1,6 @@
 /*
- * Three-argument suspend lambda, bound to an album id, that passes the album summary list through
- * unchanged. The exception is when the list is empty, no album id is set and the flag is true:
+ * Three-argument suspend lambda, bound to a source id, that passes the album summary list through
+ * unchanged. The exception is when the list is empty, no source id is set and the flag is true:
  * then it builds one AlbumSummary per demo track. Each invoke creates a new instance holding the
  * arguments and runs the body immediately.
  */
@@ -18,23 +18,23 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     /**
-     * A null album id means no album filter, and any non-null id turns the demo fallback off.
+     * A null source id means no source filter, and any non-null id turns the demo fallback off.
      */
-    public final String $albumId;
-    public boolean hasFilter;
-    public List tracks;
+    public final String sourceId;
+    public boolean showDemoTracks;
+    public List summaries;
 
     public AlbumSummaryMapper(String str, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
-        this.$albumId = str;
+        this.sourceId = str;
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object tracks, Object hasFilter, Object continuation) {
-        // The bound album id is copied to each new instance, so every call sees the same filter.
-        AlbumSummaryMapper albumSummaryMapper = new AlbumSummaryMapper(this.$albumId, (kotlin.coroutines.Continuation) continuation);
-        albumSummaryMapper.tracks = (List) tracks;
-        albumSummaryMapper.hasFilter = (Boolean) hasFilter;
+    public final Object invoke(Object summaries, Object showDemoTracks, Object continuation) {
+        // The bound source id is copied to each new instance, so every call sees the same filter.
+        AlbumSummaryMapper albumSummaryMapper = new AlbumSummaryMapper(this.sourceId, (kotlin.coroutines.Continuation) continuation);
+        albumSummaryMapper.summaries = (List) summaries;
+        albumSummaryMapper.showDemoTracks = (Boolean) showDemoTracks;
         return albumSummaryMapper.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -42,10 +42,10 @@ public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jv
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        List albumSummary = this.tracks;
-        boolean hasTracks = this.hasFilter;
-        // an empty library without album filter shows one album entry per demo track
-        if (albumSummary.isEmpty() && this.$albumId == null && hasTracks) {
+        List summaries = this.summaries;
+        boolean showDemoTracks = this.showDemoTracks;
+        // an empty library without source filter shows one album entry per demo track
+        if (summaries.isEmpty() && this.sourceId == null && showDemoTracks) {
             Iterable demoTracks = app.demo.DemoTracks.tracks;
             ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(demoTracks, 10));
             for (AudioTrack tr : (Iterable<AudioTrack>) demoTracks) {
@@ -54,8 +54,8 @@ public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jv
                 // still give two entries.
                 list.add(new AlbumSummary(tr.getAlbum(), tr.getArtist(), tr.getCoverUri(), 1, tr.getCodec(), tr.getSourceType().name(), tr.getTrackId()));
             }
-            albumSummary = list;
+            summaries = list;
         }
-        return albumSummary;
+        return summaries;
     }
 }

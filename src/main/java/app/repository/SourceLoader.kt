@@ -12,7 +12,7 @@ class SourceLoader(
     private val sourceId: String,
 ) {
     suspend fun load(): NetworkCredentials? {
-        val e = dao.getSourceById(sourceId) ?: return null
-        return NetworkCredentials(e.host, e.port, e.shareOrRootPath, e.username, e.password, e.domain)
+        val source = dao.getSourceById(sourceId) ?: return null
+        return NetworkCredentials(source.host, source.port, source.shareOrRootPath, source.username, source.password, source.domain)
     }
 }

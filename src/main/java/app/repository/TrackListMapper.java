@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
-    public boolean hasFilter;
+    public boolean showDemoTracks;
     public List tracks;
 
     public TrackListMapper(int arity, kotlin.coroutines.Continuation continuation) {
@@ -25,12 +25,12 @@ public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.f
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object trackEntityList, Object hasTracks, Object continuation) {
+    public final Object invoke(Object trackEntityList, Object showDemoTracks, Object continuation) {
         // A new instance per call keeps separate invocations from overwriting each other's tracks
-        // and hasFilter fields.
+        // and showDemoTracks fields.
         TrackListMapper listMapper = new TrackListMapper(3, (kotlin.coroutines.Continuation) continuation);
         listMapper.tracks = (List) trackEntityList;
-        listMapper.hasFilter = (Boolean) hasTracks;
+        listMapper.showDemoTracks = (Boolean) showDemoTracks;
         return listMapper.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -39,7 +39,7 @@ public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.f
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.tracks;
-        boolean hasFilter = this.hasFilter;
+        boolean showDemoTracks = this.showDemoTracks;
         // Example: three entities map to three AudioTracks, and the demo list is used only when
         // zero entities arrive and the flag is true.
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -48,6 +48,6 @@ public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.f
             arrayList.add(((TrackEntity) it.next()).toAudioTrack());
         }
         // an empty library falls back to the demo tracks when the flag is set
-        return (arrayList.isEmpty() && hasFilter) ? app.demo.DemoTracks.tracks : arrayList;
+        return (arrayList.isEmpty() && showDemoTracks) ? app.demo.DemoTracks.tracks : arrayList;
     }
 }

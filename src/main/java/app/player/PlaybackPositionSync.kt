@@ -1,11 +1,11 @@
 /*
  * Saves the given acoustic preset by passing a PutAcousticPresetAction and the settings DataStore
- * from the player's context to editPreferences.
+ * from the player's context to the store's own edit.
  */
 package app.player
 
 import app.prefs.PutAcousticPresetAction
-import app.prefs.editPreferences
+import androidx.datastore.preferences.core.edit
 import app.prefs.AuraStore
 import app.audio.AcousticPreset
 
@@ -15,6 +15,6 @@ internal class PlaybackPositionSync(
 ) {
     suspend fun sync() {
         val preferences = player.preferences
-        editPreferences(AuraStore.getAuraDataStore(preferences.context), PutAcousticPresetAction(source, null))
+        AuraStore.getAuraDataStore(preferences.context).edit(PutAcousticPresetAction(source))
     }
 }

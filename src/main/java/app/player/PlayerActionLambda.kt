@@ -1,11 +1,11 @@
 /*
  * Stores value as the immersive timeout setting by passing a PutImmersiveTimeoutAction and the
- * settings DataStore for the player's context to editPreferences.
+ * settings DataStore for the player's context to the store's own edit.
  */
 package app.player
 
 import app.prefs.PutImmersiveTimeoutAction
-import app.prefs.editPreferences
+import androidx.datastore.preferences.core.edit
 import app.prefs.AuraStore
 
 internal class PlayerActionLambda(
@@ -14,6 +14,6 @@ internal class PlayerActionLambda(
 ) {
     suspend fun invoke() {
         val preferences = player.preferences
-        editPreferences(AuraStore.getAuraDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
+        AuraStore.getAuraDataStore(preferences.context).edit(PutImmersiveTimeoutAction(value))
     }
 }

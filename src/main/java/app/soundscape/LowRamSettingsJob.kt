@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Build
 import app.prefs.PutPerformanceModeAction
 import app.prefs.AuraStore
-import app.prefs.editPreferences
+import androidx.datastore.preferences.core.edit
 import com.solvitec.tv.SolviTecApp
 import kotlinx.coroutines.flow.first
 
@@ -30,7 +30,7 @@ class LowRamSettingsJob(
             val shouldEnablePerformanceMode =
                 activityManager.isLowRamDevice || totalRamGiB <= 2.2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             if (shouldEnablePerformanceMode) {
-                editPreferences(AuraStore.getAuraDataStore(preferences.context), PutPerformanceModeAction(true, null))
+                AuraStore.getAuraDataStore(preferences.context).edit(PutPerformanceModeAction(true))
             }
         }
     }

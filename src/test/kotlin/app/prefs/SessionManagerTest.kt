@@ -31,9 +31,9 @@ class SessionManagerTest {
         session.setBeatGlow(false)
         session.setImmersiveTimeout(90)
         session.setPauseOnUnplug(false)
-        // The callers' other names for the store and the edit all reach the same file.
-        editPreferences(AuraStore.getAuraDataStore(context), PutPerformanceModeAction(true, null))
-        context.dataStore.edit(PutTelemetryEnabledAction(false))
+        // The Put…Action writers, applied with the store's edit, reach the same file as the setters.
+        AuraStore.getAuraDataStore(context).edit(PutPerformanceModeAction(true))
+        AuraStore.getAuraDataStore(context).edit(PutTelemetryEnabledAction(false))
         AuraStore.getAuraDataStore(context).edit { prefs -> PutUpdateManifestUrlAction("  http://updates.test/latest.json ").invoke(prefs) }
 
         val settings = session.settings.first()

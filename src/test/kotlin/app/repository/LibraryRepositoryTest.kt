@@ -9,7 +9,7 @@ import app.demo.DemoTracks
 import app.prefs.AuraStore
 import app.prefs.PutShowDemoTracksAction
 import app.prefs.SessionManager
-import app.prefs.editPreferences
+import androidx.datastore.preferences.core.edit
 import app.soundscape.isSyncing
 import app.soundscape.settle
 import app.cover.cache.CoverCache
@@ -54,7 +54,7 @@ class LibraryRepositoryTest {
         TrackEntity(id, sourceId, "LOCAL", "/m/$id.flac", "/m", "file:///m/$id.flac", title, "Artist", "Album", 1000L)
 
     private suspend fun showDemoTracks(on: Boolean) {
-        editPreferences(AuraStore.getAuraDataStore(context), PutShowDemoTracksAction(on, null))
+        AuraStore.getAuraDataStore(context).edit(PutShowDemoTracksAction(on))
     }
 
     /** Waits for the sync that saving a source started. */

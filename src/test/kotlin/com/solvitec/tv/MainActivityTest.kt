@@ -21,7 +21,6 @@ import app.prefs.PutUpdateManifestUrlAction
 import app.prefs.SessionManager
 import app.soundscape.settle
 import app.prefs.AuraStore
-import app.prefs.editPreferences
 import app.update.UiState
 import app.update.UpdateInstaller
 import app.webdav.MusicFolder
@@ -109,7 +108,7 @@ class MainActivityTest : StartedAppTest() {
         assertTrue(session.settings.first().performanceMode)
 
         val activityManager = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-        editPreferences(AuraStore.getAuraDataStore(app), PutPerformanceModeAction(false, null))
+        AuraStore.getAuraDataStore(app).edit(PutPerformanceModeAction(false))
         activityManager.setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
         AppMigrationManager.migrate(app, session)
         assertFalse(session.settings.first().performanceMode)

@@ -172,18 +172,18 @@ public final class SourceDao_Impl implements SourceDao {
                 try {
                     // Column indexes are looked up by name once, before the loop, so each row only
                     // reads by index. The table's physical column order does not matter.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int _cursorIndexOfShareOrRootPath = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int _cursorIndexOfLastSyncedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     // The list is sized from the cursor's row count so it does not have to grow
                     // while rows are added. An empty table gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -191,7 +191,7 @@ public final class SourceDao_Impl implements SourceDao {
                         // Constructor argument order must match the `SourceEntity` constructor:
                         // id, name, type, host, port, path, username, password, domain, online
                         // flag, track count, last sync time.
-                        arrayList.add(new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12)));
+                        arrayList.add(new SourceEntity(cursorQuery.getString(_cursorIndexOfId), cursorQuery.getString(_cursorIndexOfName), cursorQuery.getString(_cursorIndexOfType), cursorQuery.getString(_cursorIndexOfHost), cursorQuery.isNull(_cursorIndexOfPort) ? null : Integer.valueOf(cursorQuery.getInt(_cursorIndexOfPort)), cursorQuery.getString(_cursorIndexOfShareOrRootPath), cursorQuery.getString(_cursorIndexOfUsername), cursorQuery.getString(_cursorIndexOfPassword), cursorQuery.getString(_cursorIndexOfDomain), cursorQuery.getInt(_cursorIndexOfIsOnline) != 0, cursorQuery.getInt(_cursorIndexOfTrackCount), cursorQuery.getLong(_cursorIndexOfLastSyncedAt)));
                     }
                     return arrayList;
                 } finally {
@@ -220,22 +220,22 @@ public final class SourceDao_Impl implements SourceDao {
                 SourceEntity sourceEntity;
                 Cursor cursorQuery = RoomCursors.query(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int _cursorIndexOfShareOrRootPath = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int _cursorIndexOfLastSyncedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     // If moveToFirst fails, the result set is empty, so the result is null.
                     // Callers must handle a missing source.
                     if (cursorQuery.moveToFirst()) {
-                        sourceEntity = new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12));
+                        sourceEntity = new SourceEntity(cursorQuery.getString(_cursorIndexOfId), cursorQuery.getString(_cursorIndexOfName), cursorQuery.getString(_cursorIndexOfType), cursorQuery.getString(_cursorIndexOfHost), cursorQuery.isNull(_cursorIndexOfPort) ? null : Integer.valueOf(cursorQuery.getInt(_cursorIndexOfPort)), cursorQuery.getString(_cursorIndexOfShareOrRootPath), cursorQuery.getString(_cursorIndexOfUsername), cursorQuery.getString(_cursorIndexOfPassword), cursorQuery.getString(_cursorIndexOfDomain), cursorQuery.getInt(_cursorIndexOfIsOnline) != 0, cursorQuery.getInt(_cursorIndexOfTrackCount), cursorQuery.getLong(_cursorIndexOfLastSyncedAt));
                     } else {
                         sourceEntity = null;
                     }
@@ -263,21 +263,21 @@ public final class SourceDao_Impl implements SourceDao {
             public List<SourceEntity> call() {
                 Cursor cursorQuery = RoomCursors.query(SourceDao_Impl.this.__db, roomSQLiteQueryAcquire);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursorQuery, "host");
+                    int _cursorIndexOfPort = CursorUtil.getColumnIndexOrThrow(cursorQuery, "port");
+                    int _cursorIndexOfShareOrRootPath = CursorUtil.getColumnIndexOrThrow(cursorQuery, "shareOrRootPath");
+                    int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(cursorQuery, "username");
+                    int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursorQuery, "password");
+                    int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(cursorQuery, "domain");
+                    int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isOnline");
+                    int _cursorIndexOfTrackCount = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trackCount");
+                    int _cursorIndexOfLastSyncedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastSyncedAt");
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
                     while (cursorQuery.moveToNext()) {
-                        arrayList.add(new SourceEntity(cursorQuery.getString(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getString(columnIndexOrThrow4), cursorQuery.isNull(columnIndexOrThrow5) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow5)), cursorQuery.getString(columnIndexOrThrow6), cursorQuery.getString(columnIndexOrThrow7), cursorQuery.getString(columnIndexOrThrow8), cursorQuery.getString(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10) != 0, cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.getLong(columnIndexOrThrow12)));
+                        arrayList.add(new SourceEntity(cursorQuery.getString(_cursorIndexOfId), cursorQuery.getString(_cursorIndexOfName), cursorQuery.getString(_cursorIndexOfType), cursorQuery.getString(_cursorIndexOfHost), cursorQuery.isNull(_cursorIndexOfPort) ? null : Integer.valueOf(cursorQuery.getInt(_cursorIndexOfPort)), cursorQuery.getString(_cursorIndexOfShareOrRootPath), cursorQuery.getString(_cursorIndexOfUsername), cursorQuery.getString(_cursorIndexOfPassword), cursorQuery.getString(_cursorIndexOfDomain), cursorQuery.getInt(_cursorIndexOfIsOnline) != 0, cursorQuery.getInt(_cursorIndexOfTrackCount), cursorQuery.getLong(_cursorIndexOfLastSyncedAt)));
                     }
                     return arrayList;
                 } finally {

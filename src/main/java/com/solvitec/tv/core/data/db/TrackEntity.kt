@@ -1,6 +1,6 @@
 /*
  * Room row for one track of one source; the indices back the DAO's filters on sourceId, album and
- * isFavorite, and toAudioTrack turns a row into the playback model.
+ * isFavorite, and toAudioTrack turns a row into the AudioTrack that playback uses.
  */
 package com.solvitec.tv.core.data.db
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * Scan phase progress.
- * 扫描阶段进度模型。
+ * 扫描阶段进度。
  */
 @Serializable
 data class ScanProgress(

@@ -40,7 +40,6 @@ public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jv
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         List summaries = this.summaries;
         boolean showDemoTracks = this.showDemoTracks;

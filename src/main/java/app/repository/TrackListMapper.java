@@ -36,7 +36,6 @@ public final class TrackListMapper extends SuspendLambda implements kotlin.jvm.f
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.tracks;
         boolean showDemoTracks = this.showDemoTracks;

@@ -25,7 +25,6 @@ import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
@@ -162,7 +161,6 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object getAllSources(Continuation continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // No arguments are bound because the query has no placeholders.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(0, "SELECT * FROM sources");
         return RoomCoroutines.execute(this.__db, new CancellationSignal(), new Callable<List<SourceEntity>>() {
@@ -209,7 +207,6 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Object getSourceById(final String sourceId, Continuation continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // LIMIT 1 together with moveToFirst means only the first matching row is ever mapped. Any
         // other rows with that id are ignored.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(1, "SELECT * FROM sources WHERE id = ? LIMIT 1");
@@ -254,7 +251,6 @@ public final class SourceDao_Impl implements SourceDao {
      */
     @Override // com.solvitec.tv.core.data.db.SourceDao
     public Flow observeAllSources() {
-        TreeMap<Integer, RoomSQLiteQuery> treeMap = RoomSQLiteQuery.queryPool;
         // Descending order on lastSyncedAt puts, for example, a source synced at 5000 before one
         // synced at 3000. A source never synced with 0 sorts last.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = QueryFactory.acquire(0, "SELECT * FROM sources ORDER BY lastSyncedAt DESC");

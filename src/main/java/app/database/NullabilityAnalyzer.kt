@@ -24,6 +24,10 @@ import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypesKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 class NullabilityAnalyzer {
 
@@ -133,7 +137,7 @@ class NullabilityAnalyzer {
          * 根据类型参数的上界推导其可空性。
          *
          * @return 推导出的 [NullabilityQualifierWithMigrationStatus]；不是 [LazyJavaTypeParameterDescriptor]、
-         *         上界全部满足 [TypeChecks.isError] 或无法推导时返回 `null`。
+         *         上界全部满足 [KotlinTypeKt.isError] 或无法推导时返回 `null`。
          */
         @JvmStatic
         fun typeParameterNullability(typeParameter: TypeParameterMarker): NullabilityQualifierWithMigrationStatus? {
@@ -142,7 +146,7 @@ class NullabilityAnalyzer {
 
             val upperBounds = typeParameter.upperBounds
             // With no upper bounds, all() is true, so an empty bound list also returns null.
-            if (upperBounds.all { TypeChecks.isError(it) }) return null
+            if (upperBounds.all { KotlinTypeKt.isError(it) }) return null
 
             // Bounds that already carry nullability are used as they are. Otherwise their enhanced
             // forms are used, with bounds lacking an enhancement dropped. If no bound has an
@@ -157,7 +161,7 @@ class NullabilityAnalyzer {
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
             // give NOT_NULL, and only all-nullable entries give NULLABLE.
-            val nullability = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) NullabilityQualifier.NOT_NULL
+            val nullability = if (list.isNotEmpty() && list.any { !TypeUtils.isNullableType(it) }) NullabilityQualifier.NOT_NULL
             else NullabilityQualifier.NULLABLE
 
             // The second argument is true exactly when the enhanced list was used instead of the
@@ -185,13 +189,13 @@ class NullabilityAnalyzer {
          */
         @JvmStatic
         fun getNullability(type: KotlinTypeMarker): NullabilityQualifier? {
-            val bounds = FlexibleBounds.instance
+            val kotlinType = type as KotlinType
             // The lower bound is checked first. A lower bound marked nullable gives NULLABLE. Both
             // bounds unmarked give NOT_NULL. An unmarked lower bound with a marked upper bound,
             // the mixed case, gives null.
             return when {
-                TypeChecks.isMarkedNullable(bounds.lowerBound(type)) -> NullabilityQualifier.NULLABLE
-                !TypeChecks.isMarkedNullable(bounds.upperBound(type)) -> NullabilityQualifier.NOT_NULL
+                FlexibleTypesKt.lowerIfFlexible(kotlinType).isMarkedNullable -> NullabilityQualifier.NULLABLE
+                !FlexibleTypesKt.upperIfFlexible(kotlinType).isMarkedNullable -> NullabilityQualifier.NOT_NULL
                 else -> null
             }
         }

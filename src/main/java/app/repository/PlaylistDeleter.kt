@@ -6,11 +6,11 @@ package app.repository
 // --- Playlists ---
 
 class PlaylistDeleter(
-    private val database: LibraryRepository,
+    private val repository: LibraryRepository,
     private val playlistId: String,
 ) {
     suspend fun delete() {
-        database.playlistDao.deleteRefs(playlistId)
-        database.playlistDao.deletePlaylist(playlistId)
+        repository.playlistDao.deleteRefs(playlistId)
+        repository.playlistDao.deletePlaylist(playlistId)
     }
 }

@@ -10,14 +10,14 @@ import com.solvitec.tv.core.data.db.PlaylistEntity
 import com.solvitec.tv.core.data.db.PlaylistTrackCrossRef
 
 class PlaylistSaver(
-    private val database: LibraryRepository,
+    private val repository: LibraryRepository,
     private val playlist: PlaylistEntity,
     private val tracks: List<AudioTrack>,
     private val playlistId: String,
 ) {
     suspend fun save() {
-        database.playlistDao.upsertPlaylist(playlist)
-        database.playlistDao.insertRefs(
+        repository.playlistDao.upsertPlaylist(playlist)
+        repository.playlistDao.insertRefs(
             tracks.mapIndexed { index, track ->
                 PlaylistTrackCrossRef(playlistId, track.trackId, index)
             },

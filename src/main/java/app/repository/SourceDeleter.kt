@@ -6,11 +6,11 @@ package app.repository
 // --- Deletion ---
 
 class SourceDeleter(
-    private val database: LibraryRepository,
+    private val repository: LibraryRepository,
     private val sourceId: String,
 ) {
     suspend fun delete() {
-        database.trackDao.deleteBySource(sourceId)
-        database.sourceDao.deleteById(sourceId)
+        repository.trackDao.deleteBySource(sourceId)
+        repository.sourceDao.deleteById(sourceId)
     }
 }

@@ -26,7 +26,7 @@ class SessionManager(val context: Context) {
     val settings = SettingsRepository(dataStore)
 
     /** The cover cache limit in MB, as stored in cacheLimitMb. */
-    val coverCacheSizeMb: Flow<Int> get() = settings.map { it.cacheLimitMb }
+    val coverCacheLimitMb: Flow<Int> get() = settings.map { it.cacheLimitMb }
 
     /**
      * Returna o ID de instalação atual ou cria um novo se não existir.

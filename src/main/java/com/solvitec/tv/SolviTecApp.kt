@@ -86,7 +86,7 @@ class SolviTecApp : Application(), SingletonImageLoader.Factory {
         // Waits for the first stored cache size, because the builder needs the byte limit before
         // it returns.
         val cacheMb = runBlocking {
-            preferences.coverCacheSizeMb.first()
+            preferences.coverCacheLimitMb.first()
         }
         // For example, a stored 100 is raised to 200, giving 200 × 1024 × 1024 = 209,715,200
         // bytes, while 2048 is cut down to 1024.

@@ -10,7 +10,7 @@ class PlaylistDeleter(
     private val playlistId: String,
 ) {
     suspend fun delete() {
-        repository.playlistDao.deleteRefs(playlistId)
+        repository.playlistDao.clearPlaylist(playlistId)
         repository.playlistDao.deletePlaylist(playlistId)
     }
 }

@@ -17,7 +17,7 @@ class PlaylistSaver(
 ) {
     suspend fun save() {
         repository.playlistDao.upsertPlaylist(playlist)
-        repository.playlistDao.insertRefs(
+        repository.playlistDao.upsertItems(
             tracks.mapIndexed { index, track ->
                 PlaylistTrackCrossRef(playlistId, track.trackId, index)
             },

@@ -26,14 +26,8 @@ interface PlaylistDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertItems(items: List<PlaylistTrackCrossRef>)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertRefs(refs: List<PlaylistTrackCrossRef>)
-
     @Query("DELETE FROM playlist_tracks WHERE playlistId = :playlistId")
     suspend fun clearPlaylist(playlistId: String)
-
-    @Query("DELETE FROM playlist_tracks WHERE playlistId = :playlistId")
-    suspend fun deleteRefs(playlistId: String)
 
     @Query("DELETE FROM playlists WHERE id = :playlistId")
     suspend fun deletePlaylist(playlistId: String)

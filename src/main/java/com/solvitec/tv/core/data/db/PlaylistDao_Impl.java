@@ -42,8 +42,6 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
   private final SharedSQLiteStatement __preparedStmtOfClearPlaylist;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteRefs;
-
   private final SharedSQLiteStatement __preparedStmtOfDeletePlaylist;
 
   public PlaylistDao_Impl(@NonNull final RoomDatabase __db) {
@@ -84,14 +82,6 @@ public final class PlaylistDao_Impl implements PlaylistDao {
       }
     };
     this.__preparedStmtOfClearPlaylist = new SharedSQLiteStatement(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        final String _query = "DELETE FROM playlist_tracks WHERE playlistId = ?";
-        return _query;
-      }
-    };
-    this.__preparedStmtOfDeleteRefs = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -146,24 +136,6 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   }
 
   @Override
-  public Object insertRefs(final List<PlaylistTrackCrossRef> refs, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      @NonNull
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __insertionAdapterOfPlaylistTrackCrossRef.insert(refs);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
-  }
-
-  @Override
   public Object clearPlaylist(final String playlistId, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -183,31 +155,6 @@ public final class PlaylistDao_Impl implements PlaylistDao {
           }
         } finally {
           __preparedStmtOfClearPlaylist.release(_stmt);
-        }
-      }
-    }, $completion);
-  }
-
-  @Override
-  public Object deleteRefs(final String playlistId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      @NonNull
-      public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRefs.acquire();
-        int _argIndex = 1;
-        _stmt.bindString(_argIndex, playlistId);
-        try {
-          __db.beginTransaction();
-          try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-            return Unit.INSTANCE;
-          } finally {
-            __db.endTransaction();
-          }
-        } finally {
-          __preparedStmtOfDeleteRefs.release(_stmt);
         }
       }
     }, $completion);

@@ -72,7 +72,7 @@ class AuraDatabaseTest {
 
         assertEquals(listOf("Mix"), playlists.observePlaylists().first().map { it.name })
         assertEquals(listOf("c", "a", "b"), playlists.getTracksForPlaylist("pl_1").map { it.id })
-        playlists.deleteRefs("pl_1")
+        playlists.clearPlaylist("pl_1")
         playlists.deletePlaylist("pl_1")
         assertEquals(emptyList<PlaylistEntity>(), playlists.observePlaylists().first())
         assertEquals(emptyList<TrackEntity>(), playlists.getTracksForPlaylist("pl_1"))

@@ -235,7 +235,7 @@ class LibraryRepository(
         }
     }
 
-    // --- The demo fallbacks, and the deletes and lyrics cache the web routes and tests reach ---
+    // --- The demo fallbacks, and the playlist and source deletes ---
 
     private val showDemoTracks: Flow<Boolean> = preferences.settings
         .map { it.showDemoTracks }

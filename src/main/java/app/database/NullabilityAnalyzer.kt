@@ -10,13 +10,11 @@ package app.database
 
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
 import app.types.ResolvedType
-import app.types.DefaultTypeSystem
 import app.types.TypeEnhancements
 import app.types.AnnotatedType
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
 import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
@@ -25,8 +23,11 @@ import android.content.Context
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypesKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 class NullabilityAnalyzer {
 
@@ -98,15 +99,15 @@ class NullabilityAnalyzer {
      */
     fun collectAnnotations(type: KotlinTypeMarker): ArrayList<QualifiedType> {
         val context = containerContext as LazyJavaResolverContext
-        // The defaults are lazy, so reading value here computes them on first use.
-        val generators = (context.defaultQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType
-        val components = context.components as JavaResolverComponents
+        // The defaults are lazy, so reading them here computes them on first use.
+        val defaults = context.defaultTypeQualifiers
+        val components = context.components
         val annotations = (type as AnnotatedType).annotations
         // Merging the context's default qualifiers with the type's annotations gives the
         // qualifiers that apply at the root of the tree.
-        val descriptor = components.qualifierResolver.mergeDefaults(generators, annotations)
+        val rootQualifiers = components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(defaults, annotations)
 
-        val root = QualifiedType(type, descriptor, null)
+        val root = QualifiedType(type, rootQualifiers, null)
 
         val list = ArrayList<QualifiedType>(1)
         // Each node yields its children through typeArguments(this), so nested arguments are
@@ -136,7 +137,7 @@ class NullabilityAnalyzer {
          * 根据类型参数的上界推导其可空性。
          *
          * @return 推导出的 [NullabilityQualifierWithMigrationStatus]；不是 [LazyJavaTypeParameterDescriptor]、
-         *         上界全部满足 [TypeChecks.isError] 或无法推导时返回 `null`。
+         *         上界全部满足 [KotlinTypeKt.isError] 或无法推导时返回 `null`。
          */
         @JvmStatic
         fun typeParameterNullability(typeParameter: TypeParameterMarker): NullabilityQualifierWithMigrationStatus? {
@@ -145,7 +146,7 @@ class NullabilityAnalyzer {
 
             val upperBounds = typeParameter.upperBounds
             // With no upper bounds, all() is true, so an empty bound list also returns null.
-            if (upperBounds.all { TypeChecks.isError(it) }) return null
+            if (upperBounds.all { KotlinTypeKt.isError(it) }) return null
 
             // Bounds that already carry nullability are used as they are. Otherwise their enhanced
             // forms are used, with bounds lacking an enhancement dropped. If no bound has an
@@ -160,12 +161,12 @@ class NullabilityAnalyzer {
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
             // give NOT_NULL, and only all-nullable entries give NULLABLE.
-            val v = if (list.isNotEmpty() && list.any { !TypeChecks.isNullableType(it) }) NullabilityQualifier.NOT_NULL
+            val nullability = if (list.isNotEmpty() && list.any { !TypeUtils.isNullableType(it) }) NullabilityQualifier.NOT_NULL
             else NullabilityQualifier.NULLABLE
 
             // The second argument is true exactly when the enhanced list was used instead of the
             // original bounds.
-            return NullabilityQualifierWithMigrationStatus(v, list !== upperBounds)
+            return NullabilityQualifierWithMigrationStatus(nullability, list !== upperBounds)
         }
 
         /**
@@ -173,8 +174,7 @@ class NullabilityAnalyzer {
          */
         @JvmStatic
         fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
-            val typeSystem = DefaultTypeSystem.instance
-            val classifier = type.typeConstructor().declaration()
+            val classifier = type.constructor.declarationDescriptor
             // A classifier that is not a ClassDescriptor gives null here, so no name is looked up.
             val classSymbol = classifier as? ClassDescriptor
             return classSymbol?.let { DescriptorUtils.getFqName(it) }
@@ -189,13 +189,13 @@ class NullabilityAnalyzer {
          */
         @JvmStatic
         fun getNullability(type: KotlinTypeMarker): NullabilityQualifier? {
-            val bounds = FlexibleBounds.instance
+            val kotlinType = type as KotlinType
             // The lower bound is checked first. A lower bound marked nullable gives NULLABLE. Both
             // bounds unmarked give NOT_NULL. An unmarked lower bound with a marked upper bound,
             // the mixed case, gives null.
             return when {
-                TypeChecks.isMarkedNullable(bounds.lowerBound(type)) -> NullabilityQualifier.NULLABLE
-                !TypeChecks.isMarkedNullable(bounds.upperBound(type)) -> NullabilityQualifier.NOT_NULL
+                FlexibleTypesKt.lowerIfFlexible(kotlinType).isMarkedNullable -> NullabilityQualifier.NULLABLE
+                !FlexibleTypesKt.upperIfFlexible(kotlinType).isMarkedNullable -> NullabilityQualifier.NOT_NULL
                 else -> null
             }
         }

@@ -66,13 +66,13 @@ class AuraDatabaseTest {
             playlists.upsertPlaylist(PlaylistEntity(id = "pl_1", name = "Mix", coverUri = null))
             playlists.clearPlaylist("pl_1")
             playlists.upsertItems(listOf("c", "a", "b").mapIndexed { i, id ->
-                PlaylistItemEntity(playlistId = "pl_1", trackId = id, position = i)
+                PlaylistTrackCrossRef(playlistId = "pl_1", trackId = id, position = i)
             })
         }
 
         assertEquals(listOf("Mix"), playlists.observePlaylists().first().map { it.name })
         assertEquals(listOf("c", "a", "b"), playlists.getTracksForPlaylist("pl_1").map { it.id })
-        playlists.deleteRefs("pl_1")
+        playlists.clearPlaylist("pl_1")
         playlists.deletePlaylist("pl_1")
         assertEquals(emptyList<PlaylistEntity>(), playlists.observePlaylists().first())
         assertEquals(emptyList<TrackEntity>(), playlists.getTracksForPlaylist("pl_1"))

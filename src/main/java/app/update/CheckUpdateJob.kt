@@ -1,9 +1,9 @@
 /*
  * Checks for a newer version by fetching an update manifest from a list of URLs, then publishes
  * the result to updater.stateFlow and also returns it. run gathers the custom manifest URL and
- * updater.pendingHashes, removes duplicates, and tries fetchManifest on each URL in order until
+ * updater.endpoints, removes duplicates, and tries fetchManifest on each URL in order until
  * one succeeds. It compares that manifest against the package name, the device SDK and
- * updater.stateVersion. When silent is true, Checking is never shown and every outcome except
+ * updater.currentVersionCode. When silent is true, Checking is never shown and every outcome except
  * Available becomes Idle.
  */
 package app.update
@@ -28,9 +28,9 @@ internal class CheckUpdateJob(
         if (settings.customUpdateManifestUrl.startsWith("http")) {
             sources += settings.customUpdateManifestUrl
         }
-        sources += updater.pendingHashes
+        sources += updater.endpoints
         // distinct keeps the first occurrence of each value, so a custom URL that is also in
-        // pendingHashes is still tried first and only once.
+        // endpoints is still tried first and only once.
         val urls = sources.distinct()
         if (urls.isEmpty()) {
             val state = if (silent) UpdateState.Idle else UpdateState.NoMirrors
@@ -61,10 +61,10 @@ internal class CheckUpdateJob(
         }
 
         val pkg = updater.context.packageName
-        val current = updater.stateVersion
+        val current = updater.currentVersionCode
         val sdk = Build.VERSION.SDK_INT
         // A blank packageName or a minSdk of 0 or less skips that check. For example, versionCode
-        // 42 with stateVersion 41 on SDK 30 and minSdk 26 counts as available only if the manifest
+        // 42 with currentVersionCode 41 on SDK 30 and minSdk 26 counts as available only if the manifest
         // lists at least one HTTP URL. Otherwise the result is up to date.
         val available =
             (m.packageName.isBlank() || m.packageName.trim() == pkg) &&
@@ -84,7 +84,7 @@ internal class CheckUpdateJob(
             updater.telemetry.logEvent("update_check", mapOf("result" to "up_to_date"))
             val state =
                 if (silent) UpdateState.Idle
-                else UpdateState.UpToDate(updater.getCurrentVersion())
+                else UpdateState.UpToDate(updater.currentVersionName)
             updater.stateFlow.value = state
             return state
         }
@@ -94,12 +94,12 @@ internal class CheckUpdateJob(
         val req =
             Request.Builder()
                 .url(url)
-                .header("User-Agent", "LunaGlass-TV/${updater.getCurrentVersion()}")
+                .header("User-Agent", "LunaGlass-TV/${updater.currentVersionName}")
                 .header("Cache-Control", "no-cache")
                 .build()
         // execute is synchronous, so this blocks the calling thread. use closes the response on
         // every path, including when check or error throws.
-        updater.lazyFirst.value.newCall(req).execute().use { resp ->
+        updater.manifestClient.value.newCall(req).execute().use { resp ->
             check(resp.isSuccessful) { "HTTP ${resp.code}" }
             val ct = resp.header("Content-Type")
             if (!ct.isNullOrBlank() &&

@@ -76,9 +76,9 @@ internal class DownloadApkJob(
         val req =
             Request.Builder()
                 .url(url)
-                .header("User-Agent", "LunaGlass-TV/${updater.getCurrentVersion()}")
+                .header("User-Agent", "LunaGlass-TV/${updater.currentVersionName}")
                 .build()
-        updater.lazySecond.value.newCall(req).execute().use { resp ->
+        updater.downloadClient.value.newCall(req).execute().use { resp ->
             check(resp.isSuccessful) { "HTTP ${resp.code}" }
             val ct = resp.header("Content-Type")
             if (!ct.isNullOrBlank() &&

@@ -59,9 +59,7 @@ class SettingsViewModel(
      * seen before the first emission.
      */
     val settingsState: StateFlow<UserSettings> = run {
-        val settingsFlow = preferences.settings
-        val scope = viewModelScope
-        settingsFlow.stateIn(scope, SharingStarted.WhileSubscribed(5000L), UserSettings())
+        preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), UserSettings())
     }
 
     /**

@@ -2,7 +2,7 @@
  * The main shell's navigation capsule: one chip per screen of the main shell and one for the
  * player, on a glass pill at the top. The chip of the current screen is highlighted (so is the
  * player's while something plays); OK on a chip selects its screen or opens the player.
- * NavigationViews is how its decompiled restart lambda (app.favorites.PlaybackControlCall) calls it.
+ * NavigationViews is how its restart lambda (app.favorites.PlaybackControlCall) calls it.
  */
 package app.navigation
 

@@ -2,8 +2,8 @@
  * The parts of the library screen (LibraryScreen, AlbumDetailSheet) that stand beside them: the
  * album grid's columns, its fade at the top and bottom edges, its items (albumGridItems: the
  * "continue listening" and "random walk" cards, the sync status line, the source filter and one
- * tile per album, each drawn by the decompiled item bodies of app.favorites) and the album sheet's
- * content, and the library composables as the decompiled item bodies call them (with a raw colour
+ * tile per album, each drawn by the item bodies of app.favorites) and the album sheet's content,
+ * and the library composables as those item bodies call them (with a raw colour
  * and the caller's composer). The screens name a track AuraTrack and a source AuraSource.
  */
 package app.ui
@@ -194,7 +194,7 @@ fun AlbumInfoRow(
 }
 
 /**
- * AlbumDetailSheet with a raw colour, run with the caller's composer. The decompiled sheet's play
+ * AlbumDetailSheet with a raw colour, run with the caller's composer. The caller's play
  * callback takes the track's index in tracks, so the track the sheet plays is handed on as that index.
  */
 fun AlbumDetailSheet(

@@ -1,6 +1,6 @@
 /*
  * A row of the library's source filter: the source's name, marked in the accent colour while its
- * source is the chosen filter. The decompiled filter list (app.favorites.SourceListLambda) calls it
+ * source is the chosen filter. The filter list (app.favorites.SourceListLambda) calls it
  * with a raw colour and its composer.
  */
 package app.ui

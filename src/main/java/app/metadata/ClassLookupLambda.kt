@@ -1,6 +1,6 @@
 /*
  * Bundles three lookups behind one Function1 selected by kind: 0 and 1 resolve a name index to a
- * class id via nameResolver, and any other kind hands a ProtoBuf.Type and the type table to c_2.P.
+ * class id via nameResolver, and any other kind hands a ProtoBuf.Type and the type table to outerTypeOf.
  */
 package app.metadata
 
@@ -8,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
-import app.ui.c_2
+import app.ui.outerTypeOf
 
 internal class ClassLookupLambda(
     private val outer: ClassContextHolder,
@@ -32,6 +32,6 @@ internal class ClassLookupLambda(
             else FindClassInModuleKt.findClassifierAcrossModuleDependencies(outer.context.components.classResolver, classId) as? TypeAliasDescriptor
         }
 
-        else -> c_2.P(arg as ProtoBuf.Type, outer.context.typeTable)
+        else -> outerTypeOf(arg as ProtoBuf.Type, outer.context.typeTable)
     }
 }

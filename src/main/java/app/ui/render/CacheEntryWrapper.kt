@@ -1,30 +1,31 @@
 /*
- * A CacheEntry that passes all reads to its delegate but runs its own eviction. Eviction first
- * writes a limit into the cache, then evicts the next entry. After that it disposes handles beyond
- * the limit, either by slot position or from an index onward, depending on kind.
+ * A LayerMeasureResult that passes all reads to its delegate but places its children itself:
+ * placement first writes a limit into the slots, then places the next result's children. After
+ * that it disposes handles beyond the limit, either by slot position or from an index onward,
+ * depending on kind.
  */
 package app.ui.render
 
-class CacheEntryWrapper(
-    private val delegate: CacheEntry,
-    private val cache: SmbScanner,
+class SlotTrimmingMeasureResult(
+    private val delegate: LayerMeasureResult,
+    private val slots: SubcompositionSlots,
     private val limit: Int,
-    private val next: CacheEntry,
+    private val next: LayerMeasureResult,
     private val kind: Int,
-) : CacheEntry {
-    override val size: Int get() = delegate.size
-    override val capacity: Int get() = delegate.capacity
-    override val entries: Map<Any, Any> get() = delegate.entries
+) : LayerMeasureResult {
+    override val width: Int get() = delegate.width
+    override val height: Int get() = delegate.height
+    override val alignmentLines: Map<Any, Any> get() = delegate.alignmentLines
     override val callback: Callback get() = delegate.callback
-    override fun evict() {
+    override fun placeChildren() {
         when (kind) {
             0 -> {
-                cache.retainedCount = limit
-                next.evict()
+                slots.retainedCount = limit
+                next.placeChildren()
                 // Dispose every handle whose key is not among the retained slots.
-                cache.handles.entries.removeAll { (key, handle) ->
-                    val slot = cache.slotIds.indexOf(key)
-                    if (slot >= 0 && slot < cache.retainedCount) {
+                slots.handles.entries.removeAll { (key, handle) ->
+                    val slot = slots.slotIds.indexOf(key)
+                    if (slot >= 0 && slot < slots.retainedCount) {
                         false
                     } else {
                         handle.dispose()
@@ -33,10 +34,10 @@ class CacheEntryWrapper(
                 }
             }
             else -> {
-                cache.currentIndex = limit
-                next.evict()
-                // currentIndex is read back after next.evict() for the same reason.
-                cache.disposeFrom(cache.currentIndex)
+                slots.currentIndex = limit
+                next.placeChildren()
+                // currentIndex is read back after next.placeChildren() for the same reason.
+                slots.disposeFrom(slots.currentIndex)
             }
         }
     }

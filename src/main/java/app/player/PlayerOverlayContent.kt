@@ -757,7 +757,7 @@ class PlayerOverlayContent(
                 val center: Alignment = Alignment.Center
                 // Each button is its own node placed with Alignment.Center, opened by startReusableNode() and closed
                 // by its own endNodeOrReplaceGroup(true) after its label.
-                val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelPolicy: androidx.compose.ui.layout.MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
@@ -804,7 +804,7 @@ class PlayerOverlayContent(
                 val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
-                val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val confirmPolicy: androidx.compose.ui.layout.MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val confirmKeyHash = composerImpl.compoundKeyHash
                 val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)

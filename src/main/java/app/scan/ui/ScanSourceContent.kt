@@ -530,7 +530,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // Both buttons use a content container built from this center value with
                     // false, and each holds one label text in styles.label.
                     val center: Alignment = Alignment.Center
-                    val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                    val cancelPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val cancelHash = composer.compoundKeyHash
                     val cancelLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cancelMaterialized = ComposedModifiers.materializeModifier(composer, cancelModifier)
@@ -565,7 +565,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )
-                    val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                    val confirmPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val confirmHash = composer.compoundKeyHash
                     val confirmLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val confirmMaterialized = ComposedModifiers.materializeModifier(composer, confirmModifier)

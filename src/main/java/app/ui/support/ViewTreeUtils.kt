@@ -1,7 +1,7 @@
 /*
  * provideValues remembers one LazyLayoutPinnableItem per key and state, stores index in it, keeps
- * its parent link in step with the item read from M_2.a, and hands local.a(item) together with
- * content to CompositionLocalProvider.
+ * its parent link in step with the item read from LocalPinnableContainer, and hands
+ * local.provides(item) together with content to CompositionLocalProvider.
  * findComponent uses ViewLookup's parent and tag steps to find a ViewModelOwner for a view.
  */
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
@@ -14,8 +14,7 @@ import app.ui.RuntimeCalls
 import app.ui.SnapshotCalls
 import app.ui.isSkipping
 import app.ui.readObserver
-import app.ui.render.M_2
-import app.ui.render.a
+import androidx.compose.ui.layout.LocalPinnableContainer
 import callback.Callback1
 import app.ui.LazyLayoutPinnableItem
 import app.ui.LazyLayoutPinnedItemList
@@ -72,7 +71,7 @@ object ViewTreeUtils {
             val parentHandle = item.parentHandle
             val parentContainer = item.parentPinnableContainer
             indexState.setIntValue(index)
-            val local = M_2.a
+            val local = LocalPinnableContainer
             var parent = composer.consume(local) as LazyLayoutPinnableItem?
 
             // Update the parent without observing the reads in the current snapshot.
@@ -111,7 +110,7 @@ object ViewTreeUtils {
             RuntimeCalls.disposableEffect(item, effect as Callback1, composer)
             // (dirty shr 6) and 0x70 moves content's slot to the second position: dirty 1170 gives
             // 16, which becomes 24 with the added 8.
-            RuntimeCalls.compositionLocalProvider(local.a(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+            RuntimeCalls.compositionLocalProvider(local.provides(item), content, composer, ((dirty shr 6) and 0x70) or 8)
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {

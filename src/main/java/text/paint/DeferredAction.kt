@@ -1,11 +1,12 @@
 /*
  * Packs a target, a Long argument and a mode into a no-argument function; mode 0 returns the
- * result of createShader, and any other mode runs C and yields Unit.
+ * result of createShader, and any other mode measures the target's lookahead delegate with the
+ * argument and yields Unit.
  */
 package text.paint
 
 import androidx.compose.ui.graphics.ShaderBrush
-import app.ui.layout.J_2
+import app.ui.layout.LayoutNodeLayoutDelegate
 
 internal class DeferredAction(
     private val target: Any,
@@ -16,7 +17,7 @@ internal class DeferredAction(
         return when (mode) {
             0 -> (target as ShaderBrush).createShader(argument)
             else -> {
-                (target as J_2).a().K0()!!.C(argument)
+                (target as LayoutNodeLayoutDelegate).outerCoordinator().lookaheadDelegate()!!.measure(argument)
                 Unit
             }
         }

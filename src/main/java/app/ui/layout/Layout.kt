@@ -34,11 +34,11 @@ object UiNode {
 }
 
 /** A node's layout delegate: its outer coordinator. */
-interface J_2 {
-    fun a(): Coordinator
+interface LayoutNodeLayoutDelegate {
+    fun outerCoordinator(): Coordinator
 }
 
 /** A lookahead delegate, measured with packed constraints. */
 interface LookaheadDelegate {
-    fun C(constraints: Long): Any?
+    fun measure(constraints: Long): Any?
 }

@@ -119,7 +119,7 @@ open class NodeChain {
 /** A node's coordinator: the result of its last measure, and whether its layer needs redrawing. */
 open class Coordinator(private val measureResult: MeasureResult) {
     /** The lookahead delegate, if any. */
-    open fun K0(): LookaheadDelegate? = null
+    open fun lookaheadDelegate(): LookaheadDelegate? = null
 
     @JvmField
     var layerInvalidated = false

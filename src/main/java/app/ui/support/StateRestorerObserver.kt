@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
+import androidx.savedstate.SavedStateRegistry.AutoRecreated
 import com.solvitec.tv.MainActivity
 import java.lang.reflect.Constructor
 
@@ -35,7 +36,7 @@ class StateRestorerObserver(
                 source.lifecycle.removeObserver(this)
                 val activity = target as ComponentActivity
                 val savedStateRegistry = activity.savedStateRegistry
-                val bundle: Bundle? = (savedStateRegistry as SavedStateRegistry).a("androidx.savedstate.Restarter")
+                val bundle: Bundle? = savedStateRegistry.consumeRestoredStateForKey("androidx.savedstate.Restarter")
 
                 // Stop if there is no data saved.
                 if (bundle == null) return
@@ -86,18 +87,17 @@ class StateRestorerObserver(
                     }
 
                     val store = activity.viewModelStore
-                    val registry = savedStateRegistry as SavedStateRegistry
                     val viewModels = store.viewModels
                     // Copying the keys gives a snapshot, so map changes made while attaching do not
                     // affect the loop; this whole loop repeats for every restored class name.
                     for (key in HashSet(viewModels.keys)) {
                         val viewModel = viewModels[key] as ViewModel?
-                        SavedStateHandles.attachHandleIfNeeded(viewModel!!, registry, activity.lifecycle)
+                        SavedStateHandles.attachHandleIfNeeded(viewModel!!, savedStateRegistry, activity.lifecycle)
                     }
-                    // registry.d() runs only if the store holds at least one view model at this
+                    // runOnNextRecreation runs only if the store holds at least one view model at this
                     // point.
                     if (HashSet(viewModels.keys).isNotEmpty()) {
-                        registry.d()
+                        savedStateRegistry.runOnNextRecreation(SavedStateHandles.onRecreation())
                     }
                 }
             }

@@ -20,6 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.materialize
 import app.render.jobs.EmptyMeasure
 import app.ui.layout.LayoutElement
@@ -28,7 +30,7 @@ import app.ui.layout.NodeWrapper
 import app.ui.layout.UiNode
 
 val emptyMeasure = EmptyMeasure()
-val defaultDensity = DensityImpl(4)
+val fourSlotReusePolicy = SlotReusePolicy(4)
 /**
  * Puts val1's raw IEEE bits in the high 32 bits and val2's in the low 32 bits.
  */
@@ -46,7 +48,7 @@ fun RenderLayer(
 ) {
     // remember keeps the same state object for as long as this call stays in the composition, so
     // the node below is fed one state rather than a new one on each recomposition.
-    val state = remember { RenderLayerState(DensityImpl.Default) }
+    val state = remember { RenderLayerState(SlotReusePolicy.Default) }
     RenderLayerContent(state, modifier, content)
 }
 @Composable
@@ -83,8 +85,8 @@ fun RenderLayerContent(
  * at the origin the size of its own bounds.
  */
 fun LayoutCoordinates.getBounds(): Rect {
-    val parentCoordinates = parent()
-    return parentCoordinates?.boundingBox(this, clipBounds = true) ?: run {
+    val parentCoordinates = parentLayoutCoordinates
+    return parentCoordinates?.localBoundingBoxOf(this, clipBounds = true) ?: run {
         val size = size
         Rect(0f, 0f, size.width.toFloat(), size.height.toFloat())
     }
@@ -98,7 +100,7 @@ fun LayoutCoordinates.getClippedBounds(): Rect {
     val rootSize = rootCoordinates.size
     val rootWidth = rootSize.width.toFloat()
     val rootHeight = rootSize.height.toFloat()
-    val rootBounds = this.findRoot().boundingBox(this, clipBounds = true)
+    val rootBounds = this.findRoot().localBoundingBoxOf(this, clipBounds = true)
         var left = rootBounds.left
         var top = rootBounds.top
         var right = rootBounds.right
@@ -118,27 +120,27 @@ fun LayoutCoordinates.getClippedBounds(): Rect {
         }
         // All four corners are transformed because the transform may rotate or skew the box. The
         // axis-aligned hull of the transformed corners is returned.
-        val p1 = rootCoordinates.transform(Offset(left, top))
-        val p2 = rootCoordinates.transform(Offset(right, top))
-        val p3 = rootCoordinates.transform(Offset(right, bottom))
-        val p4 = rootCoordinates.transform(Offset(left, bottom))
-        val minX = minOf(p1.x, p2.x, p3.x, p4.x)
-        val maxX = maxOf(p1.x, p2.x, p3.x, p4.x)
-        val minY = minOf(p1.y, p2.y, p3.y, p4.y)
-        val maxY = maxOf(p1.y, p2.y, p3.y, p4.y)
+        val topLeft = rootCoordinates.localToWindow(Offset(left, top))
+        val topRight = rootCoordinates.localToWindow(Offset(right, top))
+        val bottomRight = rootCoordinates.localToWindow(Offset(right, bottom))
+        val bottomLeft = rootCoordinates.localToWindow(Offset(left, bottom))
+        val minX = minOf(topLeft.x, topRight.x, bottomRight.x, bottomLeft.x)
+        val maxX = maxOf(topLeft.x, topRight.x, bottomRight.x, bottomLeft.x)
+        val minY = minOf(topLeft.y, topRight.y, bottomRight.y, bottomLeft.y)
+        val maxY = maxOf(topLeft.y, topRight.y, bottomRight.y, bottomLeft.y)
         return Rect(minX, minY, maxX, maxY)
     }
 fun intsEqual(i1: Int, i2: Int): Boolean = i1 == i2
 /**
- * Climbs parent() to the topmost coordinates. If that is a LayoutNode, it continues up through
- * parentLayoutNode, which can reach further than parent().
+ * Climbs parentLayoutCoordinates to the topmost coordinates. If that is a LayoutNode, it continues up through
+ * parentLayoutNode, which can reach further than parentLayoutCoordinates.
  */
 fun LayoutCoordinates.findRoot(): LayoutCoordinates {
     var current = this
-    var parent = current.parent()
+    var parent = current.parentLayoutCoordinates
     while (parent != null) {
         current = parent
-        parent = current.parent()
+        parent = current.parentLayoutCoordinates
     }
     return (current as? LayoutNode)?.findRootLayoutNode() ?: current
 }
@@ -164,12 +166,12 @@ fun NodeWrapper.findLastLayoutNode(): NodeWrapper {
     return (chain.nodes.outer as LayoutNode).outerWrapper!!
 }
 /**
- * Calling this with ScaleRatio.Unspecified throws IllegalStateException. Otherwise each axis is
+ * Calling this with ScaleFactor.Unspecified throws IllegalStateException. Otherwise each axis is
  * scaled on its own, so Size(10, 20) with scaleX 2 and scaleY 0.5 gives Size(20, 10).
  */
-fun Size.scaleSize(scale: ScaleRatio): Size {
-    if (scale == ScaleRatio.Unspecified) error("ScaleFactor is unspecified")
+fun Size.scaleSize(scale: ScaleFactor): Size {
+    if (scale == ScaleFactor.Unspecified) error("ScaleFactor is unspecified")
     val scaledWidth = scale.scaleX * width
-    if (scale == ScaleRatio.Unspecified) error("ScaleFactor is unspecified")
+    if (scale == ScaleFactor.Unspecified) error("ScaleFactor is unspecified")
     return Size(scaledWidth, scale.scaleY * height)
 }

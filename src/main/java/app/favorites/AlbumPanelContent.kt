@@ -42,8 +42,8 @@ import app.covers.CoverResolver
 import app.prefs.UserSettings
 import app.scan.ui.SettingsViewModel
 import app.settings.SectionLabel
-import app.ui.AppColors
-import app.ui.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.tvFocusHighlight
 import app.update.Available
 import app.update.Checking
@@ -62,7 +62,7 @@ import com.solvitec.tv.core.data.db.AlbumSummary
 @Composable
 fun AlbumPanelSelected(
     album: AlbumSummary,
-    styles: ScanTextStyles,
+    styles: AuraTypography,
     tracks: List<*>,
     playAllFocus: FocusRequester,
     accent: Color,
@@ -196,7 +196,7 @@ fun AlbumPanelSelected(
 @Composable
 fun SourcesHeader(
     sources: MutableState<List<*>>,
-    styles: ScanTextStyles,
+    styles: AuraTypography,
     addSourceFocus: FocusRequester,
     viewModel: SettingsViewModel,
     accent: Color,
@@ -252,7 +252,7 @@ fun UpdateItem(
     updateState: MutableState<UiState>,
     settings: State<UserSettings>,
     appVersion: String,
-    styles: ScanTextStyles,
+    styles: AuraTypography,
     accent: Color,
     viewModel: SettingsViewModel,
     showUpdateSourceDialog: MutableState<Boolean>,

@@ -36,10 +36,9 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.scan.ui.EditingFieldState
-import app.theme.RootTypography
-import app.theme.TextPrimary
-import app.theme.TextSecondary
-import app.ui.render.DialogButton
+import app.ui.components.Button
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.section.Section
 import com.solvitec.tv.core.audio.model.AudioTrack
 
@@ -78,7 +77,7 @@ internal fun favoritesHeader(
  */
 internal fun inputDialogContent(
     state: EditingFieldState,
-    scanStyles: RootTypography,
+    scanStyles: AuraTypography,
     query: MutableState<String>,
     onDismiss: () -> Unit,
     focusRequester: FocusRequester,
@@ -107,7 +106,7 @@ internal fun inputDialogContent(
                 // top of it. It goes away as soon as query holds one character.
                 Text(
                     text = state.hint,
-                    color = TextSecondary.copy(alpha = 0.55f),
+                    color = AppColors.textSecondary.copy(alpha = 0.55f),
                     style = scanStyles.secondary,
                 )
             }
@@ -120,7 +119,7 @@ internal fun inputDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                textStyle = scanStyles.body.copy(color = TextPrimary),
+                textStyle = scanStyles.body.copy(color = AppColors.textPrimary),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
                     state.onSubmit(query.value)
@@ -137,11 +136,11 @@ internal fun inputDialogContent(
             horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.End),
         ) {
             // Cancel only dismisses. onSubmit is never called, and query keeps whatever was typed.
-            DialogButton(text = "取消", color = Color.White, onClick = onDismiss)
+            Button(label = "取消", color = Color.White, onClick = onDismiss)
             // onSubmit runs before onDismiss, so the handler sees the current query before the
             // dialog closes.
-            DialogButton(
-                text = "确定",
+            Button(
+                label = "确定",
                 color = color,
                 onClick = {
                     state.onSubmit(query.value)

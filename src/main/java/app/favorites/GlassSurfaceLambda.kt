@@ -21,13 +21,13 @@ import androidx.compose.ui.graphics.Color
 import app.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import app.ui.AppColors
-import app.ui.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.Text
 
 class GlassSurfaceLambda(
     private val highlighted: Boolean,
-    private val shape: ScanTextStyles,
+    private val shape: AuraTypography,
     private val title: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
 

@@ -30,7 +30,7 @@ import app.scan.ui.SettingsViewModel
 import app.ui.components.ListEntryItem
 import app.ui.support.SectionLabel
 import app.ui.theme.AppColors
-import app.ui.theme.ScanTextStyles
+import app.ui.theme.AuraTypography
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
@@ -44,7 +44,7 @@ class ItemRowContent private constructor(
     private val accentColor: Color,
     private val onItemClick: Any?,
     private val playbackState: Any?,
-    private val textStyles: ScanTextStyles,
+    private val textStyles: AuraTypography,
 ) {
     /**
      * Playlist variant: deleteTarget is stored in the playbackState field, and onItemClick must
@@ -55,7 +55,7 @@ class ItemRowContent private constructor(
         accentColor: Color,
         onItemClick: Function1<*, *>,
         deleteTarget: MutableState<*>,
-        textStyles: ScanTextStyles,
+        textStyles: AuraTypography,
     ) : this(0, items, accentColor, onItemClick, deleteTarget, textStyles)
 
     /**
@@ -64,7 +64,7 @@ class ItemRowContent private constructor(
      */
     constructor(
         items: List<*>,
-        textStyles: ScanTextStyles,
+        textStyles: AuraTypography,
         accentColor: Color,
         viewModel: SettingsViewModel,
         deleteTarget: MutableState<*>,
@@ -78,7 +78,7 @@ class ItemRowContent private constructor(
         playbackState: PlaybackState,
         accentColor: Color,
         onItemClick: Function1<*, *>,
-        textStyles: ScanTextStyles,
+        textStyles: AuraTypography,
     ) : this(1, items, accentColor, onItemClick, playbackState, textStyles)
 
     /**

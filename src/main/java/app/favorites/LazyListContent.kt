@@ -7,7 +7,7 @@ package app.favorites
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.ScanTextStyles
+import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.PlaybackState
 import com.solvitec.tv.core.data.db.PlaylistEntity
 
@@ -15,7 +15,7 @@ class LazyListContent(
     private val items: Any,
     private val accentColor: Color,
     private val onClick: (Any) -> Unit,
-    private val textStyles: ScanTextStyles,
+    private val textStyles: AuraTypography,
     private val itemCount: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

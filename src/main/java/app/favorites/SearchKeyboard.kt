@@ -31,8 +31,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.glass.GlassSurface
-import app.style.GlassStyle
+import app.ui.GlassPanel
+import app.ui.GlassStyle
 import app.support.AppColors
 import app.support.LocalScanTextStyles
 import app.ui.tvFocusHighlight
@@ -118,7 +118,7 @@ object SearchKeyboard {
             horizontalArrangement = Arrangement.spacedBy(20.dp)
         ) {
             // 左侧：虚拟键盘面板
-            GlassSurface(
+            GlassPanel(
                 Modifier
                     .width(344.dp)
                     .fillMaxHeight(),
@@ -166,7 +166,7 @@ object SearchKeyboard {
             }
 
             // 右侧：搜索结果
-            GlassSurface(
+            GlassPanel(
                 Modifier
                     .weight(1f)
                     .fillMaxHeight(),

@@ -28,8 +28,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.RootTypography
-import app.theme.TextSecondary
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.modifier.tvClickable
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
@@ -44,7 +44,7 @@ internal fun trackRowContent(
     backgroundColor: Color,
     onTrackClick: (List<AudioTrack>, Int) -> Unit,
     queue: List<AudioTrack>,
-    typography: RootTypography,
+    typography: AuraTypography,
     caseIndex: Int,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val track = tracks[index]
@@ -100,7 +100,7 @@ internal fun trackRowContent(
             ) {
                 // The number is one-based and zero-padded to two digits: index 0 shows 01 and
                 // index 11 shows 12. From index 99 on it widens to three digits, for example 100.
-                Text(text = "%02d".format(index + 1), color = TextSecondary, style = typography.caption)
+                Text(text = "%02d".format(index + 1), color = AppColors.textSecondary, style = typography.caption)
                 // Weight 1 gives the text column all the width left after the number and the
                 // duration, so long titles are cut with an ellipsis and the duration stays in
                 // view.
@@ -130,7 +130,7 @@ internal fun trackRowContent(
                     val seconds = durationMs / 1000L
                     "%d:%02d".format(seconds / 60, seconds % 60)
                 }
-                Text(text = duration, color = TextSecondary, style = typography.caption)
+                Text(text = duration, color = AppColors.textSecondary, style = typography.caption)
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.local.LocalMusicViewModel
-import app.ui.theme.AuraColors
+import app.ui.theme.AppColors
 import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
@@ -31,7 +31,7 @@ internal fun TrackRow(track: AudioTrack, viewModel: LocalMusicViewModel, selecti
     Column(
         Modifier
             .fillMaxWidth()
-            .tvFocusHighlight(AuraColors.accent, 1.03f, 12.dp, onFocused = { selection.value = track })
+            .tvFocusHighlight(AppColors.accent, 1.03f, 12.dp, onFocused = { selection.value = track })
             .clip(RoundedCornerShape(12.dp))
             .background(Color.White.copy(alpha = if (selected) 0.16f else 0.06f))
             .clickable { viewModel.player.loadTracks(listOf(track), 0, 0L, autoPlay = true) }

@@ -1,7 +1,4 @@
-/*
- * The theme around the Compose root (MainContent), and the theme's names as package app.theme reads
- * them; the theme itself is app.ui.theme.
- */
+/* The theme around the Compose root (MainContent); the theme itself is app.ui.theme. */
 package app.theme
 
 import androidx.compose.foundation.background
@@ -15,17 +12,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import app.ui.theme.LocalAuraTypography
 import app.ui.theme.LocalPerformanceMode
-
-typealias AppColors = app.ui.theme.AppColors
-typealias AppTypography = app.ui.theme.AuraTypography
-typealias RootTypography = app.ui.theme.AuraTypography
-
-val TextPrimary: Color get() = AppColors.textPrimary
-val TextSecondary: Color get() = AppColors.textSecondary
 
 /**
  * Provides the typography, light text on the dark background and the performance flag, and shows

@@ -41,6 +41,7 @@ import app.scan.ui.SettingsViewModel
 import app.soundscape.ShellState
 import app.ui.LibraryScreen
 import app.ui.SourceManagementScreen
+import app.ui.theme.AppColors
 import com.solvitec.tv.MainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -133,6 +133,8 @@ import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAuraTypography
 
 @JvmField var cachedImageBitmap: ImageBitmap? = null
 
@@ -583,7 +585,7 @@ fun AlbumDetailSheet(
   onPlay: (AuraTrack) -> Unit,
   onClose: () -> Unit,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val focusRequester = remember { FocusRequester() }
   // Keyed on album, so a new selection moves focus back into the sheet even while it is already on
   // screen.
@@ -637,7 +639,7 @@ fun AlbumInfoRow(
   onFocused: () -> Unit,
   onClick: () -> Unit,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Column(Modifier.fillMaxWidth()) {
     Box(
         Modifier.fillMaxWidth()
@@ -663,7 +665,7 @@ fun AlbumInfoRow(
         // fills the tile.
         Text(
             album.album.take(1).uppercase(Locale.ROOT),
-            color = AppColors.TextPrimary,
+            color = AppColors.textPrimary,
             style = typography.display,
         )
       }
@@ -671,7 +673,7 @@ fun AlbumInfoRow(
           Modifier.align(Alignment.BottomEnd)
               .padding(6.dp)
               .clip(RoundedCornerShape(6.dp))
-              .background(AppColors.Background.copy(alpha = 0.72f))
+              .background(AppColors.backgroundBase.copy(alpha = 0.72f))
               .padding(horizontal = 6.dp, vertical = 2.dp),
       ) {
         val codec = album.codec
@@ -723,7 +725,7 @@ fun SourceBadge(
   modifier: Modifier = Modifier,
   height: Dp = 84.dp,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Box(
       modifier
           .fillMaxWidth()
@@ -836,7 +838,7 @@ fun LibraryScreen(
 @JvmName("DrawerPanel")
 @Composable
 fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(Unit) { focusRequester.requestFocus() }
   Box(
@@ -859,7 +861,7 @@ fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfir
 @JvmName("SectionLabel")
 @Composable
 fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Box(
       modifier
           .tvFocusHighlight(accentColor, 1.05f, 12.dp)
@@ -868,7 +870,7 @@ fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier
           .clickable(onClick = onClick)
           .padding(horizontal = 16.dp, vertical = 8.dp),
   ) {
-    Text(text, color = AppColors.Accent, style = typography.label)
+    Text(text, color = AppColors.accent, style = typography.label)
   }
 }
 
@@ -890,7 +892,7 @@ fun SourceManagementScreen(
         // Read once per context. A missing version name becomes an empty string.
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
       }
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val sources = viewModel.sourcesState.collectAsState()
   val statusMessage = viewModel.statusMessageFlow.collectAsState()
   val isScanning = viewModel.isScanning.collectAsState()
@@ -964,7 +966,7 @@ fun SourceManagementScreen(
           ) {
             Text(
                 tab.title,
-                color = if (selected) AppColors.Accent else AppColors.TextPrimary,
+                color = if (selected) AppColors.accent else AppColors.textPrimary,
                 style = typography.title,
             )
           }
@@ -1054,7 +1056,7 @@ fun SettingRow(
   preview: String? = null,
   modifier: Modifier = Modifier,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Row(
       modifier.fillMaxWidth()
           .tvFocusHighlight(accentColor, 1.02f, 14.dp)
@@ -1072,7 +1074,7 @@ fun SettingRow(
     Spacer(Modifier.width(12.dp))
     Text(
         preview ?: if (enabled) "\u5df2\u5f00\u542f" else "\u5df2\u5173\u95ed",
-        color = if (enabled) AppColors.Accent else AppColors.TextPrimary,
+        color = if (enabled) AppColors.accent else AppColors.textPrimary,
         style = typography.title,
     )
   }
@@ -1084,7 +1086,7 @@ fun SettingRow(
  */
 @Composable
 fun PillButton(label: String, focused: Boolean, color: Color, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   GlassPanel(
       modifier = Modifier.tvFocusHighlight(color, 1.06f, 999.dp).clickable(onClick = onClick),
       style = GlassStyle.Pill,
@@ -1100,7 +1102,7 @@ fun PillButton(label: String, focused: Boolean, color: Color, onClick: () -> Uni
  */
 @Composable
 fun MetricRow(label: String, value: String, placeholder: String, color: Color, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Column(
       Modifier.fillMaxWidth()
           .tvFocusHighlight(color, 1.02f, 12.dp)
@@ -1110,11 +1112,11 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
           .padding(horizontal = 14.dp, vertical = 10.dp),
       verticalArrangement = Arrangement.spacedBy(4.dp),
   ) {
-    val textColor = AppColors.TextPrimary
+    val textColor = AppColors.textPrimary
     Text(label, color = textColor, style = typography.label)
     Text(
         if (value.isBlank()) placeholder else value,
-        color = if (!value.isBlank()) AppColors.Accent else textColor.copy(alpha = 0.55f),
+        color = if (!value.isBlank()) AppColors.accent else textColor.copy(alpha = 0.55f),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = typography.title,
@@ -1129,7 +1131,7 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
 @JvmName("StatusBanner")
 @Composable
 fun StatusBanner(editor: SourceEditor, accentColor: Color, onDismiss: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val draftName = remember(editor) { mutableStateOf(editor.name) }
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(editor) { focusRequester.requestFocus() }

@@ -1,7 +1,6 @@
 /*
- * The glass panel: the app's translucent card, drawer and pill surface. The files name it
- * GlassPanel, GlassCard (app.ui.components), GlassSurface (app.glass, GlassPanelCall.glassPanel)
- * and its style GlassStyle, AuraTone, GlassShape (app.style, app.ui.aura); those names point here.
+ * The glass panel: the app's translucent card, drawer and pill surface, GlassPanel (also called as
+ * GlassPanelCall.glassPanel), and its style GlassStyle.
  */
 package app.ui
 

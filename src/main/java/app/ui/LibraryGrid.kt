@@ -36,6 +36,7 @@ import app.favorites.ComposableItemLambda
 import app.favorites.RandomPlaybackLambda
 import app.favorites.SourceListLambda
 import app.ui.theme.AuraTypography
+import app.ui.theme.LocalAuraTypography
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.data.db.AlbumSummary
 import com.solvitec.tv.core.data.db.SourceEntity
@@ -133,7 +134,7 @@ fun LazyGridScope.albumGridItems(
 /** One line of status text above the albums. */
 @Composable
 private fun StatusLine(text: String, accentColor: Color) {
-  Text(text, Modifier.fillMaxWidth().padding(horizontal = 4.dp), color = accentColor, style = LocalAppTypography.current.label)
+  Text(text, Modifier.fillMaxWidth().padding(horizontal = 4.dp), color = accentColor, style = LocalAuraTypography.current.label)
 }
 
 /**

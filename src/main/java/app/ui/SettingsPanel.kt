@@ -48,6 +48,7 @@ import app.scan.ui.SetupSlotContent
 import app.scan.ui.SourceFormContent
 import app.scan.ui.settingsToggleItems
 import app.scan.ui.webRemoteItem
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.scanner.ScanProgress

@@ -21,11 +21,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAuraTypography
 
 /** The row: title on the left, a check mark on the right while selected. */
 @Composable
 fun SettingRow(title: String, selected: Boolean, accentColor: Color, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Row(
       Modifier.fillMaxWidth()
           .tvFocusHighlight(accentColor, 1.02f, 14.dp)

@@ -39,17 +39,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.aura.AuraTone
-import app.ui.components.GlassCard
-import app.ui.theme.ScanSpacing
-import app.ui.theme.ScanTextStyles
+import app.ui.GlassStyle
+import app.ui.GlassPanel
+import app.ui.theme.Dimens
+import app.ui.theme.AuraTypography
 
 /**
  * Keeps no state of its own. Every field comes from the creator and is held for the life of the
  * instance, so invoking it again always shows the current values of the shared holders.
  */
 internal class HomeContent(
-    private val theme: ScanTextStyles,
+    private val theme: AuraTypography,
     private val lanIp: State<String>,
     private val clock: MutableState<String>,
     private val message: MutableState<String?>,
@@ -69,8 +69,8 @@ internal class HomeContent(
         // children stack top to bottom in the order they are declared.
         Column(
             modifier = Modifier.fillMaxSize().padding(
-                horizontal = ScanSpacing.horizontalPadding,
-                vertical = ScanSpacing.verticalPadding
+                horizontal = Dimens.horizontalPadding,
+                vertical = Dimens.verticalPadding
             ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -197,9 +197,9 @@ internal class HomeContent(
                 // Both cards share one shape instance so their corners match.
                 val cornerShape = RoundedCornerShape(20.dp)
 
-                GlassCard(
+                GlassPanel(
                     Modifier.weight(1f).fillMaxHeight(),
-                    AuraTone.Drawer,
+                    GlassStyle.Drawer,
                     cornerShape
                 ) {
                     // The star-projected pairing and address holders are passed on unread.
@@ -207,9 +207,9 @@ internal class HomeContent(
                     ScanCardContent(theme, pairingUrl, lanAddress)
                 }
 
-                GlassCard(
+                GlassPanel(
                     Modifier.weight(1f).fillMaxHeight(),
-                    AuraTone.Drawer,
+                    GlassStyle.Drawer,
                     cornerShape
                 ) {
                     // All inputs for the source card and the three callbacks go straight to

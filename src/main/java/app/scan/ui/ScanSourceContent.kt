@@ -554,7 +554,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // The confirm button is built like cancel but starts from baseModifier without
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
-                    val confirmAccent = AppColors.primaryAccent
+                    val confirmAccent = AppColors.accent
                     val confirmDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         RoundedCornerShape(cornerRadius.dp)

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.soundscape.AppColors
 import app.soundscape.ScanTextStyles
-import app.ui.components.OpenClearButton
+import app.ui.components.Button
 import com.solvitec.tv.core.audio.model.PlaybackState
 import java.util.Locale
 
@@ -175,7 +175,7 @@ class SetupSlotContent(
                     // it.
                     @Suppress("UNCHECKED_CAST")
                     val onClear = remember { { (address as MutableState<Boolean>).value = true } }
-                    OpenClearButton(
+                    Button(
                         "清理缓存",
                         AppColors.accent,
                         onClick = onClear,

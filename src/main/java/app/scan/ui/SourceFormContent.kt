@@ -90,7 +90,7 @@ class SourceFormContent(
                     ) {
                         Text(
                             text = label,
-                            color = AppColors.text,
+                            color = AppColors.textPrimary,
                             style = styles.hint,
                         )
                     }
@@ -159,13 +159,13 @@ class SourceFormContent(
             )
 
             // A null or blank message draws nothing. A message containing 失败 is drawn in
-            // AppColors.error, and any other in AppColors.text.
+            // AppColors.error, and any other in AppColors.textPrimary.
             statusMessage.value?.let { err ->
                 if (err.isNotBlank()) {
                     val failed = err.contains("失败")
                     Text(
                         text = err,
-                        color = if (failed) AppColors.error else AppColors.text,
+                        color = if (failed) AppColors.error else AppColors.textPrimary,
                         style = styles.hint,
                     )
                 }

@@ -27,13 +27,13 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.qr.QrCodeImage
-import app.theme.AppColors
-import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.SectionLabel
 
 fun LazyListScope.webRemoteItem(
     qrContent: State<String>,
-    typography: AppTypography,
+    typography: AuraTypography,
     focusRequester: FocusRequester,
     viewModel: SettingsViewModel,
     localUrl: State<String>,

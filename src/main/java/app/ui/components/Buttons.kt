@@ -1,8 +1,8 @@
 /*
- * The shared buttons and rows: a text button (also OpenClearButton, app.ui.render.DialogButton and
- * ButtonCalls.button), a row with a title and a value (ListEntryItem, ButtonCalls.listEntryItem)
- * and the player's round icon button (ControlButton, ButtonCalls.controlButton). Each takes the
- * focus highlight in its colour and runs onClick on OK.
+ * The shared buttons and rows: a text button (Button, ButtonCalls.button), a row with a title and a
+ * value (ListEntryItem, ButtonCalls.listEntryItem) and the player's round icon button
+ * (ControlButton, ButtonCalls.controlButton). Each takes the focus highlight in its colour and runs
+ * onClick on OK.
  */
 package app.ui.components
 
@@ -48,10 +48,6 @@ fun Button(label: String, color: Color, modifier: Modifier = Modifier, onClick: 
         Text(label, color = AppColors.textPrimary, style = LocalAuraTypography.current.label)
     }
 }
-
-/** The text button, as the cover-cache row names it. */
-@Composable
-fun OpenClearButton(label: String, color: Color, onClick: () -> Unit) = Button(label, color, Modifier, onClick)
 
 /** A full-width row: title on the left, value on the right in color. */
 @Composable

@@ -1,8 +1,6 @@
 /*
- * The app's one theme: the colours, text styles and spacing of the dark TV look. The files name them
- * under several packages and names (AppColors, AuraColors, ScanColors, ScanTextStyles,
- * AuraTypography, AppTypography, RootTypography, Dimens, AppDimens, ScanSpacing ...); those names
- * point here. AppTheme (app.theme) provides the typography to the composition.
+ * The app's one theme: the colours (AppColors), text styles (AuraTypography) and spacing (Dimens)
+ * of the dark TV look. AppTheme (app.theme) provides the typography to the composition.
  */
 package app.ui.theme
 
@@ -15,26 +13,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/**
- * The colours, dark background with light text. Several members are the same colour under the names
- * callers use (TextPrimary and Accent get their own JVM getter names beside textPrimary and accent).
- */
+/** The colours, dark background with light text. */
 object AppColors {
     val backgroundBase = Color(0xFF0A0E14)
-    val Background = backgroundBase
 
     val textPrimary = Color(0xFFF2F4F8)
-    @get:JvmName("getTextPrimaryColor")
-    val TextPrimary = textPrimary
-    val text = textPrimary
     val textSecondary = Color(0xFFB9C1CD)
     val mutedText = Color(0xFF95A0B0)
     val highlightText = Color.White
 
     val accent = Color(0xFF62D0FF)
-    @get:JvmName("getAccentColor")
-    val Accent = accent
-    val primaryAccent = accent
     val secondaryAccent = Color.White
     /** Text drawn on an accent-tinted fill. */
     val accentContent = Color.White
@@ -43,8 +31,6 @@ object AppColors {
     val danger = Color(0xFFE5484D)
     val dangerText = Color(0xFFFFC2C2)
 }
-
-typealias AuraColors = AppColors
 
 /** The text styles; styles without a colour take the content colour AppTheme sets (textPrimary). */
 @Immutable
@@ -66,8 +52,6 @@ data class AuraTypography(
     val webRemoteHint: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, color = AppColors.mutedText),
 )
 
-typealias ScanTextStyles = AuraTypography
-
 val LocalAuraTypography = staticCompositionLocalOf { AuraTypography() }
 
 /** Spacing: the TV safe-area padding and the sizes of a few shared parts. */
@@ -78,8 +62,6 @@ object Dimens {
     val controlBarPadding = 84.dp
     val progressRingStroke = 3.dp
 }
-
-typealias ScanSpacing = Dimens
 
 /** True in performance mode: the shared widgets then draw plain fills instead of translucent layers and glows. */
 val LocalPerformanceMode = staticCompositionLocalOf { false }

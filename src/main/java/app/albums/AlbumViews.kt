@@ -12,8 +12,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import app.ui.AlbumDetailSheet
 import app.ui.AlbumInfoRow
-import app.ui.AuraSource
-import app.ui.AuraTrack
+import com.solvitec.tv.core.data.db.SourceEntity
+import com.solvitec.tv.core.audio.model.AudioTrack
 import app.ui.LibraryScreen
 import app.ui.MetricRow
 import app.ui.PillButton
@@ -53,12 +53,12 @@ object AlbumViews {
     @JvmStatic
     fun albumsScreen(
         albums: List<AlbumSummary>,
-        sources: List<AuraSource>,
+        sources: List<SourceEntity>,
         isSyncing: Boolean,
         statusSummary: String,
         isLoadingSelectedAlbumTracks: Boolean,
         selectedAlbum: AlbumSummary?,
-        selectedAlbumTracks: List<AuraTrack>,
+        selectedAlbumTracks: List<AudioTrack>,
         accentColor: Long,
         onSelectSourceFilter: (Int) -> Unit,
         onContinueListening: () -> Unit,
@@ -66,7 +66,7 @@ object AlbumViews {
         onAlbumFocused: (AlbumSummary) -> Unit,
         onAlbumClick: (AlbumSummary) -> Unit,
         onCloseAlbumDetail: () -> Unit,
-        onPlayAlbumTracks: (AlbumSummary, AuraTrack) -> Unit,
+        onPlayAlbumTracks: (AlbumSummary, AudioTrack) -> Unit,
         onTopCapsuleVisibilityChange: (Boolean) -> Unit,
         focusRequester: FocusRequester,
         composer: Composer,

@@ -92,8 +92,12 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import app.scan.ui.LoadCacheSizeAction
+import app.scan.ui.EditingFieldState
 import app.scan.ui.SettingsViewModel
+import com.solvitec.tv.core.audio.model.AudioTrack
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.AlbumSummary
+import com.solvitec.tv.core.data.db.SourceEntity
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
@@ -580,9 +584,9 @@ public fun lineBreakToString(mask: Int): String {
 @Composable
 fun AlbumDetailSheet(
   album: AlbumSummary,
-  tracks: List<AuraTrack>,
+  tracks: List<AudioTrack>,
   accentColor: Color,
-  onPlay: (AuraTrack) -> Unit,
+  onPlay: (AudioTrack) -> Unit,
   onClose: () -> Unit,
 ) {
   val typography = LocalAuraTypography.current
@@ -751,12 +755,12 @@ fun SourceBadge(
 @Composable
 fun LibraryScreen(
   albums: List<AlbumSummary>,
-  sources: List<AuraSource>,
+  sources: List<SourceEntity>,
   isSyncing: Boolean,
   statusSummary: String,
   isLoadingSelectedAlbumTracks: Boolean,
   selectedAlbum: AlbumSummary?,
-  selectedAlbumTracks: List<AuraTrack>,
+  selectedAlbumTracks: List<AudioTrack>,
   accentColor: Color,
   onSelectSourceFilter: (Int) -> Unit,
   onContinueListening: () -> Unit,
@@ -764,7 +768,7 @@ fun LibraryScreen(
   onAlbumFocused: (AlbumSummary) -> Unit,
   onAlbumClick: (AlbumSummary) -> Unit,
   onCloseAlbumDetail: () -> Unit,
-  onPlayAlbumTracks: (AlbumSummary, AuraTrack) -> Unit,
+  onPlayAlbumTracks: (AlbumSummary, AudioTrack) -> Unit,
   onTopCapsuleVisibilityChange: (Boolean) -> Unit,
   focusRequester: FocusRequester,
 ) {
@@ -906,7 +910,7 @@ fun SourceManagementScreen(
   val lastScanTime = viewModel.lastScanTime.collectAsState()
   val selectedTab = remember { mutableStateOf(SettingsTab.SOURCES) }
   val pendingConfirm = remember { mutableStateOf<ConfirmAction?>(null) }
-  val sourceEditor = remember { mutableStateOf<SourceEditor?>(null) }
+  val sourceEditor = remember { mutableStateOf<EditingFieldState?>(null) }
   val showAddSource = remember { mutableStateOf(false) }
   // pickerTarget is shared by the launcher's result callback and the pick action, so a result can
   // be handled for the source type the picker was opened for.
@@ -1130,9 +1134,9 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
  */
 @JvmName("StatusBanner")
 @Composable
-fun StatusBanner(editor: SourceEditor, accentColor: Color, onDismiss: () -> Unit) {
+fun StatusBanner(editor: EditingFieldState, accentColor: Color, onDismiss: () -> Unit) {
   val typography = LocalAuraTypography.current
-  val draftName = remember(editor) { mutableStateOf(editor.name) }
+  val draftName = remember(editor) { mutableStateOf(editor.initialValue) }
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(editor) { focusRequester.requestFocus() }
   Box(

@@ -4,7 +4,7 @@
  * "continue listening" and "random walk" cards, the sync status line, the source filter and one
  * tile per album, each drawn by the item bodies of app.favorites) and the album sheet's content,
  * and the library composables as those item bodies call them (with a raw colour
- * and the caller's composer). The screens name a track AuraTrack and a source AuraSource.
+ * and the caller's composer).
  */
 package app.ui
 
@@ -40,9 +40,6 @@ import app.ui.theme.LocalAuraTypography
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.data.db.AlbumSummary
 import com.solvitec.tv.core.data.db.SourceEntity
-
-typealias AuraTrack = AudioTrack
-typealias AuraSource = SourceEntity
 
 /** As many columns of at least 140dp as the width holds. */
 fun AlbumGridCells(): GridCells = GridCells.Adaptive(140.dp)
@@ -86,7 +83,7 @@ fun LazyGridScope.albumGridItems(
     onRandomWalk: () -> Unit,
     statusSummary: String,
     onSelectSourceFilter: (Int) -> Unit,
-    sources: List<AuraSource>,
+    sources: List<SourceEntity>,
     onAlbumFocused: (AlbumSummary) -> Unit,
     onAlbumClick: (AlbumSummary) -> Unit,
 ) {
@@ -145,10 +142,10 @@ private fun StatusLine(text: String, accentColor: Color) {
 fun AlbumDetailContent(
     album: AlbumSummary,
     typography: AuraTypography,
-    tracks: List<AuraTrack>,
+    tracks: List<AudioTrack>,
     focusRequester: FocusRequester,
     accentColor: Color,
-    onPlay: (AuraTrack) -> Unit,
+    onPlay: (AudioTrack) -> Unit,
     onClose: () -> Unit,
 ) {
   AlbumPanelSelected(album, typography, tracks, focusRequester, accentColor, { index -> onPlay(tracks[index]) }, onClose)
@@ -209,6 +206,6 @@ fun AlbumDetailSheet(
 ) {
   runWith(composer) {
     @Suppress("UNCHECKED_CAST")
-    AlbumDetailSheet(album, tracks as List<AuraTrack>, Color(accentColor.toULong()), { track -> onPlay(tracks.indexOf(track)) }, onClose)
+    AlbumDetailSheet(album, tracks as List<AudioTrack>, Color(accentColor.toULong()), { track -> onPlay(tracks.indexOf(track)) }, onClose)
   }
 }

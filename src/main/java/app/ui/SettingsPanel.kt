@@ -50,6 +50,7 @@ import app.scan.ui.settingsToggleItems
 import app.scan.ui.webRemoteItem
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import java.text.SimpleDateFormat
@@ -73,14 +74,6 @@ sealed interface ConfirmAction {
     data object ClearCoverCache : ConfirmAction
 }
 
-/** The text field the source editor overlay edits (a form field or the update source). */
-typealias SourceEditor = EditingFieldState
-
-/** The editor's draft starts from the field's current text. */
-val SourceEditor.name: String get() = initialValue
-
-typealias SourceType = com.solvitec.tv.core.audio.model.SourceType
-
 /**
  * While the editor or the confirm drawer is open, nothing of the screen beneath takes focus, so the
  * D-pad stays in the overlay. Otherwise the screen's parts keep their own rule (the panel's list is a
@@ -89,7 +82,7 @@ typealias SourceType = com.solvitec.tv.core.audio.model.SourceType
 fun onSettingsFocusChanged(
     properties: FocusProperties,
     pendingConfirm: State<ConfirmAction?>,
-    sourceEditor: State<SourceEditor?>,
+    sourceEditor: State<EditingFieldState?>,
 ) {
     if (pendingConfirm.value != null || sourceEditor.value != null) properties.canFocus = false
 }
@@ -157,7 +150,7 @@ fun ColumnScope.ConfirmDialogContent(
 /** The source editor's body: the input dialog over the field being edited. */
 @Composable
 fun ColumnScope.SourceEditorContent(
-    editor: SourceEditor,
+    editor: EditingFieldState,
     typography: AuraTypography,
     draftName: MutableState<String>,
     onDismiss: () -> Unit,
@@ -211,7 +204,7 @@ fun SettingsPanelContent(
     @Suppress("UNUSED_PARAMETER") pickerTarget: MutableState<SourceType?>,
     newSourceType: MutableState<SourceType>,
     newSourceUrl: MutableState<String>,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     newSourceUser: MutableState<String>,
     newSourcePassword: MutableState<String>,
     newSourcePath: MutableState<String>,
@@ -278,7 +271,7 @@ private fun LazyListScope.sourcesTab(
     showAddSource: MutableState<Boolean>,
     newSourceType: MutableState<SourceType>,
     newSourceUrl: MutableState<String>,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     newSourceUser: MutableState<String>,
     newSourcePassword: MutableState<String>,
     newSourcePath: MutableState<String>,
@@ -359,7 +352,7 @@ private fun LazyListScope.systemTab(
     viewModel: SettingsViewModel,
     settings: State<app.prefs.UserSettings>,
     versionName: String,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     pendingConfirm: MutableState<ConfirmAction?>,
 ) {
     item {

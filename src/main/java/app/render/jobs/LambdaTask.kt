@@ -10,6 +10,7 @@ package app.render.jobs
 
 import android.text.TextPaint
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.modifier.ModifierLocal
 import app.ui.layout.LayoutNode
 import app.ui.layout.LayoutPassState
 import app.ui.layout.LookaheadState
@@ -33,7 +34,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
 
     public override fun invoke(): Any? = when (kind) {
         0 -> {
-            val state = payload as InputDialogState
+            val state = payload as ModifierLocalManager
             // The flag is reset before the lists are walked, so the state reads as unscheduled
             // while the flush runs.
             state.updateScheduled = false
@@ -48,13 +49,13 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
                 val items = chains.items
                 var i = 0
                 do {
-                    val c = items[i] as NodeChain
-                    val dep = chainKeys.items[i] as NodeKey
-                    val node = c.modifiers.head as Modifier.Node
+                    val chain = items[i] as NodeChain
+                    val key = chainKeys.items[i] as ModifierLocal<*>
+                    val node = chain.modifiers.head as Modifier.Node
                     // Only attached heads are invalidated. Detached entries are simply dropped by
                     // the clear below.
                     if (node.isAttached) {
-                        InputDialogState.invalidateConsumers(node, dep)
+                        ModifierLocalManager.invalidateConsumers(node, key)
                     }
                 } while (++i < chainCount)
             }
@@ -70,9 +71,9 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
                 var i = 0
                 do {
                     val node = items[i] as ModifierNode
-                    val dep = nodeKeys.items[i] as NodeKey
+                    val key = nodeKeys.items[i] as ModifierLocal<*>
                     if (node.isAttached) {
-                        InputDialogState.invalidateConsumers(node, dep)
+                        ModifierLocalManager.invalidateConsumers(node, key)
                     }
                 } while (++i < nodeCount)
             }
@@ -87,8 +88,8 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
             consumer
         }
         2 -> {
-            val layoutNode = payload as NodeChain
-            val passState = layoutNode.layoutState
+            val chain = payload as NodeChain
+            val passState = chain.layoutState
             passState.lookahead.relayoutRequested = true
             // A null measureState is skipped, so only the lookahead flag is set.
             passState.measureState?.layoutPending = true
@@ -134,15 +135,15 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
                     val items = reordered.items
                     var i = 0
                     do {
-                        val c = items[i] as NodeChain
-                        val node = c.layoutState.lookahead
+                        val child = items[i] as NodeChain
+                        val node = child.layoutState.lookahead
                         // For example, previousOrder 1 and a new placeOrder of 0 trigger reorder
                         // and relayout on the parent. This can happen once per differing child.
-                        if (node.previousOrder != c.placeOrder()) {
+                        if (node.previousOrder != child.placeOrder()) {
                             chain.onChildReordered()
                             chain.invalidateLayout()
                             // Int.MAX_VALUE means the child was not placed this pass.
-                            if (c.placeOrder() == Int.MAX_VALUE) {
+                            if (child.placeOrder() == Int.MAX_VALUE) {
                                 node.markNotPlaced()
                             }
                         }
@@ -174,10 +175,10 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
         6 -> {
             // The block configures the shared scope first, so the outline below is computed from
             // the shape, size, direction and density it left there.
-            val node = LayoutNode.sharedScope
+            val scope = LayoutNode.sharedScope
             val block = payload as Callback1
-            block.invoke(node)
-            node.outline = node.shape.createOutline(node.layerSize, node.layoutDirection, node.density)
+            block.invoke(scope)
+            scope.outline = scope.shape.createOutline(scope.layerSize, scope.layoutDirection, scope.density)
             Unit
         }
         7 -> {

@@ -1,7 +1,7 @@
 /*
  * The modifier-local update queue LambdaTask's kind 0 flushes (Compose UI keeps its
  * ModifierLocalManager internal): layout nodes and modifier nodes whose provided locals changed, each
- * with the key that changed, in parallel lists. NodeKey is the modifier-local key.
+ * with the modifier-local key that changed, in parallel lists.
  */
 package app.render.jobs
 
@@ -13,9 +13,7 @@ import androidx.compose.ui.modifier.ModifierLocalConsumer
 import app.ui.layout.ModifierNode
 import app.ui.layout.NodeChain
 
-typealias NodeKey = ModifierLocal<*>
-
-class InputDialogState {
+class ModifierLocalManager {
     @JvmField
     var updateScheduled = false
 
@@ -23,18 +21,18 @@ class InputDialogState {
     val chains: MutableVector<NodeChain> = mutableVectorOf()
 
     @JvmField
-    val chainKeys: MutableVector<NodeKey> = mutableVectorOf()
+    val chainKeys: MutableVector<ModifierLocal<*>> = mutableVectorOf()
 
     @JvmField
     val nodes: MutableVector<ModifierNode> = mutableVectorOf()
 
     @JvmField
-    val nodeKeys: MutableVector<NodeKey> = mutableVectorOf()
+    val nodeKeys: MutableVector<ModifierLocal<*>> = mutableVectorOf()
 
     companion object {
         /** Tells the consumer at node that the local under key changed. */
         @JvmStatic
-        fun invalidateConsumers(node: Modifier.Node, @Suppress("UNUSED_PARAMETER") key: NodeKey) {
+        fun invalidateConsumers(node: Modifier.Node, @Suppress("UNUSED_PARAMETER") key: ModifierLocal<*>) {
             if (node is ModifierNode && node.element is ModifierLocalConsumer) node.onLocalsUpdated()
         }
     }

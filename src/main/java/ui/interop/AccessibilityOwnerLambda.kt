@@ -5,7 +5,7 @@
 package ui.interop
 
 import android.view.accessibility.AccessibilityEvent
-import app.ui.layout.SnapshotObserver
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import common.ObserverBlock
 import kotlin.jvm.internal.Lambda
 
@@ -31,7 +31,7 @@ class AccessibilityOwnerLambda(
                 // Only a node listed in its own allNodes is observed; any other node returns Unit
                 // without observing.
                 if (node.allNodes.contains(node)) {
-                    val snapshotObserver: SnapshotObserver = owner.view.snapshotObserver
+                    val snapshotObserver: SnapshotStateObserver = owner.view.snapshotObserver
                     val block = ObserverBlock(node, owner, 17)
                     snapshotObserver.observeReads(node, owner.onScopeChanged, block)
                 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
-import app.ui.layout.SnapshotObserver
+import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import app.ui.runWith
 
 /** The owner of a composition: its view and the callback for a changed observed scope. */
@@ -20,7 +20,7 @@ class AndroidOwner(val view: OwnerView, val onScopeChanged: (OwnerNode) -> Unit)
 
 /** The owner's view, with the observer of the snapshot reads its nodes make. */
 abstract class OwnerView(context: Context) : ViewGroup(context) {
-    abstract val snapshotObserver: SnapshotObserver
+    abstract val snapshotObserver: SnapshotStateObserver
 }
 
 /** A node of the owner's tree, with the nodes attached to it. */

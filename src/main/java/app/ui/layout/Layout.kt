@@ -7,9 +7,6 @@ package app.ui.layout
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.Modifier
 
-/** The observer of snapshot reads. */
-typealias SnapshotObserver = androidx.compose.runtime.snapshots.SnapshotStateObserver
-
 /** A wrapper (coordinator) of a layout node. */
 abstract class NodeWrapper {
     abstract val layoutNode: LayoutNode

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.scan.ui.SettingsViewModel
 import app.ui.components.ListEntryItem
-import app.ui.support.SectionLabel
+import app.ui.SectionLabel
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import app.ui.tvFocusHighlight

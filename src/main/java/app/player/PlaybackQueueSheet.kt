@@ -35,7 +35,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import app.ui.GlassPanel
 import app.ui.components.Button
-import app.ui.scale
+import app.ui.tvFocusHighlight
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.PlaybackState
@@ -87,7 +87,7 @@ fun PlaybackQueueSheet(
                         modifier = Modifier
                             .weight(1f)
                             .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
-                            .scale(primaryColor, focusedScale = 1.05f)
+                            .tvFocusHighlight(primaryColor, scale = 1.05f)
                             .clip(RoundedCornerShape(12.dp))
                             .background(Color.White.copy(alpha = if (selected) 0.2f else 0.06f))
                             .clickable { onTabSelected(tab) }

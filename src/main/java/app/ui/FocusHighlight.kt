@@ -1,7 +1,7 @@
 /*
  * The D-pad focus highlight: the focused element grows to scale, gets a glow of color behind it and
- * a light border, drawn by app.ui.aura.FocusAuraModifier. The files also name it focusScale,
- * scale(color, focusedScale) and FocusHighlightCall.tvFocusHighlight; those point here.
+ * a light border, drawn by app.ui.aura.FocusAuraModifier (also called as
+ * FocusHighlightCall.tvFocusHighlight).
  */
 package app.ui
 
@@ -23,9 +23,3 @@ fun Modifier.tvFocusHighlight(color: Color, scale: Float, radius: Dp = 12.dp, on
         FocusAuraModifier(scale, onFocused, radius.value, color.value.toLong(), true, RoundedCornerShape(radius))
             .invoke(this, currentComposer, 0) as Modifier
     }
-
-/** The focus highlight, as the source form names it. */
-fun Modifier.focusScale(color: Color, scale: Float, radius: Dp): Modifier = tvFocusHighlight(color, scale, radius)
-
-/** The focus highlight, as the player's side panel names it. */
-fun Modifier.scale(color: Color, focusedScale: Float): Modifier = tvFocusHighlight(color, focusedScale)

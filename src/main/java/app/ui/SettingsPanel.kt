@@ -171,10 +171,6 @@ fun PillButtonContent(focused: Boolean, typography: AuraTypography, label: Strin
     )
 }
 
-/** The pill as the add-source form calls it. */
-@Composable
-fun PillButton(text: String, accentColor: Color, onClick: () -> Unit) = PillButton(text, false, accentColor, onClick)
-
 /**
  * The panel of the selected tab. Right from a tab lands on the panel's first item
  * (panelFocusRequester). Sources: the header with the add-source and folder buttons, the form,

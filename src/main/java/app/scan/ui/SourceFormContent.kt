@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.PillButton
 import app.scan.ui.SourceFormField
-import app.ui.focusScale
+import app.ui.tvFocusHighlight
 import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.SourceType
@@ -82,7 +82,7 @@ class SourceFormContent(
                     val selected = sourceType.value == type
                     Box(
                         modifier = Modifier
-                            .focusScale(accentColor, 1.04f, 10.dp)
+                            .tvFocusHighlight(accentColor, 1.04f, 10.dp)
                             .clip(RoundedCornerShape(10.dp))
                             .background(Color.White.copy(alpha = if (selected) 0.24f else 0.08f))
                             .clickable(onClick = remember(type) { { sourceType.value = type } })
@@ -184,8 +184,9 @@ class SourceFormContent(
                 )
 
                 PillButton(
-                    text = if (verifying.value) "正在校验..." else "校验并保存扫描",
-                    accentColor = accentColor,
+                    label = if (verifying.value) "正在校验..." else "校验并保存扫描",
+                    focused = false,
+                    color = accentColor,
                     onClick = remember(verifying, viewModel) {
                         ConnectAction(viewModel, verifying, sourceType, sourceName, address, sharePath, username, password, result)
                     },

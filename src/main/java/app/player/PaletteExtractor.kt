@@ -5,14 +5,14 @@
 package app.player
 
 import android.graphics.Bitmap
-import app.ui.aura.PaletteBuilderSuspend
+import app.ui.aura.buildPalette
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Generates a palette from a bitmap off the main thread and publishes it to the view model. */
 suspend fun extractPalette(viewModel: PlayerViewModel, bitmap: Bitmap) {
     val palette = withContext(Dispatchers.Default) {
-        PaletteBuilderSuspend(bitmap)
+        buildPalette(bitmap)
     }
     viewModel.paletteState.value = palette
 }

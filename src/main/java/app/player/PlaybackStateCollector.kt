@@ -51,7 +51,7 @@ internal class PlaybackStateCollector(
         val fallback = Palette(
             primary = Color(track.fallbackPrimaryColor),
             secondary = Color(track.fallbackSecondaryColor),
-            tertiary = Color(track.fallbackAccentColor),
+            accent = Color(track.fallbackAccentColor),
         )
         player.paletteState.value = fallback
 

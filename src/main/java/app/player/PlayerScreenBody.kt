@@ -231,7 +231,7 @@ private fun CoverArt(
             .size(300.dp)
             .then(if (glowOn) Modifier.drawBehind(glow) else Modifier)
             .clip(RoundedCornerShape(22.dp))
-            .background(Brush.linearGradient(listOf(palette.primary, palette.tertiary))),
+            .background(Brush.linearGradient(listOf(palette.primary, palette.accent))),
         contentAlignment = Alignment.Center,
     ) {
         Text(

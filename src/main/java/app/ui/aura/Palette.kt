@@ -1,6 +1,6 @@
 /*
  * The aura palette: the three colours of a screen's glowing backdrop (GradientBackground) and the
- * player's tints, and the colour drawn over it.
+ * player's tints, the third of them its accent, and the colour drawn over it.
  */
 package app.ui.aura
 
@@ -11,9 +11,6 @@ import androidx.compose.ui.graphics.Color
 data class Palette(
     val primary: Color,
     val secondary: Color,
-    val tertiary: Color,
+    val accent: Color,
     val contentColor: Color = Color.White,
-) {
-    /** The tertiary colour, under the name the player's panels read. */
-    val accent: Color get() = tertiary
-}
+)

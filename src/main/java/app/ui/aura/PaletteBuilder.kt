@@ -9,12 +9,12 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.Color
 import androidx.palette.graphics.Palette as CoverPalette
 
-suspend fun PaletteBuilderSuspend(bitmap: Bitmap): Palette {
+suspend fun buildPalette(bitmap: Bitmap): Palette {
     val colors = CoverPalette.from(bitmap).generate()
     return Palette(
         primary = Color(colors.getDarkVibrantColor(colors.getDominantColor(DEFAULT_PRIMARY))),
         secondary = Color(colors.getDarkMutedColor(DEFAULT_SECONDARY)),
-        tertiary = Color(colors.getVibrantColor(colors.getLightVibrantColor(DEFAULT_ACCENT))),
+        accent = Color(colors.getVibrantColor(colors.getLightVibrantColor(DEFAULT_ACCENT))),
     )
 }
 

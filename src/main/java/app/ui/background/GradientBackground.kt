@@ -27,7 +27,7 @@ fun GradientBackground(
 ) {
     val primary = animateColorAsState(palette.primary, tween(600), label = "auraPrimary")
     val secondary = animateColorAsState(palette.secondary, tween(600), label = "auraSecondary")
-    val tertiary = animateColorAsState(palette.tertiary, tween(600), label = "auraTertiary")
+    val tertiary = animateColorAsState(palette.accent, tween(600), label = "auraTertiary")
     // No caller asks for the inner ring, so the third glow is drawn.
     val draw = remember(strength, overlay) { AuraBackgroundDraw(false, strength, overlay, primary, secondary, tertiary) }
     Box(Modifier.fillMaxSize().drawBehind(draw), content = content)

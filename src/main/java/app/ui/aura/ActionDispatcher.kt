@@ -40,34 +40,34 @@ class ActionDispatcher(
      */
     constructor(sourceActionState: MutableState<SourceAction?>, editingFieldState: MutableState<EditingFieldState?>) : this(editingFieldState, sourceActionState, 4)
 
-    override fun invoke(obj: Any?): Any? 
+    override fun invoke(argument: Any?): Any? 
     {
         when (caseId) 
         {
             0 -> 
             {
-                // Case 0 calls secondArg only when present turns true while the Boolean state in
+                // Case 0 calls secondArg only when focused turns true while the Boolean state in
                 // firstArg is still false; the state is then overwritten on every call, so a
                 // repeated true does nothing.
-                val present = (obj as FocusState).isFocused
-                val hadKeyboardBefore = firstArg as MutableState<Boolean>
-                if (present && !hadKeyboardBefore.value) 
+                val focused = (argument as FocusState).isFocused
+                val wasFocused = firstArg as MutableState<Boolean>
+                if (focused && !wasFocused.value) 
                 {
                     (secondArg as (() -> Any?)?)?.invoke()
                 }
-                hadKeyboardBefore.value = present
+                wasFocused.value = focused
                 return Unit
             }
             1 -> 
             {
-                (secondArg as (Any?, Any?) -> Any?).invoke(firstArg as List<*>, obj as Int)
+                (secondArg as (Any?, Any?) -> Any?).invoke(firstArg as List<*>, argument as Int)
                 return Unit
             }
             2 -> 
             {
                 // Case 2 starts PaletteExtractor via launch in secondArg only when the image is a
                 // BitmapImage whose bitmap is present and not recycled; any other image is ignored.
-                val success = obj as AsyncImagePainter.State.Success
+                val success = argument as AsyncImagePainter.State.Success
                 val image = success.result.image
                 val bitmap = if (image is BitmapImage) image.bitmap else null
                 if (bitmap != null && !bitmap.isRecycled) 
@@ -81,7 +81,7 @@ class ActionDispatcher(
                 // Case 3: a grant clears the error state in firstArg, then starts the media scan;
                 // a denial stores a message asking the user to allow media reading in the system
                 // prompt before scanning local and USB storage.
-                val granted = obj as Boolean
+                val granted = argument as Boolean
                 val errorState = firstArg as MutableState<String?>
                 if (granted) 
                 {
@@ -98,14 +98,14 @@ class ActionDispatcher(
             // state are null.
             4 -> 
             {
-                (obj as FocusProperties).canFocus = (firstArg as MutableState<SourceAction?>).value == null && (secondArg as MutableState<EditingFieldState?>).value == null
+                (argument as FocusProperties).canFocus = (firstArg as MutableState<SourceAction?>).value == null && (secondArg as MutableState<EditingFieldState?>).value == null
                 return Unit
             }
             13 -> 
             {
-                // Case 13 launches SearchResultsLoader for the playlist id from obj, giving it a
+                // Case 13 launches SearchResultsLoader for the playlist id from argument, giving it a
                 // StateSetterAction built over the Boolean state in firstArg.
-                val playlistId = obj as String
+                val playlistId = argument as String
                 val setShowEntryChoice = StateSetterAction(firstArg as MutableState<Boolean>, 11)
                 val viewModel = secondArg as LibraryViewModel
                 viewModel.viewModelScope.launch(block = SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null))
@@ -116,7 +116,7 @@ class ActionDispatcher(
                 // Every other caseId, including out-of-range ones, lands here: KeyedCacheDeleter
                 // is launched for the playlist id, then firstArg is called with a playlist-deleted
                 // message and 2000L.
-                val playlistId = obj as String
+                val playlistId = argument as String
                 val viewModel = secondArg as LibraryViewModel
                 viewModel.viewModelScope.launch(block = KeyedCacheDeleter(viewModel, playlistId, null))
                 (firstArg as (Any?, Any?) -> Any?).invoke("已删除歌单", 2000L)

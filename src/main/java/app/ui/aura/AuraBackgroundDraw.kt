@@ -29,22 +29,22 @@ class AuraBackgroundDraw(
 {
     override fun invoke(drawScope: DrawScope)
     {
-        // cw and ch scale every glow centre and radius; with cw = 1000 the primary glow is centred
-        // at x = 250 with radius argument 650.
-        val cw = drawScope.size.width
-        val ch = drawScope.size.height
+        // width and height scale every glow centre and radius; with width = 1000 the primary glow
+        // is centred at x = 250 with radius argument 650.
+        val width = drawScope.size.width
+        val height = drawScope.size.height
         val base = AppColors.backgroundBase
         DrawScopeCalls.drawRect(drawScope, base, 0L, 126)
         // radial glows fade out towards this color
         val edgeColor = Color.TransparentValue
-        val pr = Color.valueWithAlpha(colorPrimary.value, 0.78f)
-        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOfArray(arrayOf(Color.fromValue(pr), Color.fromValue(edgeColor))), Offset(cw * 0.25f, ch * 0.30f), maxOf(cw * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
-        val sr = Color.valueWithAlpha(colorSecondary.value, 0.70f)
-        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOfArray(arrayOf(Color.fromValue(sr), Color.fromValue(edgeColor))), Offset(cw * 0.78f, ch * 0.72f), maxOf(cw * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        val primaryGlow = Color.valueWithAlpha(colorPrimary.value, 0.78f)
+        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOf(Color.fromValue(primaryGlow), Color.fromValue(edgeColor)), Offset(width * 0.25f, height * 0.30f), maxOf(width * 0.65f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+        val secondaryGlow = Color.valueWithAlpha(colorSecondary.value, 0.70f)
+        DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOf(Color.fromValue(secondaryGlow), Color.fromValue(edgeColor)), Offset(width * 0.78f, height * 0.72f), maxOf(width * 0.60f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         if (!showInnerRing) 
         {
-            val cd = Color.valueWithAlpha(colorTertiary.value, 0.38f)
-            DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOfArray(arrayOf(Color.fromValue(cd), Color.fromValue(edgeColor))), Offset(cw * 0.62f, ch * 0.22f), maxOf(cw * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
+            val tertiaryGlow = Color.valueWithAlpha(colorTertiary.value, 0.38f)
+            DrawScopeCalls.drawRect(drawScope, BrushCalls.radialGradient(listOf(Color.fromValue(tertiaryGlow), Color.fromValue(edgeColor)), Offset(width * 0.62f, height * 0.22f), maxOf(width * 0.45f, 1f), 8), 0L, 0L, 0.0f, null, 0, 126)
         }
         // dimming layer over the glows, its alpha derived from strength
         DrawScopeCalls.drawRect(drawScope, Color.valueWithAlpha(base, strength.coerceIn(0.45f, 0.60f)), 0L, 126)

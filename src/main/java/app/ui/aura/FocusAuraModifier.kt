@@ -39,67 +39,67 @@ class FocusAuraModifier(
     private val shape: Shape
 ) : (Any?, Any?, Any?) -> Any? 
 {
-    private fun invoke(modifier: Modifier, composer: Composer, i: Int): Modifier 
+    private fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier 
     {
         composer.startReplaceGroup(833033317)
         composer.startReplaceGroup(1101365189)
         // When the slot equals Composer.Empty, a new state starting at false is created and stored, so
         // later compositions reuse the same state.
-        var focusRequester = composer.rememberedValue()
-        val version = Composer.Empty
-        if (focusRequester == version) 
+        var rememberedFocused = composer.rememberedValue()
+        val empty = Composer.Empty
+        if (rememberedFocused == empty) 
         {
-            focusRequester = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
-            composer.updateRememberedValue(focusRequester)
+            rememberedFocused = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+            composer.updateRememberedValue(rememberedFocused)
         }
-        val isFocused = focusRequester as MutableState<Boolean>
+        val isFocused = rememberedFocused as MutableState<Boolean>
         composer.endNodeOrReplaceGroup(false)
         // Targets flip with focus: scale goes to focusScale or 1 and alpha to 1 or 0, animated
         // under the labels auraFocusScale and auraGlowAlpha. Once focus is lost, alpha heads to 0
         // and GlowBehindDraw stops drawing at 0.02.
         val scaleFactor = if (isFocused.value) focusScale else 1.0f
-        val infiniteTransition = AnimateAsState.animateFloatAsState(scaleFactor, Springs.spring(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
+        val animatedScale = AnimateAsState.animateFloatAsState(scaleFactor, Springs.spring(0.78f, 520.0f, null, 4), "auraFocusScale", composer, 3120)
         val alphaFactor = if (!isFocused.value) 0.0f else 1.0f
         val animatedAlpha = AnimateAsState.animateFloatAsState(alphaFactor, Springs.spring(0.85f, 480.0f, null, 4), "auraGlowAlpha", composer, 3120)
         composer.startReplaceGroup(1101381797)
         val callbackChanged = composer.changed(onFocusCallback)
         var rememberedFocusHandler = composer.rememberedValue()
-        if (callbackChanged || rememberedFocusHandler == version) 
+        if (callbackChanged || rememberedFocusHandler == empty) 
         {
             // Recreated when onFocusCallback changes so the handler calls the current callback; it
             // writes to the same isFocused state read here.
             rememberedFocusHandler = ActionDispatcher(onFocusCallback, isFocused, 0)
             composer.updateRememberedValue(rememberedFocusHandler)
         }
-        val focusChangedModifier = rememberedFocusHandler as (Any?) -> Unit
+        val focusHandler = rememberedFocusHandler as (Any?) -> Unit
         composer.endNodeOrReplaceGroup(false)
-        val scaledModifier = modifier.onFocusChanged(focusChangedModifier)
+        val focusModifier = modifier.onFocusChanged(focusHandler)
         val zIndexValue = if (isFocused.value) 2.0f else 0.0f
-        val zIndexModifier = scaledModifier.zIndex(zIndexValue)
+        val zIndexModifier = focusModifier.zIndex(zIndexValue)
         composer.startReplaceGroup(1101390020)
-        val scaleInput = composer.changed(infiniteTransition)
+        val scaleChanged = composer.changed(animatedScale)
         var rememberedLayerBlock = composer.rememberedValue()
-        if (scaleInput || rememberedLayerBlock == version) 
+        if (scaleChanged || rememberedLayerBlock == empty) 
         {
-            rememberedLayerBlock = MultiLambda(2, infiniteTransition)
+            rememberedLayerBlock = MultiLambda(2, animatedScale)
             composer.updateRememberedValue(rememberedLayerBlock)
         }
-        val graphicsLayer = rememberedLayerBlock as (Any?) -> Unit
+        val layerBlock = rememberedLayerBlock as (Any?) -> Unit
         composer.endNodeOrReplaceGroup(false)
-        val layeredModifier = zIndexModifier.graphicsLayer(graphicsLayer)
+        val layeredModifier = zIndexModifier.graphicsLayer(layerBlock)
         composer.startReplaceGroup(1101393684)
         // Unlike ||, or never short-circuits, so all three composer checks run on every
         // composition.
-        val cacheInput = composer.changed(animatedAlpha) or composer.changed(glowRadius) or composer.changed(glowColor)
+        val glowInputsChanged = composer.changed(animatedAlpha) or composer.changed(glowRadius) or composer.changed(glowColor)
         var rememberedGlowDraw = composer.rememberedValue()
-        if (cacheInput || rememberedGlowDraw == version) 
+        if (glowInputsChanged || rememberedGlowDraw == empty) 
         {
             rememberedGlowDraw = GlowBehindDraw(glowRadius, glowColor, animatedAlpha)
             composer.updateRememberedValue(rememberedGlowDraw)
         }
-        val glowDrawScope = rememberedGlowDraw as (Any?) -> Unit
+        val glowDraw = rememberedGlowDraw as (Any?) -> Unit
         composer.endNodeOrReplaceGroup(false)
-        val glowModifier = layeredModifier.drawBehind(glowDrawScope)
+        val glowModifier = layeredModifier.drawBehind(glowDraw)
         // Focus with enabled gives width 2 in Color.White at 0.86. Otherwise the border gets width 0
         // and Color.Transparent, which keeps the chain's structure the same in both states.
         val borderWidth = if (isFocused.value && enabled) 2.0f else 0.0f
@@ -109,8 +109,8 @@ class FocusAuraModifier(
         return borderedModifier
     }
 
-    override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? 
+    override fun invoke(modifier: Any?, composer: Any?, changed: Any?): Any? 
     {
-        return invoke(obj1 as Modifier, obj2 as Composer, (obj3 as Number).toInt())
+        return invoke(modifier as Modifier, composer as Composer, (changed as Number).toInt())
     }
 }

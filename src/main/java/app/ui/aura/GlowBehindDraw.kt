@@ -27,24 +27,24 @@ class GlowBehindDraw(
         {
             // The outer layer (8 dp padding) uses 0.18 of alpha and the inner one (4 dp) uses
             // 0.30, so at alpha 0.5 they get 0.09 and 0.15.
-            val glowPadding = drawScope.dpToPx(8)
-            val glowPaddingOuter = drawScope.dpToPx(4)
+            val outerPadding = drawScope.dpToPx(8)
+            val innerPadding = drawScope.dpToPx(4)
             val cornerRadius = drawScope.dpToPx(radius)
             // Offset -p and size +2p grow the layer by p on each side: a 100x40 area with p = 8
             // becomes 116x56 at (-8, -8).
             DrawScopeCalls.drawRoundRect(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.18f * alpha),
-                Offset(-glowPadding, -glowPadding),
-                Size(drawScope.size.width + (glowPadding * 2), drawScope.size.height + (glowPadding * 2)),
-                CornerRadius(cornerRadius + glowPadding, cornerRadius + glowPadding)
+                Offset(-outerPadding, -outerPadding),
+                Size(drawScope.size.width + (outerPadding * 2), drawScope.size.height + (outerPadding * 2)),
+                CornerRadius(cornerRadius + outerPadding, cornerRadius + outerPadding)
             )
             DrawScopeCalls.drawRoundRect(
                 drawScope,
                 Color.valueWithAlpha(glowColor, 0.30f * alpha),
-                Offset(-glowPaddingOuter, -glowPaddingOuter),
-                Size(drawScope.size.width + (glowPaddingOuter * 2), drawScope.size.height + (glowPaddingOuter * 2)),
-                CornerRadius(cornerRadius + glowPaddingOuter, cornerRadius + glowPaddingOuter)
+                Offset(-innerPadding, -innerPadding),
+                Size(drawScope.size.width + (innerPadding * 2), drawScope.size.height + (innerPadding * 2)),
+                CornerRadius(cornerRadius + innerPadding, cornerRadius + innerPadding)
             )
         }
     }

@@ -5,6 +5,7 @@
 package app.ui.aura
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import com.google.zxing.BarcodeFormat
@@ -23,8 +24,8 @@ class QrBitmapGenerator(private val content: String)
         val width = 512
         val height = 512
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        // 262144 = 512 * 512 ints in row-major order, so pixel (x, y) sits at index y * 512 + x.
-        val pixels = IntArray(262144)
+        // 512 * 512 ints in row-major order, so pixel (x, y) sits at index y * 512 + x.
+        val pixels = IntArray(width * height)
         for (y in 0 until height) 
         {
             val offset = y * width
@@ -32,7 +33,7 @@ class QrBitmapGenerator(private val content: String)
             {
                 // Set modules become 0xFF000000, opaque black; clear ones become 0xFFFFFFFF,
                 // opaque white.
-                pixels[offset + x] = if (matrix.get(x, y)) -16777216 else -1
+                pixels[offset + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
             }
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height)

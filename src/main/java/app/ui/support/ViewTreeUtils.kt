@@ -120,10 +120,7 @@ object ViewTreeUtils {
 
     @JvmStatic
     fun findComponent(view: android.view.View): ViewModelOwner? =
-        Sequences.firstOrNull(
-            Sequences.mapNotNull(
-                Sequences.generateSequence(view, ViewLookup.parentFinder),
-                ViewLookup.tagFinder,
-            ),
-        ) as ViewModelOwner?
+        generateSequence<Any>(view, ViewLookup.parentFinder)
+            .mapNotNull(ViewLookup.tagFinder)
+            .firstOrNull() as ViewModelOwner?
 }

@@ -12,8 +12,8 @@ import android.text.TextPaint
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.modifier.ModifierLocal
 import app.ui.layout.LayoutNode
-import app.ui.layout.LayoutPassState
-import app.ui.layout.LookaheadState
+import app.ui.layout.PendingValue
+import app.ui.layout.ChildPlacementPass
 import app.ui.layout.ModifierNode
 import app.ui.layout.NodeChain
 import app.ui.layout.items
@@ -96,7 +96,7 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
             Unit
         }
         3 -> {
-            val state = payload as LookaheadState
+            val state = payload as ChildPlacementPass
             with(state.passState) {
                 // First loop snapshots each child's order into previousOrder and resets order to
                 // Int.MAX_VALUE, so a child that placeChildren does not place keeps that value.
@@ -164,8 +164,8 @@ public class LambdaTask(@JvmField public val kind: Int, @JvmField public val pay
             Unit
         }
         4 -> {
-            val layoutState = payload as LayoutPassState
-            layoutState.target().update(layoutState.pendingValue)
+            val pending = payload as PendingValue
+            pending.target().update(pending.pendingValue)
             Unit
         }
         5 -> {

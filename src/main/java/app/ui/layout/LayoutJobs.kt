@@ -3,8 +3,8 @@
  * LayoutNode, its layout delegates and node coordinators internal, so they are written here with
  * the members those jobs read and call: NodeChain is a layout node (its modifier chain, layout
  * state and children), LayoutDelegate its layout state, MeasurePass one measure/placement pass,
- * LookaheadState a placement pass over the children, LayoutNode a coordinator's owner with the
- * shared graphics-layer scope, LayoutPassState a pending value for a target.
+ * ChildPlacementPass a placement pass over the children, LayoutNode a coordinator's owner with the
+ * shared graphics-layer scope, PendingValue a pending value for a target.
  */
 package app.ui.layout
 
@@ -132,7 +132,7 @@ open class Coordinator(private val measureResult: MeasureResult) {
 }
 
 /** A placement pass over passState.chain's children, placed through the inner coordinator. */
-class LookaheadState(
+class ChildPlacementPass(
     @JvmField val passState: LayoutDelegate,
     private val inner: Coordinator,
 ) {
@@ -173,7 +173,7 @@ abstract class LayoutNode : LayoutCoordinates {
 }
 
 /** A value waiting to be pushed into its target. */
-class LayoutPassState(
+class PendingValue(
     private val target: Target,
     @JvmField var pendingValue: Any?,
 ) {

@@ -153,7 +153,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         activity.webServer.tokenUrlFlow.collectAsState().value,
                         accent,
                         focusRequester,
-                        { c -> library.query.value += c },
+                        { letter -> library.query.value += letter },
                         { library.query.value = library.query.value.dropLast(1) },
                         { library.query.value = "" },
                         { tracks, index ->

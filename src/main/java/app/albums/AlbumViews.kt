@@ -11,18 +11,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import app.ui.AlbumDetailSheet
-import app.ui.AlbumInfoRow
+import app.ui.AlbumTile
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.audio.model.AudioTrack
 import app.ui.LibraryScreen
 import app.ui.MetricRow
 import app.ui.PillButton
-import app.ui.SourceBadge
+import app.ui.GradientCard
 import app.ui.runWith
 import com.solvitec.tv.core.data.db.AlbumSummary
 
 object AlbumViews {
-    /** An album tile (AlbumInfoRow). */
+    /** The album tile (AlbumTile). */
     @JvmStatic
     fun albumHeader(
         album: AlbumSummary,
@@ -32,9 +32,9 @@ object AlbumViews {
         onClick: () -> Unit,
         composer: Composer,
         changed: Int,
-    ) = AlbumInfoRow(album, showSourceType, accentColor, onFocused, onClick, composer, changed)
+    ) = AlbumTile(album, showSourceType, accentColor, onFocused, onClick, composer, changed)
 
-    /** A gradient card (SourceBadge); default marks the modifier and height left at their defaults. */
+    /** A gradient card (GradientCard); default marks the modifier and height left at their defaults. */
     @JvmStatic
     fun listRow(
         title: String,
@@ -47,7 +47,7 @@ object AlbumViews {
         composer: Composer,
         changed: Int,
         default: Int,
-    ) = SourceBadge(title, subtitle, gradientColors, accentColor, onClick, modifier, height, composer, changed, default)
+    ) = GradientCard(title, subtitle, gradientColors, accentColor, onClick, modifier, height, composer, changed, default)
 
     /** The library screen (LibraryScreen). */
     @JvmStatic

@@ -1,5 +1,5 @@
 /*
- * Item body for an indexed lazy list that draws AlbumInfoRow for albums[index]. The click and
+ * Item body for an indexed lazy list that draws AlbumTile for albums[index]. The click and
  * long-click callbacks are each remembered in a separate replace group, keyed on their handler and
  * the album instance, and reused until one of those changes.
  */
@@ -7,7 +7,7 @@ package app.favorites
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
-import app.ui.AlbumInfoRow
+import app.ui.AlbumTile
 import com.solvitec.tv.core.data.db.AlbumSummary
 
 class AlbumListItemLambda(
@@ -58,7 +58,7 @@ class AlbumListItemLambda(
                 composer.updateRememberedValue(longClickAction)
             }
             composer.endReplaceGroup()
-            AlbumInfoRow(
+            AlbumTile(
                 album,
                 compact,
                 accentColor,

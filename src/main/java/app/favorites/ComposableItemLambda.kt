@@ -1,5 +1,5 @@
 /*
- * Composable item body whose type picks one of three rows. Types 0 and 1 draw a SourceBadge card
+ * Composable item body whose type picks one of three rows. Types 0 and 1 draw a GradientCard
  * with a fixed two-colour gradient and fixed texts. Any other type draws a sleep-timer row through
  * ListEntryItem. The data field is read per branch: as a FocusRequester for types 0 and 1, and
  * as a nullable minute count otherwise.
@@ -12,7 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import app.ui.ButtonCalls
-import app.ui.SourceBadge
+import app.ui.GradientCard
 
 class ComposableItemLambda(
     private val data: Any?,
@@ -30,7 +30,7 @@ class ComposableItemLambda(
                     val colors = listOf(Color(0xFF284B6E), Color(0xFF152233))
                     // The cast throws ClassCastException unless data is a FocusRequester.
                     val modifier = Modifier.focusRequester(data as FocusRequester)
-                    SourceBadge(
+                    GradientCard(
                         "继续聆听",
                         "接续上次客厅黑胶队列与断点进度",
                         colors,
@@ -46,7 +46,7 @@ class ComposableItemLambda(
                 if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
                     val colors = listOf(Color(0xFF4F2B56), Color(0xFF1D1528))
                     val modifier = Modifier.focusRequester(data as FocusRequester)
-                    SourceBadge(
+                    GradientCard(
                         "随机漫步",
                         "一键全库无损随机起播 · 点击下方专辑可查看全部曲目并点播",
                         colors,

@@ -1,5 +1,5 @@
 /*
- * Draws a single SourceBadge card with a fixed two-colour gradient and no modifier, passing
+ * Draws a single GradientCard with a fixed two-colour gradient and no modifier, passing
  * accentColor and onPlay through, and skips itself when the composer allows it.
  */
 package app.favorites
@@ -7,7 +7,7 @@ package app.favorites
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
-import app.ui.SourceBadge
+import app.ui.GradientCard
 
 class RandomPlaybackLambda(private val accentColor: Long, private val onPlay: () -> Unit) :
     Function3<LazyGridItemScope, Composer, Int, Unit> {
@@ -19,7 +19,7 @@ class RandomPlaybackLambda(private val accentColor: Long, private val onPlay: ()
             return
         }
 
-        SourceBadge(
+        GradientCard(
             "随机漫步",
             "一键全库无损随机起播",
             listOf(Color(0xFF4F2B56), Color(0xFF1D1528)),

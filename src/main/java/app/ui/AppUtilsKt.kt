@@ -636,7 +636,7 @@ public fun formatOneDecimal(value: Float): String {
  * below. Focusing it reports through onFocused, and clicking it runs onClick.
  */
 @Composable
-fun AlbumInfoRow(
+fun AlbumTile(
   album: AlbumSummary,
   showSourceType: Boolean,
   accentColor: Color,
@@ -720,7 +720,7 @@ public fun unitDensity(): Density = Density(1.0f, 1.0f)
  * focus and runs onClick when pressed.
  */
 @Composable
-fun SourceBadge(
+fun GradientCard(
   title: String,
   subtitle: String,
   gradientColors: List<Color>,
@@ -839,9 +839,9 @@ fun LibraryScreen(
  * Shows a confirm dialog in a fixed-width glass drawer over a dimmed backdrop. Focus moves to the
  * dialog once, when it first appears.
  */
-@JvmName("DrawerPanel")
+@JvmName("ConfirmDialog")
 @Composable
-fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+fun ConfirmDialog(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
   val typography = LocalAuraTypography.current
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(Unit) { focusRequester.requestFocus() }
@@ -1015,7 +1015,7 @@ fun SourceManagementScreen(
     // whole screen.
     val editor = sourceEditor.value
     if (editor != null) {
-      StatusBanner(editor, accentColor, onDismiss = { sourceEditor.value = null })
+      SourceEditorOverlay(editor, accentColor, onDismiss = { sourceEditor.value = null })
     }
     val confirm = pendingConfirm.value
     if (confirm != null) {
@@ -1035,7 +1035,7 @@ fun SourceManagementScreen(
             ConfirmAction.ClearCoverCache ->
                 "\u6e05\u7406\u540e\u4e0b\u6b21\u6d4f\u89c8\u4e13\u8f91\u65f6\u5c06\u91cd\u65b0\u751f\u6210 WebP \u7f29\u7565\u56fe\u3002"
           }
-      DrawerPanel(
+      ConfirmDialog(
           title,
           message,
           onDismiss = { pendingConfirm.value = null },
@@ -1132,9 +1132,9 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
  * Opens the source editor in a dimmed overlay with a draft of the name. Because the draft is keyed
  * on editor, switching to another source resets it to that source's name.
  */
-@JvmName("StatusBanner")
+@JvmName("SourceEditorOverlay")
 @Composable
-fun StatusBanner(editor: EditingFieldState, accentColor: Color, onDismiss: () -> Unit) {
+fun SourceEditorOverlay(editor: EditingFieldState, accentColor: Color, onDismiss: () -> Unit) {
   val typography = LocalAuraTypography.current
   val draftName = remember(editor) { mutableStateOf(editor.initialValue) }
   val focusRequester = remember { FocusRequester() }

@@ -152,10 +152,10 @@ fun AlbumDetailContent(
 }
 
 /**
- * SourceBadge with a raw colour, run with the caller's composer. Bits 32 and 64 of default leave
+ * GradientCard with a raw colour, run with the caller's composer. Bits 32 and 64 of default leave
  * the modifier and the height at their defaults.
  */
-fun SourceBadge(
+fun GradientCard(
     title: String,
     subtitle: String,
     gradientColors: List<Color>,
@@ -171,15 +171,15 @@ fun SourceBadge(
     val color = Color(accentColor.toULong())
     val badgeModifier = if (default and 32 == 0 && modifier != null) modifier else Modifier
     if (default and 64 == 0) {
-      SourceBadge(title, subtitle, gradientColors, color, onClick, badgeModifier, height.dp)
+      GradientCard(title, subtitle, gradientColors, color, onClick, badgeModifier, height.dp)
     } else {
-      SourceBadge(title, subtitle, gradientColors, color, onClick, badgeModifier)
+      GradientCard(title, subtitle, gradientColors, color, onClick, badgeModifier)
     }
   }
 }
 
-/** AlbumInfoRow with a raw colour, run with the caller's composer. */
-fun AlbumInfoRow(
+/** AlbumTile with a raw colour, run with the caller's composer. */
+fun AlbumTile(
     album: AlbumSummary,
     showSourceType: Boolean,
     accentColor: Long,
@@ -188,7 +188,7 @@ fun AlbumInfoRow(
     composer: Composer,
     @Suppress("UNUSED_PARAMETER") changed: Int,
 ) {
-  runWith(composer) { AlbumInfoRow(album, showSourceType, Color(accentColor.toULong()), onFocused, onClick) }
+  runWith(composer) { AlbumTile(album, showSourceType, Color(accentColor.toULong()), onFocused, onClick) }
 }
 
 /**

@@ -1,6 +1,6 @@
 /*
  * Adapts two composable calls to one two-argument callback, chosen by kind. Kind 0 renders
- * HomeScreen from three callbacks and a SettingsViewModel, and kind 1 renders DrawerPanel from two
+ * HomeScreen from three callbacks and a SettingsViewModel, and kind 1 renders ConfirmDialog from two
  * strings and two callbacks. The shared fields first and second hold different types per kind and
  * invoke casts them back, so the constructor used decides which casts succeed.
  */
@@ -52,7 +52,7 @@ public final class DialogContentWrapper implements kotlin.jvm.functions.Function
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         int n = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        AppUtilsKt.DrawerPanel((String)this.first, (String)this.second, this.firstCallback, this.secondCallback, composer, n);
+        AppUtilsKt.ConfirmDialog((String)this.first, (String)this.second, this.firstCallback, this.secondCallback, composer, n);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Holds the arguments for one of two composable calls and replays that call on invoke. Kind 0
- * draws StatusBanner from an EditingFieldState, the long and a callback. Kind 1 draws
+ * draws SourceEditorOverlay from an EditingFieldState, the long and a callback. Kind 1 draws
  * SourceManagementScreen from the long, a FocusRequester and a SettingsViewModel. The long stays unchanged
  * but moves from the second argument to the first depending on kind.
  */
@@ -43,14 +43,14 @@ public final class TimedRequestWrapper implements kotlin.jvm.functions.Function2
                 AppUtilsKt.SourceManagementScreen(this.accentColor, (androidx.compose.ui.focus.FocusRequester)this.first, (SettingsViewModel)this.second, composer, n2);
                 return kotlin.Unit.INSTANCE;
             }
-            // Kind 0 has no body here and leaves the switch, reaching the StatusBanner call below;
+            // Kind 0 has no body here and leaves the switch, reaching the SourceEditorOverlay call below;
             // every other kind takes the default branch.
             case 0: 
         }
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         n2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        AppUtilsKt.StatusBanner((EditingFieldState)this.first, this.accentColor, (kotlin.jvm.functions.Function0)this.second, composer, n2);
+        AppUtilsKt.SourceEditorOverlay((EditingFieldState)this.first, this.accentColor, (kotlin.jvm.functions.Function0)this.second, composer, n2);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ class SlotTrimmingMeasureResult(
     override val width: Int get() = delegate.width
     override val height: Int get() = delegate.height
     override val alignmentLines: Map<Any, Any> get() = delegate.alignmentLines
-    override val callback: Callback get() = delegate.callback
+    override val callback: () -> Unit get() = delegate.callback
     override fun placeChildren() {
         when (kind) {
             0 -> {

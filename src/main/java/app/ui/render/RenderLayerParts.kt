@@ -34,15 +34,13 @@ class RenderLayerState(val reusePolicy: SlotReusePolicy) {
     }
 }
 
-/** What a measure callback reads back at placement time (hook for node-chain callbacks). */
-typealias Callback = () -> Unit
-
 /** A measure result: its width, height, alignment lines, callback, and the placement of its children. */
 interface LayerMeasureResult {
     val width: Int
     val height: Int
     val alignmentLines: Map<Any, Any>
-    val callback: Callback
+    /** What a measure callback reads back at placement time (hook for node-chain callbacks). */
+    val callback: () -> Unit
     fun placeChildren()
 }
 

@@ -35,11 +35,11 @@ val fourSlotReusePolicy = SlotReusePolicy(4)
  * Puts val1's raw IEEE bits in the high 32 bits and val2's in the low 32 bits.
  */
 fun packFloats(val1: Float, val2: Float): Long {
-    val v1 = val1.toRawBits().toLong()
-    val v2 = val2.toRawBits().toLong()
+    val highBits = val1.toRawBits().toLong()
+    val lowBits = val2.toRawBits().toLong()
     // The mask is needed because toLong sign-extends. For val2 = -0.0f the bits 0x80000000 become
     // 0xFFFFFFFF80000000, which would overwrite val1's half without the mask.
-    return (v1 shl 32) or (v2 and 0xffffffffL)
+    return (highBits shl 32) or (lowBits and 0xffffffffL)
 }
 @Composable
 fun RenderLayer(

@@ -13,7 +13,6 @@ import androidx.lifecycle.GeneratedAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.SavedStateRegistry.AutoRecreated
 import com.solvitec.tv.MainActivity
@@ -91,7 +90,7 @@ class StateRestorerObserver(
                     // Copying the keys gives a snapshot, so map changes made while attaching do not
                     // affect the loop; this whole loop repeats for every restored class name.
                     for (key in HashSet(viewModels.keys)) {
-                        val viewModel = viewModels[key] as ViewModel?
+                        val viewModel = viewModels[key]
                         SavedStateHandles.attachHandleIfNeeded(viewModel!!, savedStateRegistry, activity.lifecycle)
                     }
                     // runOnNextRecreation runs only if the store holds at least one view model at this
@@ -102,15 +101,12 @@ class StateRestorerObserver(
                 }
             }
             1 -> {
-                HashMap<Any, Any>()
                 val adapters = target as Array<GeneratedAdapter>
                 // Any adapter present ends in a NullPointerException.
                 if (adapters.isNotEmpty()) {
-                    adapters[0]
                     throw NullPointerException()
                 }
                 if (adapters.isNotEmpty()) {
-                    adapters[0]
                     throw NullPointerException()
                 }
             }

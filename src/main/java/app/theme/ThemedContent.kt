@@ -41,6 +41,7 @@ import app.scan.ui.SettingsViewModel
 import app.soundscape.ShellState
 import app.ui.LibraryScreen
 import app.ui.SourceManagementScreen
+import app.ui.theme.AppColors
 import com.solvitec.tv.MainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -152,7 +153,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         activity.webServer.pairingUrlFlow.collectAsState().value,
                         accent,
                         focusRequester,
-                        { c -> library.query.value += c },
+                        { letter -> library.query.value += letter },
                         { library.query.value = library.query.value.dropLast(1) },
                         { library.query.value = "" },
                         { tracks, index ->

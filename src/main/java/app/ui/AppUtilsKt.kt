@@ -92,8 +92,12 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import app.scan.ui.LoadCacheSizeAction
+import app.scan.ui.EditingFieldState
 import app.scan.ui.SettingsViewModel
+import com.solvitec.tv.core.audio.model.AudioTrack
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.AlbumSummary
+import com.solvitec.tv.core.data.db.SourceEntity
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
@@ -133,6 +137,8 @@ import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAuraTypography
 
 @JvmField var cachedImageBitmap: ImageBitmap? = null
 
@@ -578,12 +584,12 @@ public fun lineBreakToString(mask: Int): String {
 @Composable
 fun AlbumDetailSheet(
   album: AlbumSummary,
-  tracks: List<AuraTrack>,
+  tracks: List<AudioTrack>,
   accentColor: Color,
-  onPlay: (AuraTrack) -> Unit,
+  onPlay: (AudioTrack) -> Unit,
   onClose: () -> Unit,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val focusRequester = remember { FocusRequester() }
   // Keyed on album, so a new selection moves focus back into the sheet even while it is already on
   // screen.
@@ -630,14 +636,14 @@ public fun formatOneDecimal(value: Float): String {
  * below. Focusing it reports through onFocused, and clicking it runs onClick.
  */
 @Composable
-fun AlbumInfoRow(
+fun AlbumTile(
   album: AlbumSummary,
   showSourceType: Boolean,
   accentColor: Color,
   onFocused: () -> Unit,
   onClick: () -> Unit,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Column(Modifier.fillMaxWidth()) {
     Box(
         Modifier.fillMaxWidth()
@@ -663,7 +669,7 @@ fun AlbumInfoRow(
         // fills the tile.
         Text(
             album.album.take(1).uppercase(Locale.ROOT),
-            color = AppColors.TextPrimary,
+            color = AppColors.textPrimary,
             style = typography.display,
         )
       }
@@ -671,7 +677,7 @@ fun AlbumInfoRow(
           Modifier.align(Alignment.BottomEnd)
               .padding(6.dp)
               .clip(RoundedCornerShape(6.dp))
-              .background(AppColors.Background.copy(alpha = 0.72f))
+              .background(AppColors.backgroundBase.copy(alpha = 0.72f))
               .padding(horizontal = 6.dp, vertical = 2.dp),
       ) {
         val codec = album.codec
@@ -714,7 +720,7 @@ public fun unitDensity(): Density = Density(1.0f, 1.0f)
  * focus and runs onClick when pressed.
  */
 @Composable
-fun SourceBadge(
+fun GradientCard(
   title: String,
   subtitle: String,
   gradientColors: List<Color>,
@@ -723,7 +729,7 @@ fun SourceBadge(
   modifier: Modifier = Modifier,
   height: Dp = 84.dp,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Box(
       modifier
           .fillMaxWidth()
@@ -749,12 +755,12 @@ fun SourceBadge(
 @Composable
 fun LibraryScreen(
   albums: List<AlbumSummary>,
-  sources: List<AuraSource>,
+  sources: List<SourceEntity>,
   isSyncing: Boolean,
   statusSummary: String,
   isLoadingSelectedAlbumTracks: Boolean,
   selectedAlbum: AlbumSummary?,
-  selectedAlbumTracks: List<AuraTrack>,
+  selectedAlbumTracks: List<AudioTrack>,
   accentColor: Color,
   onSelectSourceFilter: (Int) -> Unit,
   onContinueListening: () -> Unit,
@@ -762,7 +768,7 @@ fun LibraryScreen(
   onAlbumFocused: (AlbumSummary) -> Unit,
   onAlbumClick: (AlbumSummary) -> Unit,
   onCloseAlbumDetail: () -> Unit,
-  onPlayAlbumTracks: (AlbumSummary, AuraTrack) -> Unit,
+  onPlayAlbumTracks: (AlbumSummary, AudioTrack) -> Unit,
   onTopCapsuleVisibilityChange: (Boolean) -> Unit,
   focusRequester: FocusRequester,
 ) {
@@ -833,10 +839,10 @@ fun LibraryScreen(
  * Shows a confirm dialog in a fixed-width glass drawer over a dimmed backdrop. Focus moves to the
  * dialog once, when it first appears.
  */
-@JvmName("DrawerPanel")
+@JvmName("ConfirmDialog")
 @Composable
-fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-  val typography = LocalAppTypography.current
+fun ConfirmDialog(title: String, subtitle: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+  val typography = LocalAuraTypography.current
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(Unit) { focusRequester.requestFocus() }
   Box(
@@ -859,7 +865,7 @@ fun DrawerPanel(title: String, subtitle: String, onDismiss: () -> Unit, onConfir
 @JvmName("SectionLabel")
 @Composable
 fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Box(
       modifier
           .tvFocusHighlight(accentColor, 1.05f, 12.dp)
@@ -868,7 +874,7 @@ fun SectionLabel(text: String, accentColor: Color, modifier: Modifier = Modifier
           .clickable(onClick = onClick)
           .padding(horizontal = 16.dp, vertical = 8.dp),
   ) {
-    Text(text, color = AppColors.Accent, style = typography.label)
+    Text(text, color = AppColors.accent, style = typography.label)
   }
 }
 
@@ -890,7 +896,7 @@ fun SourceManagementScreen(
         // Read once per context. A missing version name becomes an empty string.
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
       }
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   val sources = viewModel.sourcesState.collectAsState()
   val statusMessage = viewModel.statusMessageFlow.collectAsState()
   val isScanning = viewModel.isScanning.collectAsState()
@@ -904,7 +910,7 @@ fun SourceManagementScreen(
   val lastScanTime = viewModel.lastScanTime.collectAsState()
   val selectedTab = remember { mutableStateOf(SettingsTab.SOURCES) }
   val pendingConfirm = remember { mutableStateOf<ConfirmAction?>(null) }
-  val sourceEditor = remember { mutableStateOf<SourceEditor?>(null) }
+  val sourceEditor = remember { mutableStateOf<EditingFieldState?>(null) }
   val showAddSource = remember { mutableStateOf(false) }
   // pickerTarget is shared by the launcher's result callback and the pick action, so a result can
   // be handled for the source type the picker was opened for.
@@ -964,7 +970,7 @@ fun SourceManagementScreen(
           ) {
             Text(
                 tab.title,
-                color = if (selected) AppColors.Accent else AppColors.TextPrimary,
+                color = if (selected) AppColors.accent else AppColors.textPrimary,
                 style = typography.title,
             )
           }
@@ -1009,7 +1015,7 @@ fun SourceManagementScreen(
     // whole screen.
     val editor = sourceEditor.value
     if (editor != null) {
-      StatusBanner(editor, accentColor, onDismiss = { sourceEditor.value = null })
+      SourceEditorOverlay(editor, accentColor, onDismiss = { sourceEditor.value = null })
     }
     val confirm = pendingConfirm.value
     if (confirm != null) {
@@ -1029,7 +1035,7 @@ fun SourceManagementScreen(
             ConfirmAction.ClearCoverCache ->
                 "\u6e05\u7406\u540e\u4e0b\u6b21\u6d4f\u89c8\u4e13\u8f91\u65f6\u5c06\u91cd\u65b0\u751f\u6210 WebP \u7f29\u7565\u56fe\u3002"
           }
-      DrawerPanel(
+      ConfirmDialog(
           title,
           message,
           onDismiss = { pendingConfirm.value = null },
@@ -1054,7 +1060,7 @@ fun SettingRow(
   preview: String? = null,
   modifier: Modifier = Modifier,
 ) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Row(
       modifier.fillMaxWidth()
           .tvFocusHighlight(accentColor, 1.02f, 14.dp)
@@ -1072,7 +1078,7 @@ fun SettingRow(
     Spacer(Modifier.width(12.dp))
     Text(
         preview ?: if (enabled) "\u5df2\u5f00\u542f" else "\u5df2\u5173\u95ed",
-        color = if (enabled) AppColors.Accent else AppColors.TextPrimary,
+        color = if (enabled) AppColors.accent else AppColors.textPrimary,
         style = typography.title,
     )
   }
@@ -1084,7 +1090,7 @@ fun SettingRow(
  */
 @Composable
 fun PillButton(label: String, focused: Boolean, color: Color, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   GlassPanel(
       modifier = Modifier.tvFocusHighlight(color, 1.06f, 999.dp).clickable(onClick = onClick),
       style = GlassStyle.Pill,
@@ -1100,7 +1106,7 @@ fun PillButton(label: String, focused: Boolean, color: Color, onClick: () -> Uni
  */
 @Composable
 fun MetricRow(label: String, value: String, placeholder: String, color: Color, onClick: () -> Unit) {
-  val typography = LocalAppTypography.current
+  val typography = LocalAuraTypography.current
   Column(
       Modifier.fillMaxWidth()
           .tvFocusHighlight(color, 1.02f, 12.dp)
@@ -1110,11 +1116,11 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
           .padding(horizontal = 14.dp, vertical = 10.dp),
       verticalArrangement = Arrangement.spacedBy(4.dp),
   ) {
-    val textColor = AppColors.TextPrimary
+    val textColor = AppColors.textPrimary
     Text(label, color = textColor, style = typography.label)
     Text(
         if (value.isBlank()) placeholder else value,
-        color = if (!value.isBlank()) AppColors.Accent else textColor.copy(alpha = 0.55f),
+        color = if (!value.isBlank()) AppColors.accent else textColor.copy(alpha = 0.55f),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = typography.title,
@@ -1126,11 +1132,11 @@ fun MetricRow(label: String, value: String, placeholder: String, color: Color, o
  * Opens the source editor in a dimmed overlay with a draft of the name. Because the draft is keyed
  * on editor, switching to another source resets it to that source's name.
  */
-@JvmName("StatusBanner")
+@JvmName("SourceEditorOverlay")
 @Composable
-fun StatusBanner(editor: SourceEditor, accentColor: Color, onDismiss: () -> Unit) {
-  val typography = LocalAppTypography.current
-  val draftName = remember(editor) { mutableStateOf(editor.name) }
+fun SourceEditorOverlay(editor: EditingFieldState, accentColor: Color, onDismiss: () -> Unit) {
+  val typography = LocalAuraTypography.current
+  val draftName = remember(editor) { mutableStateOf(editor.initialValue) }
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(editor) { focusRequester.requestFocus() }
   Box(

@@ -2,9 +2,9 @@
  * The parts of the library screen (LibraryScreen, AlbumDetailSheet) that stand beside them: the
  * album grid's columns, its fade at the top and bottom edges, its items (albumGridItems: the
  * "continue listening" and "random walk" cards, the sync status line, the source filter and one
- * tile per album, each drawn by the decompiled item bodies of app.favorites) and the album sheet's
- * content, and the library composables as the decompiled item bodies call them (with a raw colour
- * and the caller's composer). The screens name a track AuraTrack and a source AuraSource.
+ * tile per album, each drawn by the item bodies of app.favorites) and the album sheet's content,
+ * and the library composables as those item bodies call them (with a raw colour
+ * and the caller's composer).
  */
 package app.ui
 
@@ -36,12 +36,10 @@ import app.favorites.ComposableItemLambda
 import app.favorites.RandomPlaybackLambda
 import app.favorites.SourceListLambda
 import app.ui.theme.AuraTypography
+import app.ui.theme.LocalAuraTypography
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.data.db.AlbumSummary
 import com.solvitec.tv.core.data.db.SourceEntity
-
-typealias AuraTrack = AudioTrack
-typealias AuraSource = SourceEntity
 
 /** As many columns of at least 140dp as the width holds. */
 fun AlbumGridCells(): GridCells = GridCells.Adaptive(140.dp)
@@ -85,7 +83,7 @@ fun LazyGridScope.albumGridItems(
     onRandomWalk: () -> Unit,
     statusSummary: String,
     onSelectSourceFilter: (Int) -> Unit,
-    sources: List<AuraSource>,
+    sources: List<SourceEntity>,
     onAlbumFocused: (AlbumSummary) -> Unit,
     onAlbumClick: (AlbumSummary) -> Unit,
 ) {
@@ -133,7 +131,7 @@ fun LazyGridScope.albumGridItems(
 /** One line of status text above the albums. */
 @Composable
 private fun StatusLine(text: String, accentColor: Color) {
-  Text(text, Modifier.fillMaxWidth().padding(horizontal = 4.dp), color = accentColor, style = LocalAppTypography.current.label)
+  Text(text, Modifier.fillMaxWidth().padding(horizontal = 4.dp), color = accentColor, style = LocalAuraTypography.current.label)
 }
 
 /**
@@ -144,20 +142,20 @@ private fun StatusLine(text: String, accentColor: Color) {
 fun AlbumDetailContent(
     album: AlbumSummary,
     typography: AuraTypography,
-    tracks: List<AuraTrack>,
+    tracks: List<AudioTrack>,
     focusRequester: FocusRequester,
     accentColor: Color,
-    onPlay: (AuraTrack) -> Unit,
+    onPlay: (AudioTrack) -> Unit,
     onClose: () -> Unit,
 ) {
   AlbumPanelSelected(album, typography, tracks, focusRequester, accentColor, { index -> onPlay(tracks[index]) }, onClose)
 }
 
 /**
- * SourceBadge with a raw colour, run with the caller's composer. Bits 32 and 64 of default leave
+ * GradientCard with a raw colour, run with the caller's composer. Bits 32 and 64 of default leave
  * the modifier and the height at their defaults.
  */
-fun SourceBadge(
+fun GradientCard(
     title: String,
     subtitle: String,
     gradientColors: List<Color>,
@@ -173,15 +171,15 @@ fun SourceBadge(
     val color = Color(accentColor.toULong())
     val badgeModifier = if (default and 32 == 0 && modifier != null) modifier else Modifier
     if (default and 64 == 0) {
-      SourceBadge(title, subtitle, gradientColors, color, onClick, badgeModifier, height.dp)
+      GradientCard(title, subtitle, gradientColors, color, onClick, badgeModifier, height.dp)
     } else {
-      SourceBadge(title, subtitle, gradientColors, color, onClick, badgeModifier)
+      GradientCard(title, subtitle, gradientColors, color, onClick, badgeModifier)
     }
   }
 }
 
-/** AlbumInfoRow with a raw colour, run with the caller's composer. */
-fun AlbumInfoRow(
+/** AlbumTile with a raw colour, run with the caller's composer. */
+fun AlbumTile(
     album: AlbumSummary,
     showSourceType: Boolean,
     accentColor: Long,
@@ -190,11 +188,11 @@ fun AlbumInfoRow(
     composer: Composer,
     @Suppress("UNUSED_PARAMETER") changed: Int,
 ) {
-  runWith(composer) { AlbumInfoRow(album, showSourceType, Color(accentColor.toULong()), onFocused, onClick) }
+  runWith(composer) { AlbumTile(album, showSourceType, Color(accentColor.toULong()), onFocused, onClick) }
 }
 
 /**
- * AlbumDetailSheet with a raw colour, run with the caller's composer. The decompiled sheet's play
+ * AlbumDetailSheet with a raw colour, run with the caller's composer. The caller's play
  * callback takes the track's index in tracks, so the track the sheet plays is handed on as that index.
  */
 fun AlbumDetailSheet(
@@ -208,6 +206,6 @@ fun AlbumDetailSheet(
 ) {
   runWith(composer) {
     @Suppress("UNCHECKED_CAST")
-    AlbumDetailSheet(album, tracks as List<AuraTrack>, Color(accentColor.toULong()), { track -> onPlay(tracks.indexOf(track)) }, onClose)
+    AlbumDetailSheet(album, tracks as List<AudioTrack>, Color(accentColor.toULong()), { track -> onPlay(tracks.indexOf(track)) }, onClose)
   }
 }

@@ -48,7 +48,9 @@ import app.scan.ui.SetupSlotContent
 import app.scan.ui.SourceFormContent
 import app.scan.ui.settingsToggleItems
 import app.scan.ui.webRemoteItem
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.SourceEntity
 import com.solvitec.tv.core.data.scanner.ScanProgress
 import java.text.SimpleDateFormat
@@ -72,14 +74,6 @@ sealed interface ConfirmAction {
     data object ClearCoverCache : ConfirmAction
 }
 
-/** The text field the source editor overlay edits (a form field or the update source). */
-typealias SourceEditor = EditingFieldState
-
-/** The editor's draft starts from the field's current text. */
-val SourceEditor.name: String get() = initialValue
-
-typealias SourceType = com.solvitec.tv.core.audio.model.SourceType
-
 /**
  * While the editor or the confirm drawer is open, nothing of the screen beneath takes focus, so the
  * D-pad stays in the overlay. Otherwise the screen's parts keep their own rule (the panel's list is a
@@ -88,7 +82,7 @@ typealias SourceType = com.solvitec.tv.core.audio.model.SourceType
 fun onSettingsFocusChanged(
     properties: FocusProperties,
     pendingConfirm: State<ConfirmAction?>,
-    sourceEditor: State<SourceEditor?>,
+    sourceEditor: State<EditingFieldState?>,
 ) {
     if (pendingConfirm.value != null || sourceEditor.value != null) properties.canFocus = false
 }
@@ -156,7 +150,7 @@ fun ColumnScope.ConfirmDialogContent(
 /** The source editor's body: the input dialog over the field being edited. */
 @Composable
 fun ColumnScope.SourceEditorContent(
-    editor: SourceEditor,
+    editor: EditingFieldState,
     typography: AuraTypography,
     draftName: MutableState<String>,
     onDismiss: () -> Unit,
@@ -176,10 +170,6 @@ fun PillButtonContent(focused: Boolean, typography: AuraTypography, label: Strin
         style = typography.label,
     )
 }
-
-/** The pill as the add-source form calls it. */
-@Composable
-fun PillButton(text: String, accentColor: Color, onClick: () -> Unit) = PillButton(text, false, accentColor, onClick)
 
 /**
  * The panel of the selected tab. Right from a tab lands on the panel's first item
@@ -210,7 +200,7 @@ fun SettingsPanelContent(
     @Suppress("UNUSED_PARAMETER") pickerTarget: MutableState<SourceType?>,
     newSourceType: MutableState<SourceType>,
     newSourceUrl: MutableState<String>,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     newSourceUser: MutableState<String>,
     newSourcePassword: MutableState<String>,
     newSourcePath: MutableState<String>,
@@ -277,7 +267,7 @@ private fun LazyListScope.sourcesTab(
     showAddSource: MutableState<Boolean>,
     newSourceType: MutableState<SourceType>,
     newSourceUrl: MutableState<String>,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     newSourceUser: MutableState<String>,
     newSourcePassword: MutableState<String>,
     newSourcePath: MutableState<String>,
@@ -358,7 +348,7 @@ private fun LazyListScope.systemTab(
     viewModel: SettingsViewModel,
     settings: State<app.prefs.UserSettings>,
     versionName: String,
-    sourceEditor: MutableState<SourceEditor?>,
+    sourceEditor: MutableState<EditingFieldState?>,
     pendingConfirm: MutableState<ConfirmAction?>,
 ) {
     item {

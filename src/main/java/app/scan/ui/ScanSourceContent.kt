@@ -530,7 +530,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // Both buttons use a content container built from this center value with
                     // false, and each holds one label text in styles.label.
                     val center: Alignment = Alignment.Center
-                    val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                    val cancelPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val cancelHash = composer.compoundKeyHash
                     val cancelLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val cancelMaterialized = ComposedModifiers.materializeModifier(composer, cancelModifier)
@@ -554,7 +554,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // The confirm button is built like cancel but starts from baseModifier without
                     // the focus requester, uses primaryAccent for the decoration and for a
                     // background at factor 0.32, and calls onPlayClick.
-                    val confirmAccent = AppColors.primaryAccent
+                    val confirmAccent = AppColors.accent
                     val confirmDecorated = clip(
                         FocusHighlightCall.tvFocusHighlight(baseModifier, confirmAccent, 1.06f, cornerRadius, null, null, 56),
                         RoundedCornerShape(cornerRadius.dp)
@@ -565,7 +565,7 @@ class ScanSourceContent : Function3<ColumnScope, Composer, Int, Unit> {
                             false, null, onPlayClick, 7
                         ), horizontalPadding, verticalPadding
                     )
-                    val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                    val confirmPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val confirmHash = composer.compoundKeyHash
                     val confirmLocals: CompositionLocalMap = composer.currentCompositionLocalMap()
                     val confirmMaterialized = ComposedModifiers.materializeModifier(composer, confirmModifier)

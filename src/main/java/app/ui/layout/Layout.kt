@@ -7,9 +7,6 @@ package app.ui.layout
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.Modifier
 
-/** The observer of snapshot reads. */
-typealias SnapshotObserver = androidx.compose.runtime.snapshots.SnapshotStateObserver
-
 /** A wrapper (coordinator) of a layout node. */
 abstract class NodeWrapper {
     abstract val layoutNode: LayoutNode
@@ -34,11 +31,11 @@ object UiNode {
 }
 
 /** A node's layout delegate: its outer coordinator. */
-interface J_2 {
-    fun a(): Coordinator
+interface LayoutNodeLayoutDelegate {
+    fun outerCoordinator(): Coordinator
 }
 
 /** A lookahead delegate, measured with packed constraints. */
 interface LookaheadDelegate {
-    fun C(constraints: Long): Any?
+    fun measure(constraints: Long): Any?
 }

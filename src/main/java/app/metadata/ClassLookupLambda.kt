@@ -20,16 +20,16 @@ internal class ClassLookupLambda(
             val context = outer.context
             val classId = NameResolverUtilKt.getClassId(context.nameResolver, klassNameIndex)
             // Local classes are deserialized directly, others are found through the module.
-            if (classId.c) context.components.deserializeClass(classId)
-            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(context.components.classResolver, classId)
+            if (classId.isLocal) context.components.deserializeClass(classId)
+            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(context.components.moduleDescriptor, classId)
         }
 
         1 -> {
             val klassNameIndex = (arg as Number).toInt()
             val classId = NameResolverUtilKt.getClassId(outer.context.nameResolver, klassNameIndex)
-            // Kind 1 returns null when classId.c is set or the result is not a TypeAliasDescriptor.
-            if (classId.c) null
-            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(outer.context.components.classResolver, classId) as? TypeAliasDescriptor
+            // Kind 1 returns null when classId.isLocal is set or the result is not a TypeAliasDescriptor.
+            if (classId.isLocal) null
+            else FindClassInModuleKt.findClassifierAcrossModuleDependencies(outer.context.components.moduleDescriptor, classId) as? TypeAliasDescriptor
         }
 
         else -> c_2.P(arg as ProtoBuf.Type, outer.context.typeTable)

@@ -1,5 +1,5 @@
 /*
- * Reflective property reference named outerClassId whose get calls e() on a ClassId receiver,
+ * Reflective property reference named outerClassId whose get reads it from a ClassId receiver,
  * reporting ClassId as owner and a getter returning ClassId.
  */
 package app.metadata
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 internal object OuterClassIdProperty : PropertyReference1() {
-    override fun get(receiver: Any?): Any? = (receiver as ClassId).e()
+    override fun get(receiver: Any?): Any? = (receiver as ClassId).outerClassId
 
     override val name: String
         get() = "outerClassId"

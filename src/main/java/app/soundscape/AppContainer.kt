@@ -1,8 +1,6 @@
 /*
  * Holds one provider per shared service, each wrapping a group 0 ServiceProvider with a fixed
- * binding index and cached by DoubleCheck. Property names do not match what each binding builds. For
- * example, libraryProvider holds binding 0, the CoverCache, and trackDaoProvider holds binding 10,
- * the SubsonicClient. Check the index in ServiceProvider before using or rewiring a provider.
+ * binding index and cached by DoubleCheck; each provider is named for what its binding builds.
  */
 package app.soundscape
 
@@ -29,11 +27,11 @@ class AppContainer(
 ) : AppComponent, GeneratedComponent, SingletonComponent {
   val self: AppContainer = this
 
-  val libraryProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 0, 0))
+  val coverCacheProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 0, 0))
 
   val settingsProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 1, 0))
 
-  val searchProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 2, 0))
+  val telemetryProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 2, 0))
 
   val updateProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 3, 0))
 
@@ -45,33 +43,33 @@ class AppContainer(
 
   val playerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 5, 0))
 
-  val trackDaoProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 10, 0))
+  val subsonicClientProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 10, 0))
 
-  val localSourceProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 12, 0))
+  val localScannerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 12, 0))
 
-  val flagProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 13, 0))
+  val smbScannerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 13, 0))
 
-  val tagProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 14, 0))
+  val webDavScannerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 14, 0))
 
-  val trackRepoProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 11, 0))
+  val syncManagerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 11, 0))
 
   val repositoryProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 9, 0))
 
-  val playbackProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 4, 0))
+  val webServerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 4, 0))
 
   override fun inject(app: SolviTecApp) {
-    app.coverCacheManager = libraryProvider.get() as CoverCache
+    app.coverCacheManager = coverCacheProvider.get() as CoverCache
     app.preferences = settingsProvider.get() as SessionManager
-    app.telemetryTracker = searchProvider.get() as TelemetryQueue
+    app.telemetryTracker = telemetryProvider.get() as TelemetryQueue
     app.appUpdateManager = updateProvider.get() as UpdateInstaller
   }
 
   override fun inject(activity: MainActivity) {
-    activity.webServer = playbackProvider.get() as RemoteServer
+    activity.webServer = webServerProvider.get() as RemoteServer
     activity.playbackEngine = playerProvider.get() as PlayerController
     activity.libraryRepository = repositoryProvider.get() as LibraryRepository
     activity.preferenceRepository = settingsProvider.get() as SessionManager
-    activity.telemetry = searchProvider.get() as TelemetryQueue
+    activity.telemetry = telemetryProvider.get() as TelemetryQueue
     activity.appUpdateManager = updateProvider.get() as UpdateInstaller
   }
 

@@ -44,7 +44,7 @@ class ServiceProvider(
                 0 -> CoverCache(container.context as Context)
                 1 -> SessionManager(container.context as Context)
                 2 -> TelemetryQueue(container.context as Context, container.settingsProvider.get() as SessionManager)
-                3 -> UpdateInstaller(container.context as Context, container.settingsProvider.get() as SessionManager, container.searchProvider.get() as TelemetryQueue)
+                3 -> UpdateInstaller(container.context as Context, container.settingsProvider.get() as SessionManager, container.telemetryProvider.get() as TelemetryQueue)
                 // RemoteServer takes its dependencies from the providers holding bindings 5, 9 and
                 // 1.
                 4 -> RemoteServer(container.context as Context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
@@ -69,13 +69,13 @@ class ServiceProvider(
                     builder.allowDestructiveMigrationOnDowngrade = true
                     builder.build() as AuraDatabase
                 }
-                9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.trackDaoProvider.get() as SubsonicClient, container.trackRepoProvider.get() as LibrarySyncManager)
+                9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.subsonicClientProvider.get() as SubsonicClient, container.syncManagerProvider.get() as LibrarySyncManager)
                 10 -> SubsonicClient(container.clientProvider.get() as OkHttpClient)
                 // Receives the scanners from bindings 12, 13 and 14 and the client from binding
                 // 10. LibraryRepository (binding 9) in turn receives this manager through
-                // trackRepoProvider.
-                11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localSourceProvider.get() as LocalTrackScanner2, container.trackDaoProvider.get() as SubsonicClient, container.flagProvider.get() as SmbTrackScanner, container.tagProvider.get() as WebDavScanner)
-                12 -> LocalTrackScanner2(container.context as Context, container.libraryProvider.get() as CoverCache)
+                // syncManagerProvider.
+                11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localScannerProvider.get() as LocalTrackScanner2, container.subsonicClientProvider.get() as SubsonicClient, container.smbScannerProvider.get() as SmbTrackScanner, container.webDavScannerProvider.get() as WebDavScanner)
+                12 -> LocalTrackScanner2(container.context as Context, container.coverCacheProvider.get() as CoverCache)
                 13 -> SmbTrackScanner()
                 14 -> WebDavScanner(container.clientProvider.get() as OkHttpClient)
                 else -> throw AssertionError(bindingIndex)
@@ -84,10 +84,10 @@ class ServiceProvider(
         else -> {
             when (bindingIndex) {
                 0 -> LibraryViewModel(container.repositoryProvider.get() as LibraryRepository, container.playerProvider.get() as PlayerController)
-                1 -> PlayerViewModel(container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager, container.playbackProvider.get() as RemoteServer)
+                1 -> PlayerViewModel(container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager, container.webServerProvider.get() as RemoteServer)
                 // Building SettingsViewModel reaches seven of the group 0 bindings, including
                 // RemoteServer and UpdateInstaller.
-                2 -> SettingsViewModel(container.repositoryProvider.get() as LibraryRepository, container.playerProvider.get() as PlayerController, container.settingsProvider.get() as SessionManager, container.libraryProvider.get() as CoverCache, container.playbackProvider.get() as RemoteServer, container.updateProvider.get() as UpdateInstaller, container.searchProvider.get() as TelemetryQueue)
+                2 -> SettingsViewModel(container.repositoryProvider.get() as LibraryRepository, container.playerProvider.get() as PlayerController, container.settingsProvider.get() as SessionManager, container.coverCacheProvider.get() as CoverCache, container.webServerProvider.get() as RemoteServer, container.updateProvider.get() as UpdateInstaller, container.telemetryProvider.get() as TelemetryQueue)
                 else -> throw AssertionError(bindingIndex)
             }
         }

@@ -50,7 +50,7 @@ import java.io.File
 @Config(qualifiers = "w960dp-h540dp-mdpi")
 class SourceManagementScreenTest : StartedAppTest() {
     private val repository get() = container.repositoryProvider.get() as LibraryRepository
-    private val server get() = container.playbackProvider.get() as RemoteServer
+    private val server get() = container.webServerProvider.get() as RemoteServer
     private val closing = mutableListOf<AutoCloseable>()
     private lateinit var activity: MainActivity
     private lateinit var viewModel: SettingsViewModel
@@ -161,7 +161,7 @@ class SourceManagementScreenTest : StartedAppTest() {
 
     @Test
     fun coverCacheIsClearedAfterConfirmation() {
-        val cover = File((container.libraryProvider.get() as CoverCache).webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
+        val cover = File((container.coverCacheProvider.get() as CoverCache).webpDir, "1_400.webp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
         show()
         tab("缓存与更新")
         await { compose.onAllNodesWithTextExists("当前已用 1.0 MB", substring = true) }

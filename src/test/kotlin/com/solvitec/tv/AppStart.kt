@@ -51,10 +51,10 @@ class AppStart {
         backend.printBatches = true
         val app = ApplicationProvider.getApplicationContext<SolviTecApp>()
         runBlocking { app.dataStore.edit { PutUpdateManifestUrlAction(backend.manifestUrl).invoke(it) } }
-        (SolviTecApp.container.searchProvider.get() as TelemetryQueue).endpoint = backend.telemetryUrl
+        (SolviTecApp.container.telemetryProvider.get() as TelemetryQueue).endpoint = backend.telemetryUrl
 
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val server = SolviTecApp.container.playbackProvider.get() as RemoteServer
+        val server = SolviTecApp.container.webServerProvider.get() as RemoteServer
         run(2_000)
         shot(activity.findViewById<View>(android.R.id.content)!!, File(out, "00-start.png"))
         keys.forEachIndexed { i, name ->

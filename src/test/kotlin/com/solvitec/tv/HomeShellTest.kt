@@ -25,7 +25,7 @@ class HomeShellTest : StartedAppTest() {
     @Test
     fun showsThePairingCodeAndTheLanAddress() {
         started {
-            val server = container.playbackProvider.get() as RemoteServer
+            val server = container.webServerProvider.get() as RemoteServer
             shown("局域网地址: ${server.serverUrlFlow.value}")
             compose.onNodeWithText("局域网 Wi-Fi: ${server.ipAddressFlow.value}").assertExists()
             // The QR code has taken the place of the waiting box.

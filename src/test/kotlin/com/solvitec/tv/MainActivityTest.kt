@@ -58,7 +58,7 @@ class MainActivityTest : StartedAppTest() {
                 session.markOnboardingDone()
             }
             started(shows = "曲库") {
-                val server = container.playbackProvider.get() as RemoteServer
+                val server = container.webServerProvider.get() as RemoteServer
                 until { server.tokenUrlFlow.value.contains("token=") }
                 val local = server.tokenUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
                 val http = OkHttpClient()

@@ -3,7 +3,6 @@
  */
 package app.soundscape
 
-import app.repository.LibraryRepository
 import com.solvitec.tv.MainActivity
 import com.solvitec.tv.core.data.db.SourceEntity
 
@@ -14,9 +13,6 @@ class AddUsbSourceJob(
   suspend fun run() {
     // The id depends only on path.hashCode(), so DeleteUsbSourceJob rebuilds the same id.
     val id = "usb_" + path.hashCode()
-    activity.repository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
+    activity.libraryRepository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
   }
 }
-
-/** The activity's library repository, under the name the USB jobs use. */
-internal val MainActivity.repository: LibraryRepository get() = libraryRepository

@@ -14,7 +14,7 @@ class DeleteUsbSourceJob(
 ) {
   suspend fun run() {
     val id = "usb_" + path.hashCode()
-    val syncManager = activity.repository.syncManager
+    val syncManager = activity.libraryRepository.syncManager
     syncManager.database.withTransaction { SourceOfflineUpdater(syncManager, id).markOffline() }
   }
 }

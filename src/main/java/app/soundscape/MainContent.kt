@@ -15,7 +15,7 @@ import com.solvitec.tv.MainActivity
 fun MainContent(
     activity: MainActivity,
 ) {
-    val preferences = activity.preferences
+    val preferences = activity.preferenceRepository
     val settings = preferences.settings.collectAsState(initial = null).value ?: return
 
     // Reruns the display job only when beatGlowEnabled or performanceMode changes; other setting

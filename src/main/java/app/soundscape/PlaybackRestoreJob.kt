@@ -14,8 +14,8 @@ class PlaybackRestoreJob(
         delay(250)
         // The pair holds the track list first and, second, a pair of start index and position in
         // milliseconds.
-        val persistedQueue = activity.repository.getCurrentQueue() ?: return
-        val engine = activity.getPlaybackEngine()
+        val persistedQueue = activity.libraryRepository.getCurrentQueue() ?: return
+        val engine = activity.playbackEngine
         if (engine.readOnlyPlaybackState.value.currentTrack != null) return
         engine.loadTracks(
             tracks = persistedQueue.first,

@@ -12,7 +12,7 @@ class PlaybackStateSaver(
     private val playbackState: PlaybackState,
 ) {
     suspend fun run() {
-        val preferences = activity.preferences
+        val preferences = activity.preferenceRepository
         preferences.savePlaybackState(playbackState)
     }
 }

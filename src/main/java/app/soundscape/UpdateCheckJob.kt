@@ -12,6 +12,6 @@ class UpdateCheckJob(
 ) {
     suspend fun run() {
         delay(5_000)
-        activity.updateManager.resolveState(forceRefresh = true)
+        activity.appUpdateManager.resolveState(forceRefresh = true)
     }
 }

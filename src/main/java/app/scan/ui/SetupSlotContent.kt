@@ -38,15 +38,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.soundscape.AppColors
-import app.soundscape.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
 import app.ui.components.OpenClearButton
 import com.solvitec.tv.core.audio.model.PlaybackState
 import java.util.Locale
 
 // One content slot of the setup screens; kind selects which panel is drawn.
 class SetupSlotContent(
-    val styles: ScanTextStyles,
+    val styles: AuraTypography,
     val cacheSize: State<*>,
     val address: State<*>,
     val kind: Int,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 suspend fun LibraryViewModel.restoreQueue(callback: StateSetterAction) {
     if (player.state.playbackState.value.currentTrack != null) {
-        player.play2()
+        player.play()
         callback()
         return
     }
@@ -18,7 +18,7 @@ suspend fun LibraryViewModel.restoreQueue(callback: StateSetterAction) {
     if (saved != null) {
         val (tracks, queueState) = saved
         val (index, positionMs) = queueState
-        player.loadTracks(tracks, index, positionMs, autoPlay = true)
+        player.loadTracks(tracks, index, positionMs, playWhenReady = true)
         callback()
     } else {
         // The random fallback is launched in viewModelScope, so this function returns before it
@@ -26,7 +26,7 @@ suspend fun LibraryViewModel.restoreQueue(callback: StateSetterAction) {
         viewModelScope.launch {
             val tracks = repository.getRandomTracks(50)
             if (tracks.isNotEmpty()) {
-                player.loadTracks(tracks, 0, 0L, autoPlay = true)
+                player.loadTracks(tracks, 0, 0L, playWhenReady = true)
                 callback()
             }
         }

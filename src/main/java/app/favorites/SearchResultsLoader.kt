@@ -6,7 +6,7 @@ package app.favorites
 suspend fun LibraryViewModel.loadSearchResults(query: String, callback: StateSetterAction) {
     val results = repository.getPlaylistTracks(query)
     if (results.isNotEmpty()) {
-        player.loadTracks(results, 0, 0L, autoPlay = true)
+        player.loadTracks(results, 0, 0L, playWhenReady = true)
         callback()
     }
 }

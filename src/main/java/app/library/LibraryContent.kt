@@ -140,7 +140,7 @@ fun FavoritesScreen(
         accentColor = accentColor,
         onPlay = { tracks, index ->
             if (tracks.isNotEmpty()) {
-                library.player.loadTracks(tracks, index, 0L, autoPlay = true)
+                library.player.loadTracks(tracks, index, 0L, playWhenReady = true)
                 StateSetterAction(shellState, 9).invoke()
             }
         },

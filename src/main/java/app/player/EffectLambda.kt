@@ -24,7 +24,7 @@ internal fun PlayerScreen(
 internal fun queueIndexSelector(viewModel: PlayerViewModel): (Int) -> Unit = { index ->
     val engine = viewModel.playbackEngine
     if (index >= 0 && index < engine.queue.size) {
-        engine.player.seekTo(index, 0L)
+        engine.getPlayer().seekTo(index, 0L)
         engine.play()
     }
 }

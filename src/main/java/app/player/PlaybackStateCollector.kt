@@ -45,7 +45,7 @@ internal class PlaybackStateCollector(
         // The old lyric load is cancelled and lyrics emptied before the track check, so a state
         // without a track still leaves no lyrics.
         player.lyricsJob?.cancel()
-        player.lyricsState.value = emptyList()
+        player.lyrics.value = emptyList()
 
         val track = state.currentTrack ?: return
         val fallback = Palette(

@@ -53,7 +53,7 @@ class PlayerActionAdapter(
             }
             1 -> {
                 val viewModel = receiver as PlayerViewModel
-                val state = viewModel.sleepTimerState
+                val state = viewModel.sleepTimerRemaining
                 // Each call steps the timer from off to 15, 15 to 30, 30 to 60 and 60 back to off;
                 // any other stored value also turns it off.
                 val minutes =
@@ -74,7 +74,7 @@ class PlayerActionAdapter(
                             // is cleared before playback stops.
                             delay(minutes * 60_000L)
                             state.value = null
-                            viewModel.engine.stop()
+                            viewModel.playbackEngine.stop()
                         }
                 }
             }
@@ -101,7 +101,7 @@ class PlayerActionAdapter(
                 // stores the unmasked toggle, so the choice is kept even while performance mode
                 // suppresses the glow.
                 val effective = enabled && !viewModel.settings.value.performanceMode
-                viewModel.engine.setGlow(effective)
+                viewModel.playbackEngine.setGlow(effective)
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setBeatGlow(enabled)
                 }
@@ -131,7 +131,7 @@ class PlayerActionAdapter(
                 // gapless holds the old value and the new setting is its inverse, so pausing at
                 // item ends equals the old value: turning gapless on stops pausing, turning it off
                 // starts pausing.
-                viewModel.playbackEngine.player.setPauseAtEndOfMediaItems(gapless)
+                viewModel.playbackEngine.getPlayer().setPauseAtEndOfMediaItems(gapless)
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setGaplessEnabled(!gapless)
                 }

@@ -22,16 +22,16 @@ class PlayerActionHandler(
         when (action) {
             0 -> {
                 val playbackEngine = viewModel.playbackEngine
-                val stateFlow = playbackEngine.mutablePlaybackState
+                val stateFlow = playbackEngine.playbackState
                 // The new shuffle value comes from the state flow rather than the player, and it
                 // is then written to both so they match.
                 val shuffle = !stateFlow.value.isShuffleEnabled
-                playbackEngine.player.shuffleModeEnabled = shuffle
+                playbackEngine.getPlayer().shuffleModeEnabled = shuffle
                 stateFlow.update { it.copy(isShuffleEnabled = shuffle) }
             }
             1 -> {
                 val playbackEngine = viewModel.playbackEngine
-                val stateFlow = playbackEngine.mutablePlaybackState
+                val stateFlow = playbackEngine.playbackState
                 // Cycles OFF -> ALL -> ONE -> OFF
                 val repeatMode = when (stateFlow.value.repeatMode) {
                     RepeatMode.OFF -> RepeatMode.ALL
@@ -40,7 +40,7 @@ class PlayerActionHandler(
                 }
                 // The engine's RepeatMode is mapped to the Media3 constant before the flow is
                 // updated.
-                playbackEngine.player.repeatMode = when (repeatMode) {
+                playbackEngine.getPlayer().repeatMode = when (repeatMode) {
                     RepeatMode.OFF -> Player.REPEAT_MODE_OFF
                     RepeatMode.ALL -> Player.REPEAT_MODE_ALL
                     RepeatMode.ONE -> Player.REPEAT_MODE_ONE
@@ -70,7 +70,7 @@ class PlayerActionHandler(
                     }
                     // State is replaced only if the queue or the current track changed. toList
                     // publishes a new list rather than the engine's own queue.
-                    playbackEngine.mutablePlaybackState.update { state ->
+                    playbackEngine.playbackState.update { state ->
                         val current = state.currentTrack
                         // The current track is re-read inside update, so the flag is applied only
                         // if that track still has the same id.
@@ -92,14 +92,14 @@ class PlayerActionHandler(
                     }
                 }
             }
-            6 -> viewModel.selectTab(PanelTab.QUEUE)
+            6 -> viewModel.selectTab(PanelTab.Queue)
             else -> {
                 val playbackEngine = viewModel.playbackEngine
                 // The engine's queue, the Media3 items and the state flow are all emptied so they
                 // agree. currentIndex -1 marks that nothing is selected.
                 playbackEngine.queue.clear()
-                playbackEngine.player.clearMediaItems()
-                playbackEngine.mutablePlaybackState.update {
+                playbackEngine.getPlayer().clearMediaItems()
+                playbackEngine.playbackState.update {
                     it.copy(
                         currentTrack = null,
                         queue = emptyList(),

@@ -69,14 +69,14 @@ data class QueueEditState(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PlayerDrawer(
-    tab: PlayerDrawerTab,
+    tab: PanelTab,
     playbackState: PlaybackState,
     settings: UserSettings,
     sleepTimerMinutes: Int?,
     queueTitle: String,
     trackTitle: String,
     accent: Color,
-    onSelectTab: (PlayerDrawerTab) -> Unit,
+    onSelectTab: (PanelTab) -> Unit,
     onSkipTo: (Int) -> Unit,
     onSaveQueue: () -> Unit,
     onClearQueue: () -> Unit,

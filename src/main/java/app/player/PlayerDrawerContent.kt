@@ -14,7 +14,7 @@ import com.solvitec.tv.core.audio.model.PlaybackState
 @Composable
 internal fun PlayerDrawerContent(
     viewModel: PlayerViewModel,
-    drawerTabState: State<PlayerDrawerTab>,
+    drawerTabState: State<PanelTab>,
     playbackState: State<PlaybackState>,
     settingsState: State<UserSettings>,
     sleepTimerState: State<Int?>,
@@ -32,10 +32,10 @@ internal fun PlayerDrawerContent(
         queueTitleState.value,
         trackTitleState.value,
         accentState.value.accent,
-        viewModel::selectDrawerTab,
-        { viewModel.engine.skipTo(it) },
+        viewModel::selectTab,
+        { viewModel.playbackEngine.skipTo(it) },
         viewModel::saveCurrentQueueAsPlaylist,
-        { viewModel.engine.clearQueue() },
+        { viewModel.playbackEngine.clearQueue() },
         viewModel::previewAcousticPreset,
         viewModel::lockAcousticPreset,
         viewModel::cycleSleepTimer,

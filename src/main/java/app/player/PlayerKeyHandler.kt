@@ -49,7 +49,7 @@ class PlayerKeyHandler(
                 if (isPanelOpen.value) {
                     viewModel.clearTransientState()
                 } else {
-                    viewModel.selectTab(PanelTab.QUEUE)
+                    viewModel.selectTab(PanelTab.Queue)
                 }
                 true
             }
@@ -72,7 +72,7 @@ class PlayerKeyHandler(
                                 // Each repeat event seeks 10 seconds from the player's live
                                 // position. For example, at 25_000 ms one repeat seeks to 15_000
                                 // ms.
-                                playbackEngine.seekTo(playbackEngine.player.currentPosition - 10_000L)
+                                playbackEngine.seekTo(playbackEngine.getPlayer().currentPosition - 10_000L)
                                 // The progress label is rebuilt from the view model's
                                 // playbackState position through formatPosition.
                                 progressText.value = formatPosition(viewModel.playbackState.value.positionMs)
@@ -83,7 +83,7 @@ class PlayerKeyHandler(
                         }
                         KEYCODE_DPAD_RIGHT -> {
                             if (event.repeatCount > 0) {
-                                playbackEngine.seekTo(playbackEngine.player.currentPosition + 10_000L)
+                                playbackEngine.seekTo(playbackEngine.getPlayer().currentPosition + 10_000L)
                                 progressText.value = formatPosition(viewModel.playbackState.value.positionMs)
                             } else {
                                 playbackEngine.skipToNext()

@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.playback.RepeatMode
+import com.solvitec.tv.core.audio.model.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
 import app.ui.BackgroundCall
@@ -179,15 +179,15 @@ class PlayerOverlayContent(
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
             val playbackState = state as State<*>
-            // The label picks one of two texts from shuffleEnabled, and shuffleSelected reads the
+            // The label picks one of two texts from isShuffleEnabled, and shuffleSelected reads the
             // same flag, so the shuffle label and selected state always agree.
-            val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
+            val shuffleLabel = if ((playbackState.value as PlaybackState).isShuffleEnabled) "随机播放：开"
                     else "随机播放：关"
             // colorState is used as the State holding the Palette. Each button reads contentColor
             // from it, so all seven share one tint.
             val palette: State<*> = colorState
             val shuffleTint = (palette.value as Palette).contentColor
-            val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
+            val shuffleSelected = (playbackState.value as PlaybackState).isShuffleEnabled
             // startReplaceGroup with a fixed key and the endNodeOrReplaceGroup(false) after the lookup bracket
             // each handler block, and every button passes a different key to startReplaceGroup.
             composerImpl.startReplaceGroup(-2035055924)

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.UnstableApi
 import app.audio.AcousticPreset
 import app.audio.player.PlayerController
-import app.lyrics.LyricLine
+import com.solvitec.tv.core.audio.model.LyricLine
 import app.lyrics.LyricSearchState
 import app.prefs.PlayerSettings
 import app.prefs.SessionManager
@@ -48,14 +48,14 @@ class PlayerViewModel(
      */
     val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlayerSettings())
     val lyrics = MutableStateFlow<List<LyricLine>>(emptyList())
-    val lyricsState = lyrics
+    val lyricsState = lyrics.asStateFlow()
 
     // Index of the lyric line at the current playback position, -1 until known.
     val currentLyricIndex = combine(lyrics, playbackState, settings) { lines, state, prefs ->
         val at = state.positionMs + prefs.lyricOffsetMs
         // Example: with lines at 0, 5000 and 9000 ms, a position of 6000 and an offset of -500
         // give 5500, which yields index 1. A position before the first line gives -1.
-        lines.indexOfLast { it.timeMs <= at }
+        lines.indexOfLast { it.timestampMs <= at }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), -1)
     val lyricSearch = MutableStateFlow(LyricSearchState())
     val lyricSearchState = lyricSearch.asStateFlow()
@@ -68,7 +68,7 @@ class PlayerViewModel(
     val sleepTimerActiveState = sleepTimerActive.asStateFlow()
     val sleepTimerFinished = MutableStateFlow(false)
     val sleepTimerFinishedState = sleepTimerFinished.asStateFlow()
-    val selectedTab = MutableStateFlow(PanelTab.QUEUE)
+    val selectedTab = MutableStateFlow(PanelTab.Queue)
     val selectedTabState = selectedTab.asStateFlow()
     val selectedTrack = MutableStateFlow<AudioTrack?>(null)
     val selectedTrackState = selectedTrack.asStateFlow()
@@ -93,11 +93,7 @@ class PlayerViewModel(
      * Playback pauses when it runs out (SleepTimerLambda), which sets it back to null.
      */
     val sleepTimerRemaining = MutableStateFlow<Int?>(null)
-    val sleepTimerState: MutableStateFlow<Int?> get() = sleepTimerRemaining
     var sleepCountdownJob: Job? = null
-
-    /** The side panel's name for [playbackEngine]. */
-    val engine: PlayerController get() = playbackEngine
 
     init {
         viewModelScope.launch { ProgressCollector(this@PlayerViewModel).run() }
@@ -147,8 +143,6 @@ class PlayerViewModel(
             viewModelScope.launch { TrackStateSaver(this@PlayerViewModel, state).run() }
         }
     }
-
-    fun selectDrawerTab(tab: PanelTab) = selectTab(tab)
 
     /** Stores the favourite flag of [track] (the control bar has already shown it). */
     suspend fun saveFavorite(track: AudioTrack, favorite: Boolean) {

@@ -12,7 +12,7 @@ internal class SleepTimerLambda(
 ) {
     suspend fun invoke() {
         delay(minutes * 60_000L)
-        player.playbackEngine.player().pause()
+        player.playbackEngine.getPlayer().pause()
         player.sleepTimerRemaining.value = null
     }
 }

@@ -20,7 +20,7 @@ internal class TrackLyricsFetcher(
         // If playback moved to another track during the load, the result is dropped so stale
         // lyrics never replace the new track's.
         if (player.playbackState.value.currentTrack?.trackId == track.trackId) {
-            player.lyricsState.value = lyrics
+            player.lyrics.value = lyrics
         }
     }
 }

@@ -34,7 +34,7 @@ internal fun TrackRow(track: AudioTrack, viewModel: LocalMusicViewModel, selecti
             .tvFocusHighlight(AuraColors.accent, 1.03f, 12.dp, onFocused = { selection.value = track })
             .clip(RoundedCornerShape(12.dp))
             .background(Color.White.copy(alpha = if (selected) 0.16f else 0.06f))
-            .clickable { viewModel.player.loadTracks(listOf(track), 0, 0L, autoPlay = true) }
+            .clickable { viewModel.player.loadTracks(listOf(track), 0, 0L, playWhenReady = true) }
             .padding(horizontal = 16.dp, vertical = 10.dp),
     ) {
         Text(track.title, maxLines = 1, overflow = TextOverflow.Ellipsis, style = typography.body)

@@ -123,7 +123,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         scope.launch {
                             val tracks = library.repository.getRandomTracks(50)
                             if (tracks.isNotEmpty()) {
-                                library.player.loadTracks(tracks, 0, 0L, autoPlay = true)
+                                library.player.loadTracks(tracks, 0, 0L, playWhenReady = true)
                                 toPlayer.invoke()
                             }
                         }
@@ -136,7 +136,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                     onCloseAlbumDetail = { library.selectedAlbum.value = null },
                     onPlayAlbumTracks = { _, track ->
                         val tracks = library.albumTracks.value
-                        library.player.loadTracks(tracks, tracks.indexOf(track).coerceAtLeast(0), 0L, autoPlay = true)
+                        library.player.loadTracks(tracks, tracks.indexOf(track).coerceAtLeast(0), 0L, playWhenReady = true)
                         toPlayer.invoke()
                     },
                     onTopCapsuleVisibilityChange = { visible -> capsuleVisible.value = visible },
@@ -156,7 +156,7 @@ private fun MainShell(screen: MutableState<Screen>, shellState: MutableState<She
                         { library.query.value = library.query.value.dropLast(1) },
                         { library.query.value = "" },
                         { tracks, index ->
-                            library.player.loadTracks(tracks, index, 0L, autoPlay = true)
+                            library.player.loadTracks(tracks, index, 0L, playWhenReady = true)
                             toPlayer.invoke()
                         },
                     )

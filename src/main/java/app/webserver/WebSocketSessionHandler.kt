@@ -30,7 +30,7 @@ class WebSocketSessionHandler(
             progressOnly = session.call.request.queryParameters["progress"] == "1",
         )
         val playbackEventJob = session.launch {
-            server.playbackEngine.playerState.collect(PlaybackStateEmitter(session, playbackState))
+            server.playbackEngine.readOnlyPlaybackState.collect(PlaybackStateEmitter(session, playbackState))
         }
 
         try {

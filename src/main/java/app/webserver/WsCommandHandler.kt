@@ -44,7 +44,7 @@ internal class WsCommandHandler(private val command: WsCommand, private val serv
                     if (idx in engine.queue.indices) {
                         // Jumps to the start of the chosen queue item and then starts playback.
                         engine.getPlayer().seekTo(idx, 0)
-                        engine.play2()
+                        engine.play()
                     }
                 }
                 "queueRemove" -> command.queueIndex?.let { idx ->
@@ -81,7 +81,7 @@ internal class WsCommandHandler(private val command: WsCommand, private val serv
                     if (engine.queue.isEmpty()) {
                         // With an empty queue, the single track is loaded at index 0, position 0,
                         // and plays immediately.
-                        engine.loadTracks(listOf(track), 0, 0, immediatePlay = true)
+                        engine.loadTracks(listOf(track), 0, 0, playWhenReady = true)
                     } else {
                         // For example, current index 2 with queue size 3 gives insertAt 3, the
                         // end, and coerceAtMost keeps the index no larger than the size.
@@ -105,7 +105,7 @@ internal class WsCommandHandler(private val command: WsCommand, private val serv
                     // first() takes the current combined track list. An unknown id yields -1 and
                     // does nothing, otherwise the whole list loads starting at that track.
                     all.indexOfFirst { it.trackId == id }.takeIf { it >= 0 }?.let { i ->
-                        engine.loadTracks(all, i, 0, immediatePlay = true)
+                        engine.loadTracks(all, i, 0, playWhenReady = true)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class PlayerScreenTest : StartedAppTest() {
 
     @Test
     fun controlButtonsDriveTheEngine() {
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = false)
         showPlayer()
 
         compose.onNodeWithContentDescription("播放").performClick()
@@ -95,7 +95,7 @@ class PlayerScreenTest : StartedAppTest() {
     @Test
     fun keysSkipAndHoldingSeeks() {
         val tracks = (1..3).map { i -> RobolectricAudio.track("t$i", RobolectricAudio.writeWav(folder.newFile("t$i.wav"), 60_000), 60_000) }
-        engine.loadTracks(tracks, 0, 30_000L, playImmediately = false)
+        engine.loadTracks(tracks, 0, 30_000L, playWhenReady = false)
         runUntil { state.durationMs == 60_000L }
         showPlayer()
 
@@ -131,7 +131,7 @@ class PlayerScreenTest : StartedAppTest() {
     @Test
     fun panelSavesTheQueueAndLocksAPreset() {
         // Paused on the first tone: playing, the one-second tones would move the current track on while the panel is read.
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = false)
         showPlayer()
 
         key(KeyEvent.KEYCODE_MENU)
@@ -160,7 +160,7 @@ class PlayerScreenTest : StartedAppTest() {
 
     @Test
     fun screenTurnsImmersiveWhenIdleAndBackOnAKey() {
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = false)
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = false)
         showPlayer()
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS)

@@ -46,7 +46,7 @@ class PlayerViewModelTest {
         }
         runBlocking { bindings.db.trackDao().upsertAll(entities) }
         val tracks = entities.map { it.toAudioTrack() }
-        bindings.player.loadTracks(tracks, 0, 0L, playImmediately = play)
+        bindings.player.loadTracks(tracks, 0, 0L, playWhenReady = play)
         return tracks
     }
 
@@ -96,7 +96,7 @@ class PlayerViewModelTest {
         assertTrue(vm.sleepTimerFinished.value)
 
         vm.dismissSleepTimerFinished()
-        vm.selectTab(PanelTab.QUEUE)
+        vm.selectTab(PanelTab.Queue)
         mainLooper.idleFor(60, TimeUnit.SECONDS)
         assertFalse(vm.sleepTimerFinished.value)
     }

@@ -160,7 +160,7 @@ class RemoteServerTest {
         db.trackDao().upsertAll(files.mapIndexed { i, f ->
             TrackEntity("q$i", "s1", "LOCAL", f.path, "/m", f.toURI().toString(), "Song $i", "Artist", "Album", 1000L)
         })
-        engine.loadTracks(files.take(3).mapIndexed { i, f -> RobolectricAudio.track("q$i", f, 1000L) }, 0, 0L, autoPlay = false)
+        engine.loadTracks(files.take(3).mapIndexed { i, f -> RobolectricAudio.track("q$i", f, 1000L) }, 0, 0L, playWhenReady = false)
         val socket = openSocket(LinkedBlockingQueue())
         fun queue() = engine.queue.map { it.trackId }
         fun playerItems() = (0 until engine.getPlayer().mediaItemCount).map { engine.getPlayer().getMediaItemAt(it).mediaId }
@@ -189,7 +189,7 @@ class RemoteServerTest {
     @Test
     fun webSocketCommandDrivesThePlayerAndStateFramesComeBack() {
         val file = RobolectricAudio.writeWav(File(context.filesDir, "t0.wav"), 2000)
-        engine.loadTracks(listOf(RobolectricAudio.track("t0", file, 2000L)), 0, 0L, autoPlay = false)
+        engine.loadTracks(listOf(RobolectricAudio.track("t0", file, 2000L)), 0, 0L, playWhenReady = false)
 
         val frames = LinkedBlockingQueue<JsonObject>()
         val socket = openSocket(frames)

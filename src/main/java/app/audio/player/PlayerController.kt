@@ -39,7 +39,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -80,7 +79,7 @@ class PlayerController(
      * Lazy, so createPlayer runs on the first getPlayer call, after playerListener (declared
      * below) has been initialized.
      */
-    @get:JvmName("exoPlayer") val player: ExoPlayer by lazy { createPlayer() }
+    private val player = lazy { createPlayer() }
 
     fun toMediaItem(track: AudioTrack): MediaItem {
         // A null or blank cover string counts as no artwork.
@@ -139,13 +138,7 @@ class PlayerController(
     val playerListener = PlayerListener(this)
     val positionTracker = PositionTracker(this)
 
-    /** Callers name the state flow in three ways; all are this one flow. */
-    val mutablePlaybackState: MutableStateFlow<PlaybackState> get() = playbackState
-    val playerState: StateFlow<PlaybackState> get() = readOnlyPlaybackState
-
-    fun getPlayer(): ExoPlayer = player
-
-    fun play2() = play()
+    fun getPlayer(): ExoPlayer = player.value
 
     fun pause() {
         getPlayer().pause()
@@ -211,7 +204,7 @@ class PlayerController(
         getPlayer().volume = linearVolume
     }
 
-    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playImmediately: Boolean = false, playWhenReady: Boolean = playImmediately, autoPlay: Boolean = playWhenReady, immediatePlay: Boolean = autoPlay) {
+    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playWhenReady: Boolean = false) {
         // An empty list leaves the current queue, player items and state untouched.
         if (tracks.isEmpty()) return
         // Example: startIndex 10 with three tracks starts at index 2, and -1 starts at 0.
@@ -224,7 +217,7 @@ class PlayerController(
         // begins at the chosen track.
         getPlayer().setMediaItems(mediaItems, normalizedStart, startPositionMs)
         getPlayer().prepare()
-        getPlayer().playWhenReady = immediatePlay
+        getPlayer().playWhenReady = playWhenReady
 
         val startTrack = tracks[normalizedStart]
         // Gain is set here only for the start track; this method does not handle later track

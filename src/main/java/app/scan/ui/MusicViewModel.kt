@@ -155,7 +155,7 @@ class SettingsViewModel(
      */
     fun toggleGapless() {
         val gapless = settingsState.value.gaplessEnabled
-        playbackEngine.player.setPauseAtEndOfMediaItems(gapless)
+        playbackEngine.getPlayer().setPauseAtEndOfMediaItems(gapless)
         viewModelScope.launch { SaveGaplessAction(this@SettingsViewModel, !gapless).invoke() }
     }
 

@@ -13,7 +13,7 @@ class ScanSourceAction(
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        if (kind == 0) viewModel.playbackEngine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = true)
+        if (kind == 0) viewModel.playbackEngine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = true)
         callback()
     }
 }

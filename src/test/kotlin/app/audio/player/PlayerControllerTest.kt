@@ -69,7 +69,7 @@ class PlayerControllerTest {
     fun skipsNextAndPreviousAndWrapsAtTheEnd() {
         val tracks = queue(5000, 5000, 5000)
         engine.setRepeatMode(RepeatMode.OFF)
-        engine.loadTracks(tracks, 1, 4000L, autoPlay = false)
+        engine.loadTracks(tracks, 1, 4000L, playWhenReady = false)
         runUntil { engine.getPlayer().playbackState == Player.STATE_READY }
         // Past 3.5 s, previous restarts the current track.
         engine.skipToPrevious()
@@ -93,7 +93,7 @@ class PlayerControllerTest {
         val started = startedIndices()
         engine.setRepeatMode(RepeatMode.ONE)
         assertEquals(RepeatMode.ONE, state.repeatMode)
-        engine.loadTracks(tracks, 0, 0L, immediatePlay = true)
+        engine.loadTracks(tracks, 0, 0L, playWhenReady = true)
         runUntil { started.size >= 3 }
         assertEquals(listOf(0, 0, 0), started.take(3))
 

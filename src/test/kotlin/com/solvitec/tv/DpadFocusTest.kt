@@ -178,7 +178,7 @@ class DpadFocusTest {
     @Test
     fun theSidePanelKeepsTheFocusUntilItCloses() {
         val engine = container.playerProvider.get() as PlayerController
-        engine.loadTracks(DemoTracks.tracks, 0, 0L, playImmediately = true)
+        engine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = true)
         open()
         keys(KeyEvent.KEYCODE_DPAD_UP)
         keysTo(KeyEvent.KEYCODE_DPAD_RIGHT, "正在播放")

@@ -20,10 +20,7 @@ data class PlaybackState(
     val isShuffleEnabled: Boolean = false,
     val acousticPreset: AcousticPreset = AcousticPreset.ORIGINAL,
     val volumePercent: Int = 100,
-) {
-    /** The control bar's name for [isShuffleEnabled]. */
-    val shuffleEnabled: Boolean get() = isShuffleEnabled
-}
+)
 
 @Serializable
 enum class RepeatMode { OFF, ALL, ONE }

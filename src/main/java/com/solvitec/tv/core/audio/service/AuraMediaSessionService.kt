@@ -37,7 +37,7 @@ class AuraMediaSessionService : MediaSessionService() {
     override fun onCreate() {
         com.solvitec.tv.SolviTecApp.container.inject(this)
         super.onCreate()
-        val player = playbackEngine.player
+        val player = playbackEngine.getPlayer()
         val bitmapLoader = ArtworkBitmapLoader(
             scope,
             { uri -> coverFor(player, uri) },

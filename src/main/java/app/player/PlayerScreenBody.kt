@@ -91,7 +91,7 @@ internal fun PlayerScreenBody(viewModel: PlayerViewModel, onBack: () -> Unit) {
     val palette = viewModel.paletteState.collectAsState()
     val drawerTab = viewModel.selectedTabState.collectAsState()
     val sleepTimer = viewModel.sleepTimerRemaining.collectAsState()
-    val glowLevel = viewModel.playbackEngine.loudnessEnhancer.volumeState.collectAsState()
+    val glowLevel = viewModel.playbackEngine.compressor.volumeState.collectAsState()
     val lyrics by viewModel.lyrics.collectAsState()
     val lyricIndex by viewModel.currentLyricIndex.collectAsState()
     val panelOpen by viewModel.sleepTimerActiveState.collectAsState()

@@ -70,7 +70,6 @@ public class AcousticEffectController {
                     dp.setEnabled(preset.limiterEnabled)
 
                     if (preset.limiterEnabled) {
-                        brickwallLimiter()
                         dp.setLimiterAllChannelsTo(brickwallLimiter())
                         }
                 }

@@ -59,8 +59,8 @@ class PlayerController(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    val loudnessEnhancer = CompressorProcessor()
-    val equalizer = AcousticEffectController().apply { currentPreset = AcousticPreset.ORIGINAL }
+    val compressor = CompressorProcessor()
+    val acousticEffects = AcousticEffectController().apply { currentPreset = AcousticPreset.ORIGINAL }
     var sessionJob: Job? = null
     var pendingFuture: ListenableFuture<*>? = null
 
@@ -180,8 +180,8 @@ class PlayerController(
 
     /** The beat glow follows the audio level that the compressor measures; off resets the meter. */
     fun setGlow(enabled: Boolean) {
-        loudnessEnhancer.meteringEnabled = enabled
-        if (!enabled) loudnessEnhancer.volumeState.value = 0f
+        compressor.meteringEnabled = enabled
+        if (!enabled) compressor.volumeState.value = 0f
     }
 
 
@@ -290,23 +290,23 @@ class PlayerController(
 
     fun setPreset(preset: AcousticPreset) {
         // The equalizer applies the preset first, and the state flow only mirrors the choice.
-        equalizer.applyPreset(preset)
+        acousticEffects.applyPreset(preset)
         playbackState.update { it.copy(acousticPreset = preset) }
     }
 
     fun setLoudnessEnabled(enabled: Boolean) {
-        loudnessEnhancer.enabled = enabled
+        compressor.enabled = enabled
         // Disabling zeroes the envelope follower and volume meter so that a later enable starts
         // from rest, not from stale gain; enabling leaves them unchanged.
         if (!enabled) {
-            loudnessEnhancer.envelopeState.apply {
+            compressor.envelopeState.apply {
                 level = 0f
                 envelope = 0f
                 gainReduction = 0f
                 smoothedGain = 0f
                 peakHold = 0f
             }
-            loudnessEnhancer.volumeState.value = 0f
+            compressor.volumeState.value = 0f
         }
     }
 
@@ -339,7 +339,7 @@ class PlayerController(
                         Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING,
                 ),
         )
-        val renderersFactory = AudioRenderersFactory(context, loudnessEnhancer)
+        val renderersFactory = AudioRenderersFactory(context, compressor)
 
         // The true flag lets the player manage audio focus, and noisy handling pauses output when
         // audio becomes noisy, such as headphones being unplugged.

@@ -98,7 +98,7 @@ class PlayerListener(private val controller: PlayerController) : Player.Listener
     }
 
     private fun attachEffects(audioSessionId: Int) {
-        val effects = controller.equalizer
+        val effects = controller.acousticEffects
         runCatching { effects.equalizer?.release() }
         runCatching { effects.dynamics?.release() }
         effects.equalizer = null

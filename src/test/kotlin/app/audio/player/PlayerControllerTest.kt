@@ -151,8 +151,8 @@ class PlayerControllerTest {
     @Test
     fun presetDrivesTheEqualizerAndLimiter() {
         engine.getPlayer()
-        runUntil { engine.equalizer.equalizer != null }
-        val eq = engine.equalizer.equalizer!!
+        runUntil { engine.acousticEffects.equalizer != null }
+        val eq = engine.acousticEffects.equalizer!!
         // Robolectric's equalizer reports no level range of its own; give it a device's.
         eq.setParameter(intArrayOf(1), shortArrayOf(-1500, 1500))
         engine.setPreset(AcousticPreset.BASS)
@@ -161,18 +161,18 @@ class PlayerControllerTest {
         val lowest = eq.getBandLevel(0).toInt()
         val highest = eq.getBandLevel((eq.numberOfBands - 1).toShort()).toInt()
         assertTrue("bass band $lowest above treble band $highest", lowest > highest)
-        assertTrue(engine.equalizer.dynamics!!.enabled)
+        assertTrue(engine.acousticEffects.dynamics!!.enabled)
         engine.setPreset(AcousticPreset.ORIGINAL)
         assertFalse(eq.enabled)
-        assertFalse(engine.equalizer.dynamics!!.enabled)
+        assertFalse(engine.acousticEffects.dynamics!!.enabled)
     }
 
     @Test
     fun beatGlowMetersThePlayingAudio() {
         engine.setGlow(true)
         engine.loadTracks(queue(3000), 0, 0L, playWhenReady = true)
-        runUntil { engine.loudnessEnhancer.volumeState.value > 0.05f }
+        runUntil { engine.compressor.volumeState.value > 0.05f }
         engine.setGlow(false)
-        assertEquals(0f, engine.loudnessEnhancer.volumeState.value)
+        assertEquals(0f, engine.compressor.volumeState.value)
     }
 }

@@ -49,7 +49,7 @@ class SettingsViewModelTest {
 
         // Performance mode on switches the glow off and keeps the glow choice.
         vm.togglePerformanceMode()
-        assertFalse(bindings.player.loudnessEnhancer.meteringEnabled)
+        assertFalse(bindings.player.compressor.meteringEnabled)
         vm.toggleGapless()
         assertEquals(before.gaplessEnabled, bindings.player.getPlayer().pauseAtEndOfMediaItems)
         vm.toggleTelemetry()

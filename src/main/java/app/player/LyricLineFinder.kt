@@ -11,11 +11,11 @@ import app.prefs.UserSettings
 internal class LyricLineFinder(
     val lyrics: List<LyricLine>,
     val playbackState: PlaybackState,
-    val timing: UserSettings,
+    val settings: UserSettings,
 ) {
     fun find(): Int {
         val list = lyrics
-        val targetPos = playbackState.positionMs + timing.lyricOffsetMs
+        val targetPos = playbackState.positionMs + settings.lyricOffsetMs
 
         if (list.isEmpty()) return -1
 

@@ -14,7 +14,7 @@ import java.io.InputStreamReader
 import java.net.URI
 
 internal class LyricsLoader(
-    private val player: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
     private val track: AudioTrack,
 ) {
     suspend fun load(): List<LyricLine> {
@@ -33,7 +33,7 @@ internal class LyricsLoader(
         // The repository is asked only when nothing parsed from local text and the track has the
         // one source type checked here; all other tracks get the empty result.
         if (track.sourceType != SourceType.SUBSONIC) return parsed
-        val remote = player.repository.loadLyrics(track)
+        val remote = viewModel.repository.loadLyrics(track)
         return LyricsParser.parse(remote)
     }
 }

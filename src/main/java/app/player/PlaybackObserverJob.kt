@@ -1,5 +1,5 @@
 /*
- * Feeds player.playbackState through distinctUntilChangedBy to a kind-0 collector that saves paused
+ * Feeds viewModel.playbackState through distinctUntilChangedBy to a kind-0 collector that saves paused
  * states.
  */
 package app.player
@@ -8,11 +8,11 @@ import app.webdav.ValueMapper
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 internal class PlaybackObserverJob(
-    private val player: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
 ) {
     suspend fun run() {
-        player.playbackState.distinctUntilChangedBy(ValueMapper(24)).collect(
-            PlaybackStateCollector(player, 0),
+        viewModel.playbackState.distinctUntilChangedBy(ValueMapper(24)).collect(
+            PlaybackStateCollector(viewModel, 0),
         )
     }
 }

@@ -9,12 +9,12 @@ import app.prefs.editPreferences
 import app.prefs.AuraStore
 import app.audio.AcousticPreset
 
-internal class PlaybackPositionSync(
-    private val player: PlayerViewModel,
-    private val source: AcousticPreset,
+internal class SaveAcousticPresetJob(
+    private val viewModel: PlayerViewModel,
+    private val preset: AcousticPreset,
 ) {
-    suspend fun sync() {
-        val preferences = player.preferences
-        editPreferences(AuraStore.getAuraDataStore(preferences.context), PutAcousticPresetAction(source, null))
+    suspend fun run() {
+        val preferences = viewModel.preferences
+        editPreferences(AuraStore.getAuraDataStore(preferences.context), PutAcousticPresetAction(preset, null))
     }
 }

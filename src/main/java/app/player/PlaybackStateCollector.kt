@@ -1,6 +1,6 @@
 /*
  * Collects flow values for the player and acts by kind: kind 0 saves paused states that have a
- * track, kind 1 toggles the sleep timer's finished flag, and any other kind treats each value as a
+ * track, kind 1 toggles immersive mode, and any other kind treats each value as a
  * track change that resets lyrics and palette.
  */
 package app.player
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 internal class PlaybackStateCollector(
-    private val player: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
     private val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -21,17 +21,17 @@ internal class PlaybackStateCollector(
             0 -> {
                 val state = value as PlaybackState
                 if (!state.isPlaying && state.currentTrack != null) {
-                    player.preferences.savePlaybackState(state)
+                    viewModel.preferences.savePlaybackState(state)
                 }
             }
 
             1 -> {
-                // An emission clears a finished flag that is already set; otherwise it raises the
-                // flag, but only when no timer is active.
-                if (player.sleepTimerFinished.value as Boolean) {
-                    player.dismissSleepTimerFinished()
-                } else if (!(player.sleepTimerActive.value as Boolean)) {
-                    player.sleepTimerFinished.value = true
+                // An emission leaves immersive mode when it is on; otherwise it turns it on, but
+                // only while the panel is closed.
+                if (viewModel.immersive.value) {
+                    viewModel.exitImmersive()
+                } else if (!viewModel.panelOpen.value) {
+                    viewModel.immersive.value = true
                 }
             }
 
@@ -44,8 +44,8 @@ internal class PlaybackStateCollector(
     private suspend fun handleState(state: PlaybackState) {
         // The old lyric load is cancelled and lyrics emptied before the track check, so a state
         // without a track still leaves no lyrics.
-        player.lyricsJob?.cancel()
-        player.lyrics.value = emptyList()
+        viewModel.lyricsJob?.cancel()
+        viewModel.lyrics.value = emptyList()
 
         val track = state.currentTrack ?: return
         val fallback = Palette(
@@ -53,14 +53,14 @@ internal class PlaybackStateCollector(
             secondary = Color(track.fallbackSecondaryColor),
             tertiary = Color(track.fallbackAccentColor),
         )
-        player.paletteState.value = fallback
+        viewModel.paletteState.value = fallback
 
         // The job is stored so the next state change can cancel it at the start of handleState.
-        player.lyricsJob = player.viewModelScope.launch {
-            TrackLyricsFetcher(player, track).fetch()
+        viewModel.lyricsJob = viewModel.viewModelScope.launch {
+            TrackLyricsFetcher(viewModel, track).fetch()
         }
         val trackId = track.trackId
-        player.repository.recordPlayback(trackId)
-        player.preferences.savePlaybackState(state)
+        viewModel.repository.recordPlayback(trackId)
+        viewModel.preferences.savePlaybackState(state)
     }
 }

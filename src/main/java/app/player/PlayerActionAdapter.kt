@@ -92,7 +92,7 @@ class PlayerActionAdapter(
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setImmersiveTimeout(nextTimeout)
                 }
-                viewModel.scheduleSleepTimer()
+                viewModel.scheduleImmersiveTimer()
             }
             3 -> {
                 val viewModel = receiver as PlayerViewModel
@@ -138,7 +138,7 @@ class PlayerActionAdapter(
             }
             7 -> {
                 val viewModel = receiver as SettingsViewModel
-                // Same cycle as index 2, without the sleep timer call.
+                // Same cycle as index 2, without rescheduling the immersive timer.
                 val currentTimeout = viewModel.settingsState.value.immersiveTimeoutSec
                 val nextTimeout =
                     when (currentTimeout) {

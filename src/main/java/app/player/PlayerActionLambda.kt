@@ -8,12 +8,12 @@ import app.prefs.PutImmersiveTimeoutAction
 import app.prefs.editPreferences
 import app.prefs.AuraStore
 
-internal class PlayerActionLambda(
-    private val player: PlayerViewModel,
+internal class SaveImmersiveTimeoutJob(
+    private val viewModel: PlayerViewModel,
     private val value: Int,
 ) {
-    suspend fun invoke() {
-        val preferences = player.preferences
+    suspend fun run() {
+        val preferences = viewModel.preferences
         editPreferences(AuraStore.getAuraDataStore(preferences.context), PutImmersiveTimeoutAction(value, null))
     }
 }

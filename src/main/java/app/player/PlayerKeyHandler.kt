@@ -3,7 +3,7 @@
  * Back and Menu are always consumed. Each first closes an open panel through clearTransientState.
  * Otherwise Back saves playback state and leaves, and Menu opens the queue tab. Other keys act on
  * the playback engine only while the controls are visible. When the controls are hidden, a key
- * only dismisses the sleep-timer-finished notice and is passed on. The three MutableState values
+ * only leaves immersive mode and is passed on. The three MutableState values
  * are shared with the caller, and this handler only writes progressText.
  */
 package app.player
@@ -55,9 +55,9 @@ class PlayerKeyHandler(
             }
             else -> {
                 if (isControlsVisible.value) {
-                    // The sleep-timer-finished notice is dismissed by any non-Back, non-Menu key,
+                    // Immersive mode is left on any non-Back, non-Menu key,
                     // whether or not the controls are visible.
-                    viewModel.dismissSleepTimerFinished()
+                    viewModel.exitImmersive()
                     val playbackEngine = viewModel.playbackEngine
                     // While the controls are visible, keys other than the ones below are still
                     // consumed and do nothing.
@@ -93,7 +93,7 @@ class PlayerKeyHandler(
                         else -> true
                     }
                 } else {
-                    viewModel.dismissSleepTimerFinished()
+                    viewModel.exitImmersive()
                     // Returning false lets the key reach other handlers while the controls are
                     // hidden.
                     false

@@ -84,7 +84,7 @@ class PlayerOverlayContent(
     /** Builds the player control row; scope is the glass surface scope and flags the change bits. */
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {
         // Both casts throw ClassCastException if the composer is of another type or flags is not a
-        // Number, so invoke must keep passing p2 and p3 in this position.
+        // Number, so invoke must keep passing composer and flags in this position.
         val composerImpl = composer as Composer
         val changed = (flags as Number).toInt()
         // When the flags masked with 0x11 equal 16 and isSkipping() returns true, only skipToGroupEnd() runs and no
@@ -633,15 +633,15 @@ class PlayerOverlayContent(
     }
 
     /**
-     * Mode 0 passes p1, p2 and p3 straight through. Mode 1 reads only p2, and the dialog reads p2
-     * as the composer and p3 as the flags, ignoring p1.
+     * Mode 0 passes scope, composer and flags straight through. Mode 1 reads only composer, and the
+     * dialog reads composer and flags, ignoring scope.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (mode) {
-        0 -> drawPlayerControls(p1, p2, p3)
+    override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? = when (mode) {
+        0 -> drawPlayerControls(scope, composer, flags)
         // Mode 1 does no flag check and always emits the surface; the row nested inside it still
         // runs its own check.
         1 -> {
-            val composerImpl = p2 as Composer
+            val composerImpl = composer as Composer
             val style = GlassShape.Pill
             // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
             // padding comes from Dimens.controlBarPadding applied to Modifier.
@@ -659,8 +659,8 @@ class PlayerOverlayContent(
         else -> {
             // The dialog uses the same check as the player row: masked flags of 16 with isSkipping() true
             // run only skipToGroupEnd().
-            val composerImpl = p2 as Composer
-            val changed = (p3 as Number).toInt()
+            val composerImpl = composer as Composer
+            val changed = (flags as Number).toInt()
             if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
                 composerImpl.skipToGroupEnd()
             } else {

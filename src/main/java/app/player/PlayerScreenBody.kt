@@ -94,8 +94,8 @@ internal fun PlayerScreenBody(viewModel: PlayerViewModel, onBack: () -> Unit) {
     val glowLevel = viewModel.playbackEngine.compressor.volumeState.collectAsState()
     val lyrics by viewModel.lyrics.collectAsState()
     val lyricIndex by viewModel.currentLyricIndex.collectAsState()
-    val panelOpen by viewModel.sleepTimerActiveState.collectAsState()
-    val immersive by viewModel.sleepTimerFinishedState.collectAsState()
+    val panelOpen by viewModel.panelOpenState.collectAsState()
+    val immersive by viewModel.immersiveState.collectAsState()
     val message by viewModel.transientMessageState.collectAsState()
     val track = playbackState.value.currentTrack
     val accent = palette.value.accent

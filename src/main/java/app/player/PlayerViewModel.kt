@@ -1,9 +1,9 @@
 /*
  * Gathers the player's state flows and the UI state for the player screen, and starts the
- * background collectors and the sleep timer for as long as the view model lives. The job classes
- * in this package read and write its public flows directly. The sleep timer is a single
+ * background collectors and the immersive timer for as long as the view model lives. The job
+ * classes in this package read and write its public flows directly. The immersive timer is a single
  * cancellable job. Scheduling it cancels any earlier timer. Tab selection turns it off, and
- * clearing transient state or dismissing the finished notice turns it back on.
+ * clearing transient state or leaving immersive mode turns it back on.
  */
 package app.player
 
@@ -61,13 +61,13 @@ class PlayerViewModel(
     val lyricSearchState = lyricSearch.asStateFlow()
     /**
      * Each mutable flow here is written by the job classes, and its State twin exposes the same
-     * value read-only. While sleepTimerActive is true, no timer is scheduled and a running timer
-     * does not set finished.
+     * value read-only. While panelOpen is true, no timer is scheduled and a running timer
+     * does not turn immersive mode on.
      */
-    val sleepTimerActive = MutableStateFlow(false)
-    val sleepTimerActiveState = sleepTimerActive.asStateFlow()
-    val sleepTimerFinished = MutableStateFlow(false)
-    val sleepTimerFinishedState = sleepTimerFinished.asStateFlow()
+    val panelOpen = MutableStateFlow(false)
+    val panelOpenState = panelOpen.asStateFlow()
+    val immersive = MutableStateFlow(false)
+    val immersiveState = immersive.asStateFlow()
     val selectedTab = MutableStateFlow(PanelTab.Queue)
     val selectedTabState = selectedTab.asStateFlow()
     val selectedTrack = MutableStateFlow<AudioTrack?>(null)
@@ -75,10 +75,10 @@ class PlayerViewModel(
     val transientMessage = MutableStateFlow<String?>(null)
     val transientMessageState = transientMessage.asStateFlow()
     /**
-     * Holds at most one pending timer, because scheduleSleepTimer cancels the previous one before
-     * launching.
+     * Holds at most one pending timer, because scheduleImmersiveTimer cancels the previous one
+     * before launching.
      */
-    private var sleepTimerJob: Job? = null
+    private var immersiveTimerJob: Job? = null
     var lyricsJob: Job? = null
     var lyricSearchJob: Job? = null
 
@@ -90,7 +90,7 @@ class PlayerViewModel(
 
     /**
      * The sleep timer chosen in the side panel, 15, 30 or 60 minutes, or null when it is off.
-     * Playback pauses when it runs out (SleepTimerLambda), which sets it back to null.
+     * Playback pauses when it runs out (SleepCountdownJob), which sets it back to null.
      */
     val sleepTimerRemaining = MutableStateFlow<Int?>(null)
     var sleepCountdownJob: Job? = null
@@ -104,24 +104,24 @@ class PlayerViewModel(
         viewModelScope.launch { StateCollector(this@PlayerViewModel).run() }
         // At this point settings usually has no subscriber yet, so the delay comes from the
         // default PlayerSettings().
-        scheduleSleepTimer()
+        scheduleImmersiveTimer()
     }
 
     /**
      * Called when the player screen is disposed. It re-enables the timer and reschedules it.
      */
     fun clearTransientState() {
-        sleepTimerActive.value = false
+        panelOpen.value = false
         transientMessage.value = null
-        scheduleSleepTimer()
+        scheduleImmersiveTimer()
     }
 
     /**
-     * Hides the finished notice and starts a fresh countdown.
+     * Leaves immersive mode and starts a fresh countdown.
      */
-    fun dismissSleepTimerFinished() {
-        sleepTimerFinished.value = false
-        scheduleSleepTimer()
+    fun exitImmersive() {
+        immersive.value = false
+        scheduleImmersiveTimer()
     }
 
     /**
@@ -130,9 +130,9 @@ class PlayerViewModel(
      */
     fun selectTab(tab: PanelTab) {
         selectedTab.value = tab
-        sleepTimerActive.value = true
-        sleepTimerFinished.value = false
-        sleepTimerJob?.cancel()
+        panelOpen.value = true
+        immersive.value = false
+        immersiveTimerJob?.cancel()
     }
 
     fun savePlaybackState() {
@@ -168,7 +168,7 @@ class PlayerViewModel(
     /** OK on a preset keeps it: it is applied and stored as the setting. */
     fun lockAcousticPreset(preset: AcousticPreset) {
         playbackEngine.setPreset(preset)
-        viewModelScope.launch { PlaybackPositionSync(this@PlayerViewModel, preset).sync() }
+        viewModelScope.launch { SaveAcousticPresetJob(this@PlayerViewModel, preset).run() }
     }
 
     /**
@@ -185,7 +185,7 @@ class PlayerViewModel(
         sleepTimerRemaining.value = minutes
         sleepCountdownJob?.cancel()
         if (minutes != null) {
-            sleepCountdownJob = viewModelScope.launch { SleepTimerLambda(minutes, this@PlayerViewModel).invoke() }
+            sleepCountdownJob = viewModelScope.launch { SleepCountdownJob(minutes, this@PlayerViewModel).run() }
         }
     }
 
@@ -196,8 +196,8 @@ class PlayerViewModel(
             15 -> 30
             else -> 12
         }
-        viewModelScope.launch { PlayerActionLambda(this@PlayerViewModel, next).invoke() }
-        scheduleSleepTimer()
+        viewModelScope.launch { SaveImmersiveTimeoutJob(this@PlayerViewModel, next).run() }
+        scheduleImmersiveTimer()
     }
 
     /**
@@ -210,14 +210,14 @@ class PlayerViewModel(
         viewModelScope.launch { preferences.setBeatGlow(enabled) }
     }
 
-    fun scheduleSleepTimer() {
-        sleepTimerJob?.cancel()
-        if (sleepTimerActive.value) return
+    fun scheduleImmersiveTimer() {
+        immersiveTimerJob?.cancel()
+        if (panelOpen.value) return
         // Configured delay, clamped to 12..60 seconds.
-        val delayMs = settings.value.sleepTimerSeconds.coerceIn(12, 60) * 1000L
-        // Example: sleepTimerSeconds of 5 gives 12000 ms, and 90 gives 60000 ms.
-        sleepTimerJob = viewModelScope.launch {
-            SleepTimerJob(delayMs, this@PlayerViewModel).run()
+        val delayMs = settings.value.immersiveTimeoutSec.coerceIn(12, 60) * 1000L
+        // Example: immersiveTimeoutSec of 5 gives 12000 ms, and 90 gives 60000 ms.
+        immersiveTimerJob = viewModelScope.launch {
+            ImmersiveTimerJob(delayMs, this@PlayerViewModel).run()
         }
     }
 }

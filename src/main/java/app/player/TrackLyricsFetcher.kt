@@ -9,18 +9,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class TrackLyricsFetcher(
-    private val player: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
     private val track: AudioTrack,
 ) {
     suspend fun fetch() {
         val lyrics = withContext(Dispatchers.IO) {
-            LyricsLoader(player, track).load()
+            LyricsLoader(viewModel, track).load()
         }
 
         // If playback moved to another track during the load, the result is dropped so stale
         // lyrics never replace the new track's.
-        if (player.playbackState.value.currentTrack?.trackId == track.trackId) {
-            player.lyrics.value = lyrics
+        if (viewModel.playbackState.value.currentTrack?.trackId == track.trackId) {
+            viewModel.lyrics.value = lyrics
         }
     }
 }

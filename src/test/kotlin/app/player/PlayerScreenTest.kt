@@ -165,9 +165,9 @@ class PlayerScreenTest : StartedAppTest() {
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS)
         compose.waitForIdle()
-        assertTrue(vm.sleepTimerFinished.value)
+        assertTrue(vm.immersive.value)
 
         key(KeyEvent.KEYCODE_DPAD_LEFT)
-        assertFalse(vm.sleepTimerFinished.value)
+        assertFalse(vm.immersive.value)
     }
 }

@@ -91,13 +91,13 @@ class PlayerViewModelTest {
     @Test
     fun controlsHideAfterTheIdleTimeoutUnlessThePanelIsOpen() {
         mainLooper.idleFor(14, TimeUnit.SECONDS)
-        assertFalse(vm.sleepTimerFinished.value)
+        assertFalse(vm.immersive.value)
         mainLooper.idleFor(1, TimeUnit.SECONDS)
-        assertTrue(vm.sleepTimerFinished.value)
+        assertTrue(vm.immersive.value)
 
-        vm.dismissSleepTimerFinished()
+        vm.exitImmersive()
         vm.selectTab(PanelTab.Queue)
         mainLooper.idleFor(60, TimeUnit.SECONDS)
-        assertFalse(vm.sleepTimerFinished.value)
+        assertFalse(vm.immersive.value)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Builds a lazy list with a SoundScapeLambda header, then one StepRowContent per entry of items,
+ * Builds a lazy list with a PresetListHeading header, then one StepRowContent per entry of items,
  * then five setting rows in fixed order, each given the view model and the settings state.
  */
 package app.scan.ui
@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import app.favorites.StepRowContent
-import app.soundscape.SoundScapeLambda
+import app.soundscape.PresetListHeading
 import app.ui.theme.AuraTypography
 
 class ItemListContent(
@@ -23,7 +23,7 @@ class ItemListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            SoundScapeLambda(appTheme)
+            PresetListHeading(appTheme)
         }
 
         // No key is given, so rows are identified by position; inserting or removing an entry

@@ -3,7 +3,7 @@
  */
 package app.player
 
-internal class RefreshJob(
+internal class ClearSessionJob(
     private val viewModel: PlayerViewModel,
     private val force: Boolean,
 ) {

@@ -7,6 +7,6 @@ import app.player.PanelTab
 import app.ui.theme.AuraTypography
 
 @Composable
-fun SoundScapeLambda(styles: AuraTypography) {
+fun PresetListHeading(styles: AuraTypography) {
     Text(PanelTab.QueueEdit.label, style = styles.heading)
 }

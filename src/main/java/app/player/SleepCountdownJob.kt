@@ -6,13 +6,13 @@ package app.player
 
 import kotlinx.coroutines.delay
 
-internal class SleepTimerLambda(
+internal class SleepCountdownJob(
     private val minutes: Int,
-    private val player: PlayerViewModel,
+    private val viewModel: PlayerViewModel,
 ) {
-    suspend fun invoke() {
+    suspend fun run() {
         delay(minutes * 60_000L)
-        player.playbackEngine.getPlayer().pause()
-        player.sleepTimerRemaining.value = null
+        viewModel.playbackEngine.getPlayer().pause()
+        viewModel.sleepTimerRemaining.value = null
     }
 }

@@ -14,7 +14,7 @@ internal fun PlayerScreen(
 ) {
     DisposableEffect(viewModel) {
         // This runs when the screen leaves composition or the viewModel key changes, and it
-        // re-arms the sleep timer.
+        // re-arms the immersive timer.
         onDispose { viewModel.clearTransientState() }
     }
     PlayerScreenBody(viewModel, rememberBackToShell())

@@ -1,17 +1,17 @@
 /*
- * Waits the given time, then marks the sleep timer finished, unless sleepTimerActive became true
+ * Waits the given time, then turns immersive mode on, unless panelOpen became true
  * during the wait.
  */
 package app.player
 
 import kotlinx.coroutines.delay
 
-internal class SleepTimerJob(
+internal class ImmersiveTimerJob(
     private val delayMillis: Long,
     private val viewModel: PlayerViewModel,
 ) {
     suspend fun run() {
         delay(delayMillis)
-        if (!viewModel.sleepTimerActive.value) viewModel.sleepTimerFinished.value = true
+        if (!viewModel.panelOpen.value) viewModel.immersive.value = true
     }
 }

@@ -11,7 +11,7 @@ class AddUsbSourceJob(
   private val activity: MainActivity,
 ) {
   suspend fun run() {
-    // The id depends only on path.hashCode(), so DeleteUsbSourceJob rebuilds the same id.
+    // The id depends only on path.hashCode(), so MarkUsbSourceOfflineJob rebuilds the same id.
     val id = "usb_" + path.hashCode()
     activity.libraryRepository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
   }

@@ -1,6 +1,6 @@
 /*
  * Acts as a path callback. Kind 0 launches AddUsbSourceJob for the path, and any other kind
- * launches DeleteUsbSourceJob. Both run in the activity's lifecycleScope, so they are cancelled
+ * launches MarkUsbSourceOfflineJob. Both run in the activity's lifecycleScope, so they are cancelled
  * with it.
  */
 package app.soundscape
@@ -23,7 +23,7 @@ class UsbPathHandler(
 
             else -> {
                 activity.lifecycleScope.launch {
-                    DeleteUsbSourceJob(path, activity).run()
+                    MarkUsbSourceOfflineJob(path, activity).run()
                 }
             }
         }

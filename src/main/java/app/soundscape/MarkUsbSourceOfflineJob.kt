@@ -8,7 +8,7 @@ import androidx.room.withTransaction
 import app.webdav.SourceOfflineUpdater
 import com.solvitec.tv.MainActivity
 
-class DeleteUsbSourceJob(
+class MarkUsbSourceOfflineJob(
   private val path: String,
   private val activity: MainActivity,
 ) {

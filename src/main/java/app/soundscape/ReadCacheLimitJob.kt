@@ -7,7 +7,7 @@ package app.soundscape
 import com.solvitec.tv.SolviTecApp
 import kotlinx.coroutines.flow.first
 
-class ReadSettingIntJob(
+class ReadCacheLimitJob(
     private val app: SolviTecApp,
 ) {
     suspend fun run(): Int {

@@ -83,7 +83,7 @@ fun LibraryContent(
             val header = favoritesHeader(favorites, favorites, focusRequester, accentColor, onOpenList, onPlay)
             item(key = "favorites") { header() }
             val favoriteRow = trackRowContent(favorites, focusRequester, accentColor, onPlay, favorites, typography, 1)
-            items(favorites.size, key = { "favorite:" + favorites[it].trackId }) { favoriteRow(it) }
+            items(favorites.size, key = { "favorite:" + favorites[it].id }) { favoriteRow(it) }
             if (recent.isNotEmpty()) {
                 item(key = "recent-title") { Text("最近播放", Modifier.padding(top = 12.dp), style = typography.title) }
                 item(key = "recent") {

@@ -12,6 +12,6 @@ internal class FavoriteToggleJob(
     private val favorite: Boolean,
 ) {
     suspend fun run() {
-        viewModel.repository.trackDao.setFavorite(track.trackId, favorite)
+        viewModel.repository.trackDao.setFavorite(track.id, favorite)
     }
 }

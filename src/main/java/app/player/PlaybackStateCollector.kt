@@ -59,7 +59,7 @@ internal class PlaybackStateCollector(
         viewModel.lyricsJob = viewModel.viewModelScope.launch {
             TrackLyricsFetcher(viewModel, track).fetch()
         }
-        val trackId = track.trackId
+        val trackId = track.id
         viewModel.repository.recordPlayback(trackId)
         viewModel.preferences.savePlaybackState(state)
     }

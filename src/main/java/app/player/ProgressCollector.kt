@@ -11,7 +11,7 @@ internal class ProgressCollector(
 ) {
     suspend fun run() {
         viewModel.playbackState
-            .distinctUntilChangedBy { state -> state.currentTrack?.trackId }
+            .distinctUntilChangedBy { state -> state.currentTrack?.id }
             .collect(PlaybackStateCollector(viewModel, 2))
     }
 }

@@ -19,7 +19,7 @@ internal class TrackLyricsFetcher(
 
         // If playback moved to another track during the load, the result is dropped so stale
         // lyrics never replace the new track's.
-        if (viewModel.playbackState.value.currentTrack?.trackId == track.trackId) {
+        if (viewModel.playbackState.value.currentTrack?.id == track.id) {
             viewModel.lyrics.value = lyrics
         }
     }

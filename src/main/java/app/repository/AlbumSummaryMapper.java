@@ -52,7 +52,7 @@ public final class AlbumSummaryMapper extends SuspendLambda implements kotlin.jv
                 // Each demo track becomes its own entry, with 1 as the fourth argument and the
                 // enum name of its source type. Two demo tracks from the same album therefore
                 // still give two entries.
-                list.add(new AlbumSummary(tr.getAlbum(), tr.getArtist(), tr.getCoverUri(), 1, tr.getCodec(), tr.getSourceType().name(), tr.getTrackId()));
+                list.add(new AlbumSummary(tr.getAlbum(), tr.getArtist(), tr.getCoverUri(), 1, tr.getCodec(), tr.getSourceType().name(), tr.getId()));
             }
             albumSummary = list;
         }

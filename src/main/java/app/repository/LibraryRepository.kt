@@ -121,11 +121,11 @@ class LibraryRepository(
         if (track.sourceType != SourceType.SUBSONIC) return null
         val source = sourceDao.getSourceById(track.sourceId) ?: return null
         // For "x_sub_42" this gives "42". Without the "_sub_" marker it gives an empty string.
-        val songId = track.trackId.substringAfter("_sub_", "")
+        val songId = track.id.substringAfter("_sub_", "")
         val fetched = subsonicClient.fetchLyrics(songId, track.title, source, track.artist)
         // Only non-blank lyrics are cached, but the fetched value is returned either way.
         if (!fetched.isNullOrBlank()) {
-            trackDao.updateEmbeddedLyrics(track.trackId, fetched)
+            trackDao.updateEmbeddedLyrics(track.id, fetched)
         }
         return fetched
     }
@@ -158,14 +158,14 @@ class LibraryRepository(
         // lastTrackId c, the result is [a, c] with start index 1.
         val tracks = trackDao.getTracksByIds(settings.lastQueueTrackIds)
             .associateBy { it.id }.let { map ->
-                DemoTracks.tracks.associateBy { it.trackId }.let { demo ->
+                DemoTracks.tracks.associateBy { it.id }.let { demo ->
                     settings.lastQueueTrackIds.mapNotNull { id ->
                         map[id]?.toAudioTrack() ?: demo[id]
                     }
                 }
             }
         if (tracks.isEmpty()) return null
-        val startIndex = tracks.indexOfFirst { it.trackId == settings.lastTrackId }.let {
+        val startIndex = tracks.indexOfFirst { it.id == settings.lastTrackId }.let {
             if (it >= 0) it else 0
         }
         return tracks to (startIndex to settings.lastPositionMs)
@@ -179,7 +179,7 @@ class LibraryRepository(
         }
         // A demo track resolves only when showDemoTracks is on and the database has no visible
         // tracks.
-        val demo = DemoTracks.tracks.firstOrNull { it.trackId == trackId } ?: return null
+        val demo = DemoTracks.tracks.firstOrNull { it.id == trackId } ?: return null
         val prefs = preferences.settings.first()
         if (!prefs.showDemoTracks) return null
         val hasVisible = trackDao.hasVisibleTracks()
@@ -207,7 +207,7 @@ class LibraryRepository(
             playlistDao.clearPlaylist(id)
             playlistDao.upsertItems(
                 tracks.mapIndexed { index, track ->
-                    PlaylistItemEntity(playlistId = id, trackId = track.trackId, position = index)
+                    PlaylistItemEntity(playlistId = id, trackId = track.id, position = index)
                 },
             )
         }

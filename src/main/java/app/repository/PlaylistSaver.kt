@@ -19,7 +19,7 @@ class PlaylistSaver(
         database.playlistDao.upsertPlaylist(playlist)
         database.playlistDao.insertRefs(
             tracks.mapIndexed { index, track ->
-                PlaylistTrackCrossRef(playlistId, track.trackId, index)
+                PlaylistTrackCrossRef(playlistId, track.id, index)
             },
         )
     }

@@ -104,7 +104,7 @@ internal class WsCommandHandler(private val command: WsCommand, private val serv
                     val all = repo.combinedTracks.first()
                     // first() takes the current combined track list. An unknown id yields -1 and
                     // does nothing, otherwise the whole list loads starting at that track.
-                    all.indexOfFirst { it.trackId == id }.takeIf { it >= 0 }?.let { i ->
+                    all.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
                         engine.loadTracks(all, i, 0, playWhenReady = true)
                     }
                 }

@@ -41,7 +41,7 @@ class LibraryViewModelTest {
             ))
         }
         var results: List<String>? = null
-        vm.viewModelScope.launch { vm.searchResults.collect { list -> results = list.map { it.trackId } } }
+        vm.viewModelScope.launch { vm.searchResults.collect { list -> results = list.map { it.id } } }
 
         runUntil { results?.toSet() == setOf("t1", "t2", "t3") }
         vm.query.value = "ZJL"
@@ -88,8 +88,8 @@ class LibraryViewModelTest {
         runBlocking { vm.restoreQueue(StateSetterAction(shell, 9)) }
 
         val state = bindings.player.playbackState.value
-        assertEquals(listOf("t1", "t2", "t3"), state.queue.map { it.trackId })
-        assertEquals("t2", state.currentTrack?.trackId)
+        assertEquals(listOf("t1", "t2", "t3"), state.queue.map { it.id })
+        assertEquals("t2", state.currentTrack?.id)
         assertEquals(4_000L, state.positionMs)
         assertEquals(ShellState.NOW_PLAYING, shell.value)
     }

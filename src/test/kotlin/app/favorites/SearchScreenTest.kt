@@ -34,7 +34,7 @@ class SearchScreenTest : StartedAppTest() {
         until { compose.onAllNodesWithText("搜索「ZJL」· 找到 1 首").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("晴天").performClick()
 
-        until { (container.playerProvider.get() as PlayerController).playbackState.value.currentTrack?.trackId == "t1" }
+        until { (container.playerProvider.get() as PlayerController).playbackState.value.currentTrack?.id == "t1" }
         // The shell has handed over to the player.
         until { compose.onAllNodesWithText("曲库").fetchSemanticsNodes().isEmpty() }
     }

@@ -72,7 +72,7 @@ class PlayerViewModelTest {
 
         val playlist = runBlocking { bindings.repository.playlists.first() }.single()
         assertTrue(playlist.name, playlist.name.matches(Regex("客厅歌单 · \\d\\d-\\d\\d \\d\\d:\\d\\d")))
-        assertEquals(tracks.map { it.trackId }, runBlocking { bindings.repository.getPlaylistTracks(playlist.id) }.map { it.trackId })
+        assertEquals(tracks.map { it.id }, runBlocking { bindings.repository.getPlaylistTracks(playlist.id) }.map { it.id })
         assertEquals("已保存《${playlist.name}》（2 首）", vm.transientMessage.value)
         mainLooper.idleFor(3, TimeUnit.SECONDS)
         assertNull(vm.transientMessage.value)
@@ -85,7 +85,7 @@ class PlayerViewModelTest {
 
         assertTrue(vm.playbackState.value.currentTrack!!.isFavorite)
         runUntil { runBlocking { bindings.db.trackDao().getTrackById("t1") }!!.isFavorite }
-        assertEquals(listOf("t1"), runBlocking { bindings.repository.favoritesState.first() }.map { it.trackId })
+        assertEquals(listOf("t1"), runBlocking { bindings.repository.favoritesState.first() }.map { it.id })
     }
 
     @Test

@@ -86,15 +86,15 @@ class LibraryRepositoryTest {
     @Test
     fun searchFindsSavedTracksAndBlankQueryListsThem() = runBlocking {
         repo.trackDao.upsertAll(listOf(track("t1", "Lovesong"), track("t2", "Rain")))
-        assertEquals(listOf("t1"), repo.searchTracks("love").map { it.trackId })
-        assertEquals(setOf("t1", "t2"), repo.searchTracks(" ").map { it.trackId }.toSet())
+        assertEquals(listOf("t1"), repo.searchTracks("love").map { it.id })
+        assertEquals(setOf("t1", "t2"), repo.searchTracks(" ").map { it.id }.toSet())
     }
 
     @Test
     fun favouriteToggleShowsInFavourites() = runBlocking {
         repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
         repo.trackDao.setFavorite("t2", true)
-        assertEquals(listOf("t2"), repo.favoritesState.first().map { it.trackId })
+        assertEquals(listOf("t2"), repo.favoritesState.first().map { it.id })
         repo.trackDao.setFavorite("t2", false)
         assertTrue(repo.favoritesState.first().isEmpty())
     }
@@ -106,7 +106,7 @@ class LibraryRepositoryTest {
         val playlist = repo.savePlaylist(name = "客厅歌单", tracks = tracks)
 
         assertEquals(listOf(playlist), repo.playlists.first())
-        assertEquals(listOf("t2", "t1"), repo.getPlaylistTracks(playlist.id).map { it.trackId })
+        assertEquals(listOf("t2", "t1"), repo.getPlaylistTracks(playlist.id).map { it.id })
         repo.database.withTransaction { repo.removePlaylist(playlist.id) }
         assertTrue(repo.playlists.first().isEmpty())
         assertTrue(repo.getPlaylistTracks(playlist.id).isEmpty())
@@ -116,7 +116,7 @@ class LibraryRepositoryTest {
     fun recordedPlaybackShowsInRecentTracks() = runBlocking {
         repo.trackDao.upsertAll(listOf(track("t1", "A"), track("t2", "B")))
         repo.recordPlayback("t2")
-        assertEquals(listOf("t2"), repo.recentState.first().map { it.trackId })
+        assertEquals(listOf("t2"), repo.recentState.first().map { it.id })
     }
 
     @Test
@@ -127,7 +127,7 @@ class LibraryRepositoryTest {
         session.savePlaybackState(PlaybackState(currentTrack = queue[2], queue = queue, currentIndex = 2, positionMs = 7_000L))
 
         val (tracks, start) = repo.getCurrentQueue()!!
-        assertEquals(listOf("t1", "t3"), tracks.map { it.trackId })
+        assertEquals(listOf("t1", "t3"), tracks.map { it.id })
         assertEquals(1 to 7_000L, start)
     }
 
@@ -136,15 +136,15 @@ class LibraryRepositoryTest {
         try {
             showDemoTracks(true)
             assertEquals(DemoTracks.tracks, repo.combinedTracks.first())
-            assertEquals(DemoTracks.tracks.map { it.trackId },
+            assertEquals(DemoTracks.tracks.map { it.id },
                 repo.albumDao.observeAlbumSummaries(null).first().map { it.firstTrackId })
-            assertEquals(DemoTracks.tracks[0], repo.resolveTrack(DemoTracks.tracks[0].trackId))
+            assertEquals(DemoTracks.tracks[0], repo.resolveTrack(DemoTracks.tracks[0].id))
 
             showDemoTracks(false)
             assertTrue(repo.combinedTracks.first().isEmpty())
             repo.trackDao.upsertAll(listOf(track("t1", "A")))
             showDemoTracks(true)
-            assertEquals(listOf("t1"), repo.combinedTracks.first().map { it.trackId })
+            assertEquals(listOf("t1"), repo.combinedTracks.first().map { it.id })
         } finally {
             showDemoTracks(true)
         }

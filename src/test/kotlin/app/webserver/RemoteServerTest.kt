@@ -162,7 +162,7 @@ class RemoteServerTest {
         })
         engine.loadTracks(files.take(3).mapIndexed { i, f -> RobolectricAudio.track("q$i", f, 1000L) }, 0, 0L, playWhenReady = false)
         val socket = openSocket(LinkedBlockingQueue())
-        fun queue() = engine.queue.map { it.trackId }
+        fun queue() = engine.queue.map { it.id }
         fun playerItems() = (0 until engine.getPlayer().mediaItemCount).map { engine.getPlayer().getMediaItemAt(it).mediaId }
         fun send(command: String, done: () -> Boolean) {
             socket.send(command)
@@ -178,10 +178,10 @@ class RemoteServerTest {
         runUntil { runBlocking { db.playlistDao().observePlaylists().first().isNotEmpty() } }
         val playlist = db.playlistDao().observePlaylists().first().single()
         assertEquals("Mix", playlist.name)
-        assertEquals(engine.playbackState.value.queue.map { it.trackId }, db.playlistDao().getTracksForPlaylist(playlist.id).map { it.id })
+        assertEquals(engine.playbackState.value.queue.map { it.id }, db.playlistDao().getTracksForPlaylist(playlist.id).map { it.id })
         // playTrack plays the whole library from the chosen track.
         send("""{"action":"playTrack","trackId":"q3"}""") { queue().size == 4 && engine.getPlayer().playWhenReady }
-        assertEquals("q3", engine.playbackState.value.currentTrack?.trackId)
+        assertEquals("q3", engine.playbackState.value.currentTrack?.id)
         socket.close(1000, null)
         Unit
     }

@@ -90,7 +90,7 @@ class PlayerController(
         val artworkUri = artworkTag?.let { Uri.fromParts("lunaglass-artwork", UUID.randomUUID().toString(), null) }
 
         return MediaItem.Builder()
-            .setMediaId(track.trackId)
+            .setMediaId(track.id)
             .setUri(Uri.parse(track.streamUri))
             .setTag(artworkTag)
             .setMediaMetadata(

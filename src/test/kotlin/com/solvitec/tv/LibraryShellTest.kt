@@ -92,7 +92,7 @@ class LibraryShellTest : StartedAppTest() {
 
             // The playlist opens (plays its tracks), then is deleted after its confirmation.
             click("晚间歌单")
-            until { engine.playbackState.value.queue.map { it.trackId } == wave.map { it.trackId } }
+            until { engine.playbackState.value.queue.map { it.id } == wave.map { it.id } }
             Espresso.pressBack()
             until { compose.onAllNodesWithText("删除歌单").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("删除歌单").onFirst().performScrollTo().performClick()

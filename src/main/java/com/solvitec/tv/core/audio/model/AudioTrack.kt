@@ -31,9 +31,6 @@ data class AudioTrack(
     val fallbackSecondaryColor: Long = 0xFF4A2C5A,
     val fallbackAccentColor: Long = 0xFF1F6E6C
 ) {
-    /** Most callers name the id trackId. */
-    val trackId: String get() = id
-
     fun copyWithFavorite(favorite: Boolean): AudioTrack = copy(isFavorite = favorite)
 
     fun qualityLabel(): String {

@@ -38,6 +38,7 @@ import app.ui.components.Button
 import app.ui.scale
 import app.ui.theme.AuraColors
 import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 
 /**
@@ -52,7 +53,7 @@ fun PlaybackQueueSheet(
     typography: AuraTypography,
     playbackState: PlaybackState,
     primaryColor: Color,
-    onSelectTrack: (TrackItem) -> Unit,
+    onSelectTrack: (AudioTrack) -> Unit,
     queueEditState: QueueEditState,
     onMoveUp: (Int) -> Unit,
     onMoveDown: (Int) -> Unit,

@@ -3,7 +3,7 @@
  * the queue tab lists the queue (OK on a card skips to it) with save as playlist and clear; the
  * presets tab lists the acoustic presets (a focused preset is heard at once, OK locks it); the
  * third tab steps the sleep timer and the immersive timeout and switches the beat glow. The pieces
- * the sheet names are here: its track type, its tab state, the queue card and the two tabs' rows.
+ * the sheet names are here: its tab state, the queue card and the two tabs' rows.
  */
 package app.player
 
@@ -44,9 +44,6 @@ import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
-
-/** A queue entry as the sheet hands it to its selection callback. */
-typealias TrackItem = AudioTrack
 
 /**
  * What the presets and timers tabs show: the presets in order, the one playing now (a preview

@@ -1,5 +1,5 @@
 /*
- * The row trackListContent (ScreenLambda.kt) draws for each track: title and artist, marked while it
+ * The row trackListContent (ScreenCallbacks.kt) draws for each track: title and artist, marked while it
  * is the selection. Focus moving onto a row selects it; OK plays the track.
  */
 package app.player

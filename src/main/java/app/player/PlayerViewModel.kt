@@ -96,12 +96,12 @@ class PlayerViewModel(
     var sleepCountdownJob: Job? = null
 
     init {
-        viewModelScope.launch { ProgressCollector(this@PlayerViewModel).run() }
+        viewModelScope.launch { TrackChangeCollector(this@PlayerViewModel).run() }
         viewModelScope.launch { PlaybackObserverJob(this@PlayerViewModel).run() }
         // The poller gets the launched coroutine's own scope, so its loop stops when
         // viewModelScope is cancelled.
         viewModelScope.launch { PlaybackPoller(this@PlayerViewModel).run(this) }
-        viewModelScope.launch { StateCollector(this@PlayerViewModel).run() }
+        viewModelScope.launch { WebServerEventCollector(this@PlayerViewModel).run() }
         // At this point settings usually has no subscriber yet, so the delay comes from the
         // default PlayerSettings().
         scheduleImmersiveTimer()

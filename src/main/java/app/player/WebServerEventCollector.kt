@@ -4,7 +4,7 @@
  */
 package app.player
 
-internal class StateCollector(
+internal class WebServerEventCollector(
     private val viewModel: PlayerViewModel,
 ) {
     suspend fun run() {

@@ -6,7 +6,7 @@ package app.player
 
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-internal class ProgressCollector(
+internal class TrackChangeCollector(
     private val viewModel: PlayerViewModel,
 ) {
     suspend fun run() {

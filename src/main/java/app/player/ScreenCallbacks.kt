@@ -9,15 +9,14 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
-import app.library.LibraryViewModel
-import app.library.TextInputRequest
-import app.local.LocalMusicViewModel
+import app.favorites.LibraryViewModel
+import app.scan.ui.EditingFieldState
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 // LazyColumn content: one row per track of the current list.
 internal fun trackListContent(
     tracks: MutableState<List<AudioTrack>>,
-    viewModel: LocalMusicViewModel,
+    viewModel: LibraryViewModel,
     selection: MutableState<AudioTrack?>,
 ): LazyListScope.() -> Unit = {
     val value = tracks.value
@@ -47,7 +46,7 @@ internal fun mediaPermissionResult(
  */
 internal fun confirmInputAction(
     text: MutableState<String>,
-    request: TextInputRequest,
+    request: EditingFieldState,
     onDismiss: () -> Unit,
 ): KeyboardActionScope.() -> Unit = {
     request.onConfirm(text.value)

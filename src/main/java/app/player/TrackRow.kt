@@ -18,20 +18,20 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.local.LocalMusicViewModel
-import app.ui.theme.AuraColors
+import app.favorites.LibraryViewModel
+import app.ui.theme.AppColors
 import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 @Composable
-internal fun TrackRow(track: AudioTrack, viewModel: LocalMusicViewModel, selection: MutableState<AudioTrack?>) {
+internal fun TrackRow(track: AudioTrack, viewModel: LibraryViewModel, selection: MutableState<AudioTrack?>) {
     val typography = LocalAuraTypography.current
     val selected = selection.value == track
     Column(
         Modifier
             .fillMaxWidth()
-            .tvFocusHighlight(AuraColors.accent, 1.03f, 12.dp, onFocused = { selection.value = track })
+            .tvFocusHighlight(AppColors.accent, 1.03f, 12.dp, onFocused = { selection.value = track })
             .clip(RoundedCornerShape(12.dp))
             .background(Color.White.copy(alpha = if (selected) 0.16f else 0.06f))
             .clickable { viewModel.player.loadTracks(listOf(track), 0, 0L, playWhenReady = true) }

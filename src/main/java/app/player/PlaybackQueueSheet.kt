@@ -36,7 +36,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import app.glass.GlassSurface
 import app.ui.components.Button
 import app.ui.scale
-import app.ui.theme.AuraColors
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
@@ -98,7 +98,7 @@ fun PlaybackQueueSheet(
                         Text(
                             text = tab.label,
                             style = typography.body,
-                            color = if (selected) AuraColors.textPrimary else AuraColors.textSecondary,
+                            color = if (selected) AppColors.textPrimary else AppColors.textSecondary,
                         )
                     }
                 }
@@ -114,7 +114,7 @@ fun PlaybackQueueSheet(
                         Text(
                             text = queueTitle,
                             style = typography.body,
-                            color = AuraColors.textPrimary,
+                            color = AppColors.textPrimary,
                             modifier = Modifier.padding(bottom = 8.dp),
                         )
                     }
@@ -138,14 +138,14 @@ fun PlaybackQueueSheet(
                         Spacer(Modifier.height(10.dp))
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                             Button(label = "存为歌单", onClick = onSaveAsPlaylist, color = primaryColor, modifier = Modifier.weight(1f))
-                            Button(label = "清空队列", onClick = onClearQueue, color = AuraColors.error, modifier = Modifier.weight(1f))
+                            Button(label = "清空队列", onClick = onClearQueue, color = AppColors.error, modifier = Modifier.weight(1f))
                         }
                     }
                 }
 
                 PanelTab.QueueEdit -> {
                     // This hint sets no colour, so it takes the default colour of Text instead of
-                    // an AuraColors value.
+                    // an AppColors value.
                     Text(
                         text = "焦点移入即试听，按 OK 锁定",
                         style = typography.body,

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import app.audio.AcousticPreset
 import app.prefs.UserSettings
 import app.ui.components.ListEntryItem
-import app.ui.theme.AuraColors
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
@@ -148,7 +148,7 @@ fun QueueCard(
         Text(
             if (isCurrent) "▶" else "${index + 1}",
             Modifier.width(28.dp),
-            color = if (isCurrent) AuraColors.textPrimary else AuraColors.textSecondary,
+            color = if (isCurrent) AppColors.textPrimary else AppColors.textSecondary,
             style = displayTypography.label,
         )
         Column(Modifier.weight(1f)) {
@@ -185,7 +185,7 @@ fun LazyListScope.queueEditItems(
             if (preset == state.lockedPreset) {
                 Text("已锁定", color = color, style = typography.label)
             } else if (playing) {
-                Text("试听中", color = AuraColors.textSecondary, style = typography.label)
+                Text("试听中", color = AppColors.textSecondary, style = typography.label)
             }
         }
     }
@@ -207,7 +207,7 @@ fun LazyListScope.playlistItems(
 ) {
     if (!title.isNullOrBlank()) {
         item {
-            Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis, color = AuraColors.textSecondary, style = typography.body)
+            Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis, color = AppColors.textSecondary, style = typography.body)
         }
     }
     item { ListEntryItem("睡眠定时", sleepTimerMinutes?.let { "$it 分钟" } ?: "关闭", color, onCycleSleepTimer) }

@@ -34,10 +34,10 @@ import app.ui.FocusHighlightCall
 import app.ui.GlassPanelCall
 import app.ui.IconCache
 import app.ui.clip
-import app.ui.aura.GlassShape
+import app.ui.GlassStyle
 import app.ui.aura.Palette
 import app.ui.clickableWithDefaults
-import app.ui.theme.AuraColors
+import app.ui.theme.AppColors
 import app.ui.theme.AuraTypography
 import app.ui.theme.Dimens
 import callback.Callback
@@ -642,8 +642,8 @@ class PlayerOverlayContent(
         // runs its own check.
         1 -> {
             val composerImpl = composer as Composer
-            val style = GlassShape.Pill
-            // The shape is given a corner value of 999f and is passed with GlassShape.Pill. The
+            val style = GlassStyle.Pill
+            // The shape is given a corner value of 999f and is passed with GlassStyle.Pill. The
             // padding comes from Dimens.controlBarPadding applied to Modifier.
             val shape = RoundedCornerShape(999f.dp)
             val padded = Modifier.height(Dimens.controlBarPadding)
@@ -726,7 +726,7 @@ class PlayerOverlayContent(
                 }
                 updaterSet(composerImpl, rowMaterialized, setModifier)
                 // Cancel passes Color.WhiteValue to the highlight, and at 0.16f to the background; confirm
-                // uses AuraColors.danger with 0.34f in the same two places.
+                // uses AppColors.danger with 0.34f in the same two places.
                 val cancelColor = Color.WhiteValue
                 val cancelBordered = clip(
                         FocusHighlightCall.tvFocusHighlight(base, cancelColor, 1.06f, spacing, null, null, 56),
@@ -779,7 +779,7 @@ class PlayerOverlayContent(
                 // This endNodeOrReplaceGroup(true) pairs with the cancel button's startReusableNode(); confirm opens
                 // its own node below.
                 composerImpl.endNodeOrReplaceGroup(true)
-                val dangerColor = AuraColors.danger
+                val dangerColor = AppColors.danger
                 val confirmBordered = clip(
                         FocusHighlightCall.tvFocusHighlight(base, dangerColor, 1.06f, spacing, null, null, 56),
                         RoundedCornerShape(spacing.dp))

@@ -69,7 +69,7 @@ import app.ui.GlassStyle
 import app.ui.aura.GlowBehindDraw
 import app.ui.aura.Palette
 import app.ui.background.GradientBackground
-import app.ui.theme.AuraColors
+import app.ui.theme.AppColors
 import app.ui.theme.Dimens
 import app.ui.theme.LocalAuraTypography
 import app.ui.theme.LocalPerformanceMode
@@ -162,7 +162,7 @@ internal fun PlayerScreenBody(viewModel: PlayerViewModel, onBack: () -> Unit) {
                             "${track.artist} · ${track.album}",
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            color = AuraColors.textSecondary,
+                            color = AppColors.textSecondary,
                             style = typography.subtitle,
                         )
                         Spacer(Modifier.height(4.dp))
@@ -265,7 +265,7 @@ private fun LyricLines(lines: List<LyricLine>, currentIndex: Int, modifier: Modi
     val typography = LocalAuraTypography.current
     Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically)) {
         if (lines.isEmpty()) {
-            Text("暂无歌词", color = AuraColors.mutedText, style = typography.body)
+            Text("暂无歌词", color = AppColors.mutedText, style = typography.body)
         } else {
             val center = currentIndex.coerceIn(0, lines.lastIndex)
             for (index in (center - 3).coerceAtLeast(0)..(center + 3).coerceAtMost(lines.lastIndex)) {
@@ -274,7 +274,7 @@ private fun LyricLines(lines: List<LyricLine>, currentIndex: Int, modifier: Modi
                     lines[index].text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = if (current) AuraColors.textPrimary else AuraColors.mutedText,
+                    color = if (current) AppColors.textPrimary else AppColors.mutedText,
                     style = if (current) typography.heading else typography.body,
                 )
             }
@@ -318,8 +318,8 @@ private fun SeekBar(
         }
         Spacer(Modifier.height(6.dp))
         Row(Modifier.fillMaxWidth()) {
-            Text(positionText, Modifier.weight(1f), color = AuraColors.textSecondary, style = typography.label)
-            Text(formatPosition(durationMs), color = AuraColors.textSecondary, style = typography.label, textAlign = TextAlign.End)
+            Text(positionText, Modifier.weight(1f), color = AppColors.textSecondary, style = typography.label)
+            Text(formatPosition(durationMs), color = AppColors.textSecondary, style = typography.label, textAlign = TextAlign.End)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.audio.AcousticPreset
 import app.audio.player.PlayerController
 import com.solvitec.tv.core.audio.model.LyricLine
 import app.lyrics.LyricSearchState
-import app.prefs.PlayerSettings
+import app.prefs.UserSettings
 import app.prefs.SessionManager
 import app.repository.LibraryRepository
 import app.ui.aura.Palette
@@ -43,10 +43,10 @@ class PlayerViewModel(
     val position = playbackEngine.positionTracker.position
     val serverStatus = webServer.status
     /**
-     * Until the first subscriber arrives this holds the default PlayerSettings(), and sharing
+     * Until the first subscriber arrives this holds the default UserSettings(), and sharing
      * stops 5 s after the last subscriber leaves.
      */
-    val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlayerSettings())
+    val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserSettings())
     val lyrics = MutableStateFlow<List<LyricLine>>(emptyList())
     val lyricsState = lyrics.asStateFlow()
 
@@ -103,7 +103,7 @@ class PlayerViewModel(
         viewModelScope.launch { PlaybackPoller(this@PlayerViewModel).run(this) }
         viewModelScope.launch { WebServerEventCollector(this@PlayerViewModel).run() }
         // At this point settings usually has no subscriber yet, so the delay comes from the
-        // default PlayerSettings().
+        // default UserSettings().
         scheduleImmersiveTimer()
     }
 

@@ -49,7 +49,7 @@ class AppContainer(
 
   val smbScannerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 13, 0))
 
-  val webDavScannerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 14, 0))
+  val webDavClientProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 14, 0))
 
   val syncManagerProvider: Provider<Any> = DoubleCheck.provider(ServiceProvider(this, 11, 0))
 

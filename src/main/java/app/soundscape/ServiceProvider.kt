@@ -23,7 +23,7 @@ import app.webdav.LibrarySyncManager
 import app.webdav.LocalTrackScanner2
 import app.webdav.SmbTrackScanner
 import app.webdav.SubsonicClient
-import app.webdav.WebDavScanner
+import app.webdav.WebDavClient
 import app.webserver.RemoteServer
 import com.solvitec.tv.core.data.db.AuraDatabase
 import com.solvitec.tv.core.data.db.allowDestructiveMigrationOnDowngrade
@@ -74,10 +74,10 @@ class ServiceProvider(
                 // Receives the scanners from bindings 12, 13 and 14 and the client from binding
                 // 10. LibraryRepository (binding 9) in turn receives this manager through
                 // syncManagerProvider.
-                11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localScannerProvider.get() as LocalTrackScanner2, container.subsonicClientProvider.get() as SubsonicClient, container.smbScannerProvider.get() as SmbTrackScanner, container.webDavScannerProvider.get() as WebDavScanner)
+                11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localScannerProvider.get() as LocalTrackScanner2, container.subsonicClientProvider.get() as SubsonicClient, container.smbScannerProvider.get() as SmbTrackScanner, container.webDavClientProvider.get() as WebDavClient)
                 12 -> LocalTrackScanner2(container.context as Context, container.coverCacheProvider.get() as CoverCache)
                 13 -> SmbTrackScanner()
-                14 -> WebDavScanner(container.clientProvider.get() as OkHttpClient)
+                14 -> WebDavClient(container.clientProvider.get() as OkHttpClient)
                 else -> throw AssertionError(bindingIndex)
             }
         }

@@ -31,8 +31,6 @@ data class AudioTrack(
     val fallbackSecondaryColor: Long = 0xFF4A2C5A,
     val fallbackAccentColor: Long = 0xFF1F6E6C
 ) {
-    fun copyWithFavorite(favorite: Boolean): AudioTrack = copy(isFavorite = favorite)
-
     fun qualityLabel(): String {
         // Whole kilohertz values drop decimals (48000 gives 48kHz); others get one decimal in the
         // default locale, so 44100 gives 44.1kHz.

@@ -1,7 +1,7 @@
 /*
  * Draws the player's side panel: a row of tabs built from every PanelTab entry, and below it a
- * body picked by activeTab that shows the live queue, an editable queue or a playlist summary. The
- * sheet keeps no state of its own. The active tab, playback state, edit state and titles all come
+ * body picked by activeTab that shows the live queue, the acoustic presets or the timers. The
+ * sheet keeps no state of its own. The active tab, playback state, settings and titles all come
  * from the caller, and every tap goes back out through a callback. Selecting a tab only calls
  * onTabSelected, so the body changes only when the caller passes a new activeTab.
  */
@@ -54,14 +54,14 @@ fun PlaybackQueueSheet(
     playbackState: PlaybackState,
     primaryColor: Color,
     onSelectTrack: (AudioTrack) -> Unit,
-    queueEditState: QueueEditState,
-    onMoveUp: (Int) -> Unit,
-    onMoveDown: (Int) -> Unit,
-    playlistTrackCount: Int?,
-    onPlayPlaylist: () -> Unit,
-    onShufflePlaylist: () -> Unit,
-    onAppendPlaylist: () -> Unit,
-    playlistTitle: String?,
+    panelSettings: PanelSettingsState,
+    onPreviewPreset: (Int) -> Unit,
+    onLockPreset: (Int) -> Unit,
+    sleepTimerMinutes: Int?,
+    onCycleSleepTimer: () -> Unit,
+    onCycleImmersiveTimeout: () -> Unit,
+    onToggleBeatGlow: () -> Unit,
+    trackTitle: String?,
     focusRequester: FocusRequester,
     onTabSelected: (PanelTab) -> Unit,
     onSaveAsPlaylist: () -> Unit,
@@ -155,9 +155,9 @@ fun PlaybackQueueSheet(
                         modifier = Modifier.weight(1f),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        // queueEditItems fills the list from queueEditState and receives onMoveUp
-                        // and onMoveDown unchanged.
-                        queueEditItems(queueEditState, primaryColor, onMoveUp, onMoveDown, typography)
+                        // presetItems fills the list from panelSettings and receives
+                        // onPreviewPreset and onLockPreset unchanged.
+                        presetItems(panelSettings, primaryColor, onPreviewPreset, onLockPreset, typography)
                     }
                 }
 
@@ -166,16 +166,16 @@ fun PlaybackQueueSheet(
                         modifier = Modifier.weight(1f),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                     ) {
-                        // The playlist body gets queueEditState along with the playlist title,
-                        // track count and the three playback callbacks.
-                        playlistItems(
-                            playlistTitle,
-                            playlistTrackCount,
+                        // The timers body gets panelSettings along with the track title, the
+                        // sleep timer's minutes and the three stepping callbacks.
+                        timerItems(
+                            trackTitle,
+                            sleepTimerMinutes,
                             primaryColor,
-                            onPlayPlaylist,
-                            queueEditState,
-                            onShufflePlaylist,
-                            onAppendPlaylist,
+                            onCycleSleepTimer,
+                            panelSettings,
+                            onCycleImmersiveTimeout,
+                            onToggleBeatGlow,
                             typography,
                         )
                     }

@@ -50,7 +50,7 @@ import com.solvitec.tv.core.audio.model.PlaybackState
  * changes it), the one stored in the settings (locked), the immersive timeout and the glow switch.
  */
 @Immutable
-data class QueueEditState(
+data class PanelSettingsState(
     val presets: List<AcousticPreset>,
     val playingPreset: AcousticPreset,
     val lockedPreset: AcousticPreset,
@@ -94,7 +94,7 @@ fun PlayerDrawer(
         }
     }
     val presets = AcousticPreset.entries
-    val editState = QueueEditState(
+    val panelSettings = PanelSettingsState(
         presets,
         playbackState.acousticPreset,
         settings.acousticPreset,
@@ -109,14 +109,14 @@ fun PlayerDrawer(
         playbackState = playbackState,
         primaryColor = accent,
         onSelectTrack = { track -> onSkipTo(playbackState.queue.indexOfFirst { it === track }) },
-        queueEditState = editState,
-        onMoveUp = { index -> onPreviewPreset(presets[index]) },
-        onMoveDown = { index -> onLockPreset(presets[index]) },
-        playlistTrackCount = sleepTimerMinutes,
-        onPlayPlaylist = onCycleSleepTimer,
-        onShufflePlaylist = onCycleImmersiveTimeout,
-        onAppendPlaylist = onToggleBeatGlow,
-        playlistTitle = trackTitle,
+        panelSettings = panelSettings,
+        onPreviewPreset = { index -> onPreviewPreset(presets[index]) },
+        onLockPreset = { index -> onLockPreset(presets[index]) },
+        sleepTimerMinutes = sleepTimerMinutes,
+        onCycleSleepTimer = onCycleSleepTimer,
+        onCycleImmersiveTimeout = onCycleImmersiveTimeout,
+        onToggleBeatGlow = onToggleBeatGlow,
+        trackTitle = trackTitle,
         focusRequester = focusRequester,
         onTabSelected = onSelectTab,
         onSaveAsPlaylist = onSaveQueue,
@@ -162,8 +162,8 @@ fun QueueCard(
  * The presets tab's rows. Focus moving onto a row calls onFocusPreset with its index (the preset is
  * heard at once); OK calls onLockPreset (it is applied and stored).
  */
-fun LazyListScope.queueEditItems(
-    state: QueueEditState,
+fun LazyListScope.presetItems(
+    state: PanelSettingsState,
     color: Color,
     onFocusPreset: (Int) -> Unit,
     onLockPreset: (Int) -> Unit,
@@ -195,12 +195,12 @@ fun LazyListScope.queueEditItems(
  * The third tab's rows: the current track as a heading, then the sleep timer (off, 15, 30, 60
  * minutes), the immersive timeout (12, 15, 30 s) and the beat glow, each stepped by OK.
  */
-fun LazyListScope.playlistItems(
+fun LazyListScope.timerItems(
     title: String?,
     sleepTimerMinutes: Int?,
     color: Color,
     onCycleSleepTimer: () -> Unit,
-    state: QueueEditState,
+    state: PanelSettingsState,
     onCycleImmersiveTimeout: () -> Unit,
     onToggleBeatGlow: () -> Unit,
     typography: AuraTypography,

@@ -49,6 +49,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.ui.ComposableLambdas
@@ -757,7 +758,7 @@ class PlayerOverlayContent(
                 val center: Alignment = Alignment.Center
                 // Each button is its own node placed with Alignment.Center, opened by startReusableNode() and closed
                 // by its own endNodeOrReplaceGroup(true) after its label.
-                val cancelPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
@@ -804,7 +805,7 @@ class PlayerOverlayContent(
                 val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
-                val confirmPolicy: app.ui.render.F = maybeCachedBoxMeasurePolicy(center, false)
+                val confirmPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val confirmKeyHash = composerImpl.compoundKeyHash
                 val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)

@@ -9,7 +9,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import app.prefs.PutPerformanceModeAction
-import app.prefs.dataStore
+import app.prefs.AuraStore
 import app.prefs.editPreferences
 import com.solvitec.tv.SolviTecApp
 import kotlinx.coroutines.flow.first
@@ -30,7 +30,7 @@ class LowRamSettingsJob(
             val shouldEnablePerformanceMode =
                 activityManager.isLowRamDevice || totalRamGiB <= 2.2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             if (shouldEnablePerformanceMode) {
-                editPreferences(preferences.context.dataStore, PutPerformanceModeAction(true, null))
+                editPreferences(AuraStore.getAuraDataStore(preferences.context), PutPerformanceModeAction(true, null))
             }
         }
     }

@@ -7,7 +7,6 @@
  */
 package app.soundscape
 
-import android.content.Context
 import androidx.room.Room
 import app.audio.player.PlayerController
 import app.cover.cache.CoverCache
@@ -41,14 +40,14 @@ class ServiceProvider(
     override fun get(): Any = when (moduleIndex) {
         0 -> {
             when (bindingIndex) {
-                0 -> CoverCache(container.context as Context)
-                1 -> SessionManager(container.context as Context)
-                2 -> TelemetryQueue(container.context as Context, container.settingsProvider.get() as SessionManager)
-                3 -> UpdateInstaller(container.context as Context, container.settingsProvider.get() as SessionManager, container.telemetryProvider.get() as TelemetryQueue)
+                0 -> CoverCache(container.context)
+                1 -> SessionManager(container.context)
+                2 -> TelemetryQueue(container.context, container.settingsProvider.get() as SessionManager)
+                3 -> UpdateInstaller(container.context, container.settingsProvider.get() as SessionManager, container.telemetryProvider.get() as TelemetryQueue)
                 // RemoteServer takes its dependencies from the providers holding bindings 5, 9 and
                 // 1.
-                4 -> RemoteServer(container.context as Context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
-                5 -> PlayerController(container.context as Context, container.clientProvider.get() as OkHttpClient, container.sourceDaoProvider.get() as SourceDaoHolder)
+                4 -> RemoteServer(container.context, container.playerProvider.get() as PlayerController, container.repositoryProvider.get() as LibraryRepository, container.settingsProvider.get() as SessionManager)
+                5 -> PlayerController(container.context, container.clientProvider.get() as OkHttpClient, container.sourceDaoProvider.get() as SourceDaoHolder)
                 // Binding 6 passes 12 and 25 seconds to the builder's connect and read timeouts. The
                 // resulting OkHttpClient is what bindings 5, 10 and 14 receive through clientProvider.
                 6 -> {
@@ -64,10 +63,10 @@ class ServiceProvider(
                 8 -> {
                     // Creates the AuraDatabase file solvitec_tv.db and sets two builder flags
                     // before building. Every DAO in this class is taken from this object.
-                    val builder = Room.databaseBuilder(container.context as Context, AuraDatabase::class.java, "solvitec_tv.db")
+                    val builder = Room.databaseBuilder(container.context, AuraDatabase::class.java, "solvitec_tv.db")
                     builder.requireMigration = false
                     builder.allowDestructiveMigrationOnDowngrade = true
-                    builder.build() as AuraDatabase
+                    builder.build()
                 }
                 9 -> LibraryRepository(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), (container.databaseProvider.get() as AuraDatabase).playlistDao(), (container.databaseProvider.get() as AuraDatabase).historyDao(), container.settingsProvider.get() as SessionManager, container.subsonicClientProvider.get() as SubsonicClient, container.syncManagerProvider.get() as LibrarySyncManager)
                 10 -> SubsonicClient(container.clientProvider.get() as OkHttpClient)
@@ -75,7 +74,7 @@ class ServiceProvider(
                 // 10. LibraryRepository (binding 9) in turn receives this manager through
                 // syncManagerProvider.
                 11 -> LibrarySyncManager(container.databaseProvider.get() as AuraDatabase, AppContainer.getSourceDao(container), (container.databaseProvider.get() as AuraDatabase).trackDao(), container.localScannerProvider.get() as LocalTrackScanner2, container.subsonicClientProvider.get() as SubsonicClient, container.smbScannerProvider.get() as SmbTrackScanner, container.webDavClientProvider.get() as WebDavClient)
-                12 -> LocalTrackScanner2(container.context as Context, container.coverCacheProvider.get() as CoverCache)
+                12 -> LocalTrackScanner2(container.context, container.coverCacheProvider.get() as CoverCache)
                 13 -> SmbTrackScanner()
                 14 -> WebDavClient(container.clientProvider.get() as OkHttpClient)
                 else -> throw AssertionError(bindingIndex)

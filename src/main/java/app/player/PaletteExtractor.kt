@@ -16,12 +16,3 @@ suspend fun extractPalette(viewModel: PlayerViewModel, bitmap: Bitmap) {
     }
     viewModel.paletteState.value = palette
 }
-
-/** extractPalette as the launch block that ActionDispatcher starts. */
-class PaletteExtractor(
-    private val viewModel: PlayerViewModel,
-    private val bitmap: Bitmap,
-    continuation: kotlin.coroutines.Continuation<*>?
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = extractPalette(viewModel, bitmap)
-}

@@ -15,7 +15,7 @@ import app.favorites.KeyedCacheDeleter
 import app.favorites.LibraryViewModel
 import app.favorites.SearchResultsLoader
 import app.favorites.StateSetterAction
-import app.player.PaletteExtractor
+import app.player.extractPalette
 import app.player.PlayerViewModel
 import app.scan.ui.EditingFieldState
 import app.scan.ui.SettingsViewModel
@@ -65,14 +65,14 @@ class ActionDispatcher(
             }
             2 -> 
             {
-                // Case 2 starts PaletteExtractor via launch in secondArg only when the image is a
+                // Case 2 launches extractPalette in secondArg only when the image is a
                 // BitmapImage whose bitmap is present and not recycled; any other image is ignored.
                 val success = obj as AsyncImagePainter.State.Success
                 val image = success.result.image
                 val bitmap = if (image is BitmapImage) image.bitmap else null
                 if (bitmap != null && !bitmap.isRecycled) 
                 {
-                    (secondArg as CoroutineScope).launch(block = PaletteExtractor(firstArg as PlayerViewModel, bitmap, null))
+                    (secondArg as CoroutineScope).launch { extractPalette(firstArg as PlayerViewModel, bitmap) }
                 }
                 return Unit
             }

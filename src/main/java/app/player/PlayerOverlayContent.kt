@@ -2,9 +2,10 @@
  * Renders three overlay bodies from one callable class, chosen by mode: a row of seven player
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
- * PlayerViewModel, modifier as a FocusRequester and state as a State holding a PlaybackState. The dialog
- * reads host as a PlaylistEntity, modifier as AuraTypography, state as a one-argument callback and
- * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
+ * PlayerViewModel, focusOrTypography as a FocusRequester, state as a State holding a PlaybackState
+ * and paletteOrDialogState as the palette. The dialog reads host as a PlaylistEntity,
+ * focusOrTypography as AuraTypography, state as a one-argument callback and paletteOrDialogState
+ * as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
  * inputs report a change.
@@ -76,9 +77,9 @@ import app.ui.valueWithAlpha
  */
 class PlayerOverlayContent(
     @JvmField val host: Any?,
-    @JvmField val modifier: Any?,
+    @JvmField val focusOrTypography: Any?,
     @JvmField val state: Any?,
-    @JvmField val colorState: MutableState<*>,
+    @JvmField val paletteOrDialogState: MutableState<*>,
     @JvmField val mode: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -184,9 +185,9 @@ class PlayerOverlayContent(
             // same flag, so the shuffle label and selected state always agree.
             val shuffleLabel = if ((playbackState.value as PlaybackState).isShuffleEnabled) "随机播放：开"
                     else "随机播放：关"
-            // colorState is used as the State holding the Palette. Each button reads contentColor
-            // from it, so all seven share one tint.
-            val palette: State<*> = colorState
+            // paletteOrDialogState is used as the State holding the Palette. Each button reads
+            // contentColor from it, so all seven share one tint.
+            val palette: State<*> = paletteOrDialogState
             val shuffleTint = (palette.value as Palette).contentColor
             val shuffleSelected = (playbackState.value as PlaybackState).isShuffleEnabled
             // startReplaceGroup with a fixed key and the endNodeOrReplaceGroup(false) after the lookup bracket
@@ -435,10 +436,10 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, a FocusRequester, is set on Modifier by focusRequester from the
-            // focus package and applied only to play/pause. Whatever that modifier carries
-            // therefore reaches this one button.
-            val playPauseModifier = base.focusRequester(modifier as FocusRequester)
+            // The caller's FocusRequester (focusOrTypography) is set on Modifier by focusRequester
+            // from the focus package and applied only to play/pause, so that requester reaches
+            // this one button.
+            val playPauseModifier = base.focusRequester(focusOrTypography as FocusRequester)
             composerImpl.startReplaceGroup(-2035012338)
             val playPauseChanged = composerImpl.changedInstance(viewModel)
             var playPauseAction = composerImpl.rememberedValue()
@@ -652,7 +653,7 @@ class PlayerOverlayContent(
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
             GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
-                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
+                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, focusOrTypography, state, paletteOrDialogState, 0), composerImpl),
                     composerImpl, 196656, 24)
             Unit
         }
@@ -690,12 +691,12 @@ class PlayerOverlayContent(
                 }
                 val setModifier = ComposeUiNode.SetModifier
                 updaterSet(composerImpl, columnMaterialized, setModifier)
-                // In this mode the casts require host to be a PlaylistEntity and modifier an
+                // In this mode the casts require host to be a PlaylistEntity and focusOrTypography an
                 // AuraTypography, and below state must be a Callback1; any other type throws here.
                 val playlist = host as PlaylistEntity
                 // The playlist name is inserted into the title text unchanged.
                 val message = "确认删除歌单《${playlist.name}》？"
-                val typography = modifier as AuraTypography
+                val typography = focusOrTypography as AuraTypography
                 // The title uses typography.title and the hint below uses typography.hint; all
                 // other text arguments stay at their default values.
                 Text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -735,11 +736,11 @@ class PlayerOverlayContent(
                 val cancelBackground = BackgroundCall.background(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
                 composerImpl.startReplaceGroup(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
-                // stored value is the empty marker, so a later pass with another colorState keeps
-                // the first handler.
+                // stored value is the empty marker, so a later pass with another
+                // paletteOrDialogState keeps the first handler.
                 var dismissAction = composerImpl.rememberedValue()
                 val empty: Any = Composer.Empty
-                val dialogState = colorState
+                val dialogState = paletteOrDialogState
                 if (dismissAction === empty) {
                     // DismissDialogAction gets the dialog state and 1; the delete handler below
                     // receives the same dialog state.

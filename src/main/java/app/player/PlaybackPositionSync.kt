@@ -9,12 +9,12 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.AuraStore
 import app.audio.AcousticPreset
 
-internal class PlaybackPositionSync(
-    private val player: PlayerViewModel,
-    private val source: AcousticPreset,
+internal class SaveAcousticPresetJob(
+    private val viewModel: PlayerViewModel,
+    private val preset: AcousticPreset,
 ) {
-    suspend fun sync() {
-        val preferences = player.preferences
-        AuraStore.getAuraDataStore(preferences.context).edit(PutAcousticPresetAction(source))
+    suspend fun run() {
+        val preferences = viewModel.preferences
+        AuraStore.getAuraDataStore(preferences.context).edit(PutAcousticPresetAction(preset))
     }
 }

@@ -53,7 +53,7 @@ class PlayerActionAdapter(
             }
             1 -> {
                 val viewModel = receiver as PlayerViewModel
-                val state = viewModel.sleepTimerState
+                val state = viewModel.sleepTimerRemaining
                 // Each call steps the timer from off to 15, 15 to 30, 30 to 60 and 60 back to off;
                 // any other stored value also turns it off.
                 val minutes =
@@ -74,7 +74,7 @@ class PlayerActionAdapter(
                             // is cleared before playback stops.
                             delay(minutes * 60_000L)
                             state.value = null
-                            viewModel.engine.stop()
+                            viewModel.playbackEngine.stop()
                         }
                 }
             }
@@ -92,7 +92,7 @@ class PlayerActionAdapter(
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setImmersiveTimeout(nextTimeout)
                 }
-                viewModel.scheduleSleepTimer()
+                viewModel.scheduleImmersiveTimer()
             }
             3 -> {
                 val viewModel = receiver as PlayerViewModel
@@ -101,7 +101,7 @@ class PlayerActionAdapter(
                 // stores the unmasked toggle, so the choice is kept even while performance mode
                 // suppresses the glow.
                 val effective = enabled && !viewModel.settings.value.performanceMode
-                viewModel.engine.setGlow(effective)
+                viewModel.playbackEngine.setGlow(effective)
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setBeatGlow(enabled)
                 }
@@ -131,14 +131,14 @@ class PlayerActionAdapter(
                 // gapless holds the old value and the new setting is its inverse, so pausing at
                 // item ends equals the old value: turning gapless on stops pausing, turning it off
                 // starts pausing.
-                viewModel.playbackEngine.player.setPauseAtEndOfMediaItems(gapless)
+                viewModel.playbackEngine.getPlayer().setPauseAtEndOfMediaItems(gapless)
                 viewModel.viewModelScope.launch {
                     viewModel.preferences.setGaplessEnabled(!gapless)
                 }
             }
             7 -> {
                 val viewModel = receiver as SettingsViewModel
-                // Same cycle as index 2, without the sleep timer call.
+                // Same cycle as index 2, without rescheduling the immersive timer.
                 val currentTimeout = viewModel.settingsState.value.immersiveTimeoutSec
                 val nextTimeout =
                     when (currentTimeout) {

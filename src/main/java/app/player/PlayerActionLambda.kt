@@ -8,12 +8,12 @@ import app.prefs.PutImmersiveTimeoutAction
 import androidx.datastore.preferences.core.edit
 import app.prefs.AuraStore
 
-internal class PlayerActionLambda(
-    private val player: PlayerViewModel,
+internal class SaveImmersiveTimeoutJob(
+    private val viewModel: PlayerViewModel,
     private val value: Int,
 ) {
-    suspend fun invoke() {
-        val preferences = player.preferences
+    suspend fun run() {
+        val preferences = viewModel.preferences
         AuraStore.getAuraDataStore(preferences.context).edit(PutImmersiveTimeoutAction(value))
     }
 }

@@ -3,7 +3,7 @@
  * the queue tab lists the queue (OK on a card skips to it) with save as playlist and clear; the
  * presets tab lists the acoustic presets (a focused preset is heard at once, OK locks it); the
  * third tab steps the sleep timer and the immersive timeout and switches the beat glow. The pieces
- * the sheet names are here: its track type, its tab state, the queue card and the two tabs' rows.
+ * the sheet names are here: its tab state, the queue card and the two tabs' rows.
  */
 package app.player
 
@@ -45,15 +45,12 @@ import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 import com.solvitec.tv.core.audio.model.PlaybackState
 
-/** A queue entry as the sheet hands it to its selection callback. */
-typealias TrackItem = AudioTrack
-
 /**
  * What the presets and timers tabs show: the presets in order, the one playing now (a preview
  * changes it), the one stored in the settings (locked), the immersive timeout and the glow switch.
  */
 @Immutable
-data class QueueEditState(
+data class PanelSettingsState(
     val presets: List<AcousticPreset>,
     val playingPreset: AcousticPreset,
     val lockedPreset: AcousticPreset,
@@ -69,14 +66,14 @@ data class QueueEditState(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PlayerDrawer(
-    tab: PlayerDrawerTab,
+    tab: PanelTab,
     playbackState: PlaybackState,
     settings: UserSettings,
     sleepTimerMinutes: Int?,
     queueTitle: String,
     trackTitle: String,
     accent: Color,
-    onSelectTab: (PlayerDrawerTab) -> Unit,
+    onSelectTab: (PanelTab) -> Unit,
     onSkipTo: (Int) -> Unit,
     onSaveQueue: () -> Unit,
     onClearQueue: () -> Unit,
@@ -97,7 +94,7 @@ fun PlayerDrawer(
         }
     }
     val presets = AcousticPreset.entries
-    val editState = QueueEditState(
+    val panelSettings = PanelSettingsState(
         presets,
         playbackState.acousticPreset,
         settings.acousticPreset,
@@ -112,14 +109,14 @@ fun PlayerDrawer(
         playbackState = playbackState,
         primaryColor = accent,
         onSelectTrack = { track -> onSkipTo(playbackState.queue.indexOfFirst { it === track }) },
-        queueEditState = editState,
-        onMoveUp = { index -> onPreviewPreset(presets[index]) },
-        onMoveDown = { index -> onLockPreset(presets[index]) },
-        playlistTrackCount = sleepTimerMinutes,
-        onPlayPlaylist = onCycleSleepTimer,
-        onShufflePlaylist = onCycleImmersiveTimeout,
-        onAppendPlaylist = onToggleBeatGlow,
-        playlistTitle = trackTitle,
+        panelSettings = panelSettings,
+        onPreviewPreset = { index -> onPreviewPreset(presets[index]) },
+        onLockPreset = { index -> onLockPreset(presets[index]) },
+        sleepTimerMinutes = sleepTimerMinutes,
+        onCycleSleepTimer = onCycleSleepTimer,
+        onCycleImmersiveTimeout = onCycleImmersiveTimeout,
+        onToggleBeatGlow = onToggleBeatGlow,
+        trackTitle = trackTitle,
         focusRequester = focusRequester,
         onTabSelected = onSelectTab,
         onSaveAsPlaylist = onSaveQueue,
@@ -165,8 +162,8 @@ fun QueueCard(
  * The presets tab's rows. Focus moving onto a row calls onFocusPreset with its index (the preset is
  * heard at once); OK calls onLockPreset (it is applied and stored).
  */
-fun LazyListScope.queueEditItems(
-    state: QueueEditState,
+fun LazyListScope.presetItems(
+    state: PanelSettingsState,
     color: Color,
     onFocusPreset: (Int) -> Unit,
     onLockPreset: (Int) -> Unit,
@@ -198,12 +195,12 @@ fun LazyListScope.queueEditItems(
  * The third tab's rows: the current track as a heading, then the sleep timer (off, 15, 30, 60
  * minutes), the immersive timeout (12, 15, 30 s) and the beat glow, each stepped by OK.
  */
-fun LazyListScope.playlistItems(
+fun LazyListScope.timerItems(
     title: String?,
     sleepTimerMinutes: Int?,
     color: Color,
     onCycleSleepTimer: () -> Unit,
-    state: QueueEditState,
+    state: PanelSettingsState,
     onCycleImmersiveTimeout: () -> Unit,
     onToggleBeatGlow: () -> Unit,
     typography: AuraTypography,

@@ -3,7 +3,7 @@
  * Back and Menu are always consumed. Each first closes an open panel through clearTransientState.
  * Otherwise Back saves playback state and leaves, and Menu opens the queue tab. Other keys act on
  * the playback engine only while the controls are visible. When the controls are hidden, a key
- * only dismisses the sleep-timer-finished notice and is passed on. The three MutableState values
+ * only leaves immersive mode and is passed on. The three MutableState values
  * are shared with the caller, and this handler only writes progressText.
  */
 package app.player
@@ -49,15 +49,15 @@ class PlayerKeyHandler(
                 if (isPanelOpen.value) {
                     viewModel.clearTransientState()
                 } else {
-                    viewModel.selectTab(PanelTab.QUEUE)
+                    viewModel.selectTab(PanelTab.Queue)
                 }
                 true
             }
             else -> {
                 if (isControlsVisible.value) {
-                    // The sleep-timer-finished notice is dismissed by any non-Back, non-Menu key,
+                    // Immersive mode is left on any non-Back, non-Menu key,
                     // whether or not the controls are visible.
-                    viewModel.dismissSleepTimerFinished()
+                    viewModel.exitImmersive()
                     val playbackEngine = viewModel.playbackEngine
                     // While the controls are visible, keys other than the ones below are still
                     // consumed and do nothing.
@@ -72,7 +72,7 @@ class PlayerKeyHandler(
                                 // Each repeat event seeks 10 seconds from the player's live
                                 // position. For example, at 25_000 ms one repeat seeks to 15_000
                                 // ms.
-                                playbackEngine.seekTo(playbackEngine.player.currentPosition - 10_000L)
+                                playbackEngine.seekTo(playbackEngine.getPlayer().currentPosition - 10_000L)
                                 // The progress label is rebuilt from the view model's
                                 // playbackState position through formatPosition.
                                 progressText.value = formatPosition(viewModel.playbackState.value.positionMs)
@@ -83,7 +83,7 @@ class PlayerKeyHandler(
                         }
                         KEYCODE_DPAD_RIGHT -> {
                             if (event.repeatCount > 0) {
-                                playbackEngine.seekTo(playbackEngine.player.currentPosition + 10_000L)
+                                playbackEngine.seekTo(playbackEngine.getPlayer().currentPosition + 10_000L)
                                 progressText.value = formatPosition(viewModel.playbackState.value.positionMs)
                             } else {
                                 playbackEngine.skipToNext()
@@ -93,7 +93,7 @@ class PlayerKeyHandler(
                         else -> true
                     }
                 } else {
-                    viewModel.dismissSleepTimerFinished()
+                    viewModel.exitImmersive()
                     // Returning false lets the key reach other handlers while the controls are
                     // hidden.
                     false

@@ -2,9 +2,10 @@
  * Renders three overlay bodies from one callable class, chosen by mode: a row of seven player
  * buttons, a pill-shaped glass surface that holds that row, and a playlist delete confirmation.
  * The constructor fields change meaning with mode. The player bodies read host as a
- * PlayerViewModel, modifier as a FocusRequester and state as a State holding a PlaybackState. The dialog
- * reads host as a PlaylistEntity, modifier as AuraTypography, state as a one-argument callback and
- * colorState as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
+ * PlayerViewModel, focusOrTypography as a FocusRequester, state as a State holding a PlaybackState
+ * and paletteOrDialogState as the palette. The dialog reads host as a PlaylistEntity,
+ * focusOrTypography as AuraTypography, state as a one-argument callback and paletteOrDialogState
+ * as its dialog state. Mode 1 builds a fresh mode 0 instance with the same four fields,
  * so both player bodies share one view model, playback state and palette. Icons are built lazily
  * into static fields, and click handlers are kept through the composer and rebuilt only when their
  * inputs report a change.
@@ -24,7 +25,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.playback.RepeatMode
+import com.solvitec.tv.core.audio.model.RepeatMode
 import app.playlist.DeletePlaylistAction
 import app.playlist.DismissDialogAction
 import app.ui.BackgroundCall
@@ -49,6 +50,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.ui.ComposableLambdas
@@ -75,16 +77,16 @@ import app.ui.valueWithAlpha
  */
 class PlayerOverlayContent(
     @JvmField val host: Any?,
-    @JvmField val modifier: Any?,
+    @JvmField val focusOrTypography: Any?,
     @JvmField val state: Any?,
-    @JvmField val colorState: MutableState<*>,
+    @JvmField val paletteOrDialogState: MutableState<*>,
     @JvmField val mode: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /** Builds the player control row; scope is the glass surface scope and flags the change bits. */
     private fun drawPlayerControls(scope: Any?, composer: Any?, flags: Any?): Any? {
         // Both casts throw ClassCastException if the composer is of another type or flags is not a
-        // Number, so invoke must keep passing p2 and p3 in this position.
+        // Number, so invoke must keep passing composer and flags in this position.
         val composerImpl = composer as Composer
         val changed = (flags as Number).toInt()
         // When the flags masked with 0x11 equal 16 and isSkipping() returns true, only skipToGroupEnd() runs and no
@@ -179,15 +181,15 @@ class PlayerOverlayContent(
             // The value of state is cast to PlaybackState at each read below, so every button
             // follows the playback state as it is when this body runs.
             val playbackState = state as State<*>
-            // The label picks one of two texts from shuffleEnabled, and shuffleSelected reads the
+            // The label picks one of two texts from isShuffleEnabled, and shuffleSelected reads the
             // same flag, so the shuffle label and selected state always agree.
-            val shuffleLabel = if ((playbackState.value as PlaybackState).shuffleEnabled) "随机播放：开"
+            val shuffleLabel = if ((playbackState.value as PlaybackState).isShuffleEnabled) "随机播放：开"
                     else "随机播放：关"
-            // colorState is used as the State holding the Palette. Each button reads contentColor
-            // from it, so all seven share one tint.
-            val palette: State<*> = colorState
+            // paletteOrDialogState is used as the State holding the Palette. Each button reads
+            // contentColor from it, so all seven share one tint.
+            val palette: State<*> = paletteOrDialogState
             val shuffleTint = (palette.value as Palette).contentColor
-            val shuffleSelected = (playbackState.value as PlaybackState).shuffleEnabled
+            val shuffleSelected = (playbackState.value as PlaybackState).isShuffleEnabled
             // startReplaceGroup with a fixed key and the endNodeOrReplaceGroup(false) after the lookup bracket
             // each handler block, and every button passes a different key to startReplaceGroup.
             composerImpl.startReplaceGroup(-2035055924)
@@ -434,10 +436,10 @@ class PlayerOverlayContent(
             // Only play/pause gets an explicit size of 44f; every other button passes 0.0f.
             val playPauseSize = 44f
             val playPauseTint = (palette.value as Palette).contentColor
-            // The caller's modifier, a FocusRequester, is set on Modifier by focusRequester from the
-            // focus package and applied only to play/pause. Whatever that modifier carries
-            // therefore reaches this one button.
-            val playPauseModifier = base.focusRequester(modifier as FocusRequester)
+            // The caller's FocusRequester (focusOrTypography) is set on Modifier by focusRequester
+            // from the focus package and applied only to play/pause, so that requester reaches
+            // this one button.
+            val playPauseModifier = base.focusRequester(focusOrTypography as FocusRequester)
             composerImpl.startReplaceGroup(-2035012338)
             val playPauseChanged = composerImpl.changedInstance(viewModel)
             var playPauseAction = composerImpl.rememberedValue()
@@ -633,15 +635,15 @@ class PlayerOverlayContent(
     }
 
     /**
-     * Mode 0 passes p1, p2 and p3 straight through. Mode 1 reads only p2, and the dialog reads p2
-     * as the composer and p3 as the flags, ignoring p1.
+     * Mode 0 passes scope, composer and flags straight through. Mode 1 reads only composer, and the
+     * dialog reads composer and flags, ignoring scope.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (mode) {
-        0 -> drawPlayerControls(p1, p2, p3)
+    override fun invoke(scope: Any?, composer: Any?, flags: Any?): Any? = when (mode) {
+        0 -> drawPlayerControls(scope, composer, flags)
         // Mode 1 does no flag check and always emits the surface; the row nested inside it still
         // runs its own check.
         1 -> {
-            val composerImpl = p2 as Composer
+            val composerImpl = composer as Composer
             val style = GlassStyle.Pill
             // The shape is given a corner value of 999f and is passed with GlassStyle.Pill. The
             // padding comes from Dimens.controlBarPadding applied to Modifier.
@@ -651,7 +653,7 @@ class PlayerOverlayContent(
             // under a fixed key and passed as the surface's content, so the row runs inside this
             // surface on every pass.
             GlassPanelCall.glassPanel(padded, style, shape, 0.0f, null,
-                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, modifier, state, colorState, 0), composerImpl),
+                    ComposableLambdas.rememberComposableLambda(-202906910, PlayerOverlayContent(host, focusOrTypography, state, paletteOrDialogState, 0), composerImpl),
                     composerImpl, 196656, 24)
             Unit
         }
@@ -659,8 +661,8 @@ class PlayerOverlayContent(
         else -> {
             // The dialog uses the same check as the player row: masked flags of 16 with isSkipping() true
             // run only skipToGroupEnd().
-            val composerImpl = p2 as Composer
-            val changed = (p3 as Number).toInt()
+            val composerImpl = composer as Composer
+            val changed = (flags as Number).toInt()
             if ((changed and 0x11) == 16 && composerImpl.isSkipping()) {
                 composerImpl.skipToGroupEnd()
             } else {
@@ -689,12 +691,12 @@ class PlayerOverlayContent(
                 }
                 val setModifier = ComposeUiNode.SetModifier
                 updaterSet(composerImpl, columnMaterialized, setModifier)
-                // In this mode the casts require host to be a PlaylistEntity and modifier an
+                // In this mode the casts require host to be a PlaylistEntity and focusOrTypography an
                 // AuraTypography, and below state must be a Callback1; any other type throws here.
                 val playlist = host as PlaylistEntity
                 // The playlist name is inserted into the title text unchanged.
                 val message = "确认删除歌单《${playlist.name}》？"
-                val typography = modifier as AuraTypography
+                val typography = focusOrTypography as AuraTypography
                 // The title uses typography.title and the hint below uses typography.hint; all
                 // other text arguments stay at their default values.
                 Text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -734,11 +736,11 @@ class PlayerOverlayContent(
                 val cancelBackground = BackgroundCall.background(Color.valueWithAlpha(cancelColor, 0.16f), cancelBordered)
                 composerImpl.startReplaceGroup(-327545023)
                 // No inputs are compared for the dismiss handler: it is rebuilt only when the
-                // stored value is the empty marker, so a later pass with another colorState keeps
-                // the first handler.
+                // stored value is the empty marker, so a later pass with another
+                // paletteOrDialogState keeps the first handler.
                 var dismissAction = composerImpl.rememberedValue()
                 val empty: Any = Composer.Empty
-                val dialogState = colorState
+                val dialogState = paletteOrDialogState
                 if (dismissAction === empty) {
                     // DismissDialogAction gets the dialog state and 1; the delete handler below
                     // receives the same dialog state.
@@ -757,7 +759,7 @@ class PlayerOverlayContent(
                 val center: Alignment = Alignment.Center
                 // Each button is its own node placed with Alignment.Center, opened by startReusableNode() and closed
                 // by its own endNodeOrReplaceGroup(true) after its label.
-                val cancelPolicy: androidx.compose.ui.layout.MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val cancelKeyHash = composerImpl.compoundKeyHash
                 val cancelLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val cancelMaterialized = ComposedModifiers.materializeModifier(composerImpl, cancelModifier)
@@ -804,7 +806,7 @@ class PlayerOverlayContent(
                 val confirmModifier = DpModifiers.padding(
                         clickableWithDefaults(confirmBackground, false, null, onConfirm, 7), horizontalPadding,
                         verticalPadding)
-                val confirmPolicy: androidx.compose.ui.layout.MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val confirmPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(center, false)
                 val confirmKeyHash = composerImpl.compoundKeyHash
                 val confirmLocals: CompositionLocalMap = composerImpl.currentCompositionLocalMap()
                 val confirmMaterialized = ComposedModifiers.materializeModifier(composerImpl, confirmModifier)

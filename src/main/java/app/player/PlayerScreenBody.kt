@@ -91,11 +91,11 @@ internal fun PlayerScreenBody(viewModel: PlayerViewModel, onBack: () -> Unit) {
     val palette = viewModel.paletteState.collectAsState()
     val drawerTab = viewModel.selectedTabState.collectAsState()
     val sleepTimer = viewModel.sleepTimerRemaining.collectAsState()
-    val glowLevel = viewModel.engine.loudnessEnhancer.volumeState.collectAsState()
+    val glowLevel = viewModel.playbackEngine.compressor.volumeState.collectAsState()
     val lyrics by viewModel.lyrics.collectAsState()
     val lyricIndex by viewModel.currentLyricIndex.collectAsState()
-    val panelOpen by viewModel.sleepTimerActiveState.collectAsState()
-    val immersive by viewModel.sleepTimerFinishedState.collectAsState()
+    val panelOpen by viewModel.panelOpenState.collectAsState()
+    val immersive by viewModel.immersiveState.collectAsState()
     val message by viewModel.transientMessageState.collectAsState()
     val track = playbackState.value.currentTrack
     val accent = palette.value.accent

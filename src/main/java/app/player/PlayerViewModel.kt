@@ -1,9 +1,9 @@
 /*
  * Gathers the player's state flows and the UI state for the player screen, and starts the
- * background collectors and the sleep timer for as long as the view model lives. The job classes
- * in this package read and write its public flows directly. The sleep timer is a single
+ * background collectors and the immersive timer for as long as the view model lives. The job
+ * classes in this package read and write its public flows directly. The immersive timer is a single
  * cancellable job. Scheduling it cancels any earlier timer. Tab selection turns it off, and
- * clearing transient state or dismissing the finished notice turns it back on.
+ * clearing transient state or leaving immersive mode turns it back on.
  */
 package app.player
 
@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.UnstableApi
 import app.audio.AcousticPreset
 import app.audio.player.PlayerController
-import app.lyrics.LyricLine
+import com.solvitec.tv.core.audio.model.LyricLine
 import app.lyrics.LyricSearchState
 import app.prefs.UserSettings
 import app.prefs.SessionManager
@@ -48,37 +48,37 @@ class PlayerViewModel(
      */
     val settings = preferences.settings.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserSettings())
     val lyrics = MutableStateFlow<List<LyricLine>>(emptyList())
-    val lyricsState = lyrics
+    val lyricsState = lyrics.asStateFlow()
 
     // Index of the lyric line at the current playback position, -1 until known.
     val currentLyricIndex = combine(lyrics, playbackState, settings) { lines, state, prefs ->
         val at = state.positionMs + prefs.lyricOffsetMs
         // Example: with lines at 0, 5000 and 9000 ms, a position of 6000 and an offset of -500
         // give 5500, which yields index 1. A position before the first line gives -1.
-        lines.indexOfLast { it.timeMs <= at }
+        lines.indexOfLast { it.timestampMs <= at }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), -1)
     val lyricSearch = MutableStateFlow(LyricSearchState())
     val lyricSearchState = lyricSearch.asStateFlow()
     /**
      * Each mutable flow here is written by the job classes, and its State twin exposes the same
-     * value read-only. While sleepTimerActive is true, no timer is scheduled and a running timer
-     * does not set finished.
+     * value read-only. While panelOpen is true, no timer is scheduled and a running timer
+     * does not turn immersive mode on.
      */
-    val sleepTimerActive = MutableStateFlow(false)
-    val sleepTimerActiveState = sleepTimerActive.asStateFlow()
-    val sleepTimerFinished = MutableStateFlow(false)
-    val sleepTimerFinishedState = sleepTimerFinished.asStateFlow()
-    val selectedTab = MutableStateFlow(PanelTab.QUEUE)
+    val panelOpen = MutableStateFlow(false)
+    val panelOpenState = panelOpen.asStateFlow()
+    val immersive = MutableStateFlow(false)
+    val immersiveState = immersive.asStateFlow()
+    val selectedTab = MutableStateFlow(PanelTab.Queue)
     val selectedTabState = selectedTab.asStateFlow()
     val selectedTrack = MutableStateFlow<AudioTrack?>(null)
     val selectedTrackState = selectedTrack.asStateFlow()
     val transientMessage = MutableStateFlow<String?>(null)
     val transientMessageState = transientMessage.asStateFlow()
     /**
-     * Holds at most one pending timer, because scheduleSleepTimer cancels the previous one before
-     * launching.
+     * Holds at most one pending timer, because scheduleImmersiveTimer cancels the previous one
+     * before launching.
      */
-    private var sleepTimerJob: Job? = null
+    private var immersiveTimerJob: Job? = null
     var lyricsJob: Job? = null
     var lyricSearchJob: Job? = null
 
@@ -90,42 +90,38 @@ class PlayerViewModel(
 
     /**
      * The sleep timer chosen in the side panel, 15, 30 or 60 minutes, or null when it is off.
-     * Playback pauses when it runs out (SleepTimerLambda), which sets it back to null.
+     * Playback pauses when it runs out (SleepCountdownJob), which sets it back to null.
      */
     val sleepTimerRemaining = MutableStateFlow<Int?>(null)
-    val sleepTimerState: MutableStateFlow<Int?> get() = sleepTimerRemaining
     var sleepCountdownJob: Job? = null
 
-    /** The side panel's name for [playbackEngine]. */
-    val engine: PlayerController get() = playbackEngine
-
     init {
-        viewModelScope.launch { ProgressCollector(this@PlayerViewModel).run() }
+        viewModelScope.launch { TrackChangeCollector(this@PlayerViewModel).run() }
         viewModelScope.launch { PlaybackObserverJob(this@PlayerViewModel).run() }
         // The poller gets the launched coroutine's own scope, so its loop stops when
         // viewModelScope is cancelled.
         viewModelScope.launch { PlaybackPoller(this@PlayerViewModel).run(this) }
-        viewModelScope.launch { StateCollector(this@PlayerViewModel).run() }
+        viewModelScope.launch { WebServerEventCollector(this@PlayerViewModel).run() }
         // At this point settings usually has no subscriber yet, so the delay comes from the
         // default UserSettings().
-        scheduleSleepTimer()
+        scheduleImmersiveTimer()
     }
 
     /**
      * Called when the player screen is disposed. It re-enables the timer and reschedules it.
      */
     fun clearTransientState() {
-        sleepTimerActive.value = false
+        panelOpen.value = false
         transientMessage.value = null
-        scheduleSleepTimer()
+        scheduleImmersiveTimer()
     }
 
     /**
-     * Hides the finished notice and starts a fresh countdown.
+     * Leaves immersive mode and starts a fresh countdown.
      */
-    fun dismissSleepTimerFinished() {
-        sleepTimerFinished.value = false
-        scheduleSleepTimer()
+    fun exitImmersive() {
+        immersive.value = false
+        scheduleImmersiveTimer()
     }
 
     /**
@@ -134,9 +130,9 @@ class PlayerViewModel(
      */
     fun selectTab(tab: PanelTab) {
         selectedTab.value = tab
-        sleepTimerActive.value = true
-        sleepTimerFinished.value = false
-        sleepTimerJob?.cancel()
+        panelOpen.value = true
+        immersive.value = false
+        immersiveTimerJob?.cancel()
     }
 
     fun savePlaybackState() {
@@ -147,8 +143,6 @@ class PlayerViewModel(
             viewModelScope.launch { TrackStateSaver(this@PlayerViewModel, state).run() }
         }
     }
-
-    fun selectDrawerTab(tab: PanelTab) = selectTab(tab)
 
     /** Stores the favourite flag of [track] (the control bar has already shown it). */
     suspend fun saveFavorite(track: AudioTrack, favorite: Boolean) {
@@ -174,7 +168,7 @@ class PlayerViewModel(
     /** OK on a preset keeps it: it is applied and stored as the setting. */
     fun lockAcousticPreset(preset: AcousticPreset) {
         playbackEngine.setPreset(preset)
-        viewModelScope.launch { PlaybackPositionSync(this@PlayerViewModel, preset).sync() }
+        viewModelScope.launch { SaveAcousticPresetJob(this@PlayerViewModel, preset).run() }
     }
 
     /**
@@ -191,7 +185,7 @@ class PlayerViewModel(
         sleepTimerRemaining.value = minutes
         sleepCountdownJob?.cancel()
         if (minutes != null) {
-            sleepCountdownJob = viewModelScope.launch { SleepTimerLambda(minutes, this@PlayerViewModel).invoke() }
+            sleepCountdownJob = viewModelScope.launch { SleepCountdownJob(minutes, this@PlayerViewModel).run() }
         }
     }
 
@@ -202,8 +196,8 @@ class PlayerViewModel(
             15 -> 30
             else -> 12
         }
-        viewModelScope.launch { PlayerActionLambda(this@PlayerViewModel, next).invoke() }
-        scheduleSleepTimer()
+        viewModelScope.launch { SaveImmersiveTimeoutJob(this@PlayerViewModel, next).run() }
+        scheduleImmersiveTimer()
     }
 
     /**
@@ -216,14 +210,14 @@ class PlayerViewModel(
         viewModelScope.launch { preferences.setBeatGlow(enabled) }
     }
 
-    fun scheduleSleepTimer() {
-        sleepTimerJob?.cancel()
-        if (sleepTimerActive.value) return
+    fun scheduleImmersiveTimer() {
+        immersiveTimerJob?.cancel()
+        if (panelOpen.value) return
         // Configured delay, clamped to 12..60 seconds.
         val delayMs = settings.value.immersiveTimeoutSec.coerceIn(12, 60) * 1000L
         // Example: immersiveTimeoutSec of 5 gives 12000 ms, and 90 gives 60000 ms.
-        sleepTimerJob = viewModelScope.launch {
-            SleepTimerJob(delayMs, this@PlayerViewModel).run()
+        immersiveTimerJob = viewModelScope.launch {
+            ImmersiveTimerJob(delayMs, this@PlayerViewModel).run()
         }
     }
 }

@@ -19,7 +19,7 @@ class PlaylistSaver(
         repository.playlistDao.upsertPlaylist(playlist)
         repository.playlistDao.upsertItems(
             tracks.mapIndexed { index, track ->
-                PlaylistTrackCrossRef(playlistId, track.trackId, index)
+                PlaylistTrackCrossRef(playlistId, track.id, index)
             },
         )
     }

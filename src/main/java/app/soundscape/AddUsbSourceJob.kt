@@ -3,7 +3,6 @@
  */
 package app.soundscape
 
-import app.repository.LibraryRepository
 import com.solvitec.tv.MainActivity
 import com.solvitec.tv.core.data.db.SourceEntity
 
@@ -12,11 +11,8 @@ class AddUsbSourceJob(
   private val activity: MainActivity,
 ) {
   suspend fun run() {
-    // The id depends only on path.hashCode(), so DeleteUsbSourceJob rebuilds the same id.
+    // The id depends only on path.hashCode(), so MarkUsbSourceOfflineJob rebuilds the same id.
     val id = "usb_" + path.hashCode()
     activity.libraryRepository.saveSource(SourceEntity(id, "外接 U 盘", "LOCAL", path))
   }
 }
-
-/** The activity's library repository, under the name the USB jobs use. */
-internal val MainActivity.repository: LibraryRepository get() = libraryRepository

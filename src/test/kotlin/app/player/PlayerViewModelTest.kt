@@ -46,7 +46,7 @@ class PlayerViewModelTest {
         }
         runBlocking { bindings.db.trackDao().upsertAll(entities) }
         val tracks = entities.map { it.toAudioTrack() }
-        bindings.player.loadTracks(tracks, 0, 0L, playImmediately = play)
+        bindings.player.loadTracks(tracks, 0, 0L, playWhenReady = play)
         return tracks
     }
 
@@ -72,7 +72,7 @@ class PlayerViewModelTest {
 
         val playlist = runBlocking { bindings.repository.playlists.first() }.single()
         assertTrue(playlist.name, playlist.name.matches(Regex("客厅歌单 · \\d\\d-\\d\\d \\d\\d:\\d\\d")))
-        assertEquals(tracks.map { it.trackId }, runBlocking { bindings.repository.getPlaylistTracks(playlist.id) }.map { it.trackId })
+        assertEquals(tracks.map { it.id }, runBlocking { bindings.repository.getPlaylistTracks(playlist.id) }.map { it.id })
         assertEquals("已保存《${playlist.name}》（2 首）", vm.transientMessage.value)
         mainLooper.idleFor(3, TimeUnit.SECONDS)
         assertNull(vm.transientMessage.value)
@@ -85,19 +85,19 @@ class PlayerViewModelTest {
 
         assertTrue(vm.playbackState.value.currentTrack!!.isFavorite)
         runUntil { runBlocking { bindings.db.trackDao().getTrackById("t1") }!!.isFavorite }
-        assertEquals(listOf("t1"), runBlocking { bindings.repository.favoritesState.first() }.map { it.trackId })
+        assertEquals(listOf("t1"), runBlocking { bindings.repository.favoritesState.first() }.map { it.id })
     }
 
     @Test
     fun controlsHideAfterTheIdleTimeoutUnlessThePanelIsOpen() {
         mainLooper.idleFor(14, TimeUnit.SECONDS)
-        assertFalse(vm.sleepTimerFinished.value)
+        assertFalse(vm.immersive.value)
         mainLooper.idleFor(1, TimeUnit.SECONDS)
-        assertTrue(vm.sleepTimerFinished.value)
+        assertTrue(vm.immersive.value)
 
-        vm.dismissSleepTimerFinished()
-        vm.selectTab(PanelTab.QUEUE)
+        vm.exitImmersive()
+        vm.selectTab(PanelTab.Queue)
         mainLooper.idleFor(60, TimeUnit.SECONDS)
-        assertFalse(vm.sleepTimerFinished.value)
+        assertFalse(vm.immersive.value)
     }
 }

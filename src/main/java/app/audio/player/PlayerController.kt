@@ -39,7 +39,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -60,8 +59,8 @@ class PlayerController(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    val loudnessEnhancer = CompressorProcessor()
-    val equalizer = AcousticEffectController().apply { currentPreset = AcousticPreset.ORIGINAL }
+    val compressor = CompressorProcessor()
+    val acousticEffects = AcousticEffectController().apply { currentPreset = AcousticPreset.ORIGINAL }
     var sessionJob: Job? = null
     var pendingFuture: ListenableFuture<*>? = null
 
@@ -80,7 +79,7 @@ class PlayerController(
      * Lazy, so createPlayer runs on the first getPlayer call, after playerListener (declared
      * below) has been initialized.
      */
-    @get:JvmName("exoPlayer") val player: ExoPlayer by lazy { createPlayer() }
+    private val player = lazy { createPlayer() }
 
     fun toMediaItem(track: AudioTrack): MediaItem {
         // A null or blank cover string counts as no artwork.
@@ -91,7 +90,7 @@ class PlayerController(
         val artworkUri = artworkTag?.let { Uri.fromParts("lunaglass-artwork", UUID.randomUUID().toString(), null) }
 
         return MediaItem.Builder()
-            .setMediaId(track.trackId)
+            .setMediaId(track.id)
             .setUri(Uri.parse(track.streamUri))
             .setTag(artworkTag)
             .setMediaMetadata(
@@ -139,13 +138,7 @@ class PlayerController(
     val playerListener = PlayerListener(this)
     val positionTracker = PositionTracker(this)
 
-    /** Callers name the state flow in three ways; all are this one flow. */
-    val mutablePlaybackState: MutableStateFlow<PlaybackState> get() = playbackState
-    val playerState: StateFlow<PlaybackState> get() = readOnlyPlaybackState
-
-    fun getPlayer(): ExoPlayer = player
-
-    fun play2() = play()
+    fun getPlayer(): ExoPlayer = player.value
 
     fun pause() {
         getPlayer().pause()
@@ -187,8 +180,8 @@ class PlayerController(
 
     /** The beat glow follows the audio level that the compressor measures; off resets the meter. */
     fun setGlow(enabled: Boolean) {
-        loudnessEnhancer.meteringEnabled = enabled
-        if (!enabled) loudnessEnhancer.volumeState.value = 0f
+        compressor.meteringEnabled = enabled
+        if (!enabled) compressor.volumeState.value = 0f
     }
 
 
@@ -211,7 +204,7 @@ class PlayerController(
         getPlayer().volume = linearVolume
     }
 
-    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playImmediately: Boolean = false, playWhenReady: Boolean = playImmediately, autoPlay: Boolean = playWhenReady, immediatePlay: Boolean = autoPlay) {
+    fun loadTracks(tracks: List<AudioTrack>, startIndex: Int, startPositionMs: Long, playWhenReady: Boolean = false) {
         // An empty list leaves the current queue, player items and state untouched.
         if (tracks.isEmpty()) return
         // Example: startIndex 10 with three tracks starts at index 2, and -1 starts at 0.
@@ -224,7 +217,7 @@ class PlayerController(
         // begins at the chosen track.
         getPlayer().setMediaItems(mediaItems, normalizedStart, startPositionMs)
         getPlayer().prepare()
-        getPlayer().playWhenReady = immediatePlay
+        getPlayer().playWhenReady = playWhenReady
 
         val startTrack = tracks[normalizedStart]
         // Gain is set here only for the start track; this method does not handle later track
@@ -297,23 +290,23 @@ class PlayerController(
 
     fun setPreset(preset: AcousticPreset) {
         // The equalizer applies the preset first, and the state flow only mirrors the choice.
-        equalizer.applyPreset(preset)
+        acousticEffects.applyPreset(preset)
         playbackState.update { it.copy(acousticPreset = preset) }
     }
 
     fun setLoudnessEnabled(enabled: Boolean) {
-        loudnessEnhancer.enabled = enabled
+        compressor.enabled = enabled
         // Disabling zeroes the envelope follower and volume meter so that a later enable starts
         // from rest, not from stale gain; enabling leaves them unchanged.
         if (!enabled) {
-            loudnessEnhancer.envelopeState.apply {
+            compressor.envelopeState.apply {
                 level = 0f
                 envelope = 0f
                 gainReduction = 0f
                 smoothedGain = 0f
                 peakHold = 0f
             }
-            loudnessEnhancer.volumeState.value = 0f
+            compressor.volumeState.value = 0f
         }
     }
 
@@ -346,7 +339,7 @@ class PlayerController(
                         Mp3Extractor.FLAG_ENABLE_INDEX_SEEKING,
                 ),
         )
-        val renderersFactory = AudioRenderersFactory(context, loudnessEnhancer)
+        val renderersFactory = AudioRenderersFactory(context, compressor)
 
         // The true flag lets the player manage audio focus, and noisy handling pauses output when
         // audio becomes noisy, such as headphones being unplugged.

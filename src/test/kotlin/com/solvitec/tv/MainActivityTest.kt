@@ -57,7 +57,7 @@ class MainActivityTest : StartedAppTest() {
                 session.markOnboardingDone()
             }
             started(shows = "曲库") {
-                val server = container.playbackProvider.get() as RemoteServer
+                val server = container.webServerProvider.get() as RemoteServer
                 until { server.pairingUrlFlow.value.contains("token=") }
                 val local = server.pairingUrlFlow.value.replace(Regex("//[^:/]+"), "//127.0.0.1")
                 val http = OkHttpClient()

@@ -14,7 +14,7 @@ internal fun PlayerScreen(
 ) {
     DisposableEffect(viewModel) {
         // This runs when the screen leaves composition or the viewModel key changes, and it
-        // re-arms the sleep timer.
+        // re-arms the immersive timer.
         onDispose { viewModel.clearTransientState() }
     }
     PlayerScreenBody(viewModel, rememberBackToShell())
@@ -24,7 +24,7 @@ internal fun PlayerScreen(
 internal fun queueIndexSelector(viewModel: PlayerViewModel): (Int) -> Unit = { index ->
     val engine = viewModel.playbackEngine
     if (index >= 0 && index < engine.queue.size) {
-        engine.player.seekTo(index, 0L)
+        engine.getPlayer().seekTo(index, 0L)
         engine.play()
     }
 }

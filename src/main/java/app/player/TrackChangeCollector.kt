@@ -6,12 +6,12 @@ package app.player
 
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-internal class ProgressCollector(
+internal class TrackChangeCollector(
     private val viewModel: PlayerViewModel,
 ) {
     suspend fun run() {
         viewModel.playbackState
-            .distinctUntilChangedBy { state -> state.currentTrack?.trackId }
+            .distinctUntilChangedBy { state -> state.currentTrack?.id }
             .collect(PlaybackStateCollector(viewModel, 2))
     }
 }

@@ -1,5 +1,5 @@
 /*
- * The library composables as their decompiled restart lambdas (app.favorites.AlbumPlayCall,
+ * The library composables as their Java restart lambdas (app.favorites.AlbumPlayCall,
  * ListRowCall, LargePlayerCall, AlbumOrTextCall, NamedToggleCall) call them: raw colours and the
  * caller's composer. Each runs the composable of app.ui it names.
  */

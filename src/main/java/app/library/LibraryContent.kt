@@ -2,7 +2,7 @@
  * The favourites page of the library: the favourite tracks under their header, the tracks played
  * last, and the saved playlists, which open (play) on OK and are deleted after a confirmation
  * (the player's delete dialog, PlayerOverlayContent mode 2). FavoritesScreen shows it for the
- * library view model; LibraryViews is how the decompiled restart lambdas call it and a titled
+ * library view model; LibraryViews is how the Java restart lambdas call it and a titled
  * header.
  */
 package app.library
@@ -164,7 +164,7 @@ fun FavoritesScreen(
     }
 }
 
-/** The page and a titled header as the decompiled restart lambdas call them: raw colours and the caller's composer. */
+/** The page and a titled header as the Java restart lambdas call them: raw colours and the caller's composer. */
 object LibraryViews {
     /** A Section header; bit 16 of default leaves the modifier at its default. */
     @JvmStatic

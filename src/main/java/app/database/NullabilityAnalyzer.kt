@@ -9,10 +9,9 @@
 package app.database
 
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
-import app.types.ResolvedType
-import app.types.DefaultTypeSystem
-import app.types.TypeEnhancements
-import app.types.AnnotatedType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -101,7 +100,7 @@ class NullabilityAnalyzer {
         // The defaults are lazy, so reading value here computes them on first use.
         val generators = (context.defaultQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType
         val components = context.components as JavaResolverComponents
-        val annotations = (type as AnnotatedType).annotations
+        val annotations = (type as KotlinType).annotations
         // Merging the context's default qualifiers with the type's annotations gives the
         // qualifiers that apply at the root of the tree.
         val descriptor = components.qualifierResolver.mergeDefaults(generators, annotations)
@@ -152,10 +151,10 @@ class NullabilityAnalyzer {
             // enhancement, there is nothing to derive.
             val list = if (upperBounds.any { getNullability(it) != null }) {
                 upperBounds
-            } else if (upperBounds.none { TypeEnhancements.enhancementOf(it as AnnotatedType) != null }) {
+            } else if (upperBounds.none { TypeWithEnhancementKt.getEnhancement(it as KotlinType) != null }) {
                 return null
             } else {
-                upperBounds.mapNotNull { TypeEnhancements.enhancementOf(it as AnnotatedType) }
+                upperBounds.mapNotNull { TypeWithEnhancementKt.getEnhancement(it as KotlinType) }
             }
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
@@ -172,8 +171,8 @@ class NullabilityAnalyzer {
          * 返回类型构造器所声明的类的名称；声明不是类时返回 `null`。
          */
         @JvmStatic
-        fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
-            val typeSystem = DefaultTypeSystem.instance
+        fun getClassDescriptor(type: KotlinType): FqNameUnsafe? {
+            val typeSystem = SimpleClassicTypeSystemContext.INSTANCE
             val classifier = type.typeConstructor().declaration()
             // A classifier that is not a ClassDescriptor gives null here, so no name is looked up.
             val classSymbol = classifier as? ClassDescriptor

@@ -9,8 +9,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
-import app.library.LibraryViewModel
-import app.library.TextInputRequest
+import app.favorites.LibraryViewModel
+import app.scan.ui.EditingFieldState
 import app.local.LocalMusicViewModel
 import com.solvitec.tv.core.audio.model.AudioTrack
 
@@ -47,7 +47,7 @@ internal fun mediaPermissionResult(
  */
 internal fun confirmInputAction(
     text: MutableState<String>,
-    request: TextInputRequest,
+    request: EditingFieldState,
     onDismiss: () -> Unit,
 ): KeyboardActionScope.() -> Unit = {
     request.onConfirm(text.value)

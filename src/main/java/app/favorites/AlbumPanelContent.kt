@@ -276,7 +276,7 @@ fun UpdateItem(
             val highlights = manifest.changelog.ifEmpty {
                 // Example: notes "  Fix A\n\n Fix B " become ["Fix A", "Fix B"]. Blank lines are
                 // dropped and each line is trimmed.
-                manifest.notes.lines().map { it.trim() }.filter { it.isNotEmpty() }
+                manifest.releaseNotes.lines().map { it.trim() }.filter { it.isNotEmpty() }
             }
             // When both the changelog and the notes are empty, the message falls back to a fixed
             // default line.

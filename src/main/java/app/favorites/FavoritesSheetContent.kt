@@ -73,7 +73,7 @@ internal fun favoritesHeader(
 
 /**
  * Returns the column content of an input dialog driven by an EditingFieldState. The caller owns
- * query, so the typed text survives recomposition and is exactly what onSubmit receives.
+ * query, so the typed text survives recomposition and is exactly what onConfirm receives.
  * focusRequester is attached to the text field, so the caller can move focus into it.
  */
 internal fun inputDialogContent(
@@ -111,7 +111,7 @@ internal fun inputDialogContent(
                     style = scanStyles.secondary,
                 )
             }
-            // isPassword only masks the characters shown on screen; query and onSubmit still get
+            // isPassword only masks the characters shown on screen; query and onConfirm still get
             // the plain text. The keyboard Done action submits and then dismisses, in the same
             // order as the confirm button.
             BasicTextField(
@@ -123,7 +123,7 @@ internal fun inputDialogContent(
                 textStyle = scanStyles.body.copy(color = TextPrimary),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
-                    state.onSubmit(query.value)
+                    state.onConfirm(query.value)
                     onDismiss()
                 }),
                 singleLine = true,
@@ -136,15 +136,15 @@ internal fun inputDialogContent(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.End),
         ) {
-            // Cancel only dismisses. onSubmit is never called, and query keeps whatever was typed.
+            // Cancel only dismisses. onConfirm is never called, and query keeps whatever was typed.
             DialogButton(text = "取消", color = Color.White, onClick = onDismiss)
-            // onSubmit runs before onDismiss, so the handler sees the current query before the
+            // onConfirm runs before onDismiss, so the handler sees the current query before the
             // dialog closes.
             DialogButton(
                 text = "确定",
                 color = color,
                 onClick = {
-                    state.onSubmit(query.value)
+                    state.onConfirm(query.value)
                     onDismiss()
                 },
             )

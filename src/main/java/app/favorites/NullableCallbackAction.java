@@ -1,6 +1,6 @@
 /*
  * Zero-argument action that calls a captured callback with null (the source filter's "all
- * sources" row passes it as SourceItemCallback).
+ * sources" row builds it).
  */
 package app.favorites;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 suspend fun LibraryViewModel.restoreQueue(callback: StateSetterAction) {
-    if (player.state.playbackState.value.currentTrack != null) {
+    if (player.playbackState.value.currentTrack != null) {
         player.play2()
         callback()
         return

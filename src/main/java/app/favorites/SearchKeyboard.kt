@@ -33,9 +33,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.glass.GlassSurface
 import app.style.GlassStyle
-import app.support.AppColors
-import app.support.LocalScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
+import com.solvitec.tv.core.audio.model.AudioTrack
 
 /**
  * SearchKeyboard 负责 UI 组装与绘制调度。
@@ -66,7 +67,7 @@ object SearchKeyboard {
     fun keyButton(key: String, backgroundColor: Color, modifier: Modifier, onClick: () -> Unit) {
         // Text styles come from the composition local, so keys follow whatever ScanTextStyles the
         // surrounding tree provides.
-        val palette = LocalScanTextStyles.current
+        val palette = LocalAuraTypography.current
         // clip comes before background and clickable, so the translucent fill and the press area
         // both follow the 8dp rounded corners. The 0.22 alpha keeps the accent colour faint under
         // the label.
@@ -94,7 +95,7 @@ object SearchKeyboard {
     @Composable
     fun searchContent(
         query: String,
-        results: List<Track>,
+        results: List<AudioTrack>,
         resultCount: Int,
         pairingUrl: String,
         backgroundColor: Color,
@@ -102,9 +103,9 @@ object SearchKeyboard {
         onAppendChar: (Char) -> Unit,
         onBackspace: () -> Unit,
         onClear: () -> Unit,
-        onPlayResults: (List<Track>, Int) -> Unit
+        onPlayResults: (List<AudioTrack>, Int) -> Unit
     ) {
-        val palette = LocalScanTextStyles.current
+        val palette = LocalAuraTypography.current
         // remember keeps one FocusRequester across recompositions. It is created here and handed
         // to the results pane rather than taken from the caller.
         val resultsFocusRequester = remember { FocusRequester() }
@@ -192,7 +193,7 @@ object SearchKeyboard {
     @JvmStatic
     fun searchContent(
         query: String,
-        results: List<Track>,
+        results: List<AudioTrack>,
         resultCount: Int,
         pairingUrl: String,
         backgroundColor: Long,
@@ -200,7 +201,7 @@ object SearchKeyboard {
         onAppendChar: (Char) -> Unit,
         onBackspace: () -> Unit,
         onClear: () -> Unit,
-        onPlayResults: (List<Track>, Int) -> Unit,
+        onPlayResults: (List<AudioTrack>, Int) -> Unit,
         composer: androidx.compose.runtime.Composer,
         @Suppress("UNUSED_PARAMETER") changed: Int,
     ) {

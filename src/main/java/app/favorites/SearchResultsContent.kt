@@ -25,18 +25,19 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.support.AppColors
-import app.support.ScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AuraTypography
+import com.solvitec.tv.core.audio.model.AudioTrack
 
 /**
  * Plain class, not a composable; only draw() is composable, so it must be called from inside a
  * composition.
  */
 class SearchResultsContent(
-    private val results: List<Track>,
+    private val results: List<AudioTrack>,
     private val backgroundColor: Color,
-    private val onPlayResults: (List<Track>, Int) -> Unit,
-    private val palette: ScanTextStyles,
+    private val onPlayResults: (List<AudioTrack>, Int) -> Unit,
+    private val palette: AuraTypography,
     private val query: String,
     private val resultCount: Int,
     private val resultsFocusRequester: FocusRequester

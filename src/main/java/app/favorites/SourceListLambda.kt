@@ -70,7 +70,7 @@ class SourceListLambda(
             // Composer.Empty marks a slot with nothing remembered yet, so the first composition
             // always creates the callback.
             if (selectChanged || allCallback === empty) {
-                allCallback = SourceItemCallback(0, onSelect)
+                allCallback = NullableCallbackAction(0, onSelect)
                 composer.updateRememberedValue(allCallback)
             }
             composer.endReplaceGroup()
@@ -88,7 +88,7 @@ class SourceListLambda(
                 val invalid = composer.changed(onSelect) or composer.changedInstance(source)
                 var callback = composer.rememberedValue()
                 if (invalid || callback === empty) {
-                    callback = SourceEntryAction(onSelect, 1, source)
+                    callback = PendingCallback(onSelect, 1, source)
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()

@@ -13,8 +13,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import app.support.AppDimens
+import app.ui.theme.Dimens
 import com.solvitec.tv.core.audio.model.PlaybackState
+import com.solvitec.tv.core.audio.model.SourceType
 import com.solvitec.tv.core.data.db.PlaylistEntity
 
 class StateUpdater(private val state: MutableState<Any?>, private val kind: Int) : (Any?) -> Unit {
@@ -30,18 +31,18 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
             1 -> (p1 as FocusProperties).canFocus = !(state.value as Boolean)
             2 -> {
                 with(p1 as DrawScope) {
-                    val strokeWidth = AppDimens.progressRingStroke.toPx()
+                    val strokeWidth = Dimens.progressRingStroke.toPx()
                     val base = Color.White
                     // A faint full circle forms the track under the progress arc.
                     drawCircle(color = base.copy(alpha = 0.14f), style = Stroke(width = strokeWidth))
                     val progressColor = base.copy(alpha = 0.9f)
                     val playback = state.value as PlaybackState
-                    val duration = playback.duration
+                    val duration = playback.durationMs
                     // Playback fraction, clamped to 0..1 and turned into degrees. For example,
                     // position 30000 of duration 120000 gives 0.25, a 90 degree arc; a zero or
                     // negative duration draws no arc. A start angle of -90 begins the arc at the
                     // top.
-                    val sweep = (if (duration > 0L) (playback.position.toFloat() / duration).coerceIn(0f, 1f) else 0f) * 360f
+                    val sweep = (if (duration > 0L) (playback.positionMs.toFloat() / duration).coerceIn(0f, 1f) else 0f) * 360f
                     drawArc(
                         color = progressColor,
                         startAngle = -90f,
@@ -58,7 +59,7 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
             7 -> state.value = (p1 as String).trim()
             8 -> state.value = (p1 as String).trim()
             9 -> state.value = p1 as String
-            10 -> state.value = p1 as SelectedOption
+            10 -> state.value = p1 as SourceType
             else -> state.value = p1 as Boolean
         }
     }

@@ -80,7 +80,7 @@ internal fun trackRowContent(
                     style = typography.secondary,
                 )
                 Spacer(Modifier.height(4.dp))
-                Text(text = track.format, style = typography.caption)
+                Text(text = track.qualityLabel(), style = typography.caption)
             }
         }
         else -> {
@@ -114,7 +114,7 @@ internal fun trackRowContent(
                     // Artist, album and format share one caption line joined by middle dots, and
                     // the whole line is cut to fit.
                     Text(
-                        text = "${track.artist} · ${track.album} · ${track.format}",
+                        text = "${track.artist} · ${track.album} · ${track.qualityLabel()}",
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         style = typography.caption,

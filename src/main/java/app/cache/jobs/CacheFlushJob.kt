@@ -11,7 +11,10 @@
 package app.cache.jobs
 
 import androidx.collection.MutableScatterSet
-import app.cache.collection.SetView
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MovableContentState
+import androidx.compose.runtime.MovableContentStateReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -28,19 +31,19 @@ class CacheFlushJob(
      */
     suspend fun run(
         scope: CoroutineScope,
-        frameClock: FrameClock,
+        frameClock: MonotonicFrameClock,
     ) {
         // These persist across iterations; anything a frame block leaves in them is still there on
         // the next pass.
-        val pendingPlaylists = ArrayList<TrackedEntry>()
-        val pendingTracks = ArrayList<PendingInsert>()
-        val pendingAlbums = ArrayList<TrackedEntry>()
-        val playlistEntries = MutableScatterSet<TrackedEntry>()
-        val trackEntries = MutableScatterSet<TrackedEntry>()
-        val albumEntries = MutableScatterSet<Any>()
-        // The view wraps albumEntries rather than copying it, and the block receives both.
-        val activeKeys: Set<Any> = SetView(albumEntries)
-        val mergedEntries = MutableScatterSet<TrackedEntry>()
+        val toRecompose = ArrayList<ControlledComposition>()
+        val toInsert = ArrayList<MovableContentStateReference>()
+        val toApply = ArrayList<ControlledComposition>()
+        val toLateApply = MutableScatterSet<ControlledComposition>()
+        val toComplete = MutableScatterSet<ControlledComposition>()
+        val modifiedValues = MutableScatterSet<Any>()
+        // The view wraps modifiedValues rather than copying it, and the block receives both.
+        val modifiedValuesSet: Set<Any> = modifiedValues.asSet()
+        val alreadyComposed = MutableScatterSet<ControlledComposition>()
 
         while (true) {
             // Takes and releases the store lock with an empty body, so each pass waits until any
@@ -70,17 +73,17 @@ class CacheFlushJob(
             // When this check fails, the pass skips frame work and goes back to the wait.
             if (!CacheStore.shouldKeepRunning(owner)) continue
 
-            frameClock.withFrame(
+            frameClock.withFrameNanos(
                 FrameWorkBlock(
                     owner,
-                    albumEntries,
-                    mergedEntries,
-                    pendingPlaylists,
-                    pendingTracks,
-                    playlistEntries,
-                    pendingAlbums,
-                    trackEntries,
-                    activeKeys,
+                    modifiedValues,
+                    alreadyComposed,
+                    toRecompose,
+                    toInsert,
+                    toLateApply,
+                    toApply,
+                    toComplete,
+                    modifiedValuesSet,
                 )
             )
 
@@ -88,13 +91,13 @@ class CacheFlushJob(
             // each reference is reported once. A reference with no state pairs with null. For
             // example, r1 with state s1 and r2 with no state yield [(r1, s1), (r2, null)].
             // availableStates is cleared in full, and only on this path.
-            val released: List<Pair<PendingInsert, EntryState?>> = synchronized(owner.lock) {
+            val released: List<Pair<MovableContentStateReference, MovableContentState?>> = synchronized(owner.lock) {
                 if (owner.removedEntries.isNotEmpty()) {
                     // The values are copied out first so the list survives the clear on the next
                     // line.
                     val references = owner.removedEntries.values.toMutableList()
                     owner.removedEntries.clear()
-                    val result = ArrayList<Pair<PendingInsert, EntryState?>>(references.size)
+                    val result = ArrayList<Pair<MovableContentStateReference, MovableContentState?>>(references.size)
                     for (i in 0 until references.size) {
                         val reference = references[i]
                         result.add(Pair(reference, owner.availableStates[reference]))
@@ -120,11 +123,11 @@ class CacheFlushJob(
             store: CacheStore,
             firstList: MutableList<*>,
             secondList: MutableList<*>,
-            abandonList: MutableList<TrackedEntry>,
-            abandonSet: MutableScatterSet<TrackedEntry>,
-            appliedSet: MutableScatterSet<TrackedEntry>,
+            abandonList: MutableList<ControlledComposition>,
+            abandonSet: MutableScatterSet<ControlledComposition>,
+            appliedSet: MutableScatterSet<ControlledComposition>,
             clearedSet: MutableScatterSet<*>,
-            lastAbandonSet: MutableScatterSet<TrackedEntry>,
+            lastAbandonSet: MutableScatterSet<ControlledComposition>,
         ) {
             // Everything runs under a single hold of store.lock, so other lock users never see the
             // collections half emptied.
@@ -136,23 +139,23 @@ class CacheFlushJob(
                 // abandonList is processed twice.
                 for (i in 0 until abandonList.size) {
                     val entry = abandonList[i]
-                    entry.discardChanges()
+                    entry.abandonChanges()
                     store.recordFailure(entry)
                 }
                 abandonList.clear()
                 abandonSet.forEach { entry ->
-                    entry.discardChanges()
+                    entry.abandonChanges()
                     store.recordFailure(entry)
                 }
                 abandonSet.clear()
                 // Applied entries are only acknowledged and are never recorded as failures.
                 appliedSet.forEach { entry ->
-                    entry.onChangesApplied()
+                    entry.changesApplied()
                 }
                 appliedSet.clear()
                 clearedSet.clear()
                 lastAbandonSet.forEach { entry ->
-                    entry.discardChanges()
+                    entry.abandonChanges()
                     store.recordFailure(entry)
                 }
                 lastAbandonSet.clear()
@@ -162,7 +165,7 @@ class CacheFlushJob(
         /** Moves the store's pending inserts into [target]. */
         @JvmStatic
         fun drainPending(
-            target: MutableList<PendingInsert>,
+            target: MutableList<MovableContentStateReference>,
             store: CacheStore,
         ) {
             // The caller's list is cleared outside the lock, and only the store's list is read and

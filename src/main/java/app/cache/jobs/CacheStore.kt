@@ -1,8 +1,8 @@
 /*
- * The store CacheFlushJob waits on, and the names it uses for the Compose runtime types it moves:
- * a recomposer's lock-guarded state (Compose keeps the Recomposer's own fields private). Entries are
- * compositions (ControlledComposition); inserts and their states are movable-content references and
- * states. FrameWorkBlock is the work done on one frame of the frame clock.
+ * The store CacheFlushJob waits on: a recomposer's lock-guarded state (Compose keeps the
+ * Recomposer's own fields private). Entries are compositions (ControlledComposition); inserts and
+ * their states are movable-content references and states (MovableContentStateReference,
+ * MovableContentState). FrameWorkBlock is the work done on one frame of the frame clock.
  */
 @file:OptIn(InternalComposeApi::class)
 
@@ -11,24 +11,9 @@ package app.cache.jobs
 import androidx.collection.MutableScatterSet
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.MovableContentState
 import androidx.compose.runtime.MovableContentStateReference
 import kotlinx.coroutines.CancellableContinuation
-
-typealias FrameClock = MonotonicFrameClock
-typealias TrackedEntry = ControlledComposition
-typealias PendingInsert = MovableContentStateReference
-typealias EntryState = MovableContentState
-
-/** MonotonicFrameClock.withFrameNanos(onFrame). */
-suspend fun <R> MonotonicFrameClock.withFrame(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
-
-/** ControlledComposition.abandonChanges(). */
-fun ControlledComposition.discardChanges() = abandonChanges()
-
-/** ControlledComposition.changesApplied(). */
-fun ControlledComposition.onChangesApplied() = changesApplied()
 
 class CacheStore {
     @JvmField
@@ -40,20 +25,20 @@ class CacheStore {
 
     /** Compositions that asked to be recomposed. */
     @JvmField
-    val invalidations = ArrayList<TrackedEntry>()
+    val invalidations = ArrayList<ControlledComposition>()
 
     @JvmField
-    val pendingInserts = ArrayList<PendingInsert>()
+    val pendingInserts = ArrayList<MovableContentStateReference>()
 
     @JvmField
-    val removedEntries = LinkedHashMap<Any?, PendingInsert>()
+    val removedEntries = LinkedHashMap<Any?, MovableContentStateReference>()
 
     @JvmField
-    val availableStates = HashMap<PendingInsert, EntryState>()
+    val availableStates = HashMap<MovableContentStateReference, MovableContentState>()
 
     /** Compositions whose changes failed and were abandoned. */
     @JvmField
-    val failures = ArrayList<TrackedEntry>()
+    val failures = ArrayList<ControlledComposition>()
 
     @JvmField
     var closed = false
@@ -61,7 +46,7 @@ class CacheStore {
     /** Whether a frame has work: an invalidated composition or an insert waiting. Called under lock. */
     fun hasPendingWork(): Boolean = invalidations.isNotEmpty() || pendingInserts.isNotEmpty()
 
-    fun recordFailure(entry: TrackedEntry) {
+    fun recordFailure(entry: ControlledComposition) {
         failures.add(entry)
     }
 
@@ -78,12 +63,12 @@ class CacheStore {
 class FrameWorkBlock(
     private val owner: CacheStore,
     private val modifiedValues: MutableScatterSet<Any>,
-    private val alreadyComposed: MutableScatterSet<TrackedEntry>,
-    private val toRecompose: ArrayList<TrackedEntry>,
-    private val toInsert: ArrayList<PendingInsert>,
-    private val toLateApply: MutableScatterSet<TrackedEntry>,
-    private val toApply: ArrayList<TrackedEntry>,
-    private val toComplete: MutableScatterSet<TrackedEntry>,
+    private val alreadyComposed: MutableScatterSet<ControlledComposition>,
+    private val toRecompose: ArrayList<ControlledComposition>,
+    private val toInsert: ArrayList<MovableContentStateReference>,
+    private val toLateApply: MutableScatterSet<ControlledComposition>,
+    private val toApply: ArrayList<ControlledComposition>,
+    private val toComplete: MutableScatterSet<ControlledComposition>,
     @Suppress("unused") private val modifiedValuesSet: Set<Any>,
 ) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {

@@ -58,18 +58,18 @@ class ArtworkBitmapLoader(
   private fun startLoad(bytes: ByteArray?, uri: Uri?): ListenableFuture<Bitmap> {
     // A URI that the resolver maps to null is treated the same as having no URI.
     val uriString = uri?.let { u -> uriResolver(u) }
-    val r = lastRequest
+    val previous = lastRequest
     // When there is nothing to decode, the previous future is cancelled and an already completed
     // future holding null is returned.
     if (uriString == null && bytes == null) {
       lastRequest = null
-      r?.future?.cancel(false)
+      previous?.future?.cancel(false)
       return Futures.immediateFuture(null)
     }
     // contentEquals compares the arrays by value and treats two nulls as equal, so a repeated
     // URI-only request gets the same future back.
-    if (r != null && r.uri == uri && r.embedded.contentEquals(bytes)) return r.future
-    r?.future?.cancel(false)
+    if (previous != null && previous.uri == uri && previous.embedded.contentEquals(bytes)) return previous.future
+    previous?.future?.cancel(false)
     val future = SettableFuture.create<Bitmap>()
     lastRequest = BitmapRequest(uri, bytes, future)
     val task = BitmapDecodeTask(uriString, bytes, future, this)

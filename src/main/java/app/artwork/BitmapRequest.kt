@@ -27,10 +27,10 @@ data class BitmapRequest(
 
   override fun hashCode(): Int {
     // A null URI adds 0 here, and the bytes are hashed by content rather than by identity.
-    var r = uri.hashCode()
-    r = 31 * r + (embedded?.contentHashCode() ?: 0)
-    r = 31 * r + future.hashCode()
-    return r
+    var result = uri.hashCode()
+    result = 31 * result + (embedded?.contentHashCode() ?: 0)
+    result = 31 * result + future.hashCode()
+    return result
   }
 
   override fun toString(): String =

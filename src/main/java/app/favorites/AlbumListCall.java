@@ -1,5 +1,5 @@
 /*
- * Captures the three lists, duration, four callbacks and p_2 state that
+ * Captures the three lists, colour, four callbacks and focus requester that
  * LibraryViews.libraryContent needs, and replays that call when invoked with a $composer. The
  * stored flags get their lowest bit set and pass through updateChangedFlags before use.
  */
@@ -14,42 +14,42 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class AlbumListCall implements Function2 {
-    public final List items;
-    public final List albums;
-    public final List artists;
-    public final long durationMs;
+    public final List favorites;
+    public final List recent;
+    public final List playlists;
+    public final long color;
     public final Function2 onPlay;
-    public final Function1 onAlbum;
-    public final Function1 onArtist;
-    public final Function1 onMore;
-    public final FocusRequester state;
+    public final Function1 onOpenList;
+    public final Function1 onOpenPlaylist;
+    public final Function1 onDeletePlaylist;
+    public final FocusRequester focusRequester;
     public final int flags;
 
-    public AlbumListCall(List items, List albums, List artists, long durationMs, Function2 onPlay, Function1 onAlbum, Function1 onArtist, Function1 onMore, FocusRequester state, int flags) {
-        this.items = items;
-        this.albums = albums;
-        this.artists = artists;
-        this.durationMs = durationMs;
+    public AlbumListCall(List favorites, List recent, List playlists, long color, Function2 onPlay, Function1 onOpenList, Function1 onOpenPlaylist, Function1 onDeletePlaylist, FocusRequester focusRequester, int flags) {
+        this.favorites = favorites;
+        this.recent = recent;
+        this.playlists = playlists;
+        this.color = color;
         this.onPlay = onPlay;
-        this.onAlbum = onAlbum;
-        this.onArtist = onArtist;
-        this.onMore = onMore;
-        this.state = state;
+        this.onOpenList = onOpenList;
+        this.onOpenPlaylist = onOpenPlaylist;
+        this.onDeletePlaylist = onDeletePlaylist;
+        this.focusRequester = focusRequester;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
         // getClass makes a null second argument throw before libraryContent is called.
-        metadata.getClass();
+        changed.getClass();
         // E.g. flags 2 enters updateChangedFlags as 3.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        Function1 onMore = this.onMore;
-        FocusRequester state = this.state;
-        // items, albums and artists go in that order, ahead of durationMs, onPlay, onAlbum,
-        // onArtist and onMore.
-        LibraryViews.libraryContent(items, albums, artists, durationMs, onPlay, onAlbum, onArtist, onMore, state, $composer, $force);
+        Function1 onDeletePlaylist = this.onDeletePlaylist;
+        FocusRequester focusRequester = this.focusRequester;
+        // favorites, recent and playlists go in that order, ahead of color, onPlay, onOpenList,
+        // onOpenPlaylist and onDeletePlaylist.
+        LibraryViews.libraryContent(favorites, recent, playlists, color, onPlay, onOpenList, onOpenPlaylist, onDeletePlaylist, focusRequester, $composer, $force);
         return Unit.INSTANCE;
     }
 }

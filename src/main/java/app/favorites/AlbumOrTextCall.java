@@ -20,19 +20,19 @@ public final class AlbumOrTextCall implements Function2 {
     public final Object album;
     public final Object extra;
     public final Object target;
-    public final long durationMs;
+    public final long accentColor;
     public final Function0 onDone;
     public final int flags;
 
     /**
-     * target is the fourth constructor argument here, after durationMs, but it is passed to
-     * albumTracks after durationMs as well.
+     * target is the fourth constructor argument here, after accentColor, but it is passed to
+     * albumTracks after accentColor as well.
      */
-    public AlbumOrTextCall(AlbumSummary album, List extra, long durationMs, Function1 target, Function0 onDone, int flags) {
+    public AlbumOrTextCall(AlbumSummary album, List extra, long accentColor, Function1 target, Function0 onDone, int flags) {
         this.kind = 0;
         this.album = album;
         this.extra = extra;
-        this.durationMs = durationMs;
+        this.accentColor = accentColor;
         this.target = target;
         this.onDone = onDone;
         this.flags = flags;
@@ -41,25 +41,25 @@ public final class AlbumOrTextCall implements Function2 {
     /**
      * All three Object fields hold Strings here, matching the casts in the default branch.
      */
-    public AlbumOrTextCall(String album, String extra, String target, long durationMs, Function0 onDone, int flags) {
+    public AlbumOrTextCall(String album, String extra, String target, long accentColor, Function0 onDone, int flags) {
         this.kind = 1;
         this.album = album;
         this.extra = extra;
         this.target = target;
-        this.durationMs = durationMs;
+        this.accentColor = accentColor;
         this.onDone = onDone;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
+    public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             // The second argument must be a non-null Integer or the cast or unboxing throws; its
             // value is read but not passed on.
-            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, durationMs, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, accentColor, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
             // Only kind 1 reaches this branch, since neither constructor sets any other kind;
             // flags 0 becomes 1 before updateChangedFlags.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; ((Integer) metadata).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, durationMs, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, accentColor, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Captures the full argument set of AlbumViews.albumsScreen: track, album and artist lists,
- * shuffle and repeat flags, a title, the selected album, a duration, eight function values, a p_2
- * panel and two flag words. Invoking it with a $composer replays that call. The two flag words go
- * through updateChangedFlags in different ways before they are passed.
+ * Captures the full argument set of AlbumViews.albumsScreen: album and source lists, syncing and
+ * loading flags, a status line, the selected album and its tracks, an accent colour, eight function
+ * values, a focus requester and two flag words. Invoking it with a $composer replays that call.
+ * The two flag words go through updateChangedFlags in different ways before they are passed.
  */
 package app.favorites;
 
@@ -17,62 +17,62 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class LargePlayerCall implements Function2 {
-    public final List tracks;
     public final List albums;
-    public final boolean shuffle;
-    public final String title;
-    public final boolean repeat;
-    public final AlbumSummary album;
-    public final List artists;
-    public final long durationMs;
-    public final Function1 onPlay;
-    public final Function0 onPause;
-    public final Function0 onNext;
-    public final Function1 onPrevious;
-    public final Function1 onSeek;
-    public final Function0 onStop;
-    public final Function2 state;
-    public final Function1 onEnd;
-    public final FocusRequester panel;
+    public final List sources;
+    public final boolean isSyncing;
+    public final String statusSummary;
+    public final boolean isLoadingSelectedAlbumTracks;
+    public final AlbumSummary selectedAlbum;
+    public final List selectedAlbumTracks;
+    public final long accentColor;
+    public final Function1 onSelectSourceFilter;
+    public final Function0 onContinueListening;
+    public final Function0 onRandomWalk;
+    public final Function1 onAlbumFocused;
+    public final Function1 onAlbumClick;
+    public final Function0 onCloseAlbumDetail;
+    public final Function2 onPlayAlbumTracks;
+    public final Function1 onTopCapsuleVisibilityChange;
+    public final FocusRequester focusRequester;
     public final int flags;
-    public final int flags2;
+    public final int flags1;
 
-    public LargePlayerCall(List tracks, List albums, boolean shuffle, String title, boolean repeat, AlbumSummary album, List artists, long durationMs, Function1 onPlay, Function0 onPause, Function0 onNext, Function1 onPrevious, Function1 onSeek, Function0 onStop, Function2 state, Function1 onEnd, FocusRequester panel, int flags, int flags2) {
-        this.tracks = tracks;
+    public LargePlayerCall(List albums, List sources, boolean isSyncing, String statusSummary, boolean isLoadingSelectedAlbumTracks, AlbumSummary selectedAlbum, List selectedAlbumTracks, long accentColor, Function1 onSelectSourceFilter, Function0 onContinueListening, Function0 onRandomWalk, Function1 onAlbumFocused, Function1 onAlbumClick, Function0 onCloseAlbumDetail, Function2 onPlayAlbumTracks, Function1 onTopCapsuleVisibilityChange, FocusRequester focusRequester, int flags, int flags1) {
         this.albums = albums;
-        this.shuffle = shuffle;
-        this.title = title;
-        this.repeat = repeat;
-        this.album = album;
-        this.artists = artists;
-        this.durationMs = durationMs;
-        this.onPlay = onPlay;
-        this.onPause = onPause;
-        this.onNext = onNext;
-        this.onPrevious = onPrevious;
-        this.onSeek = onSeek;
-        this.onStop = onStop;
-        this.state = state;
-        this.onEnd = onEnd;
-        this.panel = panel;
+        this.sources = sources;
+        this.isSyncing = isSyncing;
+        this.statusSummary = statusSummary;
+        this.isLoadingSelectedAlbumTracks = isLoadingSelectedAlbumTracks;
+        this.selectedAlbum = selectedAlbum;
+        this.selectedAlbumTracks = selectedAlbumTracks;
+        this.accentColor = accentColor;
+        this.onSelectSourceFilter = onSelectSourceFilter;
+        this.onContinueListening = onContinueListening;
+        this.onRandomWalk = onRandomWalk;
+        this.onAlbumFocused = onAlbumFocused;
+        this.onAlbumClick = onAlbumClick;
+        this.onCloseAlbumDetail = onCloseAlbumDetail;
+        this.onPlayAlbumTracks = onPlayAlbumTracks;
+        this.onTopCapsuleVisibilityChange = onTopCapsuleVisibilityChange;
+        this.focusRequester = focusRequester;
         this.flags = flags;
-        this.flags2 = flags2;
+        this.flags1 = flags1;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
         // Only guards against a null second argument; its value is never used.
-        metadata.getClass();
+        changed.getClass();
         // The first flag word gets its lowest bit forced on, e.g. 10 becomes 11.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // The second is passed to updateChangedFlags as stored, with no bit forced, so 10 stays 10 going in.
-        int $force2 = RecomposeScopeImplKt.updateChangedFlags(flags2);
-        Function1 onEnd = this.onEnd;
-        FocusRequester panel = this.panel;
-        // Every captured value goes in field order, from tracks through panel, and then come the
-        // composer, $force and $force2.
-        AlbumViews.albumsScreen(tracks, albums, shuffle, title, repeat, album, artists, durationMs, onPlay, onPause, onNext, onPrevious, onSeek, onStop, state, onEnd, panel, $composer, $force, $force2);
+        int $force2 = RecomposeScopeImplKt.updateChangedFlags(flags1);
+        Function1 onTopCapsuleVisibilityChange = this.onTopCapsuleVisibilityChange;
+        FocusRequester focusRequester = this.focusRequester;
+        // Every captured value goes in field order, from albums through focusRequester, and then
+        // come the composer, $force and $force2.
+        AlbumViews.albumsScreen(albums, sources, isSyncing, statusSummary, isLoadingSelectedAlbumTracks, selectedAlbum, selectedAlbumTracks, accentColor, onSelectSourceFilter, onContinueListening, onRandomWalk, onAlbumFocused, onAlbumClick, onCloseAlbumDetail, onPlayAlbumTracks, onTopCapsuleVisibilityChange, focusRequester, $composer, $force, $force2);
         return Unit.INSTANCE;
     }
 }

@@ -13,36 +13,36 @@ import kotlin.jvm.functions.Function2;
 
 public final class ListRowCall implements Function2 {
     public final String title;
-    public final String durationMs;
-    public final List items;
-    public final long label;
-    public final Function0 onPlay;
-    public final androidx.compose.ui.Modifier id;
-    public final float content;
+    public final String subtitle;
+    public final List gradientColors;
+    public final long accentColor;
+    public final Function0 onClick;
+    public final androidx.compose.ui.Modifier modifier;
+    public final float height;
     public final int flags;
-    public final int flags2;
+    public final int defaultFlags;
 
-    public ListRowCall(String title, String durationMs, List items, long label, Function0 onPlay, androidx.compose.ui.Modifier id, float content, int flags, int flags2) {
+    public ListRowCall(String title, String subtitle, List gradientColors, long accentColor, Function0 onClick, androidx.compose.ui.Modifier modifier, float height, int flags, int defaultFlags) {
         this.title = title;
-        this.durationMs = durationMs;
-        this.items = items;
-        this.label = label;
-        this.onPlay = onPlay;
-        this.id = id;
-        this.content = content;
+        this.subtitle = subtitle;
+        this.gradientColors = gradientColors;
+        this.accentColor = accentColor;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.height = height;
         this.flags = flags;
-        this.flags2 = flags2;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
-        metadata.getClass();
-        // flags, not flags2, gets its lowest bit set before updateChangedFlags; e.g. 8 goes in as 9.
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
+        changed.getClass();
+        // flags, not defaultFlags, gets its lowest bit set before updateChangedFlags; e.g. 8 goes in as 9.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        // The float content sits just before the composer, and flags2 is passed unchanged in the
+        // The float height sits just before the composer, and defaultFlags is passed unchanged in the
         // final slot.
-        AlbumViews.listRow(title, durationMs, items, label, onPlay, id, content, $composer, $force, flags2);
+        AlbumViews.listRow(title, subtitle, gradientColors, accentColor, onClick, modifier, height, $composer, $force, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -14,42 +14,42 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class PlaybackControlCall implements Function2 {
-    public final boolean shuffle;
-    public final Screen queue;
-    public final long position;
-    public final boolean repeat;
-    public final Function1 onSeek;
-    public final Function0 onNext;
-    public final androidx.compose.ui.Modifier speed;
-    public final FocusRequester leftPanel;
-    public final FocusRequester rightPanel;
+    public final boolean visible;
+    public final Screen current;
+    public final long accentColor;
+    public final boolean playing;
+    public final Function1 onSelect;
+    public final Function0 onOpenPlayer;
+    public final androidx.compose.ui.Modifier modifier;
+    public final FocusRequester tabsFocusRequester;
+    public final FocusRequester contentFocusRequester;
     public final int flags;
 
-    public PlaybackControlCall(boolean shuffle, Screen queue, long position, boolean repeat, Function1 onSeek, Function0 onNext, androidx.compose.ui.Modifier speed, FocusRequester leftPanel, FocusRequester rightPanel, int flags) {
-        this.shuffle = shuffle;
-        this.queue = queue;
-        this.position = position;
-        this.repeat = repeat;
-        this.onSeek = onSeek;
-        this.onNext = onNext;
-        this.speed = speed;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+    public PlaybackControlCall(boolean visible, Screen current, long accentColor, boolean playing, Function1 onSelect, Function0 onOpenPlayer, androidx.compose.ui.Modifier modifier, FocusRequester tabsFocusRequester, FocusRequester contentFocusRequester, int flags) {
+        this.visible = visible;
+        this.current = current;
+        this.accentColor = accentColor;
+        this.playing = playing;
+        this.onSelect = onSelect;
+        this.onOpenPlayer = onOpenPlayer;
+        this.modifier = modifier;
+        this.tabsFocusRequester = tabsFocusRequester;
+        this.contentFocusRequester = contentFocusRequester;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
         // Only guards against a null second argument; its value plays no part in the call.
-        metadata.getClass();
+        changed.getClass();
         // E.g. flags 0 becomes 1 and flags 6 becomes 7 before updateChangedFlags.
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        FocusRequester m2 = this.leftPanel;
-        FocusRequester m3 = this.rightPanel;
-        // Arguments follow field order: shuffle, queue, position, repeat, onSeek, onNext, speed,
-        // then the left and right panels, then the composer and $force.
-        NavigationViews.navigationRail(shuffle, queue, position, repeat, onSeek, onNext, speed, m2, m3, $composer, $force);
+        FocusRequester tabsFocusRequester = this.tabsFocusRequester;
+        FocusRequester contentFocusRequester = this.contentFocusRequester;
+        // Arguments follow field order: visible through modifier, then the tabs' and content's focus
+        // requesters, then the composer and $force.
+        NavigationViews.navigationRail(visible, current, accentColor, playing, onSelect, onOpenPlayer, modifier, tabsFocusRequester, contentFocusRequester, $composer, $force);
         return Unit.INSTANCE;
     }
 }

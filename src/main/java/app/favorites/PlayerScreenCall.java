@@ -2,7 +2,7 @@
  * Captures every argument that SearchKeyboard.searchContent needs and replays that call each time
  * it is invoked with a $composer and a second value. The fields are final and set once in the
  * constructor, so every invocation makes the same call. Only the $force value is computed at call
- * time, from content.
+ * time, from flags.
  */
 package app.favorites;
 
@@ -15,54 +15,54 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.focus.FocusRequester;
 
 public final class PlayerScreenCall implements Function2 {
-    public final String title;
-    public final List items;
-    public final int count;
-    public final String id;
-    public final long label;
-    public final FocusRequester durationMs;
-    public final Function1 state;
-    public final Function0 onEvent;
-    public final Function0 onDismiss;
-    public final Function2 onConfirm;
-    public final int content;
+    public final String query;
+    public final List results;
+    public final int resultCount;
+    public final String pairingUrl;
+    public final long backgroundColor;
+    public final FocusRequester focusRequester;
+    public final Function1 onAppendChar;
+    public final Function0 onBackspace;
+    public final Function0 onClear;
+    public final Function2 onPlayResults;
+    public final int flags;
 
-    public PlayerScreenCall(String title, List items, int count, String id, long label, FocusRequester durationMs, Function1 state, Function0 onEvent, Function0 onDismiss, Function2 onConfirm, int content) {
-        this.title = title;
-        this.items = items;
-        this.count = count;
-        this.id = id;
-        this.label = label;
-        this.durationMs = durationMs;
-        this.state = state;
-        this.onEvent = onEvent;
-        this.onDismiss = onDismiss;
-        this.onConfirm = onConfirm;
-        this.content = content;
+    public PlayerScreenCall(String query, List results, int resultCount, String pairingUrl, long backgroundColor, FocusRequester focusRequester, Function1 onAppendChar, Function0 onBackspace, Function0 onClear, Function2 onPlayResults, int flags) {
+        this.query = query;
+        this.results = results;
+        this.resultCount = resultCount;
+        this.pairingUrl = pairingUrl;
+        this.backgroundColor = backgroundColor;
+        this.focusRequester = focusRequester;
+        this.onAppendChar = onAppendChar;
+        this.onBackspace = onBackspace;
+        this.onClear = onClear;
+        this.onPlayResults = onPlayResults;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
         // getClass throws NullPointerException when the second argument is null; nothing else
         // reads it.
-        metadata.getClass();
-        // content gets its lowest bit forced on before updateChangedFlags, e.g. 6 goes in as 7.
-        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
-        String title = this.title;
-        List items = this.items;
-        int count = this.count;
-        String id = this.id;
-        // The long stored in label fills searchContent's slot after id, and the p_2 stored in
-        // durationMs follows it.
-        long durationMs = this.label;
-        FocusRequester m2 = this.durationMs;
-        Function1 state = this.state;
-        Function0 onEvent = this.onEvent;
-        Function0 onDismiss = this.onDismiss;
-        Function2 function2 = this.onConfirm;
+        changed.getClass();
+        // flags gets its lowest bit forced on before updateChangedFlags, e.g. 6 goes in as 7.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        String query = this.query;
+        List results = this.results;
+        int resultCount = this.resultCount;
+        String pairingUrl = this.pairingUrl;
+        // The colour stored in backgroundColor fills searchContent's slot after pairingUrl, and the
+        // focus requester follows it.
+        long backgroundColor = this.backgroundColor;
+        FocusRequester focusRequester = this.focusRequester;
+        Function1 onAppendChar = this.onAppendChar;
+        Function0 onBackspace = this.onBackspace;
+        Function0 onClear = this.onClear;
+        Function2 onPlayResults = this.onPlayResults;
         // The composer and $force always come last, after the ten captured values.
-        SearchKeyboard.searchContent(title, items, count, id, durationMs, m2, state, onEvent, onDismiss, function2, $composer, $force);
+        SearchKeyboard.searchContent(query, results, resultCount, pairingUrl, backgroundColor, focusRequester, onAppendChar, onBackspace, onClear, onPlayResults, $composer, $force);
         return Unit.INSTANCE;
     }
 }

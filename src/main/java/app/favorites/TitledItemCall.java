@@ -12,34 +12,34 @@ import kotlin.jvm.functions.Function2;
 
 public final class TitledItemCall implements Function2 {
     public final String title;
-    public final String durationMs;
-    public final long label;
+    public final String subtitle;
+    public final long color;
     public final Function0 onClick;
-    public final androidx.compose.ui.Modifier id;
-    public final int content;
+    public final androidx.compose.ui.Modifier modifier;
     public final int flags;
+    public final int defaultFlags;
 
-    public TitledItemCall(String title, String durationMs, long label, Function0 onClick, androidx.compose.ui.Modifier id, int content, int flags) {
+    public TitledItemCall(String title, String subtitle, long color, Function0 onClick, androidx.compose.ui.Modifier modifier, int flags, int defaultFlags) {
         this.title = title;
-        this.durationMs = durationMs;
-        this.label = label;
+        this.subtitle = subtitle;
+        this.color = color;
         this.onClick = onClick;
-        this.id = id;
-        this.content = content;
+        this.modifier = modifier;
         this.flags = flags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
-        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description;
-        metadata.getClass();
-        // Only content is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
-        int $force = RecomposeScopeImplKt.updateChangedFlags(content | 1);
-        androidx.compose.ui.Modifier id = this.id;
-        int flags = this.flags;
-        // flags goes in unchanged as the last argument, after the composer and the value derived
-        // from content.
-        LibraryViews.titledItem(title, durationMs, label, onClick, id, $composer, $force, flags);
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
+        changed.getClass();
+        // Only flags is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        androidx.compose.ui.Modifier modifier = this.modifier;
+        int defaultFlags = this.defaultFlags;
+        // defaultFlags goes in unchanged as the last argument, after the composer and the value
+        // derived from flags.
+        LibraryViews.titledItem(title, subtitle, color, onClick, modifier, $composer, $force, defaultFlags);
         return Unit.INSTANCE;
     }
 }

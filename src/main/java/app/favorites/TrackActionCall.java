@@ -12,49 +12,49 @@ import kotlin.jvm.functions.Function2;
 
 public final class TrackActionCall implements Function2 {
     public final int kind;
-    public final String name;
-    public final long timestamp;
+    public final String label;
+    public final long color;
     public final Object payload;
-    public final Function0 onDone;
-    public final int index;
+    public final Function0 onClick;
+    public final int flags;
 
     /**
      * Only kinds 0 and 1 suit this constructor; with kind 2 the default branch would cast the
      * Modifier payload to String and throw ClassCastException.
      */
-    public TrackActionCall(String name, long timestamp, androidx.compose.ui.Modifier modifier, Function0 onDone, int index, int kind) {
+    public TrackActionCall(String label, long color, androidx.compose.ui.Modifier modifier, Function0 onClick, int flags, int kind) {
         this.kind = kind;
-        this.name = name;
-        this.timestamp = timestamp;
+        this.label = label;
+        this.color = color;
         this.payload = modifier;
-        this.onDone = onDone;
-        this.index = index;
+        this.onClick = onClick;
+        this.flags = flags;
     }
 
     /**
      * Kind 2 always comes with a String payload, which the default branch casts back.
      */
-    public TrackActionCall(String name, String payload, long timestamp, Function0 onDone, int index) {
+    public TrackActionCall(String label, String payload, long color, Function0 onClick, int flags) {
         this.kind = 2;
-        this.name = name;
+        this.label = label;
         this.payload = payload;
-        this.timestamp = timestamp;
-        this.onDone = onDone;
-        this.index = index;
+        this.color = color;
+        this.onClick = onClick;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object description, Object metadata) {
+    public final Object invoke(Object composer, Object changed) {
         switch (kind) {
-            // Kind 0 calls SearchKeyboard.keyButton; index with its lowest bit set, e.g. 4 to 5,
+            // Kind 0 calls SearchKeyboard.keyButton; flags with its lowest bit set, e.g. 4 to 5,
             // passes through updateChangedFlags to give $force.
-            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; SearchKeyboard.keyButton(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; changed.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); String label = this.label; androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) payload; Function0 onClick = this.onClick; SearchKeyboard.keyButton(label, color, modifier, onClick, $composer, $force); return Unit.INSTANCE; }
             // Kind 1 passes the same arguments in the same order to
             // app.ui.ButtonCalls.button.
-            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); String g = name; androidx.compose.ui.Modifier m2 = (androidx.compose.ui.Modifier) payload; Function0 backHandler1 = onDone; app.ui.ButtonCalls.button(g, timestamp, m2, backHandler1, $composer, $force); return Unit.INSTANCE; }
-            // Any other kind passes name and the String payload to listEntryItem; in every branch a null
+            case 1: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; changed.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); String label = this.label; androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) payload; Function0 onClick = this.onClick; app.ui.ButtonCalls.button(label, color, modifier, onClick, $composer, $force); return Unit.INSTANCE; }
+            // Any other kind passes label and the String payload to listEntryItem; in every branch a null
             // second argument makes getClass throw.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) description; metadata.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(index | 1); app.ui.ButtonCalls.listEntryItem(name, (String) payload, timestamp, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; changed.getClass(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); app.ui.ButtonCalls.listEntryItem(label, (String) payload, color, onClick, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

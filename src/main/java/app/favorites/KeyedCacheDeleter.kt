@@ -13,7 +13,7 @@ suspend fun LibraryViewModel.deletePlaylist(playlistId: String) {
 }
 
 /** deletePlaylist as the launch block that ActionDispatcher starts. */
-class KeyedCacheDeleter(
+class DeletePlaylistJob(
     private val viewModel: LibraryViewModel,
     private val playlistId: String,
     continuation: kotlin.coroutines.Continuation<*>?

@@ -5,7 +5,7 @@
  * [searchResults] follows it through filterTracks. The favourites page shows [favorites],
  * [recentTracks] and [playlists]. Loading an album's tracks and colours,
  * playing, restoring and playlist removal are the extension functions beside this file
- * (AlbumLoader, AlbumColorGenerator, SearchResultsLoader, QueueRestorer, KeyedCacheDeleter),
+ * (AlbumLoader, AlbumColorGenerator, PlayPlaylistJob, QueueRestorer, DeletePlaylistJob),
  * which read and write the members here.
  */
 package app.favorites

@@ -3,20 +3,20 @@
  */
 package app.favorites
 
-suspend fun LibraryViewModel.loadSearchResults(query: String, callback: StateSetterAction) {
-    val results = repository.getPlaylistTracks(query)
-    if (results.isNotEmpty()) {
-        player.loadTracks(results, 0, 0L, autoPlay = true)
+suspend fun LibraryViewModel.playPlaylist(playlistId: String, callback: StateSetterAction) {
+    val tracks = repository.getPlaylistTracks(playlistId)
+    if (tracks.isNotEmpty()) {
+        player.loadTracks(tracks, 0, 0L, autoPlay = true)
         callback()
     }
 }
 
-/** loadSearchResults as the launch block that ActionDispatcher starts. */
-class SearchResultsLoader(
+/** playPlaylist as the launch block that ActionDispatcher starts. */
+class PlayPlaylistJob(
     private val viewModel: LibraryViewModel,
-    private val query: String,
+    private val playlistId: String,
     private val callback: StateSetterAction,
     continuation: kotlin.coroutines.Continuation<*>?
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadSearchResults(query, callback)
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.playPlaylist(playlistId, callback)
 }

@@ -273,7 +273,7 @@ class LibraryRepository(
 
     suspend fun savePlaylist(name: String, tracks: List<AudioTrack>): PlaylistEntity = createPlaylist(name, tracks)
 
-    /** Callers run this inside database.withTransaction (KeyedCacheDeleter). */
+    /** Callers run this inside database.withTransaction (DeletePlaylistJob). */
     suspend fun removePlaylist(playlistId: String) = PlaylistDeleter(this, playlistId).delete()
 
     /** Deletes a source and all of its tracks in one transaction. */

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.actions.ActionLambda
-import app.favorites.KeyedCacheDeleter
+import app.favorites.DeletePlaylistJob
 import app.favorites.LibraryViewModel
-import app.favorites.SearchResultsLoader
+import app.favorites.PlayPlaylistJob
 import app.favorites.StateSetterAction
 import app.player.PaletteExtractor
 import app.player.PlayerViewModel
@@ -103,22 +103,22 @@ class ActionDispatcher(
             }
             13 -> 
             {
-                // Case 13 launches SearchResultsLoader for the playlist id from obj, giving it a
+                // Case 13 launches PlayPlaylistJob for the playlist id from obj, giving it a
                 // StateSetterAction built over the Boolean state in firstArg.
                 val playlistId = obj as String
                 val setShowEntryChoice = StateSetterAction(firstArg as MutableState<Boolean>, 11)
                 val viewModel = secondArg as LibraryViewModel
-                viewModel.viewModelScope.launch(block = SearchResultsLoader(viewModel, playlistId, setShowEntryChoice, null))
+                viewModel.viewModelScope.launch(block = PlayPlaylistJob(viewModel, playlistId, setShowEntryChoice, null))
                 return Unit
             }
             else -> 
             {
-                // Every other caseId, including out-of-range ones, lands here: KeyedCacheDeleter
+                // Every other caseId, including out-of-range ones, lands here: DeletePlaylistJob
                 // is launched for the playlist id, then firstArg is called with a playlist-deleted
                 // message and 2000L.
                 val playlistId = obj as String
                 val viewModel = secondArg as LibraryViewModel
-                viewModel.viewModelScope.launch(block = KeyedCacheDeleter(viewModel, playlistId, null))
+                viewModel.viewModelScope.launch(block = DeletePlaylistJob(viewModel, playlistId, null))
                 (firstArg as (Any?, Any?) -> Any?).invoke("已删除歌单", 2000L)
                 return Unit
             }

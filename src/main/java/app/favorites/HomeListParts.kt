@@ -1,8 +1,8 @@
 /*
- * The names the older list bodies HomeListContent and ItemListContent give to pieces of this
- * package: AlbumPanelContent is the sources header (SourcesHeader), TrackIndexAction with a colour
- * is the last scan time line that ends the sources list, and StepRowContent is one acoustic preset
- * row (focus previews the preset, OK applies and stores it).
+ * Pieces of the list bodies HomeListContent and ItemListContent: SourcesHeaderItem is the
+ * sources header (SourcesHeader), LastScanTime is the last scan time line that ends the sources
+ * list, and AcousticPresetRow is one acoustic preset row (focus previews the preset, OK applies and
+ * stores it).
  */
 package app.favorites
 
@@ -41,7 +41,7 @@ import java.util.Locale
 /** The sources header; showAddSourceForm is the flag that shows the add-source form below it. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun AlbumPanelContent(
+fun SourcesHeaderItem(
     styles: AuraTypography,
     sources: State<List<*>>,
     accent: Color,
@@ -64,7 +64,7 @@ fun AlbumPanelContent(
 
 /** The time of the last scan (a Long in lastScanTime), shown once any source was scanned. */
 @Composable
-internal fun TrackIndexAction(
+internal fun LastScanTime(
     accent: Color,
     @Suppress("UNUSED_PARAMETER") viewModel: SettingsViewModel,
     lastScanTime: State<*>,
@@ -78,7 +78,7 @@ internal fun TrackIndexAction(
 
 /** One acoustic preset row; the stored preset (settings) is marked as locked. */
 @Composable
-fun StepRowContent(
+fun AcousticPresetRow(
     preset: Any,
     focusRequester: FocusRequester,
     accent: Color,

@@ -10,8 +10,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
-import app.favorites.AlbumPanelContent
-import app.favorites.TrackIndexAction
+import app.favorites.LastScanTime
+import app.favorites.SourcesHeaderItem
 import app.ui.theme.AuraTypography
 import com.solvitec.tv.core.data.scanner.ScanProgress
 
@@ -42,7 +42,7 @@ class HomeListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            AlbumPanelContent(appTheme, sources, accentColor, focusRequester, viewModel, onScanLocal, showAddSourceForm)
+            SourcesHeaderItem(appTheme, sources, accentColor, focusRequester, viewModel, onScanLocal, showAddSourceForm)
         }
 
         // Any non-null message, even an empty one, adds the status panel.
@@ -102,7 +102,7 @@ class HomeListContent(
         }
 
         scope.item {
-            TrackIndexAction(accentColor, viewModel, lastScanTime)
+            LastScanTime(accentColor, viewModel, lastScanTime)
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Builds a lazy list with a SoundScapeLambda header, then one StepRowContent per entry of items,
+ * Builds a lazy list with a SoundScapeLambda header, then one AcousticPresetRow per entry of items,
  * then five setting rows in fixed order, each given the view model and the settings state.
  */
 package app.scan.ui
@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
-import app.favorites.StepRowContent
+import app.favorites.AcousticPresetRow
 import app.soundscape.SoundScapeLambda
 import app.ui.theme.AuraTypography
 
@@ -29,7 +29,7 @@ class ItemListContent(
         // No key is given, so rows are identified by position; inserting or removing an entry
         // shifts the identity of every row after it.
         scope.items(items) { item ->
-            StepRowContent(item, focusRequester, accentColor, viewModel, settings, appTheme)
+            AcousticPresetRow(item, focusRequester, accentColor, viewModel, settings, appTheme)
         }
 
         scope.item {

@@ -6,7 +6,7 @@ package app.favorites
 /**
  * Content type of the lazy list item at [index]; every item shares the default `null` type.
  */
-internal class TrackIndexAction(
+internal class NullContentType(
     private val list: List<*>,
     private val kind: Int,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 /*
- * Item body for an indexed lazy list that draws AlbumInfoRow for albums[index]. The click and
- * long-click callbacks are each remembered in a separate replace group, keyed on their handler and
+ * Item body for an indexed lazy list that draws AlbumInfoRow for albums[index]. The focus and
+ * click callbacks are each remembered in a separate replace group, keyed on their handler and
  * the album instance, and reused until one of those changes.
  */
 package app.favorites
@@ -12,10 +12,10 @@ import com.solvitec.tv.core.data.db.AlbumSummary
 
 class AlbumListItemLambda(
     private val albums: List<AlbumSummary>,
-    private val compact: Boolean,
+    private val showSourceType: Boolean,
     private val accentColor: Long,
-    private val onClick: (Any?) -> Unit,
-    private val onLongClick: (Any?) -> Unit,
+    private val onFocused: (Any?) -> Unit,
+    private val onAlbumClick: (Any?) -> Unit,
 ) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, flags: Int) {
@@ -40,30 +40,30 @@ class AlbumListItemLambda(
             val album = albums[index]
             composer.startReplaceGroup(1092479106)
             composer.startReplaceGroup(-380395011)
-            val onClick = this.onClick
-            val clickInvalid = composer.changed(onClick) or composer.changedInstance(album)
-            var clickAction = composer.rememberedValue()
+            val onFocused = this.onFocused
+            val focusInvalid = composer.changed(onFocused) or composer.changedInstance(album)
+            var focusAction = composer.rememberedValue()
             val empty = Composer.Empty
-            if (clickInvalid || clickAction === empty) {
-                clickAction = AlbumCallbackAction(onClick, album, 0)
-                composer.updateRememberedValue(clickAction)
+            if (focusInvalid || focusAction === empty) {
+                focusAction = AlbumCallbackAction(onFocused, album, 0)
+                composer.updateRememberedValue(focusAction)
             }
             composer.endReplaceGroup()
             composer.startReplaceGroup(-380393189)
-            val onLongClick = this.onLongClick
-            val longClickInvalid = composer.changed(onLongClick) or composer.changedInstance(album)
-            var longClickAction = composer.rememberedValue()
-            if (longClickInvalid || longClickAction === empty) {
-                longClickAction = AlbumCallbackAction(onLongClick, album, 1)
-                composer.updateRememberedValue(longClickAction)
+            val onAlbumClick = this.onAlbumClick
+            val albumClickInvalid = composer.changed(onAlbumClick) or composer.changedInstance(album)
+            var albumClickAction = composer.rememberedValue()
+            if (albumClickInvalid || albumClickAction === empty) {
+                albumClickAction = AlbumCallbackAction(onAlbumClick, album, 1)
+                composer.updateRememberedValue(albumClickAction)
             }
             composer.endReplaceGroup()
             AlbumInfoRow(
                 album,
-                compact,
+                showSourceType,
                 accentColor,
-                clickAction as () -> Unit,
-                longClickAction as () -> Unit,
+                focusAction as () -> Unit,
+                albumClickAction as () -> Unit,
                 composer,
                 0
             )

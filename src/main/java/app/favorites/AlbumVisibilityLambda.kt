@@ -1,6 +1,6 @@
 /*
  * Content for an animated visibility block. It shows AlbumDetailSheet for the album and composes
- * nothing when albums is null. The track action handed to the sheet is an ActionDispatcher,
+ * nothing when selectedAlbum is null. The track action handed to the sheet is an ActionDispatcher,
  * remembered and rebuilt only when onTrackPlay or the indexedTracks instance changes.
  */
 package app.favorites
@@ -12,15 +12,15 @@ import app.ui.aura.ActionDispatcher
 import com.solvitec.tv.core.data.db.AlbumSummary
 
 class AlbumVisibilityLambda(
-    private val albums: AlbumSummary?,
+    private val selectedAlbum: AlbumSummary?,
     private val indexedTracks: List<Any?>,
     private val accentColor: Long,
     private val onTrackPlay: (Any?, Any?) -> Unit,
-    private val onRescan: () -> Unit,
+    private val onClose: () -> Unit,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
 
-    override fun invoke(stack: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        val album = albums
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        val album = selectedAlbum
         // The replace group and the sheet exist only on the non-null path.
         if (album != null) {
             composer.startReplaceGroup(719649243)
@@ -40,7 +40,7 @@ class AlbumVisibilityLambda(
                 tracks,
                 accentColor,
                 dispatcher as (Any?) -> Unit,
-                onRescan,
+                onClose,
                 composer,
                 0
             )

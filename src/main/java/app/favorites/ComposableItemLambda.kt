@@ -16,17 +16,17 @@ import app.ui.SourceBadge
 
 class ComposableItemLambda(
     private val data: Any?,
-    private val colorLong: Long,
+    private val accentColor: Long,
     private val onClick: () -> Unit,
     private val type: Int,
 ) : Function3<Any, Composer, Int, Unit> {
 
-    override fun invoke(item: Any, composer: Composer, index: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
         when (type) {
             0 -> {
                 // Skips only when the flags masked with 17 equal exactly 16 and the composer
                 // allows skipping; any other flag value redraws the card.
-                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
                     val colors = listOf(Color(0xFF284B6E), Color(0xFF152233))
                     // The cast throws ClassCastException unless data is a FocusRequester.
                     val modifier = Modifier.focusRequester(data as FocusRequester)
@@ -34,7 +34,7 @@ class ComposableItemLambda(
                         "继续聆听",
                         "接续上次客厅黑胶队列与断点进度",
                         colors,
-                        colorLong,
+                        accentColor,
                         onClick,
                         modifier,
                         0.0f,
@@ -43,14 +43,14 @@ class ComposableItemLambda(
                 }
             }
             1 -> {
-                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
                     val colors = listOf(Color(0xFF4F2B56), Color(0xFF1D1528))
                     val modifier = Modifier.focusRequester(data as FocusRequester)
                     SourceBadge(
                         "随机漫步",
                         "一键全库无损随机起播 · 点击下方专辑可查看全部曲目并点播",
                         colors,
-                        colorLong,
+                        accentColor,
                         onClick,
                         modifier,
                         76f,
@@ -59,12 +59,12 @@ class ComposableItemLambda(
                 }
             }
             else -> {
-                if ((index and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
+                if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd() else {
                     // data must be an Int or null. Null shows 关闭, and for example 30 becomes "30
                     // 分钟".
                     val minutes = data as Int?
                     val value = minutes?.let { "$it 分钟" } ?: "关闭"
-                    ButtonCalls.listEntryItem("睡眠定时", value, colorLong, onClick, composer, 6)
+                    ButtonCalls.listEntryItem("睡眠定时", value, accentColor, onClick, composer, 6)
                 }
             }
         }

@@ -2,7 +2,7 @@
  * Draws title inside a padded box. The background is translucent white when highlighted and
  * transparent otherwise, and the text colour switches between AppColors.highlightText and
  * AppColors.mutedText. The box layout node is emitted directly through the composer and centres
- * its single Text child, whose style comes from shape.style.
+ * its single Text child, whose style comes from typography.style.
  */
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -27,7 +27,7 @@ import app.ui.Text
 
 class GlassSurfaceLambda(
     private val highlighted: Boolean,
-    private val shape: ScanTextStyles,
+    private val typography: ScanTextStyles,
     private val title: String,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
 
@@ -62,7 +62,7 @@ class GlassSurfaceLambda(
             }
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
 
-            val style = shape.style
+            val style = typography.style
             val textColor = if (highlighted) AppColors.highlightText else AppColors.mutedText
             // Only title, colour and style are supplied; the remaining positional arguments are
             // left at zero, false or null.

@@ -1,7 +1,8 @@
 /*
- * Two-argument coroutine body that calls b on a captured p_2 when it runs. invoke builds a fresh
- * instance through create, which records the scope, and runs that instance's body at once. Any
- * Throwable from the panel call is handed to createFailure. invoke itself always returns Unit.
+ * Two-argument coroutine body that calls requestFocus on a captured FocusRequester when it runs.
+ * invoke builds a fresh instance through create, which records the scope, and runs that instance's
+ * body at once. Any Throwable from requestFocus is handed to createFailure. invoke itself always
+ * returns Unit.
  */
 package app.favorites;
 
@@ -15,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class PanelCloseSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final FocusRequester panel;
+    public final FocusRequester focusRequester;
 
-    public PanelCloseSuspend(FocusRequester panel, Continuation continuation) {
+    public PanelCloseSuspend(FocusRequester focusRequester, Continuation continuation) {
         super(2, continuation);
-        this.panel = panel;
+        this.focusRequester = focusRequester;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        // The new instance keeps the same panel but is bound to the new continuation, so separate
-        // launches never share a scope field.
-        PanelCloseSuspend action = new PanelCloseSuspend(panel, continuation);
+        // The new instance keeps the same focus requester but is bound to the new continuation, so
+        // separate launches never share a scope field.
+        PanelCloseSuspend action = new PanelCloseSuspend(focusRequester, continuation);
         action.scope = value;
         return action;
     }
@@ -46,10 +47,10 @@ public final class PanelCloseSuspend extends SuspendLambda implements Function2<
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        FocusRequester panel = this.panel;
-        // a failure of the panel call is caught and wrapped instead of propagating
+        FocusRequester focusRequester = this.focusRequester;
+        // a failure of requestFocus is caught and wrapped instead of propagating
         try {
-            panel.requestFocus();
+            focusRequester.requestFocus();
         } catch (Throwable ignored) {
             kotlin.ResultKt.createFailure(ignored);
         }

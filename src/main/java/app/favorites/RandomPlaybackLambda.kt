@@ -11,10 +11,10 @@ import app.ui.SourceBadge
 
 class RandomPlaybackLambda(private val accentColor: Long, private val onPlay: () -> Unit) :
     Function3<LazyGridItemScope, Composer, Int, Unit> {
-    override fun invoke(item: LazyGridItemScope, composer: Composer, index: Int) {
+    override fun invoke(scope: LazyGridItemScope, composer: Composer, changed: Int) {
         // Returns without drawing only when flags masked with 17 equal 16 and the composer is
         // skipping.
-        if ((index and 17) == 16 && composer.skipping) {
+        if ((changed and 17) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }

@@ -16,16 +16,16 @@ public final class TitledItemCall implements Function2 {
     public final long color;
     public final Function0 onClick;
     public final androidx.compose.ui.Modifier modifier;
-    public final int flags;
+    public final int changedFlags;
     public final int defaultFlags;
 
-    public TitledItemCall(String title, String subtitle, long color, Function0 onClick, androidx.compose.ui.Modifier modifier, int flags, int defaultFlags) {
+    public TitledItemCall(String title, String subtitle, long color, Function0 onClick, androidx.compose.ui.Modifier modifier, int changedFlags, int defaultFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.color = color;
         this.onClick = onClick;
         this.modifier = modifier;
-        this.flags = flags;
+        this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
     }
 
@@ -33,12 +33,12 @@ public final class TitledItemCall implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer;
         changed.getClass();
-        // Only flags is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
-        int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        // Only changedFlags is adjusted: its lowest bit is set before updateChangedFlags, so 4 goes in as 5.
+        int $force = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         androidx.compose.ui.Modifier modifier = this.modifier;
         int defaultFlags = this.defaultFlags;
         // defaultFlags goes in unchanged as the last argument, after the composer and the value
-        // derived from flags.
+        // derived from changedFlags.
         LibraryViews.titledItem(title, subtitle, color, onClick, modifier, $composer, $force, defaultFlags);
         return Unit.INSTANCE;
     }

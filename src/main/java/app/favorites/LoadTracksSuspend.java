@@ -22,9 +22,9 @@ public final class LoadTracksSuspend extends SuspendLambda implements Function3<
     }
 
     @Override
-    public final Object invoke(Object index, Object value, Object completion) {
-        List tracks = (List) index;
-        String title = (String) value;
+    public final Object invoke(Object trackList, Object listTitle, Object completion) {
+        List tracks = (List) trackList;
+        String title = (String) listTitle;
         Continuation continuation = (Continuation) completion;
         // Each call gets its own instance, so values from separate calls never share fields; arity
         // 3 matches the three arguments of Function3.

@@ -67,7 +67,7 @@ object SearchKeyboard {
     fun keyButton(key: String, backgroundColor: Color, modifier: Modifier, onClick: () -> Unit) {
         // Text styles come from the composition local, so keys follow whatever ScanTextStyles the
         // surrounding tree provides.
-        val palette = LocalAuraTypography.current
+        val styles = LocalAuraTypography.current
         // clip comes before background and clickable, so the translucent fill and the press area
         // both follow the 8dp rounded corners. The 0.22 alpha keeps the accent colour faint under
         // the label.
@@ -83,7 +83,7 @@ object SearchKeyboard {
             Text(
                 text = key,
                 color = AppColors.textPrimary,
-                style = palette.label
+                style = styles.label
             )
         }
     }
@@ -105,7 +105,7 @@ object SearchKeyboard {
         onClear: () -> Unit,
         onPlayResults: (List<AudioTrack>, Int) -> Unit
     ) {
-        val palette = LocalAuraTypography.current
+        val styles = LocalAuraTypography.current
         // remember keeps one FocusRequester across recompositions. It is created here and handed
         // to the results pane rather than taken from the caller.
         val resultsFocusRequester = remember { FocusRequester() }
@@ -134,7 +134,7 @@ object SearchKeyboard {
                 ) {
                     // Echoes the current query above the keys; it changes only when the caller
                     // recomposes with a new query.
-                    Text(text = query, color = AppColors.textPrimary, style = palette.caption)
+                    Text(text = query, color = AppColors.textPrimary, style = styles.caption)
                     keyboardRows.forEachIndexed { rowIndex, row ->
                         Row(modifier = Modifier.fillMaxWidth()) {
                             // Only the first key, A at row 0 column 0, is bound to the caller's
@@ -162,7 +162,7 @@ object SearchKeyboard {
                         keyButton("✕", backgroundColor, Modifier.weight(1f), onClear)
                     }
                     // pairingUrl is shown as plain hint text below the keys.
-                    Text(text = pairingUrl, style = palette.hint)
+                    Text(text = pairingUrl, style = styles.hint)
                 }
             }
 
@@ -180,7 +180,7 @@ object SearchKeyboard {
                     results = results,
                     backgroundColor = backgroundColor,
                     onPlayResults = onPlayResults,
-                    palette = palette,
+                    styles = styles,
                     query = query,
                     resultCount = resultCount,
                     resultsFocusRequester = resultsFocusRequester

@@ -37,7 +37,7 @@ class SearchResultsContent(
     private val results: List<AudioTrack>,
     private val backgroundColor: Color,
     private val onPlayResults: (List<AudioTrack>, Int) -> Unit,
-    private val palette: AuraTypography,
+    private val styles: AuraTypography,
     private val query: String,
     private val resultCount: Int,
     private val resultsFocusRequester: FocusRequester
@@ -75,7 +75,7 @@ class SearchResultsContent(
                     color = AppColors.textPrimary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = palette.caption
+                    style = styles.caption
                 )
             }
 
@@ -94,8 +94,8 @@ class SearchResultsContent(
                         verticalArrangement = Arrangement.spacedBy(6.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text("没有找到匹配「$query」的曲目", style = palette.body)
-                        Text("可尝试输入拼音首字母（如 QT / ZJL）或扫码用手机全键盘搜索", style = palette.hint)
+                        Text("没有找到匹配「$query」的曲目", style = styles.body)
+                        Text("可尝试输入拼音首字母（如 QT / ZJL）或扫码用手机全键盘搜索", style = styles.hint)
                     }
                 }
             } else {
@@ -112,7 +112,7 @@ class SearchResultsContent(
                         SearchResultRow(
                             track = results[idx],
                             backgroundColor = backgroundColor,
-                            palette = palette,
+                            styles = styles,
                             focusRequester = resultsFocusRequester,
                             onPlay = { onPlayResults(results, idx) }
                         )

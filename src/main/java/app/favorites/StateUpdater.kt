@@ -1,7 +1,7 @@
 /*
  * One callback class whose kind, fixed at construction, picks what it does with its argument: set
  * focus rules, draw a progress ring, or store a focus flag, text, option or boolean into the
- * shared state. Each branch casts p1 and state.value to the type that kind expects, so a
+ * shared state. Each branch casts value and state.value to the type that kind expects, so a
  * mismatched pairing throws ClassCastException.
  */
 package app.favorites
@@ -23,14 +23,14 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
      * 按 kind 分派：0/1 设置焦点属性，2 绘制播放进度环，3 写回焦点状态，
      * 4/5/7/8 写回去除首尾空白的文本，6/9 原样写回文本，10 写回选项，其余写回布尔值。
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             // Focus is allowed only while state holds no PlaylistEntity.
-            0 -> (p1 as FocusProperties).canFocus = (state.value as PlaylistEntity?) == null
+            0 -> (value as FocusProperties).canFocus = (state.value as PlaylistEntity?) == null
             // Here state holds a Boolean, and focus is allowed only while it is false.
-            1 -> (p1 as FocusProperties).canFocus = !(state.value as Boolean)
+            1 -> (value as FocusProperties).canFocus = !(state.value as Boolean)
             2 -> {
-                with(p1 as DrawScope) {
+                with(value as DrawScope) {
                     val strokeWidth = Dimens.progressRingStroke.toPx()
                     val base = Color.White
                     // A faint full circle forms the track under the progress arc.
@@ -52,15 +52,15 @@ class StateUpdater(private val state: MutableState<Any?>, private val kind: Int)
                     )
                 }
             }
-            3 -> state.value = (p1 as FocusState).isFocused
-            4 -> state.value = (p1 as String).trim()
-            5 -> state.value = (p1 as String).trim()
-            6 -> state.value = p1 as String
-            7 -> state.value = (p1 as String).trim()
-            8 -> state.value = (p1 as String).trim()
-            9 -> state.value = p1 as String
-            10 -> state.value = p1 as SourceType
-            else -> state.value = p1 as Boolean
+            3 -> state.value = (value as FocusState).isFocused
+            4 -> state.value = (value as String).trim()
+            5 -> state.value = (value as String).trim()
+            6 -> state.value = value as String
+            7 -> state.value = (value as String).trim()
+            8 -> state.value = (value as String).trim()
+            9 -> state.value = value as String
+            10 -> state.value = value as SourceType
+            else -> state.value = value as Boolean
         }
     }
 }

@@ -40,13 +40,13 @@ internal object ThumbnailLoader {
     // Each side is scaled by 256 over the longer side, and coerceIn stops any enlargement. For
     // example, 1000x500 becomes 256x128, while 100x50 stays 100x50. Long arithmetic keeps the
     // product from overflowing.
-    val w = (NOTIFICATION_BITMAP_SIZE.toLong() * loaded.width / max.toLong()).toInt().coerceIn(1, loaded.width)
-    val h = (NOTIFICATION_BITMAP_SIZE.toLong() * loaded.height / max.toLong()).toInt().coerceIn(1, loaded.height)
-    val cfg = Bitmap.Config.ARGB_8888
+    val width = (NOTIFICATION_BITMAP_SIZE.toLong() * loaded.width / max.toLong()).toInt().coerceIn(1, loaded.width)
+    val height = (NOTIFICATION_BITMAP_SIZE.toLong() * loaded.height / max.toLong()).toInt().coerceIn(1, loaded.height)
+    val config = Bitmap.Config.ARGB_8888
     // Reuse the decoded bitmap when it already has the target size and config.
-    val resusable = (loaded as? BitmapImage)?.bitmap
-    if (resusable != null && resusable.width == w && resusable.height == h && resusable.config == cfg) return resusable
-    val out = Bitmap.createBitmap(w, h, cfg)
+    val reusable = (loaded as? BitmapImage)?.bitmap
+    if (reusable != null && reusable.width == width && reusable.height == height && reusable.config == config) return reusable
+    val out = Bitmap.createBitmap(width, height, config)
     val canvas = android.graphics.Canvas(out)
     loaded.draw(canvas)
     return out

@@ -10,9 +10,9 @@ import app.state.StateHolder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, state: FlowCollector<Any?>) {
+internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, collector: FlowCollector<Any?>) {
     // emitAll keeps collecting until the flow completes or the caller is cancelled.
-    state.emitAll(repository.albumDao.observeAlbumSummaries(requestedAlbumId))
+    collector.emitAll(repository.albumDao.observeAlbumSummaries(requestedAlbumId))
 }
 
 internal suspend fun FlowCollector<Any?>.collectMapped(

@@ -78,7 +78,7 @@ internal fun favoritesHeader(
  */
 internal fun inputDialogContent(
     state: EditingFieldState,
-    scanStyles: RootTypography,
+    styles: RootTypography,
     query: MutableState<String>,
     onDismiss: () -> Unit,
     focusRequester: FocusRequester,
@@ -90,7 +90,7 @@ internal fun inputDialogContent(
     ) {
         // The title and hint come from the EditingFieldState, so one dialog serves every field
         // that the state describes.
-        Text(text = state.title, style = scanStyles.headline)
+        Text(text = state.title, style = styles.headline)
         // The hint and the text field are stacked in the same Box, so the hint sits in the field's
         // area as a placeholder.
         Box(
@@ -108,7 +108,7 @@ internal fun inputDialogContent(
                 Text(
                     text = state.hint,
                     color = TextSecondary.copy(alpha = 0.55f),
-                    style = scanStyles.secondary,
+                    style = styles.secondary,
                 )
             }
             // isPassword only masks the characters shown on screen; query and onConfirm still get
@@ -120,7 +120,7 @@ internal fun inputDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                textStyle = scanStyles.body.copy(color = TextPrimary),
+                textStyle = styles.body.copy(color = TextPrimary),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
                     state.onConfirm(query.value)

@@ -123,7 +123,7 @@ class ItemRowContent private constructor(
                 val isCurrent = index == (playbackState as PlaybackState).currentIndex
                 val onSelect = onItemClick as (Int) -> Unit
                 val cornerRadius = 12.dp
-                val bgColor = if (isCurrent) Color.White.copy(alpha = 0.16f) else Color.Transparent
+                val backgroundColor = if (isCurrent) Color.White.copy(alpha = 0.16f) else Color.Transparent
                 // Horizontal padding reuses cornerRadius, so changing the radius also changes the
                 // text inset.
                 Column(
@@ -131,7 +131,7 @@ class ItemRowContent private constructor(
                         .fillMaxWidth()
                         .tvFocusHighlight(accentColor, 1.03f, cornerRadius)
                         .clip(RoundedCornerShape(cornerRadius))
-                        .background(bgColor)
+                        .background(backgroundColor)
                         .clickable { onSelect(index) }
                         .padding(horizontal = cornerRadius, vertical = 8.dp),
                 ) {
@@ -155,7 +155,7 @@ class ItemRowContent private constructor(
                 // Every variant other than 0 and 1 lands here, and the public constructors only
                 // produce 2; onItemClick holds the view model and playbackState holds the
                 // delete-target state.
-                val src = items[index] as SourceEntity
+                val source = items[index] as SourceEntity
                 val viewModel = onItemClick as SettingsViewModel
                 val deleteTarget = playbackState as MutableState<SourceEntity?>
                 val cornerRadius = 14.dp
@@ -176,13 +176,13 @@ class ItemRowContent private constructor(
                         verticalArrangement = Arrangement.spacedBy(4.dp),
                     ) {
                         Text(
-                            src.name + " (" + (if (src.isOnline) "在线" else "离线软隐藏") + ")",
+                            source.name + " (" + (if (source.isOnline) "在线" else "离线软隐藏") + ")",
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = textStyles.title,
                         )
                         Text(
-                            src.type + " · " + src.trackCount + " 首 · " + src.host,
+                            source.type + " · " + source.trackCount + " 首 · " + source.host,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = textStyles.body,
@@ -194,12 +194,12 @@ class ItemRowContent private constructor(
                         SectionLabel(
                             text = "刷新",
                             accentColor = accentColor,
-                            onClick = { viewModel.refreshSource(src) },
+                            onClick = { viewModel.refreshSource(source) },
                         )
                         SectionLabel(
                             text = "删除",
                             accentColor = AppColors.danger,
-                            onClick = { deleteTarget.value = src },
+                            onClick = { deleteTarget.value = source },
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 /*
  * Builds the lazy-list item body for one favorite track, drawn either as a fixed-size card or as a
- * full-width numbered row depending on caseIndex. The returned lambda gets an index into tracks,
+ * full-width numbered row depending on variant. The returned lambda gets an index into tracks,
  * but a click reports that same index against queue, so the played item is only the shown one when
  * queue lines up with tracks. Only the item at index 0 attaches focusRequester, which gives the
  * list a single initial focus target.
@@ -35,20 +35,20 @@ import app.ui.tvFocusHighlight
 import com.solvitec.tv.core.audio.model.AudioTrack
 
 /**
- * tracks[index] throws for an index outside tracks. caseIndex 0 picks the card layout, and every
+ * tracks[index] throws for an index outside tracks. variant 0 picks the card layout, and every
  * other value, negatives included, picks the row layout.
  */
 internal fun trackRowContent(
     tracks: List<AudioTrack>,
     focusRequester: FocusRequester,
-    backgroundColor: Color,
+    accentColor: Color,
     onTrackClick: (List<AudioTrack>, Int) -> Unit,
     queue: List<AudioTrack>,
     typography: RootTypography,
-    caseIndex: Int,
+    variant: Int,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val track = tracks[index]
-    when (caseIndex) {
+    when (variant) {
         0 -> {
             // The card is fixed at 176×96dp. Clicks are added after clip and background, so the
             // clickable area follows the rounded shape, and padding comes last so it only insets
@@ -57,7 +57,7 @@ internal fun trackRowContent(
                 modifier = Modifier
                     .size(176.dp, 96.dp)
                     .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
-                    .tvFocusHighlight(backgroundColor, 1.05f, 16.dp)
+                    .tvFocusHighlight(accentColor, 1.05f, 16.dp)
                     .clip(RoundedCornerShape(16.dp))
                     .background(Color.White.copy(alpha = 0.09f))
                     .tvClickable { onTrackClick(queue, index) }
@@ -90,7 +90,7 @@ internal fun trackRowContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .then(if (index == 0) Modifier.focusRequester(focusRequester) else Modifier)
-                    .tvFocusHighlight(backgroundColor, 1.02f, 12.dp)
+                    .tvFocusHighlight(accentColor, 1.02f, 12.dp)
                     .clip(RoundedCornerShape(12.dp))
                     .background(Color.White.copy(alpha = 0.07f))
                     .tvClickable { onTrackClick(queue, index) }

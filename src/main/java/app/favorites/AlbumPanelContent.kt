@@ -38,7 +38,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.covers.CoverResolver
+import app.covers.CoverImage
 import app.prefs.UserSettings
 import app.scan.ui.SettingsViewModel
 import app.settings.SectionLabel
@@ -89,7 +89,7 @@ fun AlbumPanelSelected(
                 // With no cover, the placeholder is album.take(1), so an empty album title shows
                 // an empty box rather than failing.
                 if (album.coverUri != null) {
-                    CoverResolver(album.coverUri, album.album, Modifier.fillMaxSize())
+                    CoverImage(album.coverUri, album.album, Modifier.fillMaxSize())
                 } else {
                     // No cover: show the album's first letter instead
                     Text(

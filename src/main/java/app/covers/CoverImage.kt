@@ -7,6 +7,6 @@ import androidx.compose.ui.layout.ContentScale
 import coil3.compose.AsyncImage
 
 @Composable
-fun CoverResolver(uri: String?, contentDescription: String?, modifier: Modifier = Modifier) {
+fun CoverImage(uri: String?, contentDescription: String?, modifier: Modifier = Modifier) {
     AsyncImage(model = uri, contentDescription = contentDescription, modifier = modifier, contentScale = ContentScale.Crop)
 }

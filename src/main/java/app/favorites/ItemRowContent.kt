@@ -1,7 +1,7 @@
 /*
  * Renders one row of a lazy list in one of three layouts, fixed by which public constructor built
  * the object. Each constructor forwards a variant number to the private one and reuses two loosely
- * typed fields: onItemClick holds a callback or a SettingsViewModel, and playbackState holds a
+ * typed fields: handler holds a callback or a SettingsViewModel, and state holds a
  * delete-target state or the PlaybackState. invoke casts them back per variant, so a field's
  * meaning depends on the constructor used.
  */
@@ -42,12 +42,12 @@ class ItemRowContent private constructor(
     private val variant: Int,
     private val items: List<*>,
     private val accentColor: Color,
-    private val onItemClick: Any?,
-    private val playbackState: Any?,
+    private val handler: Any?,
+    private val state: Any?,
     private val textStyles: ScanTextStyles,
 ) {
     /**
-     * Playlist variant: deleteTarget is stored in the playbackState field, and onItemClick must
+     * Playlist variant: deleteTarget is stored in the state field, and handler must
      * accept a PlaylistEntity.
      */
     constructor(
@@ -60,7 +60,7 @@ class ItemRowContent private constructor(
 
     /**
      * Source variant, with textStyles as the second parameter; the view model travels in the
-     * onItemClick field for the refresh button.
+     * handler field for the refresh button.
      */
     constructor(
         items: List<*>,
@@ -90,10 +90,10 @@ class ItemRowContent private constructor(
         when (variant) {
             0 -> {
                 val entity = items[index] as PlaylistEntity
-                val onOpen = onItemClick as (PlaylistEntity) -> Unit
+                val onOpen = handler as (PlaylistEntity) -> Unit
                 // Tapping delete only stores this entity in deleteTarget; nothing is removed here,
                 // so what follows depends on whoever reads that state.
-                val deleteTarget = playbackState as MutableState<PlaylistEntity?>
+                val deleteTarget = state as MutableState<PlaylistEntity?>
                 Column(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -120,8 +120,8 @@ class ItemRowContent private constructor(
                 // A row is current by position only: with currentIndex 2, only row 2 gets the ▶
                 // prefix and the 0.16-alpha white background, even if the same track sits
                 // elsewhere in the queue.
-                val isCurrent = index == (playbackState as PlaybackState).currentIndex
-                val onSelect = onItemClick as (Int) -> Unit
+                val isCurrent = index == (state as PlaybackState).currentIndex
+                val onSelect = handler as (Int) -> Unit
                 val cornerRadius = 12.dp
                 val backgroundColor = if (isCurrent) Color.White.copy(alpha = 0.16f) else Color.Transparent
                 // Horizontal padding reuses cornerRadius, so changing the radius also changes the
@@ -153,11 +153,11 @@ class ItemRowContent private constructor(
             }
             else -> {
                 // Every variant other than 0 and 1 lands here, and the public constructors only
-                // produce 2; onItemClick holds the view model and playbackState holds the
+                // produce 2; handler holds the view model and state holds the
                 // delete-target state.
                 val source = items[index] as SourceEntity
-                val viewModel = onItemClick as SettingsViewModel
-                val deleteTarget = playbackState as MutableState<SourceEntity?>
+                val viewModel = handler as SettingsViewModel
+                val deleteTarget = state as MutableState<SourceEntity?>
                 val cornerRadius = 14.dp
                 Row(
                     modifier = Modifier

@@ -1,6 +1,6 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 /*
- * Runs an endless loop that parks a coroutine until a shared CacheStore reports pending work, runs
+ * Runs an endless loop that parks a coroutine until a shared RecomposerState reports pending work, runs
  * one frame of work through the frame clock, and then takes removed entries and their states off
  * the store. Every store field it touches is read and written under owner.lock. The waiting
  * continuation is handed to the store through workContinuation, so whoever posts work can resume
@@ -20,8 +20,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /** Waits for work on [owner], hands it to the frame clock and then takes removed entries off the store. */
-class CacheFlushJob(
-    private val owner: CacheStore,
+class RecomposeLoop(
+    private val owner: RecomposerState,
 ) {
 
     /**
@@ -71,7 +71,7 @@ class CacheFlushJob(
             }
 
             // When this check fails, the pass skips frame work and goes back to the wait.
-            if (!CacheStore.shouldKeepRunning(owner)) continue
+            if (!RecomposerState.shouldKeepRunning(owner)) continue
 
             frameClock.withFrameNanos(
                 FrameWorkBlock(
@@ -120,7 +120,7 @@ class CacheFlushJob(
         /** Clears all lists and sets under the store lock, discarding or acknowledging the entries they hold. */
         @JvmStatic
         fun flushAll(
-            store: CacheStore,
+            store: RecomposerState,
             firstList: MutableList<*>,
             secondList: MutableList<*>,
             abandonList: MutableList<ControlledComposition>,
@@ -166,7 +166,7 @@ class CacheFlushJob(
         @JvmStatic
         fun drainPending(
             target: MutableList<MovableContentStateReference>,
-            store: CacheStore,
+            store: RecomposerState,
         ) {
             // The caller's list is cleared outside the lock, and only the store's list is read and
             // emptied under it. Order is kept, and an empty store list leaves target empty.

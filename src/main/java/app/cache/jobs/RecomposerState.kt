@@ -1,5 +1,5 @@
 /*
- * The store CacheFlushJob waits on: a recomposer's lock-guarded state (Compose keeps the
+ * The store RecomposeLoop waits on: a recomposer's lock-guarded state (Compose keeps the
  * Recomposer's own fields private). Entries are compositions (ControlledComposition); inserts and
  * their states are movable-content references and states (MovableContentStateReference,
  * MovableContentState). FrameWorkBlock is the work done on one frame of the frame clock.
@@ -15,7 +15,7 @@ import androidx.compose.runtime.MovableContentState
 import androidx.compose.runtime.MovableContentStateReference
 import kotlinx.coroutines.CancellableContinuation
 
-class CacheStore {
+class RecomposerState {
     @JvmField
     val lock = Any()
 
@@ -52,16 +52,16 @@ class CacheStore {
 
     companion object {
         @JvmStatic
-        fun shouldKeepRunning(store: CacheStore): Boolean = synchronized(store.lock) { !store.closed }
+        fun shouldKeepRunning(store: RecomposerState): Boolean = synchronized(store.lock) { !store.closed }
     }
 }
 
 /**
  * One frame's work: recomposes the invalidated compositions, takes the waiting inserts, applies the
- * changes and reports them applied. A failure empties every collection through CacheFlushJob.flushAll.
+ * changes and reports them applied. A failure empties every collection through RecomposeLoop.flushAll.
  */
 class FrameWorkBlock(
-    private val owner: CacheStore,
+    private val owner: RecomposerState,
     private val modifiedValues: MutableScatterSet<Any>,
     private val alreadyComposed: MutableScatterSet<ControlledComposition>,
     private val toRecompose: ArrayList<ControlledComposition>,
@@ -84,7 +84,7 @@ class FrameWorkBlock(
                 alreadyComposed.add(composition)
             }
             toRecompose.clear()
-            CacheFlushJob.drainPending(toInsert, owner)
+            RecomposeLoop.drainPending(toInsert, owner)
             for (composition in toApply) toComplete.add(composition)
             for (composition in toApply) composition.applyChanges()
             toApply.clear()
@@ -93,7 +93,7 @@ class FrameWorkBlock(
             toComplete.forEach { it.changesApplied() }
             toComplete.clear()
         } catch (e: Exception) {
-            CacheFlushJob.flushAll(
+            RecomposeLoop.flushAll(
                 owner, toRecompose, toInsert, toApply, toLateApply, toComplete, modifiedValues, alreadyComposed,
             )
             throw e

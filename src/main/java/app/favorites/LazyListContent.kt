@@ -1,5 +1,5 @@
 /*
- * Adds rows to a lazy list in one of two modes chosen by itemCount. A value of 0 treats items as a
+ * Adds rows to a lazy list in one of two modes chosen by kind. A value of 0 treats items as a
  * list of playlists; any other value treats it as a PlaybackState and shows its queue. onClick is
  * handed on unchanged to the row content.
  */
@@ -16,10 +16,10 @@ class LazyListContent(
     private val accentColor: Color,
     private val onClick: (Any) -> Unit,
     private val textStyles: ScanTextStyles,
-    private val itemCount: Int,
+    private val kind: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        when (itemCount) {
+        when (kind) {
             0 -> {
                 val list = items as List<PlaylistEntity>
                 val rowContent = PlaylistItemContent(list, accentColor, onClick, textStyles)

@@ -6,7 +6,6 @@ package app.favorites
 import androidx.room.withTransaction
 
 suspend fun LibraryViewModel.deletePlaylist(playlistId: String) {
-    val repository = repository
     repository.database.withTransaction {
         repository.removePlaylist(playlistId)
     }

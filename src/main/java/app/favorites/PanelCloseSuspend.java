@@ -46,7 +46,6 @@ public final class PanelCloseSuspend extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        CoroutineScope scope = (CoroutineScope) this.scope;
         FocusRequester focusRequester = this.focusRequester;
         // a failure of requestFocus is caught and wrapped instead of propagating
         try {

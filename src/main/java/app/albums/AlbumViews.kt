@@ -24,7 +24,7 @@ import com.solvitec.tv.core.data.db.AlbumSummary
 object AlbumViews {
     /** An album tile (AlbumInfoRow). */
     @JvmStatic
-    fun albumHeader(
+    fun albumInfoRow(
         album: AlbumSummary,
         showSourceType: Boolean,
         accentColor: Long,
@@ -36,7 +36,7 @@ object AlbumViews {
 
     /** A gradient card (SourceBadge); default marks the modifier and height left at their defaults. */
     @JvmStatic
-    fun listRow(
+    fun sourceBadge(
         title: String,
         subtitle: String,
         gradientColors: List<Color>,
@@ -51,7 +51,7 @@ object AlbumViews {
 
     /** The library screen (LibraryScreen). */
     @JvmStatic
-    fun albumsScreen(
+    fun libraryScreen(
         albums: List<AlbumSummary>,
         sources: List<AuraSource>,
         isSyncing: Boolean,
@@ -82,7 +82,7 @@ object AlbumViews {
 
     /** The album sheet (AlbumDetailSheet); onPlay takes the played track's index. */
     @JvmStatic
-    fun albumTracks(
+    fun albumDetailSheet(
         album: AlbumSummary,
         tracks: List<Any?>,
         accentColor: Long,
@@ -94,7 +94,7 @@ object AlbumViews {
 
     /** A label over a value (MetricRow). */
     @JvmStatic
-    fun textRow(
+    fun metricRow(
         label: String,
         value: String,
         placeholder: String,
@@ -106,7 +106,7 @@ object AlbumViews {
 
     /** A glass pill (PillButton). */
     @JvmStatic
-    fun toggleRow(
+    fun pillButton(
         label: String,
         focused: Boolean,
         color: Long,

@@ -1,7 +1,7 @@
 /*
  * One two-argument function wrapper that serves two AlbumViews calls, with the constructor
- * choosing kind. Kind 0 stores an AlbumSummary, a List and a Function1 and replays albumTracks.
- * Kind 1 stores three Strings and replays textRow. The fields are typed Object so both shapes fit,
+ * choosing kind. Kind 0 stores an AlbumSummary, a List and a Function1 and replays albumDetailSheet.
+ * Kind 1 stores three Strings and replays metricRow. The fields are typed Object so both shapes fit,
  * and invoke casts them back by kind.
  */
 package app.favorites;
@@ -26,7 +26,7 @@ public final class AlbumOrTextCall implements Function2 {
 
     /**
      * target is the fourth constructor argument here, after accentColor, but it is passed to
-     * albumTracks after accentColor as well.
+     * albumDetailSheet after accentColor as well.
      */
     public AlbumOrTextCall(AlbumSummary album, List extra, long accentColor, Function1 target, Function0 onDone, int flags) {
         this.kind = 0;
@@ -56,10 +56,10 @@ public final class AlbumOrTextCall implements Function2 {
         switch (kind) {
             // The second argument must be a non-null Integer or the cast or unboxing throws; its
             // value is read but not passed on.
-            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumTracks((AlbumSummary) album, (List) extra, accentColor, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
+            case 0: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.albumDetailSheet((AlbumSummary) album, (List) extra, accentColor, (Function1) target, onDone, $composer, $force); return Unit.INSTANCE; }
             // Only kind 1 reaches this branch, since neither constructor sets any other kind;
             // flags 0 becomes 1 before updateChangedFlags.
-            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.textRow((String) album, (String) extra, (String) target, accentColor, onDone, $composer, $force); return Unit.INSTANCE; }
+            default: { androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) composer; ((Integer) changed).intValue(); int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1); AlbumViews.metricRow((String) album, (String) extra, (String) target, accentColor, onDone, $composer, $force); return Unit.INSTANCE; }
         }
     }
 }

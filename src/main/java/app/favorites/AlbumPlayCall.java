@@ -1,6 +1,6 @@
 /*
  * Stores an AlbumSummary, a source-type flag, an accent colour and two callbacks, and replays
- * AlbumViews.albumHeader with them whenever it is invoked with a $composer.
+ * AlbumViews.albumInfoRow with them whenever it is invoked with a $composer.
  */
 package app.favorites;
 
@@ -42,7 +42,7 @@ public final class AlbumPlayCall implements Function2 {
         Function0 onClick = this.onClick;
         // Argument order is album, showSourceType, accentColor, onFocused, onClick, then the
         // composer and $force.
-        AlbumViews.albumHeader(album, showSourceType, accentColor, onFocused, onClick, $composer, $force);
+        AlbumViews.albumInfoRow(album, showSourceType, accentColor, onFocused, onClick, $composer, $force);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Captures the full argument set of AlbumViews.albumsScreen: album and source lists, syncing and
+ * Captures the full argument set of AlbumViews.libraryScreen: album and source lists, syncing and
  * loading flags, a status line, the selected album and its tracks, an accent colour, eight function
  * values, a focus requester and two flag words. Invoking it with a $composer replays that call.
  * The two flag words go through updateChangedFlags in different ways before they are passed.
@@ -72,7 +72,7 @@ public final class LargePlayerCall implements Function2 {
         FocusRequester focusRequester = this.focusRequester;
         // Every captured value goes in field order, from albums through focusRequester, and then
         // come the composer, $force and $force2.
-        AlbumViews.albumsScreen(albums, sources, isSyncing, statusSummary, isLoadingSelectedAlbumTracks, selectedAlbum, selectedAlbumTracks, accentColor, onSelectSourceFilter, onContinueListening, onRandomWalk, onAlbumFocused, onAlbumClick, onCloseAlbumDetail, onPlayAlbumTracks, onTopCapsuleVisibilityChange, focusRequester, $composer, $force, $force2);
+        AlbumViews.libraryScreen(albums, sources, isSyncing, statusSummary, isLoadingSelectedAlbumTracks, selectedAlbum, selectedAlbumTracks, accentColor, onSelectSourceFilter, onContinueListening, onRandomWalk, onAlbumFocused, onAlbumClick, onCloseAlbumDetail, onPlayAlbumTracks, onTopCapsuleVisibilityChange, focusRequester, $composer, $force, $force2);
         return Unit.INSTANCE;
     }
 }

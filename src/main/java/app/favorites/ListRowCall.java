@@ -1,5 +1,5 @@
 /*
- * Replays AlbumViews.listRow with its stored title, second string, item list, long, play callback,
+ * Replays AlbumViews.sourceBadge with its stored title, second string, item list, long, play callback,
  * Modifier and float each time it is invoked with a $composer.
  */
 package app.favorites;
@@ -42,7 +42,7 @@ public final class ListRowCall implements Function2 {
         int $force = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // The float height sits just before the composer, and defaultFlags is passed unchanged in the
         // final slot.
-        AlbumViews.listRow(title, subtitle, gradientColors, accentColor, onClick, modifier, height, $composer, $force, defaultFlags);
+        AlbumViews.sourceBadge(title, subtitle, gradientColors, accentColor, onClick, modifier, height, $composer, $force, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Replays AlbumViews.toggleRow with a stored label, focused flag, colour and onClick each time it is
+ * Replays AlbumViews.pillButton with a stored label, focused flag, colour and onClick each time it is
  * invoked with a $composer.
  */
 package app.favorites;
@@ -37,7 +37,7 @@ public final class NamedToggleCall implements Function2 {
         long color = this.color;
         Function0 onClick = this.onClick;
         // onClick is only passed along here, never invoked.
-        AlbumViews.toggleRow(label, focused, color, onClick, $composer, $force);
+        AlbumViews.pillButton(label, focused, color, onClick, $composer, $force);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Replays LibraryViews.titledItem with two stored strings, a long, a click callback and a Modifier
+ * Replays LibraryViews.section with two stored strings, a long, a click callback and a Modifier
  * each time it is invoked with a $composer.
  */
 package app.favorites;
@@ -39,7 +39,7 @@ public final class TitledItemCall implements Function2 {
         int defaultFlags = this.defaultFlags;
         // defaultFlags goes in unchanged as the last argument, after the composer and the value
         // derived from changedFlags.
-        LibraryViews.titledItem(title, subtitle, color, onClick, modifier, $composer, $force, defaultFlags);
+        LibraryViews.section(title, subtitle, color, onClick, modifier, $composer, $force, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -168,7 +168,7 @@ fun FavoritesScreen(
 object LibraryViews {
     /** A Section header; bit 16 of default leaves the modifier at its default. */
     @JvmStatic
-    fun titledItem(
+    fun section(
         title: String,
         subtitle: String,
         color: Long,

@@ -46,12 +46,12 @@ import com.solvitec.tv.core.audio.model.AudioTrack
 /**
  * Returns the body of a lazy-list item. A header click passes the whole tracks list to onOpenList
  * and then starts playback at index 0 through onPlay, so onPlay gets index 0 even when tracks is
- * empty. The subtitle counts tracks, while focus is decided by favoritesState, so the two lists
+ * empty. The subtitle counts tracks, while focus is decided by favorites, so the two lists
  * can disagree.
  */
 internal fun favoritesHeader(
     tracks: List<AudioTrack>,
-    favoritesState: List<AudioTrack>,
+    favorites: List<AudioTrack>,
     focusRequester: FocusRequester,
     color: Color,
     onOpenList: (List<AudioTrack>) -> Unit,
@@ -67,7 +67,7 @@ internal fun favoritesHeader(
             onPlay(tracks, 0)
         },
         // With no items below, the header takes the initial focus
-        modifier = if (favoritesState.isEmpty()) Modifier.focusRequester(focusRequester) else Modifier,
+        modifier = if (favorites.isEmpty()) Modifier.focusRequester(focusRequester) else Modifier,
     )
 }
 

@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Any?>.collectMapped(
     emit(transform(value))
 }
 
-internal suspend fun FlowCollector<Any?>.collectLyricLine(
+internal suspend fun FlowCollector<Any?>.collectCombined3(
     args: Array<Any?>,
     transform: suspend (Any?, Any?, Any?) -> Any?,
 ) {
@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Any?>.collectLyricLine(
     emit(transform(args[0], args[1], args[2]))
 }
 
-internal suspend fun FlowCollector<Any?>.collectRendered(
+internal suspend fun FlowCollector<Any?>.collectCombined2(
     args: Array<Any?>,
     build: suspend (Any?, Any?) -> Any?,
 ) {

@@ -9,9 +9,7 @@
 package app.database
 
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
-import app.types.ResolvedType
-import app.types.TypeEnhancements
-import app.types.AnnotatedType
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -102,7 +100,7 @@ class NullabilityAnalyzer {
         // The defaults are lazy, so reading them here computes them on first use.
         val defaults = context.defaultTypeQualifiers
         val components = context.components
-        val annotations = (type as AnnotatedType).annotations
+        val annotations = (type as KotlinType).annotations
         // Merging the context's default qualifiers with the type's annotations gives the
         // qualifiers that apply at the root of the tree.
         val rootQualifiers = components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(defaults, annotations)
@@ -153,10 +151,10 @@ class NullabilityAnalyzer {
             // enhancement, there is nothing to derive.
             val list = if (upperBounds.any { getNullability(it) != null }) {
                 upperBounds
-            } else if (upperBounds.none { TypeEnhancements.enhancementOf(it as AnnotatedType) != null }) {
+            } else if (upperBounds.none { TypeWithEnhancementKt.getEnhancement(it as KotlinType) != null }) {
                 return null
             } else {
-                upperBounds.mapNotNull { TypeEnhancements.enhancementOf(it as AnnotatedType) }
+                upperBounds.mapNotNull { TypeWithEnhancementKt.getEnhancement(it as KotlinType) }
             }
 
             // One non-nullable entry is enough for NOT_NULL: entries A nullable and B not nullable
@@ -173,7 +171,7 @@ class NullabilityAnalyzer {
          * 返回类型构造器所声明的类的名称；声明不是类时返回 `null`。
          */
         @JvmStatic
-        fun getClassDescriptor(type: ResolvedType): FqNameUnsafe? {
+        fun getClassDescriptor(type: KotlinType): FqNameUnsafe? {
             val classifier = type.constructor.declarationDescriptor
             // A classifier that is not a ClassDescriptor gives null here, so no name is looked up.
             val classSymbol = classifier as? ClassDescriptor

@@ -38,7 +38,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.covers.CoverResolver
+import app.covers.CoverImage
 import app.prefs.UserSettings
 import app.scan.ui.SettingsViewModel
 import app.ui.SectionLabel
@@ -89,7 +89,7 @@ fun AlbumPanelSelected(
                 // With no cover, the placeholder is album.take(1), so an empty album title shows
                 // an empty box rather than failing.
                 if (album.coverUri != null) {
-                    CoverResolver(album.coverUri, album.album, Modifier.fillMaxSize())
+                    CoverImage(album.coverUri, album.album, Modifier.fillMaxSize())
                 } else {
                     // No cover: show the album's first letter instead
                     Text(
@@ -276,7 +276,7 @@ fun UpdateItem(
             val highlights = manifest.changelog.ifEmpty {
                 // Example: notes "  Fix A\n\n Fix B " become ["Fix A", "Fix B"]. Blank lines are
                 // dropped and each line is trimmed.
-                manifest.notes.lines().map { it.trim() }.filter { it.isNotEmpty() }
+                manifest.releaseNotes.lines().map { it.trim() }.filter { it.isNotEmpty() }
             }
             // When both the changelog and the notes are empty, the message falls back to a fixed
             // default line.

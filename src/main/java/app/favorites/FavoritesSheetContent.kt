@@ -45,12 +45,12 @@ import com.solvitec.tv.core.audio.model.AudioTrack
 /**
  * Returns the body of a lazy-list item. A header click passes the whole tracks list to onOpenList
  * and then starts playback at index 0 through onPlay, so onPlay gets index 0 even when tracks is
- * empty. The subtitle counts tracks, while focus is decided by favoritesState, so the two lists
+ * empty. The subtitle counts tracks, while focus is decided by favorites, so the two lists
  * can disagree.
  */
 internal fun favoritesHeader(
     tracks: List<AudioTrack>,
-    favoritesState: List<AudioTrack>,
+    favorites: List<AudioTrack>,
     focusRequester: FocusRequester,
     color: Color,
     onOpenList: (List<AudioTrack>) -> Unit,
@@ -66,18 +66,18 @@ internal fun favoritesHeader(
             onPlay(tracks, 0)
         },
         // With no items below, the header takes the initial focus
-        modifier = if (favoritesState.isEmpty()) Modifier.focusRequester(focusRequester) else Modifier,
+        modifier = if (favorites.isEmpty()) Modifier.focusRequester(focusRequester) else Modifier,
     )
 }
 
 /**
  * Returns the column content of an input dialog driven by an EditingFieldState. The caller owns
- * query, so the typed text survives recomposition and is exactly what onSubmit receives.
+ * query, so the typed text survives recomposition and is exactly what onConfirm receives.
  * focusRequester is attached to the text field, so the caller can move focus into it.
  */
 internal fun inputDialogContent(
     state: EditingFieldState,
-    scanStyles: AuraTypography,
+    styles: AuraTypography,
     query: MutableState<String>,
     onDismiss: () -> Unit,
     focusRequester: FocusRequester,
@@ -89,7 +89,7 @@ internal fun inputDialogContent(
     ) {
         // The title and hint come from the EditingFieldState, so one dialog serves every field
         // that the state describes.
-        Text(text = state.title, style = scanStyles.headline)
+        Text(text = state.title, style = styles.headline)
         // The hint and the text field are stacked in the same Box, so the hint sits in the field's
         // area as a placeholder.
         Box(
@@ -107,10 +107,10 @@ internal fun inputDialogContent(
                 Text(
                     text = state.hint,
                     color = AppColors.textSecondary.copy(alpha = 0.55f),
-                    style = scanStyles.secondary,
+                    style = styles.secondary,
                 )
             }
-            // isPassword only masks the characters shown on screen; query and onSubmit still get
+            // isPassword only masks the characters shown on screen; query and onConfirm still get
             // the plain text. The keyboard Done action submits and then dismisses, in the same
             // order as the confirm button.
             BasicTextField(
@@ -119,10 +119,10 @@ internal fun inputDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                textStyle = scanStyles.body.copy(color = AppColors.textPrimary),
+                textStyle = styles.body.copy(color = AppColors.textPrimary),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
-                    state.onSubmit(query.value)
+                    state.onConfirm(query.value)
                     onDismiss()
                 }),
                 singleLine = true,
@@ -135,15 +135,15 @@ internal fun inputDialogContent(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.End),
         ) {
-            // Cancel only dismisses. onSubmit is never called, and query keeps whatever was typed.
+            // Cancel only dismisses. onConfirm is never called, and query keeps whatever was typed.
             Button(label = "取消", color = Color.White, onClick = onDismiss)
-            // onSubmit runs before onDismiss, so the handler sees the current query before the
+            // onConfirm runs before onDismiss, so the handler sees the current query before the
             // dialog closes.
             Button(
                 label = "确定",
                 color = color,
                 onClick = {
-                    state.onSubmit(query.value)
+                    state.onConfirm(query.value)
                     onDismiss()
                 },
             )

@@ -10,9 +10,9 @@ import app.state.StateHolder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, state: FlowCollector<Any?>) {
+internal suspend fun LibraryViewModel.collectAlbumSummaries(requestedAlbumId: String, collector: FlowCollector<Any?>) {
     // emitAll keeps collecting until the flow completes or the caller is cancelled.
-    state.emitAll(repository.observeAlbumSummaries(requestedAlbumId))
+    collector.emitAll(repository.observeAlbumSummaries(requestedAlbumId))
 }
 
 internal suspend fun FlowCollector<Any?>.collectMapped(
@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Any?>.collectMapped(
     emit(transform(value))
 }
 
-internal suspend fun FlowCollector<Any?>.collectLyricLine(
+internal suspend fun FlowCollector<Any?>.collectCombined3(
     args: Array<Any?>,
     transform: suspend (Any?, Any?, Any?) -> Any?,
 ) {
@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Any?>.collectLyricLine(
     emit(transform(args[0], args[1], args[2]))
 }
 
-internal suspend fun FlowCollector<Any?>.collectRendered(
+internal suspend fun FlowCollector<Any?>.collectCombined2(
     args: Array<Any?>,
     build: suspend (Any?, Any?) -> Any?,
 ) {

@@ -6,14 +6,13 @@ package app.favorites
 import androidx.room.withTransaction
 
 suspend fun LibraryViewModel.deletePlaylist(playlistId: String) {
-    val repository = repository
     repository.database.withTransaction {
         repository.removePlaylist(playlistId)
     }
 }
 
 /** deletePlaylist as the launch block that ActionDispatcher starts. */
-class KeyedCacheDeleter(
+class DeletePlaylistJob(
     private val viewModel: LibraryViewModel,
     private val playlistId: String,
     continuation: kotlin.coroutines.Continuation<*>?

@@ -33,9 +33,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.GlassPanel
 import app.ui.GlassStyle
-import app.support.AppColors
-import app.support.LocalScanTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAuraTypography
 import app.ui.tvFocusHighlight
+import com.solvitec.tv.core.audio.model.AudioTrack
 
 /**
  * SearchKeyboard 负责 UI 组装与绘制调度。
@@ -64,9 +65,9 @@ object SearchKeyboard {
     @JvmStatic
     @JvmName("keyButton")
     fun keyButton(key: String, backgroundColor: Color, modifier: Modifier, onClick: () -> Unit) {
-        // Text styles come from the composition local, so keys follow whatever ScanTextStyles the
+        // Text styles come from the composition local, so keys follow whatever AuraTypography the
         // surrounding tree provides.
-        val palette = LocalScanTextStyles.current
+        val styles = LocalAuraTypography.current
         // clip comes before background and clickable, so the translucent fill and the press area
         // both follow the 8dp rounded corners. The 0.22 alpha keeps the accent colour faint under
         // the label.
@@ -82,7 +83,7 @@ object SearchKeyboard {
             Text(
                 text = key,
                 color = AppColors.textPrimary,
-                style = palette.label
+                style = styles.label
             )
         }
     }
@@ -94,7 +95,7 @@ object SearchKeyboard {
     @Composable
     fun searchContent(
         query: String,
-        results: List<Track>,
+        results: List<AudioTrack>,
         resultCount: Int,
         pairingUrl: String,
         backgroundColor: Color,
@@ -102,9 +103,9 @@ object SearchKeyboard {
         onAppendChar: (Char) -> Unit,
         onBackspace: () -> Unit,
         onClear: () -> Unit,
-        onPlayResults: (List<Track>, Int) -> Unit
+        onPlayResults: (List<AudioTrack>, Int) -> Unit
     ) {
-        val palette = LocalScanTextStyles.current
+        val styles = LocalAuraTypography.current
         // remember keeps one FocusRequester across recompositions. It is created here and handed
         // to the results pane rather than taken from the caller.
         val resultsFocusRequester = remember { FocusRequester() }
@@ -133,7 +134,7 @@ object SearchKeyboard {
                 ) {
                     // Echoes the current query above the keys; it changes only when the caller
                     // recomposes with a new query.
-                    Text(text = query, color = AppColors.textPrimary, style = palette.caption)
+                    Text(text = query, color = AppColors.textPrimary, style = styles.caption)
                     keyboardRows.forEachIndexed { rowIndex, row ->
                         Row(modifier = Modifier.fillMaxWidth()) {
                             // Only the first key, A at row 0 column 0, is bound to the caller's
@@ -161,7 +162,7 @@ object SearchKeyboard {
                         keyButton("✕", backgroundColor, Modifier.weight(1f), onClear)
                     }
                     // pairingUrl is shown as plain hint text below the keys.
-                    Text(text = pairingUrl, style = palette.hint)
+                    Text(text = pairingUrl, style = styles.hint)
                 }
             }
 
@@ -179,7 +180,7 @@ object SearchKeyboard {
                     results = results,
                     backgroundColor = backgroundColor,
                     onPlayResults = onPlayResults,
-                    palette = palette,
+                    styles = styles,
                     query = query,
                     resultCount = resultCount,
                     resultsFocusRequester = resultsFocusRequester
@@ -192,7 +193,7 @@ object SearchKeyboard {
     @JvmStatic
     fun searchContent(
         query: String,
-        results: List<Track>,
+        results: List<AudioTrack>,
         resultCount: Int,
         pairingUrl: String,
         backgroundColor: Long,
@@ -200,7 +201,7 @@ object SearchKeyboard {
         onAppendChar: (Char) -> Unit,
         onBackspace: () -> Unit,
         onClear: () -> Unit,
-        onPlayResults: (List<Track>, Int) -> Unit,
+        onPlayResults: (List<AudioTrack>, Int) -> Unit,
         composer: androidx.compose.runtime.Composer,
         @Suppress("UNUSED_PARAMETER") changed: Int,
     ) {

@@ -260,7 +260,7 @@ class LibraryRepository(
         AlbumSummaryMapper(sourceId, null) as suspend (List<AlbumSummary>, Boolean) -> List<AlbumSummary>,
     )
 
-    /** Callers run this inside database.withTransaction (KeyedCacheDeleter). */
+    /** Callers run this inside database.withTransaction (DeletePlaylistJob). */
     suspend fun removePlaylist(playlistId: String) = PlaylistDeleter(this, playlistId).delete()
 
     /** Deletes a source and all of its tracks in one transaction. */

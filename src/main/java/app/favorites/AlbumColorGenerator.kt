@@ -19,7 +19,7 @@ suspend fun LibraryViewModel.generateAlbumColors(album: AlbumSummary) {
     val palette = Palette(
         primary = Color.hsl(hue, 0.48f, 0.28f),
         secondary = Color.hsl((hue + 42f) % 360f, 0.42f, 0.20f),
-        tertiary = Color.hsl(hue, 0.62f, 0.46f),
+        accent = Color.hsl(hue, 0.62f, 0.46f),
     )
     albumColors.compareAndSet(null, palette)
 }

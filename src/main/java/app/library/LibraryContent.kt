@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import app.favorites.ItemRowContent
 import app.favorites.LibraryViewModel
@@ -100,11 +101,14 @@ fun LibraryContent(
         val target = deleteTarget.value
         if (target != null) {
             val dialogFocus = remember { FocusRequester() }
-            LaunchedEffect(target) { runCatching { dialogFocus.requestFocus() } }
+            // The focus group picks the button to focus by where the buttons lie, so the request
+            // waits until the dialog has been laid out.
+            val laidOut = remember { mutableStateOf(false) }
+            LaunchedEffect(target, laidOut.value) { if (laidOut.value) runCatching { dialogFocus.requestFocus() } }
             BackHandler { deleteTarget.value = null }
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.72f)), contentAlignment = Alignment.Center) {
                 GlassPanel(
-                    Modifier.width(460.dp).focusRequester(dialogFocus).focusGroup(),
+                    Modifier.width(460.dp).focusRequester(dialogFocus).focusGroup().onGloballyPositioned { laidOut.value = true },
                     GlassStyle.Drawer,
                     RoundedCornerShape(24.dp),
                 ) {

@@ -176,6 +176,29 @@ class DpadFocusTest {
     }
 
     @Test
+    fun aPlaylistIsDeletedFromItsConfirmationWithTheKeys() {
+        runBlocking { repository.createPlaylist("晚间歌单", DemoTracks.tracks) }
+        val playlists = { runBlocking { repository.playlists.first() }.size }
+        open()
+        keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The confirmation takes the focus on its cancel button, whose OK closes it.
+        keysTo(KeyEvent.KEYCODE_DPAD_DOWN, "删除歌单")
+        keys(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("取消", focused())
+        keys(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(nodes().none { text(it) == "确认删除" })
+        assertEquals(1, playlists())
+        // Right reaches its confirm button, whose OK deletes.
+        keysTo(KeyEvent.KEYCODE_DPAD_DOWN, "删除歌单")
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("确认删除", focused())
+        keys(KeyEvent.KEYCODE_DPAD_CENTER)
+        run(40) { playlists() == 0 }
+        assertEquals(0, playlists())
+        assertTrue(nodes().any { text(it) == "已删除歌单" })
+    }
+
+    @Test
     fun theSidePanelKeepsTheFocusUntilItCloses() {
         val engine = container.playerProvider.get() as PlayerController
         engine.loadTracks(DemoTracks.tracks, 0, 0L, playWhenReady = true)

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import app.audio.player.ClockedAudioTrack
@@ -26,7 +25,6 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,16 +88,9 @@ class LibraryShellTest : StartedAppTest() {
             until { compose.onAllNodesWithText("我的歌单（1）").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithText("Wave").onFirst().assertExists()
 
-            // The playlist opens (plays its tracks), then is deleted after its confirmation.
+            // The playlist opens (plays its tracks); DpadFocusTest deletes one with the keys.
             click("晚间歌单")
             until { engine.playbackState.value.queue.map { it.id } == wave.map { it.id } }
-            Espresso.pressBack()
-            until { compose.onAllNodesWithText("删除歌单").fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodesWithText("删除歌单").onFirst().performScrollTo().performClick()
-            until { compose.onAllNodesWithText("确认删除").fetchSemanticsNodes().isNotEmpty() }
-            click("确认删除")
-            until { runBlocking { repository.playlists.first() }.isEmpty() }
-            assertTrue(compose.onAllNodesWithText("我的歌单（0）").fetchSemanticsNodes().isNotEmpty())
         }
     }
 
